@@ -1,0 +1,41 @@
+package app.backup.ui;
+
+import net.lorvalor.media.data.AlbumBackupAggregate;
+
+public final class AlbumBackupAction implements U3.a_2 {
+    public final int kind;
+    public final Object source;
+    public final Object target;
+    public final Object input;
+
+    public AlbumBackupAction(Object obj, Object obj2, Object obj3, int i3) {
+        this.kind = i3;
+        this.source = obj;
+        this.target = obj2;
+        this.input = obj3;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.kind) {
+            case 0:
+                // Cases 0 and 1 are identical: d0.g_2.a runs on source first, then the String
+                // currently held by input goes to target.
+                d0.g_2.a((d0.g_2) this.source);
+                String value = (String) ((M.a0_2) this.input).getValue();
+                ((U3.c_2) this.target).invoke(value);
+                return G3.o_2.a;
+            case 1:
+                d0.g_2.a((d0.g_2) this.source);
+                String enteredValue = (String) ((M.a0_2) this.input).getValue();
+                ((U3.c_2) this.target).invoke(enteredValue);
+                return G3.o_2.a;
+            default:
+                // In the default case the roles swap: target is the aggregate and source is the
+                // two-argument callback that receives its album id.
+                String albumId = ((AlbumBackupAggregate) this.target).getAlbumId();
+                ((U3.e_2) this.source).g(albumId, (AlbumBackupRule) this.input);
+                return G3.o_2.a;
+        }
+    }
+}

@@ -1,0 +1,333 @@
+package app.backup.ui
+
+import android.content.Context
+import androidx.compose.foundation.layout.FillElement
+import app.backup.media.ComposableLambdaHolder
+import app.media3.MediaRootState
+import app.ui.util.BackupUtils
+import net.lorvalor.media.data.FolderBackupAggregate
+
+/**
+ * kind picks the layout and fixes what context and value must hold. Kind 0 expects a List and a
+ * FolderBackupAggregate. Kind 1 expects a Context and the link text. Any other kind expects a
+ * MediaRootState and a click action. A mismatch throws ClassCastException when drawn.
+ */
+class BackupItemContent(val kind: Int, val context: Any?, val value: Any?) : U3.e_2<Any?, Any?, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun g(value: Any?, cachedType: Any?): Any? {
+        val result = Unit
+        val first = context
+        // Inside g, the name value refers to the composer parameter, so the constructor's value
+        // has to be read through this.value.
+        val second = this.value
+        when (kind) {
+            0 -> {
+                val composer = value as M.p_2
+                if (((cachedType as Number).toInt() and 0x3) == 0x2 && composer.B()) {
+                    composer.O()
+                    return result
+
+                }
+                val modifierCompanion = Y.l_2.a
+                // Row node: thumbnail, texts and chevron
+                val rowModifier = androidx.compose.foundation.layout.a_2.g(
+                    androidx.compose.foundation.layout.c_2.a,
+                    12f
+                )
+                val verticalAlignment = Y.b_2.p
+                val rowPolicy = t.N_2.a(
+                    t.k_2.g(13f),
+                    verticalAlignment,
+                    composer,
+                    54
+                )
+                val rowKey = composer.P
+                val rowLocals = composer.m()
+                val rowMaterialized = Y.a_2.c(
+                    composer,
+                    rowModifier
+                )
+                val nodeFactory = x0.i_2.b
+                composer.X()
+                if (composer.O) {
+                    composer.l(nodeFactory)
+                } else {
+                    composer.g0()
+                }
+                val setMeasurePolicy = x0.i_2.e
+                M.d_2.S(composer, setMeasurePolicy, rowPolicy)
+                val setLocals = x0.i_2.d
+                M.d_2.S(composer, setLocals, rowLocals)
+                val setKey = x0.i_2.f
+                if (composer.O || composer.K() != rowKey) {
+                    k.q_2.l(rowKey, composer, rowKey, setKey)
+                }
+                val setModifier = x0.i_2.c
+                M.d_2.S(composer, setModifier, rowMaterialized)
+                val thumbnailIcon = W3.a_2.r()
+                val thumbnailModifier = androidx.compose.foundation.layout.c_2.j(modifierCompanion, 78f)
+                // Only the outer type is checked here; the list elements are passed on unchecked.
+                BackupUtils.thumbnailStack(
+                    first as List<*>,
+                    thumbnailIcon,
+                    thumbnailModifier,
+                    composer,
+                    384
+                )
+                // Column node with name, path and status, taking the remaining width
+                val columnModifier = t.P_2.a(modifierCompanion, 1.0f)
+                val columnPolicy =
+                    t.s_2.a(
+                        t.k_2.g(3f),
+                        Y.b_2.r,
+                        composer,
+                        6
+                    )
+                val columnKey = composer.P
+                val columnLocals = composer.m()
+                val columnMaterialized = Y.a_2.c(composer, columnModifier)
+                composer.X()
+                if (composer.O) {
+                    composer.l(nodeFactory)
+                } else {
+                    composer.g0()
+                }
+                M.d_2.S(
+                    composer,
+                    setMeasurePolicy,
+                    columnPolicy
+                )
+                M.d_2.S(composer, setLocals, columnLocals)
+                if (composer.O || composer.K() != columnKey) {
+                    k.q_2.l(columnKey, composer, columnKey, setKey)
+                }
+                M.d_2.S(composer, setModifier, columnMaterialized)
+                val aggregate = second as FolderBackupAggregate
+                val displayName = aggregate.displayName
+                val typographyLocal = J.P1_2.a
+                J.H1_2.b(
+                    displayName,
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    2,
+                    false,
+                    1,
+                    0,
+                    (composer.k(typographyLocal) as J.O1_2).h,
+                    composer,
+                    0,
+                    3120,
+                    55294
+                )
+                val relativePath = aggregate.relativePath
+                // Blank means empty or whitespace only, so a path of "  " also shows "Memoria del
+                // telefono".
+                val pathText = if (relativePath.isBlank()) "Memoria del telefono" else relativePath
+                val colorsLocal = J.O_2.a
+                J.H1_2.b(
+                    pathText,
+                    null,
+                    (composer.k(colorsLocal) as J.M_2).s,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    2,
+                    false,
+                    1,
+                    0,
+                    (composer.k(typographyLocal) as J.O1_2).l,
+                    composer,
+                    0,
+                    3120,
+                    55290
+                )
+                // The counts are converted with toInt() before reaching the badge; StatusSection
+                // passes its counts unchanged.
+                BackupUtils.backupStatusBadge(
+                    aggregate.derivedState(),
+                    aggregate.verifiedCount.toInt(),
+                    aggregate.totalCount.toInt(),
+                    null,
+                    composer,
+                    0
+                )
+                composer.p(true)
+                // Chevron icon, built once and cached
+                var chevron = L4.l_2.b
+                if (chevron == null) {
+                    val builder = l0.e_2(
+                        "Filled.ChevronRight",
+                        24.0f,
+                        24.0f,
+                        24.0f,
+                        24.0f,
+                        0L,
+                        0,
+                        false,
+                        96
+                    )
+                    val defaultFillType = l0.G.a
+                    val fill = f0.S_2(
+                        f0.u_2.b
+                    )
+                    val pathNodes: ArrayList<Any> =
+                        ArrayList<Any>(32)
+                    pathNodes.add(l0.n_2(10.0f, 6.0f))
+                    pathNodes.add(
+                        l0.m_2(
+                            8.59f,
+                            7.41f
+                        )
+                    )
+                    pathNodes.add(
+                        l0.m_2(
+                            13.17f,
+                            12.0f
+                        )
+                    )
+                    pathNodes.add(
+                        l0.u_2(
+                            -4.58f,
+                            4.59f
+                        )
+                    )
+                    pathNodes.add(
+                        l0.m_2(
+                            10.0f,
+                            18.0f
+                        )
+                    )
+                    pathNodes.add(
+                        l0.u_2(
+                            6.0f,
+                            -6.0f
+                        )
+                    )
+                    pathNodes.add(
+                        l0.j_2.c
+                    )
+                    l0.e_2.a(
+                        builder,
+                        pathNodes,
+                        fill
+                    )
+                    chevron = builder.b()
+                    L4.l_2.b =
+                        chevron
+                }
+                J.j0_2.a(
+                    48,
+                    4,
+                    (composer.k(colorsLocal) as J.M_2).s,
+                    composer,
+                    null,
+                    null,
+                    chevron
+                )
+                composer.p(true)
+
+                return result
+
+            }
+            1 -> {
+                val composer = value as M.p_2
+                if ((3 and (cachedType as Number).toInt()) == 2 && composer.B()) {
+                    composer.O()
+                    return result
+
+                }
+                val linkColor =
+                    (composer.k(
+                        J.O_2.a
+                    ) as J.M_2).a
+                val decoration = R0.j_2.c
+                val fillWidth: FillElement = androidx.compose.foundation.layout.c_2.a
+                composer.T(-1121363021)
+                val appContext = first as Context
+                val contextChanged = composer.h(appContext)
+                val text = second as String
+                // Kotlin's or does not short-circuit, so the text check still runs when the
+                // context has changed. Writing || would skip it in that case.
+                val changed = contextChanged or composer.f(text)
+                // Remembered click action, recreated when its inputs change
+                var remembered = composer.K()
+                if (changed || remembered === M.l_2.a) {
+                    remembered =
+                        LinkActions(
+                            appContext,
+                            text,
+                            2
+                        )
+                    composer.d0(remembered)
+                }
+                // The stored action is reused as-is while neither the context nor the text
+                // changes, so it keeps the values it was built with.
+                val onClick = remembered as U3.a_2<Unit>
+                composer.p(false)
+                val clickableModifier = androidx.compose.foundation.a_2.e(
+                    fillWidth,
+                    false,
+                    null,
+                    onClick,
+                    7
+                )
+                J.H1_2.b(
+                    second as String,
+                    clickableModifier,
+                    linkColor,
+                    0L,
+                    null,
+                    0L,
+                    decoration,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    composer,
+                    100663296,
+                    0,
+                    130808
+                )
+                return result
+
+            }
+            else -> {
+                val composer = value as M.p_2
+                if ((3 and (cachedType as Number).toInt()) == 2 && composer.B()) {
+                    composer.O()
+                    return result
+
+                }
+                // When collectionTitle is null nothing is emitted, so the button and its action
+                // are absent for that state.
+                if ((first as MediaRootState).collectionTitle != null) {
+                    val content = ComposableLambdaHolder.iconButtonContent
+                    J.P0_2.g(
+                        second as U3.a_2<Unit>,
+                        null,
+                        false,
+                        null,
+                        content,
+                        composer,
+                        196608,
+                        30
+                    )
+                }
+                return result
+
+            }
+        }
+    }
+}

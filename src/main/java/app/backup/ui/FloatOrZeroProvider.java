@@ -1,0 +1,23 @@
+package app.backup.ui;
+
+import U3.ActionCallback;
+
+/**
+ * Returns the stored value when enabled, otherwise 0. Note that the constructor takes the value
+ * first.
+ */
+public final class FloatOrZeroProvider implements ActionCallback {
+
+    public final boolean enabled;
+    public final float value;
+
+    public FloatOrZeroProvider(float f, boolean z) {
+        this.enabled = z;
+        this.value = f;
+    }
+
+    @Override
+    public final Object invoke() {
+        return Float.valueOf(this.enabled ? this.value : 0.0f);
+    }
+}

@@ -1,0 +1,48 @@
+package app.backup.ui;
+
+import app.backup3.AppMode;
+import app.backup3.MediaSettings;
+
+/**
+ * k builds a fresh copy bound to the new continuation, and g runs that copy, so the captured
+ * fields are the same each run.
+ */
+public final class LoadCloudStateJob extends M3.i_2 implements U3.e_2 {
+    public final MediaSettings settings;
+    public final TelegramClient state;
+    public final M.a0_2 sourceFlow;
+    public final M.a0_2 modeFlow;
+
+    public LoadCloudStateJob(MediaSettings settings, TelegramClient state, M.a0_2 sourceFlow, M.a0_2 modeFlow, K3.c_2 continuation) {
+        super(2, continuation);
+        this.settings = settings;
+        this.state = state;
+        this.sourceFlow = sourceFlow;
+        this.modeFlow = modeFlow;
+    }
+
+    @Override
+    public final Object g(Object scope, Object continuation) {
+        return ((LoadCloudStateJob) k((K3.c_2) continuation, (e4.x_2) scope)).m(G3.o_2.a);
+    }
+
+    @Override
+    public final K3.c_2 k(K3.c_2 continuation, Object value) {
+        return new LoadCloudStateJob(settings, state, sourceFlow, modeFlow, continuation);
+    }
+
+    @Override
+    public final Object m(Object result) {
+        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
+        L4.l_2.Y(result);
+        MediaSettings mediaSettings = this.settings;
+        // A pending cloud setup moves on to sources once logged in, else to the Telegram login.
+        if (!mediaSettings.onboardingCompleted && mediaSettings.appMode == AppMode.TELEGRAM_CLOUD && ((AppMode) this.sourceFlow.getValue()) != AppMode.TELEGRAM_CLOUD) {
+            // Setting sourceFlow to TELEGRAM_CLOUD makes the check false on later runs, so
+            // modeFlow is not set again while sourceFlow keeps that value.
+            this.sourceFlow.setValue(AppMode.TELEGRAM_CLOUD);
+            this.modeFlow.setValue(this.state.loginStep == TelegramLoginStep.READY ? SetupStep.SOURCES : SetupStep.TELEGRAM);
+        }
+        return G3.o_2.a;
+    }
+}

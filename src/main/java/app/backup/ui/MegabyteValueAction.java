@@ -1,0 +1,53 @@
+package app.backup.ui;
+
+public final class MegabyteValueAction implements U3.a_2 {
+    public final int kind;
+    public final M.a0_2 state;
+    public final U3.c_2 callback;
+
+    /**
+     * Always kind 3, which parses the text as megabytes.
+     */
+    public MegabyteValueAction(M.a0_2 stateHolder, U3.c_2 textCallback) {
+        this.kind = 3;
+        this.state = stateHolder;
+        this.callback = textCallback;
+    }
+
+
+    public MegabyteValueAction(U3.c_2 callback, M.a0_2 state, int i2) {
+        this.kind = i2;
+        this.callback = callback;
+        this.state = state;
+    }
+
+    @Override
+    public final Object a() {
+        U3.c_2 callback = this.callback;
+        switch (this.kind) {
+            // Kinds 0–2 all pass the state's String to the callback unchanged.
+            case 0:
+                String msg = (String) this.state.getValue();
+                callback.invoke(msg);
+                return G3.o_2.a;
+            case 1:
+                String msg2 = (String) this.state.getValue();
+                callback.invoke(msg2);
+                return G3.o_2.a;
+            case 2:
+                String msg3 = (String) this.state.getValue();
+                callback.invoke(msg3);
+                return G3.o_2.a;
+            default:
+                Number megabytes = c4.o_2.Y((String) this.state.getValue());
+                // When parsing returns null, the callback is not invoked. For example, "5" becomes
+                // 5 × 1048576 = 5242880. Values above about 8.8 trillion wrap when multiplied.
+                if (megabytes != null) {
+                    // Megabytes to bytes.
+                    Long volume = megabytes.longValue() * 1048576L;
+                    callback.invoke(volume);
+                }
+                return G3.o_2.a;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.backup2;
+
+import suspending.ContinuationImpl;
+
+/**
+ * Keeps the state of a suspended clearQueue call.
+ */
+public final class ClearContinuation extends ContinuationImpl {
+    public Object input;
+    public int notified;
+    public BackupDownloader owner;
+    public final BackupDownloader repository;
+    public int token;
+
+    public ClearContinuation(BackupDownloader downloader, ContinuationImpl completion) {
+        this.repository = downloader;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.input = result;
+        this.notified |= 0x80000000;
+        // The sign bit marks a resumption, and this object carries the saved state back into
+        // clearQueue.
+        return this.repository.clearQueue(null, null, this);
+    }
+}

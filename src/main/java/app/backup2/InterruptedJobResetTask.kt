@@ -1,0 +1,60 @@
+package app.backup2
+
+import net.lorvalor.media.data.BackupState
+import net.lorvalor.media.data.UploadJobEntity
+import net.lorvalor.media.data.UploadJobState
+
+internal suspend fun BackupDownloader.resetInterruptedJob(
+
+    jobEntity: UploadJobEntity,
+
+    retries: Int,
+
+    uploaded: Long,
+
+    now: Long,
+
+    unknownTaskCreatedAt: Long
+
+) {
+
+    // The job goes to RETRY_WAIT with no nextAttemptAt and keeps its retry count and uploaded
+    // bytes. startedAt falls back to unknownTaskCreatedAt if the job has none.
+    backupDao.updateJobState(
+
+        jobId = jobEntity.jobId,
+
+        state = UploadJobState.RETRY_WAIT,
+
+        retryCount = retries,
+
+        uploadedBytes = uploaded,
+
+        updatedAt = now,
+
+        error = "Caricamento interrotto da Android o da un aggiornamento dell'app: ripresa automatica appena possibile",
+
+        startedAt = jobEntity.startedAt ?: unknownTaskCreatedAt,
+
+        nextAttemptAt = null,
+
+        finishedAt = now
+
+    )
+
+    // The media item goes back to QUEUED and its message id is cleared.
+    mediaDao.updateBackupState(
+
+        mediaStableId = jobEntity.mediaStableId,
+
+        state = BackupState.QUEUED,
+
+        error = "Caricamento interrotto da Android o da un aggiornamento dell'app: ripresa automatica appena possibile",
+
+        telegramMessageId = null,
+
+        updatedAt = now
+
+    )
+
+}

@@ -1,0 +1,34 @@
+package app.backup2;
+
+import android.net.Uri;
+
+public final class UriDeleteTaskTwo extends M3.i_2 implements U3.e_2 {
+    public final BackupDownloader downloader;
+    public final Uri uri;
+
+    public UriDeleteTaskTwo(BackupDownloader downloader, Uri uri, K3.c_2 completion) {
+        super(2, completion);
+        this.downloader = downloader;
+        this.uri = uri;
+    }
+
+    @Override
+    public final Object g(Object scope, Object completion) {
+        e4.x_2 coroutineScope = (e4.x_2) scope;
+        return ((UriDeleteTaskTwo) k((K3.c_2) completion, coroutineScope)).m(G3.o_2.a);
+    }
+
+    @Override
+    public final K3.c_2 k(K3.c_2 completion, Object value) {
+        return new UriDeleteTaskTwo(this.downloader, this.uri, completion);
+    }
+
+    @Override
+    public final Object m(Object result) {
+        L3.a_2 suspended = L3.a_2.COROUTINE_SUSPENDED;
+        L4.l_2.Y(result);
+        // Null selection and arguments make delete act on the uri alone; the result is true only
+        // for a count above zero, and exceptions propagate.
+        return this.downloader.context.getContentResolver().delete(this.uri, null, null) > 0;
+    }
+}

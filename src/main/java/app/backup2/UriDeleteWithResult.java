@@ -1,0 +1,49 @@
+package app.backup2;
+
+import android.net.Uri;
+
+public final class UriDeleteWithResult extends M3.i_2 implements U3.e_2 {
+    public Object scope;
+    public final BackupDownloader downloader;
+    public final Uri uri;
+
+    public UriDeleteWithResult(BackupDownloader downloader, Uri uri, K3.c_2 completion) {
+        super(2, completion);
+        this.downloader = downloader;
+        this.uri = uri;
+    }
+
+    @Override
+    public final Object g(Object scope, Object completion) {
+        e4.x_2 coroutineScope = (e4.x_2) scope;
+        return ((UriDeleteWithResult) k((K3.c_2) completion, coroutineScope)).m(G3.o_2.a);
+    }
+
+    @Override
+    public final K3.c_2 k(K3.c_2 completion, Object scope) {
+        UriDeleteWithResult uriDeleteWithResult = new UriDeleteWithResult(this.downloader, this.uri, completion);
+        // Only this delete task keeps the scope passed to k, so m can cast and read it.
+        uriDeleteWithResult.scope = scope;
+        return uriDeleteWithResult;
+    }
+
+    @Override
+    public final Object m(Object result) {
+        L3.a_2 suspended = L3.a_2.COROUTINE_SUSPENDED;
+        L4.l_2.Y(result);
+        e4.x_2 coroutineScope = (e4.x_2) this.scope;
+        BackupDownloader backupDownloader = this.downloader;
+        Uri uri = this.uri;
+        Object outcome;
+        try {
+            // Throwable is caught, so no error from delete leaves m; the caught value goes to the
+            // same check as a normal result.
+            outcome = backupDownloader.context.getContentResolver().delete(uri, null, null) > 0;
+        } catch (Throwable th) {
+            outcome = L4.l_2.j(th);
+        }
+        // A failed delete is reported as false.
+        Boolean bool = Boolean.FALSE;
+        return outcome instanceof G3.j_2 ? bool : outcome;
+    }
+}

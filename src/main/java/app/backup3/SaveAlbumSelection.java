@@ -1,0 +1,84 @@
+package app.backup3;
+
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Takes the excluded set first and the included set second, and k keeps that order.
+ */
+public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
+    public Object state;
+    public final Set excludedAlbumIds;
+    public final Set includedAlbumIds;
+
+    public SaveAlbumSelection(Set set, Set set2, K3.c_2 continuation) {
+        super(2, continuation);
+        this.excludedAlbumIds = set;
+        this.includedAlbumIds = set2;
+    }
+
+    @Override
+    public final Object g(Object state, Object completion) {
+        r1.b_2 prefs = (r1.b_2) state;
+        SaveAlbumSelection continuation = (SaveAlbumSelection) k((K3.c_2) completion, prefs);
+        G3.o_2 unit = G3.o_2.a;
+        continuation.m(unit);
+        return unit;
+    }
+
+    @Override
+    public final K3.c_2 k(K3.c_2 completion, Object state) {
+        SaveAlbumSelection continuation = new SaveAlbumSelection(this.excludedAlbumIds, this.includedAlbumIds, completion);
+        continuation.state = state;
+        return continuation;
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        Collection list;
+        Set excludedAlbumIdsSet;
+        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
+        L4.l_2.Y(obj);
+        r1.b_2 mutable = (r1.b_2) this.state;
+        Set set = this.includedAlbumIds;
+        Iterable iterable = set;
+        Set set1 = this.excludedAlbumIds;
+        // A non-Collection iterable is converted first so it can be tested for emptiness and used
+        // for removal.
+        if (iterable instanceof Collection) {
+            list = (Collection) iterable;
+        } else {
+            list = H3.n_2.W0(iterable);
+        }
+        // Keeps the ids of excludedAlbumIds that are not in includedAlbumIds
+        if (list.isEmpty()) {
+            // With nothing to remove, set1 is taken whole.
+            excludedAlbumIdsSet = H3.n_2.b1(set1);
+        } else {
+            LinkedHashSet remaining;
+            // A Set is probed with contains for each id, and the LinkedHashSet keeps set1's
+            // iteration order.
+            if (list instanceof Set) {
+                Set set2 = (Set) list;
+                remaining = new LinkedHashSet();
+                for (Object next : set1) {
+                    if (!set2.contains(next)) {
+                        remaining.add(next);
+                    }
+                }
+            } else {
+                // Otherwise set1 is copied and removeAll applied. Repeated ids in the collection
+                // have no extra effect.
+                remaining = new LinkedHashSet(set1);
+                remaining.removeAll(list);
+            }
+            excludedAlbumIdsSet = remaining;
+        }
+        String included = DataStoreHelper.joinLines(excludedAlbumIdsSet);
+        mutable.d(PreferenceKeys.includedAlbumIdsKey, included);
+        String excluded = DataStoreHelper.joinLines(set);
+        mutable.d(PreferenceKeys.excludedAlbumIdsKey, excluded);
+        return G3.o_2.a;
+    }
+}

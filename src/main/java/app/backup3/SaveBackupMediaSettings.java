@@ -1,0 +1,54 @@
+package app.backup3;
+
+/**
+ * Persists four backup source flags in one call.
+ */
+public final class SaveBackupMediaSettings extends M3.i_2 implements U3.e_2 {
+    public Object state;
+    public final boolean genericFiles;
+    public final boolean otherMedia;
+    public final boolean telegram;
+    public final boolean whatsapp;
+
+    /**
+     * Argument order is whatsapp, telegram, otherMedia, genericFiles. k passes them back in that
+     * order, so a parameter change must be made in both places.
+     */
+    public SaveBackupMediaSettings(boolean z, boolean z2, boolean z3, boolean z4, K3.c_2 continuation) {
+        super(2, continuation);
+        this.whatsapp = z;
+        this.telegram = z2;
+        this.otherMedia = z3;
+        this.genericFiles = z4;
+    }
+
+    @Override
+    public final Object g(Object state, Object completion) {
+        r1.b_2 prefs = (r1.b_2) state;
+        SaveBackupMediaSettings continuation = (SaveBackupMediaSettings) k((K3.c_2) completion, prefs);
+        G3.o_2 unit = G3.o_2.a;
+        continuation.m(unit);
+        return unit;
+    }
+
+    @Override
+    public final K3.c_2 k(K3.c_2 completion, Object state) {
+        boolean z = this.otherMedia;
+        boolean z2 = this.genericFiles;
+        SaveBackupMediaSettings continuation = new SaveBackupMediaSettings(this.whatsapp, this.telegram, z, z2, completion);
+        continuation.state = state;
+        return continuation;
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
+        L4.l_2.Y(obj);
+        r1.b_2 mutable = (r1.b_2) this.state;
+        mutable.d(PreferenceKeys.backupEverythingKey, this.whatsapp);
+        mutable.d(PreferenceKeys.backupPhotosKey, this.telegram);
+        mutable.d(PreferenceKeys.backupVideosKey, this.otherMedia);
+        mutable.d(PreferenceKeys.backupFilesKey, this.genericFiles);
+        return G3.o_2.a;
+    }
+}

@@ -1,0 +1,57 @@
+package app.backup3;
+
+/**
+ * Persists five backup category flags in one call.
+ */
+public final class SaveBackupTypeSettings extends M3.i_2 implements U3.e_2 {
+    public Object state;
+    public final boolean camera;
+    public final boolean everything;
+    public final boolean files;
+    public final boolean photos;
+    public final boolean videos;
+
+    /**
+     * Argument order is everything, photos, videos, files, camera. k rebuilds the copy in the same
+     * order, so any change to this parameter order must be mirrored there.
+     */
+    public SaveBackupTypeSettings(boolean z, boolean z2, boolean z3, boolean z4, boolean z5, K3.c_2 continuation) {
+        super(2, continuation);
+        this.everything = z;
+        this.photos = z2;
+        this.videos = z3;
+        this.files = z4;
+        this.camera = z5;
+    }
+
+    @Override
+    public final Object g(Object state, Object completion) {
+        r1.b_2 prefs = (r1.b_2) state;
+        SaveBackupTypeSettings continuation = (SaveBackupTypeSettings) k((K3.c_2) completion, prefs);
+        G3.o_2 unit = G3.o_2.a;
+        continuation.m(unit);
+        return unit;
+    }
+
+    @Override
+    public final K3.c_2 k(K3.c_2 completion, Object state) {
+        boolean z = this.files;
+        boolean z2 = this.camera;
+        SaveBackupTypeSettings continuation = new SaveBackupTypeSettings(this.everything, this.photos, this.videos, z, z2, completion);
+        continuation.state = state;
+        return continuation;
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
+        L4.l_2.Y(obj);
+        r1.b_2 mutable = (r1.b_2) this.state;
+        mutable.d(PreferenceKeys.backupCameraKey, this.everything);
+        mutable.d(PreferenceKeys.backupWhatsappKey, this.photos);
+        mutable.d(PreferenceKeys.backupTelegramKey, this.videos);
+        mutable.d(PreferenceKeys.backupOtherMediaKey, this.files);
+        mutable.d(PreferenceKeys.backupGenericFilesKey, this.camera);
+        return G3.o_2.a;
+    }
+}

@@ -1,0 +1,42 @@
+package app.backup3;
+
+/**
+ * Unlike SaveDeviceInfo, the name is processed before saving and may be replaced.
+ */
+public final class SaveDeviceName extends M3.i_2 implements U3.e_2 {
+    public Object state;
+    public final String name;
+
+    public SaveDeviceName(String str, K3.c_2 continuation) {
+        super(2, continuation);
+        this.name = str;
+    }
+
+    @Override
+    public final Object g(Object state, Object completion) {
+        r1.b_2 prefs = (r1.b_2) state;
+        SaveDeviceName continuation = (SaveDeviceName) k((K3.c_2) completion, prefs);
+        G3.o_2 unit = G3.o_2.a;
+        continuation.m(unit);
+        return unit;
+    }
+
+    @Override
+    public final K3.c_2 k(K3.c_2 completion, Object state) {
+        SaveDeviceName continuation = new SaveDeviceName(this.name, completion);
+        continuation.state = state;
+        return continuation;
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
+        L4.l_2.Y(obj);
+        r1.b_2 mutable = (r1.b_2) this.state;
+        String trimString = c4.g_2.x0(this.name).toString();
+        // When the check on the processed name holds, the value from
+        // DataStoreHelper.getDeviceDisplayName() is stored instead of it.
+        mutable.d(PreferenceKeys.deviceNameKey, c4.g_2.j0(trimString) ? DataStoreHelper.getDeviceDisplayName() : trimString);
+        return G3.o_2.a;
+    }
+}

@@ -1,0 +1,40 @@
+package app.backup3;
+
+/**
+ * Stores the scan time as a Long exactly as passed. Unlike the size settings, negative values are
+ * not clamped.
+ */
+public final class SaveLastMediaScan extends M3.i_2 implements U3.e_2 {
+    public Object state;
+    public final long scanTime;
+
+    public SaveLastMediaScan(long j, K3.c_2 continuation) {
+        super(2, continuation);
+        this.scanTime = j;
+    }
+
+    @Override
+    public final Object g(Object state, Object completion) {
+        r1.b_2 prefs = (r1.b_2) state;
+        SaveLastMediaScan continuation = (SaveLastMediaScan) k((K3.c_2) completion, prefs);
+        G3.o_2 unit = G3.o_2.a;
+        continuation.m(unit);
+        return unit;
+    }
+
+    @Override
+    public final K3.c_2 k(K3.c_2 completion, Object state) {
+        SaveLastMediaScan continuation = new SaveLastMediaScan(this.scanTime, completion);
+        continuation.state = state;
+        return continuation;
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
+        L4.l_2.Y(obj);
+        r1.b_2 mutable = (r1.b_2) this.state;
+        mutable.d(PreferenceKeys.lastMediaScanKey, Long.valueOf(this.scanTime));
+        return G3.o_2.a;
+    }
+}

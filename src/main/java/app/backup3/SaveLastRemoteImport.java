@@ -1,0 +1,40 @@
+package app.backup3;
+
+/**
+ * Stores the import time as a Long exactly as passed. Unlike the size settings, negative values
+ * are not clamped here.
+ */
+public final class SaveLastRemoteImport extends M3.i_2 implements U3.e_2 {
+    public Object state;
+    public final long importTime;
+
+    public SaveLastRemoteImport(long j, K3.c_2 continuation) {
+        super(2, continuation);
+        this.importTime = j;
+    }
+
+    @Override
+    public final Object g(Object state, Object completion) {
+        r1.b_2 prefs = (r1.b_2) state;
+        SaveLastRemoteImport continuation = (SaveLastRemoteImport) k((K3.c_2) completion, prefs);
+        G3.o_2 unit = G3.o_2.a;
+        continuation.m(unit);
+        return unit;
+    }
+
+    @Override
+    public final K3.c_2 k(K3.c_2 completion, Object state) {
+        SaveLastRemoteImport continuation = new SaveLastRemoteImport(this.importTime, completion);
+        continuation.state = state;
+        return continuation;
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
+        L4.l_2.Y(obj);
+        r1.b_2 mutable = (r1.b_2) this.state;
+        mutable.d(PreferenceKeys.lastRemoteImportKey, Long.valueOf(this.importTime));
+        return G3.o_2.a;
+    }
+}

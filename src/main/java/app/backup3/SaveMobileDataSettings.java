@@ -1,0 +1,44 @@
+package app.backup3;
+
+/**
+ * Persists the mobile data flags and the monthly limit together.
+ */
+public final class SaveMobileDataSettings extends M3.i_2 implements U3.e_2 {
+    public Object state;
+    public final boolean wifiOnly;
+    public final long monthlyLimitBytes;
+
+    public SaveMobileDataSettings(boolean z, long j, K3.c_2 continuation) {
+        super(2, continuation);
+        this.wifiOnly = z;
+        this.monthlyLimitBytes = j;
+    }
+
+    @Override
+    public final Object g(Object state, Object completion) {
+        r1.b_2 prefs = (r1.b_2) state;
+        SaveMobileDataSettings continuation = (SaveMobileDataSettings) k((K3.c_2) completion, prefs);
+        G3.o_2 unit = G3.o_2.a;
+        continuation.m(unit);
+        return unit;
+    }
+
+    @Override
+    public final K3.c_2 k(K3.c_2 completion, Object state) {
+        SaveMobileDataSettings continuation = new SaveMobileDataSettings(this.wifiOnly, this.monthlyLimitBytes, completion);
+        continuation.state = state;
+        return continuation;
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
+        L4.l_2.Y(obj);
+        r1.b_2 mutable = (r1.b_2) this.state;
+        mutable.d(PreferenceKeys.mobileDataEnabledKey, this.wifiOnly);
+        mutable.d(PreferenceKeys.wifiOnlyKey, !this.wifiOnly);
+        // A negative limit is stored as 0. For example, -1 becomes 0 and 500000000 is kept.
+        mutable.d(PreferenceKeys.mobileDataMonthlyLimitBytesKey, Long.valueOf(this.monthlyLimitBytes < 0 ? 0L : this.monthlyLimitBytes));
+        return G3.o_2.a;
+    }
+}

@@ -1,0 +1,44 @@
+package app.backup3;
+
+import app.telegram.PhoneNumbers;
+
+/**
+ * The phone is kept raw here and normalized only when written, so the stored value is always the
+ * normalized form.
+ */
+public final class SaveTelegramPhone extends M3.i_2 implements U3.e_2 {
+    public Object state;
+    public final String phone;
+
+    public SaveTelegramPhone(String str, K3.c_2 continuation) {
+        super(2, continuation);
+        this.phone = str;
+    }
+
+    /**
+     * Binds a new instance to the given state through k and runs m on it directly.
+     */
+    @Override
+    public final Object g(Object state, Object completion) {
+        r1.b_2 prefs = (r1.b_2) state;
+        SaveTelegramPhone continuation = (SaveTelegramPhone) k((K3.c_2) completion, prefs);
+        G3.o_2 unit = G3.o_2.a;
+        continuation.m(unit);
+        return unit;
+    }
+
+    @Override
+    public final K3.c_2 k(K3.c_2 completion, Object state) {
+        SaveTelegramPhone continuation = new SaveTelegramPhone(this.phone, completion);
+        continuation.state = state;
+        return continuation;
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
+        L4.l_2.Y(obj);
+        ((r1.b_2) this.state).d(PreferenceKeys.telegramPhoneKey, PhoneNumbers.normalizePhone(this.phone));
+        return G3.o_2.a;
+    }
+}

@@ -1,0 +1,62 @@
+package app.backup3;
+
+/**
+ * Writes the enable flag and minimum size for photos, videos and files. Each flag is stored
+ * separately from its size, so a disabled threshold keeps its byte value.
+ */
+public final class SaveThresholdSettings extends M3.i_2 implements U3.e_2 {
+    public Object state;
+    public final boolean fileThresholdEnabled;
+    public final long fileMinBytes;
+    public final boolean photoThresholdEnabled;
+    public final long photoMinBytes;
+    public final boolean videoThresholdEnabled;
+    public final long videoMinBytes;
+
+    /**
+     * Arguments come in photo, video, file order, and k passes them back in that same order.
+     */
+    public SaveThresholdSettings(boolean z, long j, boolean z2, long j2, boolean z3, long j3, K3.c_2 continuation) {
+        super(2, continuation);
+        this.photoThresholdEnabled = z;
+        this.photoMinBytes = j;
+        this.videoThresholdEnabled = z2;
+        this.videoMinBytes = j2;
+        this.fileThresholdEnabled = z3;
+        this.fileMinBytes = j3;
+    }
+
+    @Override
+    public final Object g(Object state, Object completion) {
+        r1.b_2 prefs = (r1.b_2) state;
+        SaveThresholdSettings continuation = (SaveThresholdSettings) k((K3.c_2) completion, prefs);
+        G3.o_2 unit = G3.o_2.a;
+        continuation.m(unit);
+        return unit;
+    }
+
+    @Override
+    public final K3.c_2 k(K3.c_2 completion, Object state) {
+        boolean z = this.fileThresholdEnabled;
+        long j = this.fileMinBytes;
+        SaveThresholdSettings continuation = new SaveThresholdSettings(this.photoThresholdEnabled, this.photoMinBytes, this.videoThresholdEnabled, this.videoMinBytes, z, j, completion);
+        continuation.state = state;
+        return continuation;
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
+        L4.l_2.Y(obj);
+        r1.b_2 mutable = (r1.b_2) this.state;
+        // Negative sizes are stored as 0
+        mutable.d(PreferenceKeys.photoThresholdEnabledKey, this.photoThresholdEnabled);
+        // For example, -1 is stored as 0, 0 stays 0 and 2048 stays 2048.
+        mutable.d(PreferenceKeys.photoMinBytesKey, Long.valueOf(this.photoMinBytes < 0 ? 0L : this.photoMinBytes));
+        mutable.d(PreferenceKeys.videoThresholdEnabledKey, this.videoThresholdEnabled);
+        mutable.d(PreferenceKeys.videoMinBytesKey, Long.valueOf(this.videoMinBytes < 0 ? 0L : this.videoMinBytes));
+        mutable.d(PreferenceKeys.fileThresholdEnabledKey, this.fileThresholdEnabled);
+        mutable.d(PreferenceKeys.fileMinBytesKey, Long.valueOf(this.fileMinBytes >= 0 ? this.fileMinBytes : 0L));
+        return G3.o_2.a;
+    }
+}

@@ -1,0 +1,36 @@
+package app.backup3;
+
+/**
+ * Writes only the app mode. The onboarding flag and all other settings keep their stored values.
+ */
+public final class SetDefaultAppMode extends M3.i_2 implements U3.e_2 {
+    public Object state;
+
+    public SetDefaultAppMode(K3.c_2 continuation) {
+        super(2, continuation);
+    }
+
+    @Override
+    public final Object g(Object state, Object completion) {
+        r1.b_2 prefs = (r1.b_2) state;
+        SetDefaultAppMode continuation = (SetDefaultAppMode) k((K3.c_2) completion, prefs);
+        G3.o_2 unit = G3.o_2.a;
+        continuation.m(unit);
+        return unit;
+    }
+
+    @Override
+    public final K3.c_2 k(K3.c_2 completion, Object state) {
+        SetDefaultAppMode continuation = new SetDefaultAppMode(completion);
+        continuation.state = state;
+        return continuation;
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
+        L4.l_2.Y(obj);
+        ((r1.b_2) this.state).d(PreferenceKeys.appModeKey, "TELEGRAM_CLOUD");
+        return G3.o_2.a;
+    }
+}

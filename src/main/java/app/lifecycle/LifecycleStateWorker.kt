@@ -1,0 +1,26 @@
+package app.lifecycle
+
+import androidx.compose.runtime.ProduceStateScope
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
+
+internal class LifecycleStateWorker(
+    private val lifecycleState: CoroutineContext,
+    private val flow: Flow<Any>,
+    private val collector: ProduceStateScope<Any>
+) {
+  /**
+   * Each call collects the whole flow until it ends or is cancelled.
+   */
+  suspend operator fun invoke() {
+    // Collect in place unless a separate context was requested.
+    if (lifecycleState == EmptyCoroutineContext) {
+      flow.collect(AppMode(collector, 0))
+    } else {
+      // With an empty context, the plain branch collects without a withContext call.
+      withContext(lifecycleState) { StartWorkCollector(flow, collector).invoke() }
+    }
+  }
+}

@@ -1,0 +1,104 @@
+package app.media.thumbnail;
+
+import G3.o_2;
+
+import L4.l_2;
+
+import android.graphics.BitmapFactory;
+
+import e4.x_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import K3.c_2;
+
+import L3.a_2;
+
+import M3.i_2;
+
+import U3.e_2;
+
+/**
+ * Stores embedded image bytes as they are, without re-encoding.
+ */
+public final class ByteArrayThumbnailTask extends i_2 implements e_2 {
+    public final byte[] data;
+    public final MediaCache thumbnailCache;
+    public final String key;
+
+    public Object scope;
+
+    public ByteArrayThumbnailTask(byte[] bArr, MediaCache mediaCache, String str, c_2 continuation) {
+        super(2, continuation);
+        this.data = bArr;
+        this.thumbnailCache = mediaCache;
+        this.key = str;
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        return ((ByteArrayThumbnailTask) k((c_2) obj2, (x_2) obj)).m(o_2.a);
+    }
+
+    @Override
+    public final c_2 k(c_2 continuation, Object obj) {
+        ByteArrayThumbnailTask byteArrayThumbnailTask = new ByteArrayThumbnailTask(data, thumbnailCache, key, continuation);
+        byteArrayThumbnailTask.scope = obj;
+        return byteArrayThumbnailTask;
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        Object e;
+        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        l_2.Y(obj);
+        this.scope = (x_2) scope;
+        var bArr = data;
+        // Null data gives no thumbnail.
+        if (bArr == null) {
+            return null;
+        }
+        int length = bArr.length;
+        // Accepts 4 to 131072 bytes (128 KiB) inclusive.
+        if (length < 4 || length >= 131073) {
+            return null;
+        }
+        var musicThumbnailFile = thumbnailCache.thumbnailFile(key);
+        // Any non-empty existing file is reused, without isLargeEnough and without touching its
+        // modification time.
+        if (musicThumbnailFile.isFile() && musicThumbnailFile.length() > 0) {
+            return musicThumbnailFile;
+        }
+        var options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options);
+        int i = options.outWidth;
+        // Each side must be 1 to 512 pixels; undecodable bytes fail here and return null.
+        if (1 <= i && i < 513 && 1 <= options.outHeight && options.outHeight < 513) {
+            var file = new File(musicThumbnailFile.getParentFile(), musicThumbnailFile.getName() + ".tmp");
+            try {
+                try (var fos = new FileOutputStream(file)) {
+                    // The raw bytes are written, so the stored format is whatever the input was.
+                    fos.write(bArr);
+                    fos.getFD().sync();
+                }
+                if (!file.renameTo(musicThumbnailFile)) {
+                    R3.j_2.h0(file, musicThumbnailFile);
+                    file.delete();
+                }
+                e = musicThumbnailFile;
+            } catch (Throwable e3) {
+                e = l_2.j(e3);
+            }
+            File cachedFile = e instanceof G3.j_2 ? null : (File) e;
+            // On failure the temp file is deleted.
+            if (cachedFile == null) {
+                file.delete();
+                return cachedFile;
+            }
+            return cachedFile;
+        }
+        return null;
+    }
+}

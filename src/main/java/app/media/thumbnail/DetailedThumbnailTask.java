@@ -1,0 +1,121 @@
+package app.media.thumbnail;
+
+import G3.o_2;
+
+import L4.l_2;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+
+import e4.x_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import K3.c_2;
+
+import L3.a_2;
+
+import M3.i_2;
+
+import U3.e_2;
+
+/**
+ * Re-encodes a local image file as a thumbnail, after size and dimension limits.
+ */
+public final class DetailedThumbnailTask extends i_2 implements e_2 {
+    public final File sourceFile;
+    public final MediaCache thumbnailCache;
+    public final String key;
+    public Object scope;
+
+    public DetailedThumbnailTask(File file, MediaCache mediaCache, String str, c_2 continuation) {
+        super(2, continuation);
+        this.sourceFile = file;
+        this.thumbnailCache = mediaCache;
+        this.key = str;
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        return ((DetailedThumbnailTask) k((c_2) obj2, (x_2) obj)).m(o_2.a);
+    }
+
+    @Override
+    public final c_2 k(c_2 continuation, Object obj) {
+        var outsideThumbnailTask = new DetailedThumbnailTask(sourceFile, thumbnailCache, key, continuation);
+        outsideThumbnailTask.scope = obj;
+        return outsideThumbnailTask;
+    }
+
+    @Override
+    public final Object m(Object result) {
+        Object e;
+        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        l_2.Y(result);
+        x_2 coroutineScope = (x_2) scope;
+        var sourceFile = this.sourceFile;
+        var thumbnailCache = this.thumbnailCache;
+        // Source checks run before the cache lookup, so a cached file is not returned for a
+        // missing or oversized source.
+        if (!sourceFile.isFile()) {
+            return null;
+        }
+        long length = sourceFile.length();
+        // Accepts 1 to 8388608 bytes (8 MiB) inclusive.
+        if (1 > length || length >= 8388609) {
+            return null;
+        }
+        var options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(sourceFile.getAbsolutePath(), options);
+        int i = options.outWidth;
+        // Each side must be 1 to 4096 pixels; a failed bounds decode leaves outWidth at -1 and is
+        // rejected.
+        if (1 > i || i >= 4097 || 1 > options.outHeight || options.outHeight >= 4097) {
+            return null;
+        }
+        var file = thumbnailCache.thumbnailFile(key);
+        // A hit updates the modification time so the file reads as recently used.
+        if (MediaCache.isLargeEnough(file)) {
+            file.setLastModified(System.currentTimeMillis());
+            return file;
+        }
+        var options2 = new BitmapFactory.Options();
+        // The sample size targets 720 pixels.
+        options2.inSampleSize = MediaCache.calculateInSampleSize(options.outWidth, options.outHeight, 720);
+        Bitmap decodeFile = BitmapFactory.decodeFile(sourceFile.getAbsolutePath(), options2);
+        if (decodeFile == null) {
+            return null;
+        }
+        // The temp file uses its own ".detailed.tmp" suffix.
+        var file2 = new File(file.getParentFile(), file.getName() + ".detailed.tmp");
+        try {
+            try (var fos = new FileOutputStream(file2)) {
+                // WEBP_LOSSY from API 30, JPEG before, both at quality 88.
+                Bitmap.CompressFormat format = Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.JPEG;
+                int i2 = 88;
+                if (!decodeFile.compress(format, i2, fos)) {
+                    throw new IllegalStateException("Compressione anteprima Telegram fallita");
+                }
+                fos.getFD().sync();
+            }
+            if (!file2.renameTo(file)) {
+                R3.j_2.h0(file2, file);
+                file2.delete();
+            }
+            e = file;
+        } catch (Throwable e2) {
+            e = l_2.j(e2);
+        }
+        File cachedFile = e instanceof G3.j_2 ? null : (File) e;
+        decodeFile.recycle();
+        // On a write failure the temp file is deleted and null is returned.
+        if (cachedFile == null) {
+            file2.delete();
+            return cachedFile;
+        }
+        return cachedFile;
+    }
+}

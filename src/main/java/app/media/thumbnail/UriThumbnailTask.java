@@ -1,0 +1,187 @@
+package app.media.thumbnail;
+
+import G3.o_2;
+
+import L4.l_2;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Size;
+
+import e4.x_2;
+
+import app.media2.MediaFile;
+
+import app.ui.layer.ThumbnailLoader;
+
+import K3.c_2;
+
+import L3.a_2;
+
+import M3.i_2;
+
+import U3.e_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+/**
+ * Produces a cached thumbnail file for a content Uri, or null when nothing can be decoded or
+ * written.
+ */
+public final class UriThumbnailTask extends i_2 implements e_2 {
+    public final MediaCache thumbnailCache;
+    public final MediaFile request;
+    public Object scope;
+
+    public UriThumbnailTask(MediaCache thumbnailCache, MediaFile request, c_2 continuation) {
+        super(2, continuation);
+        this.thumbnailCache = thumbnailCache;
+        this.request = request;
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        return ((UriThumbnailTask) k((c_2) obj2, (x_2) obj)).m(o_2.a);
+    }
+
+    @Override
+    public final c_2 k(c_2 continuation, Object obj) {
+        var creation = new UriThumbnailTask(thumbnailCache, request, continuation);
+        creation.scope = obj;
+        return creation;
+    }
+
+    @Override
+    public final Object m(Object result) {
+        Object e;
+        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        l_2.Y(result);
+        this.scope = (x_2) scope;
+        var request = this.request;
+        MediaCache thumbnailCache = this.thumbnailCache;
+        var thumbnailFile = thumbnailCache.thumbnailFile(request.key);
+        // A hit updates the modification time so the file reads as recently used.
+        if (MediaCache.isLargeEnough(thumbnailFile)) {
+            thumbnailFile.setLastModified(System.currentTimeMillis());
+            return thumbnailFile;
+        }
+        Bitmap bitmap = null;
+        try {
+            Context context = thumbnailCache.context;
+            Uri uri = request.uri;
+            Size size = new Size(320, 320);
+            int sdk = Build.VERSION.SDK_INT;
+            // From API 29, every kind goes through ThumbnailLoader at 320×320; any failure leaves
+            // the bitmap null.
+            if (sdk >= 29) {
+                Object mimeType;
+                try {
+                    ContentResolver contentResolver = context.getContentResolver();
+                    mimeType = (Bitmap) ThumbnailLoader.loadThumbnail(contentResolver, uri, size);
+                } catch (Throwable e2) {
+                    mimeType = l_2.j(e2);
+                }
+                bitmap = mimeType instanceof G3.j_2 ? null : (Bitmap) mimeType;
+            } else {
+                // Below API 29: ordinal 0 decodes an image, 1 grabs a video frame, 2 leaves the
+                // bitmap null and returns null, and any other value throws.
+                int ordinal = request.kind.ordinal();
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        if (ordinal != 2) {
+                            throw new C0.e_2(0);
+                        }
+                    } else {
+                        Object frameAtTime;
+                        try {
+                            var retriever = new MediaMetadataRetriever();
+                            try {
+                                // The retriever is released even when setDataSource throws.
+                                retriever.setDataSource(context, uri);
+                                frameAtTime = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                            } finally {
+                                retriever.release();
+                            }
+                        } catch (Throwable e3) {
+                            frameAtTime = l_2.j(e3);
+                        }
+                        bitmap = frameAtTime instanceof G3.j_2 ? null : (Bitmap) frameAtTime;
+                    }
+                } else {
+                    var queue = new BitmapFactory.Options();
+                    // The first pass reads only the bounds and consumes the stream, so a second
+                    // stream is opened for the real decode.
+                    queue.inJustDecodeBounds = true;
+                    ContentResolver contentResolver2 = context.getContentResolver();
+                    InputStream openInputStream = contentResolver2.openInputStream(uri);
+                    // A null stream leaves the bitmap null, so the task returns null.
+                    if (openInputStream != null) {
+                        try (openInputStream) {
+                            BitmapFactory.decodeStream(openInputStream, null, queue);
+                            // The sample size is chosen from the bounds against a 320 pixel
+                            // target.
+                            int calculateInSampleSize = MediaCache.calculateInSampleSize(queue.outWidth, queue.outHeight, 320);
+                            ContentResolver contentResolver3 = context.getContentResolver();
+                            InputStream openInputStream2 = contentResolver3.openInputStream(uri);
+                            if (openInputStream2 != null) {
+                                try (openInputStream2) {
+                                    var options2 = new BitmapFactory.Options();
+                                    options2.inSampleSize = calculateInSampleSize;
+                                    bitmap = BitmapFactory.decodeStream(openInputStream2, null, options2);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            Bitmap bitmap2 = bitmap;
+            if (bitmap2 == null) {
+                return null;
+            }
+            // The data is written and synced under a .tmp name before it takes the final name.
+            var tempFile = new File(thumbnailFile.getParentFile(), thumbnailFile.getName() + ".tmp");
+            try {
+                try (var fos = new FileOutputStream(tempFile)) {
+                    // WEBP_LOSSY is used from API 30, JPEG before that, both at quality 74.
+                    Bitmap.CompressFormat format = Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.JPEG;
+                    int i = 74;
+                    if (!bitmap2.compress(format, i, fos)) {
+                        throw new IllegalStateException("Compressione thumbnail fallita");
+                    }
+                    // Syncs to storage before the rename so the final name never points at
+                    // unflushed data.
+                    fos.getFD().sync();
+                }
+                // When the rename fails, R3.j_2.h0 is called with the temp and final files, then
+                // the temp is deleted.
+                if (!tempFile.renameTo(thumbnailFile)) {
+                    R3.j_2.h0(tempFile, thumbnailFile);
+                    tempFile.delete();
+                }
+                e = thumbnailFile;
+            } catch (Throwable e4) {
+                e = l_2.j(e4);
+            }
+            // A write failure yields null; the bitmap is recycled either way.
+            File cachedFile = e instanceof G3.j_2 ? null : (File) e;
+            bitmap2.recycle();
+            return cachedFile;
+        } catch (Throwable e5) {
+            // Any throwable from the decode steps propagates unchanged.
+            throw rethrow(e5);
+        }
+    }
+
+    // Rethrows checked exceptions without wrapping them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+        throw (T) th;
+    }
+}

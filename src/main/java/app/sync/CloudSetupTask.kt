@@ -1,0 +1,50 @@
+package app.sync
+
+import androidx.datastore.preferences.core.edit
+import app.backup3.AppMode
+import app.backup3.ConflictPolicy
+import app.media.ui.InitializerCallback
+import app.telegram.ReadyState
+import kotlinx.coroutines.flow.first
+
+/**
+ * Needs a ReadyState session and a licence for that user id; otherwise throws
+ * IllegalStateException before any backup starts.
+ */
+private suspend fun UploadViewModel.setupCloud(mode: ConflictPolicy, rename: Boolean): String {
+    val readyState = container.telegramHolder.session.authState.value as? ReadyState
+        ?: throw IllegalStateException("Completa prima l'accesso a Telegram")
+    if (!container.licenseService.isLicensed(readyState.userId)) {
+        throw IllegalStateException("Attendi o ripeti la verifica della licenza")
+    }
+
+    val backupManager = container.backupManager
+    // `rename` is passed on as deleteAfterVerified.
+    backupManager.runBackup(mode = AppMode.TELEGRAM_CLOUD, conflictPolicy = mode, deleteAfterVerified = rename)
+    // TriggerStart is always emitted before TriggerDone, and both come only after runBackup
+    // returns.
+    uploadTrigger.emit(TriggerStart)
+    uploadTrigger.emit(TriggerDone)
+    // Takes only the first value from settingsFlow and saves that copy.
+    val settings = container.backupManager.settingsFlow.first()
+    container.settings.save(settings)
+    return "Configurazione cloud completata"
+}
+
+private suspend fun UploadViewModel.setupTelegramOnly(mode: ConflictPolicy, confirmation: Boolean): String {
+    val backupManager = container.backupManager
+    // TELEGRAM_ONLY without confirmation throws IllegalArgumentException before any key is
+    // written.
+    require(mode != ConflictPolicy.TELEGRAM_ONLY || confirmation) { "Conferma prima che le copie locali verranno rimosse solo dopo un backup Telegram verificato" }
+    app.media.ui.InitializerCallback.edit {
+        // All three keys are written in one edit; any other mode sets all three to false.
+        it[StorageKeys.SETUP_COMPLETED2] = mode == ConflictPolicy.TELEGRAM_ONLY
+        it[StorageKeys.TELEGRAM_ONLY_STORAGE2] = mode == ConflictPolicy.TELEGRAM_ONLY
+        it[StorageKeys.TELEGRAM_ONLY_CONFIRMATION2] = mode == ConflictPolicy.TELEGRAM_ONLY && confirmation
+    }
+    return if (mode == ConflictPolicy.TELEGRAM_ONLY) {
+        "Modalità solo Telegram attiva. Le copie locali verranno rimosse solo dal pulsante nella sezione Cloud."
+    } else {
+        "Gli originali resteranno anche sul dispositivo"
+    }
+}

@@ -1,0 +1,89 @@
+package app.sync
+
+import app.backup3.AppMode
+import app.telegram.ApiException
+import app.telegram.ReadyState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+import org.drinkless.tdlib.TdApi
+
+@Suppress("TooManyFunctions")
+internal class MediaActionRunner(private val viewModel: UploadViewModel) {
+  suspend fun rebuildGroups(): String {
+    viewModel.requireTelegramLogin()
+    val summary = viewModel.repository.rebuildGroups()
+    return "Ricostruiti ${summary.imported} elementi da ${summary.messagesScanned} messaggi"
+  }
+
+  suspend fun indexLibrary(): String =
+    "Indicizzati ${viewModel.repository.syncLibrary().indexed} elementi"
+
+  suspend fun enableCloudTelegram(): String {
+    val preferences = viewModel.context().applicationContext
+      .getSharedPreferences("lorvalor_media_privacy", android.content.Context.MODE_PRIVATE)
+    // Missing keys read as 0, so a user who never accepted during onboarding fails this check.
+    check(
+      preferences.getInt("accepted_disclosure_version", 0) >= 4 &&
+        preferences.getInt("accepted_terms_version", 0) >= 4,
+    ) { "Completa prima l'informativa iniziale" }
+    val container = viewModel.container
+    container.settings.resetCloudPreferences(AppMode.UNDECIDED)
+    container.handleLogout()
+    return "Cloud Telegram attivato: completa l'accesso"
+  }
+
+  suspend fun logoutTelegram(): String {
+    val gateway = viewModel.container.telegramClient
+    if (gateway.authState.value !is ReadyState) {
+      throw ApiException("Telegram is not ready")
+    }
+    val logOut = TdApi.LogOut()
+    // Waits at most 60 seconds; past that withTimeout throws TimeoutCancellationException instead
+    // of returning.
+    withTimeout(60000L) { gateway.send(logOut) }
+    return "Account Telegram scollegato"
+  }
+
+  suspend fun requestTelegramCode(): String {
+    viewModel.container.telegramClient.requestCode()
+    return "Nuovo codice Telegram richiesto"
+  }
+
+  suspend fun checkLicense(): String {
+    val licenseState = viewModel.container.checkLicense(true)
+    // An unlicensed result throws IllegalStateException carrying the license message; a licensed
+    // one returns that same message.
+    check(licenseState.isLicensed) { licenseState.message }
+    return licenseState.message
+  }
+
+  suspend fun stopTransfers(): String {
+    viewModel.container.uploadScheduler.cancelBackupWork()
+    viewModel.repository.resumeInterruptedUploads()
+    return "Trasferimenti fermati. La coda resta salvata."
+  }
+
+  suspend fun clearThumbnailCache(): String {
+    val thumbnailCache = viewModel.repository.thumbnailCache
+    val clearedBytes = withContext(Dispatchers.IO) { thumbnailCache.clear() }
+    // Under 1024 bytes the size stays in B. Otherwise it is divided until below 1024, e.g. 1536
+    // gives "1.5 KB" and 5368709120 gives "5.0 GB".
+    val readableSize = if (clearedBytes >= 1024L) {
+      val units = listOf("KB", "MB", "GB", "TB")
+      var value = clearedBytes.toDouble()
+      var unitIndex = -1
+      do {
+        value /= 1024.0
+        unitIndex++
+      } while (value >= 1024.0 && unitIndex < units.lastIndex)
+      // String.format uses the default locale, so the decimal separator may be a comma.
+      String.format("%.1f %s", value, units[unitIndex])
+    } else {
+      "$clearedBytes B"
+    }
+    return "Cache liberata: $readableSize"
+  }
+
+  suspend fun <T> runAction(action: suspend () -> T): T = action()
+}

@@ -1,0 +1,31 @@
+package app.sync
+
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+private fun UploadViewModel.importSharedUri(uri: Uri) {
+    viewModelScope.launch {
+        try {
+            // load runs on Dispatchers.Default; the state updates below resume on the scope's
+            // dispatcher.
+            val file = withContext(Dispatchers.Default) {
+                externalUriMediaLoader.load(uri)
+            }
+            messageState.set(file)
+            cleanupJob?.cancel()
+            cleanupJob = null
+            pickedFileState.set(file)
+            wifiOnlyState.value = true
+            accountState.set(uri.toString())
+        } catch (throwable: CancellationException) {
+            throw throwable
+        } catch (throwable: Throwable) {
+            searchQueryState.value = throwable.message
+                ?: "Impossibile aprire il contenuto condiviso"
+        }
+    }
+}

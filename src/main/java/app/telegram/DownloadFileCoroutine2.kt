@@ -1,0 +1,35 @@
+package app.telegram
+
+import kotlinx.coroutines.suspendCancellableCoroutine
+import org.drinkless.tdlib.TdApi
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.resumeWithException
+
+class DownloadFileCoroutine2(
+    private val manager: TdlibGateway,
+    private val file: TdApi.DownloadFile
+) {
+
+    /**
+     * Resumes with the downloaded file or with an ApiException.
+     */
+    suspend fun run(): TdApi.File =
+        suspendCancellableCoroutine { continuation ->
+            val resumed = AtomicBoolean(false)
+            val c = manager.client
+            // With no client nothing is sent, and the call fails at once.
+            if (c == null) {
+                continuation.resumeWithException(ApiException("TDLib is not running"))
+                return@suspendCancellableCoroutine
+            }
+
+            // Setting the shared flag on cancellation makes any later reply a no-op.
+            continuation.invokeOnCancellation { resumed.set(true) }
+
+            c.send(
+                file,
+                DownloadFileHandler2(resumed, continuation, file),
+                DownloadFileErrorHandler2(resumed, continuation)
+            )
+        }
+}

@@ -1,0 +1,21 @@
+package app.telegram
+
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
+import org.drinkless.tdlib.TdApi
+
+suspend fun getMessageCall(gateway: TdlibGateway, request: TdApi.GetMessage): TdApi.Object? =
+    suspendCancellableCoroutine { continuation ->
+        val cancelled = AtomicBoolean(false)
+        val client = gateway.client
+        // Fails at once without a client. No request is sent and no cancellation hook is
+        // registered.
+        if (client == null) {
+            continuation.resumeWithException(ApiException("TDLib is not running"))
+            return@suspendCancellableCoroutine
+        }
+        // Cancelling only sets the flag, so a late TDLib result is dropped.
+        continuation.invokeOnCancellation { cancelled.set(true) }
+        client.send(request, GetMessageHandler(cancelled, continuation, request), GetMessageErrorHandler(cancelled, continuation))
+    }

@@ -1,0 +1,6 @@
+package app.telegram
+
+/**
+ * Application API id and hash pair.
+ */
+data class TelegramApiCredentials(val apiId: Int, val apiHash: String)

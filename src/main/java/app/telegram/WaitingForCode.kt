@@ -1,0 +1,6 @@
+package app.telegram
+
+/**
+ * Login-code wait state; retryAfterSeconds is a delay in seconds.
+ */
+data class WaitingForCode(val phoneNumber: String, val retryAfterSeconds: Int) : AuthState

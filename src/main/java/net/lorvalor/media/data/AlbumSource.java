@@ -1,0 +1,23 @@
+package net.lorvalor.media.data;
+
+import N3.a_2;
+import Y2.G;
+
+/**
+ * Declaration order fixes ordinal() and the order of values().
+ */
+public enum AlbumSource {
+    MEDIA_STORE,
+    USER,
+    REMOTE_REBUILT,
+    ;
+
+    /**
+     * Built once when the class loads; every getEntries() call returns this same object.
+     */
+    private static final a_2 entries = G.F(values());
+
+    public static a_2 getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,326 @@
+package net.lorvalor.media.data
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface BackupDao {
+    /**
+     * Only in-flight states are stopped. QUEUED and finished jobs for the same media keep their
+     * state. finishedAt records when the missing source was noticed.
+     */
+    @Query(
+        """
+        UPDATE upload_jobs SET state = 'STOPPED', updated_at = :now, finishedAt = :now, error_message = :reason
+        WHERE account_id = :accountId AND media_stable_id = :mediaStableId AND state IN ('CLAIMED', 'PREPARING', 'UPLOADING', 'NETWORK_WAITING')
+        """,
+    )
+    suspend fun cancelUnfinishedJobsForMissingSource(mediaStableId: String, reason: String, accountId: Long, now: Long)
+
+    /**
+     * Applies to every account. COALESCE keeps an earlier error message and only fills it when
+     * empty. Attempts restart from 0.
+     */
+    @Query(
+        """
+        UPDATE upload_jobs
+        SET state = 'QUEUED',
+            availableAt = :until,
+            attempts = 0,
+            error_message = COALESCE(error_message, :reason),
+            updated_at = :now
+        WHERE state IN ('CLAIMED', 'PREPARING', 'UPLOADING')
+        """,
+    )
+    /**
+     * nextRunnableJob does not check availableAt for QUEUED rows, so `until` only affects how
+     * these jobs are ordered.
+     */
+    suspend fun deferActiveQueue(until: Long, reason: String, now: Long)
+
+    /**
+     * Only CANCELED and SKIPPED rows are pruned. STOPPED, FAILED and TO_REVIEW rows stay
+     * regardless of age.
+     */
+    @Query("DELETE FROM upload_jobs WHERE state IN ('CANCELED', 'SKIPPED') AND updated_at < :olderThan")
+    suspend fun pruneFinishedJobs(olderThan: Long)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun upsertFolderRule(rule: FolderRuleEntity)
+
+    /**
+     * REPLACE deletes the conflicting row before inserting. With the CASCADE foreign key on
+     * upload_parts, that can remove the media's parts.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun upsertJob(job: UploadJobEntity)
+
+    /**
+     * IGNORE leaves existing rows untouched, so re-enqueueing a job keeps its state and progress.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun upsertJobs(jobs: List<UploadJobEntity>)
+
+    /**
+     * A part whose key or (media_stable_id, part_index) already exists is skipped, not updated.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun upsertParts(parts: List<BackupPartEntity>)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun upsertRemoteReference(reference: RemoteReferenceEntity)
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun upsertRemoteReferences(references: List<RemoteReferenceEntity>)
+
+    /**
+     * Rows that are already invalidated are skipped, so the first timestamp and reason are kept.
+     */
+    @Query(
+        """
+        UPDATE media_remote_references
+        SET invalidated_at = :now, invalidationReason = :reason
+        WHERE account_id = :accountId AND remote_namespace = :chatId AND remote_message_id IN (:messageIds)
+        AND invalidated_at IS NULL
+        """,
+    )
+    suspend fun invalidateRemoteMessages(accountId: Long, chatId: Long, messageIds: List<Long>, reason: String, now: Long)
+
+    /**
+     * Returns whole rows, including ones already invalidated.
+     */
+    @Query(
+        """
+        SELECT * FROM media_remote_references
+        WHERE account_id = :accountId AND remote_namespace = :chatId AND remote_message_id IN (:messageIds)
+        """,
+    )
+    suspend fun getStableIdsForRemoteMessages(accountId: Long, chatId: Long, messageIds: List<Long>): List<RemoteReferenceEntity>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun upsertFolderRules(rules: List<FolderRuleEntity>)
+
+    @Delete
+    suspend fun deleteFolderRule(rule: FolderRuleEntity)
+
+    @Query("DELETE FROM media_remote_references WHERE media_stable_id = :mediaStableId")
+    suspend fun deleteRemoteReferences(mediaStableId: String)
+
+    @Query("SELECT * FROM media_remote_references WHERE media_stable_id = :mediaStableId")
+    suspend fun getRemoteReferences(mediaStableId: String): List<RemoteReferenceEntity>
+
+    @Query("SELECT * FROM media_remote_references WHERE account_id = :accountId AND verification_state = 'VERIFIED'")
+    suspend fun getVerifiedRemoteReferencesForAccount(accountId: Long): List<RemoteReferenceEntity>
+
+    @Query("SELECT * FROM upload_parts WHERE media_stable_id = :mediaStableId ORDER BY part_index")
+    suspend fun getParts(mediaStableId: String): List<BackupPartEntity>
+
+    @Query("SELECT * FROM upload_parts ORDER BY media_stable_id, part_index")
+    suspend fun getAllParts(): List<BackupPartEntity>
+
+    @Query("SELECT media_stable_id FROM upload_jobs WHERE state IN ('QUEUED', 'CLAIMED', 'PREPARING', 'UPLOADING', 'NETWORK_WAITING')")
+    suspend fun getActiveJobMediaIds(): List<String>
+
+    /**
+     * If several active jobs exist for one media, the most recently updated one wins.
+     */
+    @Query("SELECT * FROM upload_jobs WHERE media_stable_id = :mediaStableId AND state IN ('QUEUED', 'CLAIMED', 'PREPARING', 'UPLOADING', 'NETWORK_WAITING') ORDER BY updated_at DESC LIMIT 1")
+    suspend fun getActiveJobForMedia(mediaStableId: String): UploadJobEntity?
+
+    @Query(
+        """
+        SELECT * FROM upload_jobs
+        WHERE account_id = :accountId AND (state = 'QUEUED' OR (state = 'NETWORK_WAITING' AND availableAt <= :now))
+        ORDER BY priority ASC, availableAt ASC, updated_at ASC
+        LIMIT 1
+    """,
+    )
+    suspend fun nextRunnableJob(accountId: Long, now: Long): UploadJobEntity?
+
+    @Query("SELECT * FROM folder_rules ORDER BY bucket_name")
+    fun observeFolderRules(): Flow<List<FolderRuleEntity>>
+
+    @Query(
+        """
+        SELECT COUNT(*) FROM upload_jobs
+        WHERE state IN ('QUEUED', 'CLAIMED', 'PREPARING', 'UPLOADING', 'NETWORK_WAITING')
+        """,
+    )
+    fun observeActiveJobs(): Flow<Int>
+
+    /**
+     * Uses SQLite's own clock in milliseconds rather than a passed-in time. Returns null when no
+     * retried job is due later.
+     */
+    @Query(
+        """
+        SELECT MIN(available_at) FROM upload_jobs
+        WHERE account_id = :accountId
+        AND state IN ('QUEUED', 'NETWORK_WAITING')
+        AND attempts >= 6
+        AND available_at > CAST(strftime('%s', 'now') AS INTEGER) * 1000
+        """,
+    )
+    suspend fun earliestDeferredAttempt(accountId: Long): Long?
+
+    @Query("SELECT * FROM folder_rules WHERE enabled = 1 ORDER BY bucket_name")
+    suspend fun getEnabledFolderRules(): List<FolderRuleEntity>
+
+    @Query("SELECT * FROM upload_parts WHERE media_stable_id = :mediaStableId ORDER BY part_index")
+    fun observeParts(mediaStableId: String): Flow<List<BackupPartEntity>>
+
+    @Query("SELECT * FROM media_remote_references WHERE media_stable_id = :mediaStableId ORDER BY created_at DESC")
+    fun observeRemoteReferences(mediaStableId: String): Flow<List<RemoteReferenceEntity>>
+
+    @Query("SELECT * FROM folder_rules WHERE enabled = 1 ORDER BY bucket_name")
+    fun observeEnabledFolderRules(): Flow<List<FolderRuleEntity>>
+
+    /**
+     * Covers active as well as failed states, but not CLAIMED. Rows are sorted by state name
+     * alphabetically.
+     */
+    @Query("SELECT * FROM upload_jobs WHERE state IN ('QUEUED', 'PREPARING', 'UPLOADING', 'NETWORK_WAITING', 'FAILED', 'TO_REVIEW') ORDER BY state, priority, updated_at DESC LIMIT :limit")
+    suspend fun getFailedJobsForSourceReconciliation(limit: Int = 100): List<UploadJobEntity>
+
+    @Query(
+        """
+        UPDATE upload_jobs
+        SET state = 'QUEUED', availableAt = 0, error_message = NULL, updated_at = :updatedAt
+        WHERE state = 'NETWORK_WAITING'
+        """,
+    )
+    suspend fun resumeNetworkWaitingJobs(updatedAt: Long)
+
+    /**
+     * MIN keeps an earlier time. With availableAt 5000 and now 3000, the job gets 3000 and becomes
+     * due immediately.
+     */
+    @Query(
+        """
+        UPDATE upload_jobs SET state = 'QUEUED', availableAt = MIN(availableAt, :now), attempts = 0, error_message = NULL, updated_at = :now
+        WHERE state IN ('FAILED', 'TO_REVIEW') OR (state = 'NETWORK_WAITING' AND availableAt > :now)
+        """,
+    )
+    suspend fun retryFailedJobs(now: Long)
+
+    @Query("SELECT COUNT(*) FROM upload_jobs WHERE state IN ('FAILED', 'TO_REVIEW')")
+    fun observeQueueSummary(): Flow<Int>
+
+    /**
+     * Scoped to one account, unlike deferActiveQueue. availableAt 0 makes the jobs due at once,
+     * and the previous error is overwritten.
+     */
+    @Query(
+        """
+        UPDATE upload_jobs
+        SET state = 'QUEUED',
+            availableAt = 0,
+            attempts = 0,
+            error_message = :reason,
+            updated_at = :now
+        WHERE account_id = :accountId AND state IN ('CLAIMED', 'PREPARING', 'UPLOADING')
+        """,
+    )
+    suspend fun recoverInterruptedJobs(accountId: Long, reason: String, now: Long)
+
+    /**
+     * Changes only the message and timestamp. State is untouched.
+     */
+    @Query(
+        """
+        UPDATE upload_jobs
+        SET error_message = :message,
+            updated_at = :now
+        WHERE id IN (:jobIds)
+        """,
+    )
+    suspend fun replaceInterruptedQueueMessage(jobIds: List<String>, message: String, now: Long)
+
+    /**
+     * Every listed column is overwritten, so callers must pass current values for fields they do
+     * not mean to change.
+     */
+    @Query("""
+        UPDATE upload_jobs 
+        SET state = :state, 
+            attempts = :attempts, 
+            bytes_uploaded = :bytesUploaded, 
+            bytes_total = :bytesTotal, 
+            error_message = :error, 
+            startedAt = :startedAt, 
+            finishedAt = :finishedAt, 
+            updated_at = :updatedAt 
+        WHERE id = :jobId
+    """)
+    suspend fun updateJobState(
+        jobId: String,
+        state: UploadJobState,
+        attempts: Int,
+        bytesUploaded: Long,
+        bytesTotal: Long,
+        error: String?,
+        startedAt: Long?,
+        finishedAt: Long?,
+        updatedAt: Long
+    )
+
+    /**
+     * Progress only. State and attempts are unchanged.
+     */
+    @Query("UPDATE upload_jobs SET bytes_uploaded = :bytesUploaded, updated_at = :updatedAt WHERE id = :jobId")
+    suspend fun updateJobProgress(jobId: String, bytesUploaded: Long, updatedAt: Long)
+
+    @Query("DELETE FROM upload_parts WHERE media_stable_id = :mediaStableId")
+    suspend fun deleteParts(mediaStableId: String)
+
+    @Query("""
+        UPDATE upload_parts 
+        SET state = :state, 
+            uploaded_bytes = :bytesUploaded, 
+            last_error = :lastError, 
+            updated_at = :updatedAt 
+        WHERE part_id = :partId
+    """)
+    suspend fun updatePartState(
+        partId: String,
+        state: BackupPartState,
+        bytesUploaded: Long,
+        lastError: String?,
+        updatedAt: Long
+    )
+
+    @Query("""
+        UPDATE upload_parts 
+        SET uploaded_bytes = :bytesUploaded, 
+            updated_at = :updatedAt 
+        WHERE part_id = :partId
+    """)
+    suspend fun updatePartProgress(
+        partId: String,
+        bytesUploaded: Long,
+        updatedAt: Long
+    )
+
+    /**
+     * Updates every reference of the media, not a single row.
+     */
+    @Query("""
+        UPDATE media_remote_references 
+        SET verification_state = :verificationState, 
+            verified_message_id = :messageId, 
+            last_verification_error = :error, 
+            last_verification_attempt_at = :updatedAt 
+        WHERE media_stable_id = :mediaStableId
+    """)
+    suspend fun updateRemoteReferenceVerification(
+        mediaStableId: String,
+        verificationState: RemoteVerificationState,
+        messageId: Long?,
+        error: String?,
+        updatedAt: Long
+    )
+}

@@ -1,0 +1,29 @@
+package net.lorvalor.media.data
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+
+/**
+ * Changing any entity's columns requires raising the version and supplying a migration.
+ */
+@Database(
+    entities = [
+        MediaItemEntity::class,
+        BackupItemEntity::class,
+        CollectionEntity::class,
+        CollectionMemberEntity::class,
+    ],
+    version = 1,
+    exportSchema = false,
+)
+abstract class MediaDatabase : RoomDatabase() {
+    abstract fun mediaDao(): MediaDao
+
+    abstract fun backupDao(): BackupDao
+
+    abstract fun collectionDao(): CollectionDao
+
+    companion object {
+        const val DATABASE_NAME = "lorvalor_media.db"
+    }
+}

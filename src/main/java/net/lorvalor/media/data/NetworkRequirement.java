@@ -1,0 +1,19 @@
+package net.lorvalor.media.data;
+
+import N3.a_2;
+import Y2.G;
+
+public enum NetworkRequirement {
+    WIFI_ONLY,
+    ANY_CONNECTED,
+    ;
+
+    /**
+     * Built once when the class loads; every getEntries() call returns this same object.
+     */
+    private static final a_2 entries = G.F(values());
+
+    public static a_2 getEntries() {
+        return entries;
+    }
+}
