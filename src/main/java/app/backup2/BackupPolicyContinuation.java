@@ -31,8 +31,8 @@ public final class BackupPolicyContinuation extends ContinuationImpl {
     public int count;
 
     public BackupPolicyContinuation(BackupDownloader downloader, ContinuationImpl completion) {
-        this.scope = downloader;
         super(completion);
+        this.scope = downloader;
     }
 
     @Override

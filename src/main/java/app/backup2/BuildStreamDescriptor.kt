@@ -105,9 +105,9 @@ internal suspend fun buildStreamDescriptor(
 
     return MultipartPlan(
         stableId = sourceIdentityKey,
-        sizeBytes = totalBytes,
+        sourceSizeBytes = totalBytes,
         sha256 = sha256,
-        transferId = transferId,
+        multipartId = transferId,
         parts = rawParts.mapIndexed { index, part ->
             val partNumber = index + 1
             PlannedPart(

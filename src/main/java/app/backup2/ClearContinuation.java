@@ -13,8 +13,8 @@ public final class ClearContinuation extends ContinuationImpl {
     public int token;
 
     public ClearContinuation(BackupDownloader downloader, ContinuationImpl completion) {
-        this.repository = downloader;
         super(completion);
+        this.repository = downloader;
     }
 
     @Override

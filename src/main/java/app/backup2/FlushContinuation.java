@@ -11,8 +11,8 @@ public final class FlushContinuation extends ContinuationImpl {
     public final BackupDownloader scope;
 
     public FlushContinuation(BackupDownloader downloader, ContinuationImpl completion) {
-        this.scope = downloader;
         super(completion);
+        this.scope = downloader;
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class MediaItemLookupContinuation extends ContinuationImpl {
     public Object value;
 
     public MediaItemLookupContinuation(BackupDownloader downloader, ContinuationImpl completion) {
-        this.repository = downloader;
         super(completion);
+        this.repository = downloader;
     }
 
     @Override

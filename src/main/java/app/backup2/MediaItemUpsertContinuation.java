@@ -17,8 +17,8 @@ public final class MediaItemUpsertContinuation extends ContinuationImpl {
     public MediaItemEntity state;
 
     public MediaItemUpsertContinuation(BackupDownloader downloader, ContinuationImpl completion) {
-        this.scope = downloader;
         super(completion);
+        this.scope = downloader;
     }
 
     @Override

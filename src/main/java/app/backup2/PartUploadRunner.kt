@@ -22,7 +22,7 @@ internal suspend fun BackupDownloader.runPartUpload(
 
     partRecord: PlannedPart,
 
-    caption: String?,
+    caption: String,
 
     localFile: File?,
 
@@ -77,15 +77,15 @@ internal suspend fun BackupDownloader.runPartUpload(
 
                 operationId = operationId,
 
-                mediaId = mediaItem.stableId,
+                stableId = mediaItem.stableId,
 
-                uri = uri.toString(),
+                contentUri = uri.toString(),
 
-                byteOffset = partRecord.byteOffset,
+                sourceOffsetBytes = partRecord.byteOffset,
 
-                sizeBytes = partRecord.sizeBytes,
+                sourceLengthBytes = partRecord.sizeBytes,
 
-                sha256 = partRecord.sha256,
+                expectedSha256 = partRecord.sha256,
 
                 fileName = partRecord.telegramFileName,
 
@@ -93,7 +93,7 @@ internal suspend fun BackupDownloader.runPartUpload(
 
                 caption = caption,
 
-                localFilePath = localFile?.absolutePath,
+                thumbnailPath = localFile?.absolutePath,
 
                 multipartId = plan.multipartId.takeIf { plan.parts.size > 1 },
 

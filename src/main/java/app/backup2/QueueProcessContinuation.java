@@ -18,8 +18,8 @@ public final class QueueProcessContinuation extends ContinuationImpl {
     public boolean token;
 
     public QueueProcessContinuation(BackupDownloader downloader, ContinuationImpl completion) {
-        this.scope = downloader;
         super(completion);
+        this.scope = downloader;
     }
 
     @Override

@@ -8,7 +8,7 @@ class CheckCodeCoroutine(
     private val client: TdlibGateway,
     private val request: TdApi.CheckAuthenticationCode
 ) {
-    suspend fun run(): Any? = suspendCancellableCoroutine { continuation ->
+    suspend fun run(): TdApi.Object? = suspendCancellableCoroutine { continuation ->
         val completed = AtomicBoolean(false)
         // Read once so the null check and send use the same client even if tdClient changes
         // concurrently.

@@ -73,5 +73,5 @@ suspend fun uploadDocument(
             val verifiedContent = verified.content as TdApi.MessageDocument
             val final = verifiedContent.document
             gateway.progress.tryEmit(TransferProgress(request.operationId, TransferDirection.UPLOAD, TransferPhase.COMPLETE, request.sourceLengthBytes, request.sourceLengthBytes, final.document.id))
-            return UploadedPart(request.operationId, request.stableId, request.multipartId, request.partIndex, request.totalParts, chatId, accepted.id, verified.id, final.document.id, final.document.remote.id, final.document.remote.uniqueId, final.fileName, final.mimeType, final.document.size, verifiedContent.caption.text, System.currentTimeMillis(), VerificationState.VERIFIED)
+            return UploadedPart(request.operationId, request.stableId, request.multipartId, request.partIndex, request.totalParts, chatId, accepted.id, verified.id, final.document.id, final.document.remote.id, final.document.remote.uniqueId, final.fileName, final.mimeType, final.document.size, verifiedContent.caption.text, VerificationStatus.VERIFIED, System.currentTimeMillis())
         }

@@ -5,7 +5,7 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.drinkless.tdlib.TdApi
 
-suspend fun TdlibGateway.downloadFileCoroutine(request: TdApi.DownloadFile): TdApi.Object? =
+suspend fun TdlibGateway.downloadFileCoroutine(request: TdApi.DownloadFile): TdApi.File? =
     suspendCancellableCoroutine { continuation ->
         // Set once the request has been answered, failed or cancelled, so later callbacks are ignored
         val responded = AtomicBoolean(false)

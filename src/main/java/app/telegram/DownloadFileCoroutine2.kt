@@ -13,7 +13,7 @@ class DownloadFileCoroutine2(
     /**
      * Resumes with the downloaded file or with an ApiException.
      */
-    suspend fun run(): TdApi.File =
+    suspend fun run(): TdApi.Object? =
         suspendCancellableCoroutine { continuation ->
             val resumed = AtomicBoolean(false)
             val c = manager.client

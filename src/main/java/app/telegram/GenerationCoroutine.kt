@@ -22,10 +22,10 @@ class GenerationCoroutine(
         try {
             withContext(Dispatchers.IO) {
                 ContentUriUpload(
-                    task,
                     client,
-                    update
-                )
+                    update,
+                    task
+                )(this)
             }
             val generation = TdApi.FinishFileGeneration(update.generationId, null)
             // A timeout throws TimeoutCancellationException, which is a CancellationException, so

@@ -23,6 +23,7 @@ internal object PhoneNumbers {
      * The result must be + followed by 6 to 15 digits. For example, "0039 333-123" becomes
      * "+39333123".
      */
+    @JvmStatic
     fun normalizePhone(raw: String): String {
         val trimmed = raw.trim()
         if (trimmed.length <= 0) {

@@ -1,13 +1,16 @@
 package app.telegram
 
 /**
- * Signed-in auth state; only avatarPath and phoneNumber may be null.
+ * Signed-in auth state; only avatarPath may be null.
  */
-data class Ready(
+data class ReadyState(
     val userId: Long,
     val savedMessagesChatId: Long,
     val displayName: String,
     val username: String,
     val avatarPath: String?,
-    val phoneNumber: String?
-) : AuthState
+    val phoneNumber: String
+) : AuthState {
+    val photoPath: String? get() = avatarPath
+    val phone: String get() = phoneNumber
+}

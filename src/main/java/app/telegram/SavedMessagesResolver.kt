@@ -41,7 +41,7 @@ internal class SavedMessagesResolver(private val gateway: TdlibGateway) {
             gateway.state.value = AuthFailed(
                 "Unable to resolve Saved Messages: ${error.message ?: error::class.java.simpleName}",
                 (error as? ApiException)?.errorCode,
-                transient = true
+                recoverable = true
             )
         }
     }

@@ -5,4 +5,4 @@ public class TdException(
     message: String,
     public val code: Int? = null,
     cause: Throwable? = null,
-) : Exception(message, cause)
+) : ApiException(message, code, cause)

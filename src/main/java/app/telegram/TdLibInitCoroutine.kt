@@ -56,7 +56,7 @@ class TdLibInitCoroutine(
             }
         } catch (throwable: Throwable) {
             // Every failure ends as non-recoverable Failed and is not rethrown.
-            manager.authState.value = Failed(
+            manager.authState.value = AuthFailed(
                 message = "TDLib configuration failed: ${throwable.message ?: throwable.javaClass.simpleName}",
                 code = (throwable as? ApiException)?.errorCode,
                 recoverable = false

@@ -6,7 +6,7 @@ package app.telegram
 data class UploadPartRequest(
     val operationId: String,
     val stableId: String,
-    val contentUri: String?,
+    val contentUri: String,
     val sourceOffsetBytes: Long,
     val sourceLengthBytes: Long,
     val expectedSha256: String,

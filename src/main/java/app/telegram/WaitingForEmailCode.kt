@@ -6,4 +6,6 @@ package app.telegram
 internal data class WaitingForEmailCode(
     val emailAddressPattern: String,
     val codeLength: Int,
-) : AuthState
+) : AuthState {
+    val email: String get() = emailAddressPattern
+}

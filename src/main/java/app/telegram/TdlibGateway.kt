@@ -18,6 +18,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Pattern
+import kotlin.jvm.internal.Ref
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CompletableDeferred
@@ -27,12 +28,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -41,10 +47,11 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
-class TdClientHolder(
+class TdlibGateway(
     context: Context,
 ) {
     private val appContext = context.applicationContext
+    val context: Context get() = appContext
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val generationStore: SharedPreferences =
         appContext.applicationContext.getSharedPreferences("lorvalor_media_tdlib_generation", Context.MODE_PRIVATE)
@@ -52,17 +59,23 @@ class TdClientHolder(
     private val pendingUpdates = ArrayList<TdApi.Object>()
     // True while updates arriving from TDLib are queued until start() has published the client.
     private var bufferingUpdates = false
-    private val _authState = MutableStateFlow<AuthState>(AuthState.Idle)
-    val authState = _authState.asStateFlow()
+    private val _authState = MutableStateFlow<AuthState>(IdleState)
+    val authState = _authState
+    val state: MutableStateFlow<AuthState> get() = _authState
+    val authStateFlow: StateFlow<AuthState> get() = _authState
+    // Emits each signed-in account, for the automatic backup check.
+    val signals: Flow<ReadyState> = _authState.filterIsInstance<ReadyState>()
     /**
      * tryEmit never suspends here; when collectors fall behind the oldest progress events are
      * dropped and the newest kept.
      */
-    private val _progress = MutableSharedFlow<TdTransferProgress>(
+    private val _progress = MutableSharedFlow<TransferProgress>(
         extraBufferCapacity = 64,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
-    val progress = _progress.asSharedFlow()
+    val progress = _progress
+    val uploadQueue: TdlibGateway get() = this
+    val progressUpdates: SharedFlow<TransferProgress> get() = _progress
     /**
      * Same policy as progress, with a smaller buffer of 16.
      */
@@ -71,13 +84,16 @@ class TdClientHolder(
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
     val deletions = _deletions.asSharedFlow()
-    @Volatile private var client: Client? = null
-    @Volatile private var networkType: NetworkType = NetworkType.WIFI
+    @Volatile var client: Client? = null
+    val tdClient: Client? get() = client
+    @Volatile var networkType: NetworkType = NetworkType.WIFI
     @Volatile private var credentials: TdLibApiCredentials? = null
-    @Volatile private var savedMessagesUserId: Long = 0L
-    @Volatile private var savedMessagesChatId: Long = 0L
+    @Volatile var savedMessagesUserId: Long = 0L
+    @Volatile var savedMessagesChatId: Long = 0L
     private var started = false
     private val closing = AtomicBoolean(false)
+    // The same flag under the name TdLibInitCoroutine uses: set while the TDLib parameters are sent.
+    val configuring: AtomicBoolean get() = closing
     private var authJob: Job? = null
     private val fileLock = Any()
     private val pendingCalls = LinkedHashMap<MessageKey, CompletableDeferred<PendingResult>>()
@@ -85,19 +101,24 @@ class TdClientHolder(
     // Messages whose upload was cancelled, with the time until which a late send success is deleted.
     private val sentMessages = ConcurrentHashMap<MessageKey, Long>()
     private val transfers = ConcurrentHashMap<Int, TransferBinding>()
+    val bindings: MutableMap<Int, TransferBinding> get() = transfers
     private val downloads = ConcurrentHashMap<Int, TransferBinding>()
     private val fileLocks = Array(32) { Mutex() }
     private val cacheLock = Any()
     private val fileCache = LruMap<Int, TdApi.File>(32, 0.75f, true)
-    private val generations = ConcurrentHashMap<Long, GenerationTask>()
+    val generations = ConcurrentHashMap<Long, GenerationTask>()
+
+    companion object {
+        fun toTdNetworkType(value: NetworkType): TdApi.NetworkType = networkTypeToTd(value)
 
     private fun networkTypeToTd(value: NetworkType): TdApi.NetworkType = when (value) {
-        NetworkType.NONE -> TdApi.NetworkTypeNone()
+        NetworkType.OFFLINE -> TdApi.NetworkTypeNone()
         NetworkType.WIFI -> TdApi.NetworkTypeWiFi()
         NetworkType.MOBILE -> TdApi.NetworkTypeMobile()
     }
+    }
 
-    private suspend fun <T : TdApi.Object> send(function: TdApi.Function<T>): T =
+    suspend fun <T : TdApi.Object> send(function: TdApi.Function<T>): T =
         suspendCancellableCoroutine { continuation ->
             val current = client
             if (current == null) {
@@ -117,6 +138,22 @@ class TdClientHolder(
                 { error -> continuation.resumeWithException(error) },
             )
         }
+
+    suspend fun sendMessage(request: TdApi.SendMessage): TdApi.Message = send(request)
+
+    suspend fun awaitSent(key: MessageKey): PendingResult = awaitSendResult(key)
+
+    suspend fun awaitVerified(chatId: Long, messageId: Long, request: UploadPartRequest): TdApi.Message =
+        verifyRemoteUpload(chatId, messageId, request)
+
+    suspend fun downloadAvatar(user: TdApi.User): String? = profilePhotoPath(user)
+
+    fun rememberDocument(file: TdApi.File) = refreshFile(file)
+
+    fun finishGeneration(generation: TdApi.FinishFileGeneration) = sendRequest(generation)
+
+    // True when a line of the caption starts with the tag.
+    fun authStateFlow(caption: String, tag: String): Boolean = hasLineStartingWith(caption, tag)
 
     private suspend fun awaitSendResult(key: MessageKey): PendingResult {
         val deferred = CompletableDeferred<PendingResult>()
@@ -148,7 +185,7 @@ class TdClientHolder(
      * The 32-byte key is created once and reused; a stored value that doesn't decode to 32 bytes
      * is an error and is never replaced by a new key.
      */
-    private fun databaseEncryptionKey(): ByteArray {
+    fun databaseEncryptionKey(): ByteArray {
         val preferences = appContext.getSharedPreferences("lorvalor_media_tdlib", Context.MODE_PRIVATE)
         val stored = preferences.getString("database_encryption_key", null)
         if (stored != null && !stored.isBlank()) {
@@ -173,7 +210,7 @@ class TdClientHolder(
         return bytes
     }
 
-    private fun deviceModel(): String {
+    fun deviceModel(): String {
         val model = listOfNotNull(Build.MANUFACTURER, Build.MODEL)
             .filter { !it.isBlank() }
             .joinToString(" ")
@@ -269,7 +306,7 @@ class TdClientHolder(
         // Credentials are loaded before any state check, so a loading failure leaves the running
         // client untouched.
         val newCredentials = loadApiCredentials()
-        if (_authState.value is AuthState.Ready) {
+        if (_authState.value is ReadyState) {
             throw TdApiException("Log out before changing Telegram API credentials")
         }
         require(closeTimeoutMillis > 0L) { "closeTimeoutMillis must be positive" }
@@ -279,7 +316,7 @@ class TdClientHolder(
             try {
                 // Waits for the Closed state, which resets started; without it start() below would
                 // fail its check.
-                withTimeout(closeTimeoutMillis) { authState.first { it is AuthState.Closed } }
+                withTimeout(closeTimeoutMillis) { authState.first { it is ClosedState } }
             } catch (e: TimeoutCancellationException) {
                 throw TdApiException("Timed out while restarting TDLib", null, e)
             }
@@ -326,11 +363,8 @@ class TdClientHolder(
         return RemoteMediaPage(nextFromMessageId, items, nextFromMessageId != 0L && messages.isNotEmpty())
     }
 
-    private fun toRemoteMediaMessage(message: TdApi.Message): RemoteMediaMessage? {
-        val document = message.content as? TdApi.MessageDocument ?: return null
-        val file = document.document.document
-        return RemoteMediaMessage(message.id, document.caption.text, document.document.fileName, file.size)
-    }
+    private fun toRemoteMediaMessage(message: TdApi.Message): RemoteMediaMessage? =
+        DocumentMessageMapper(this)(message)
 
     private fun sendRequest(function: TdApi.Function<*>) {
         client?.send(function, null, null)
@@ -342,7 +376,7 @@ class TdClientHolder(
             started = true
             bufferingUpdates = true
             this.credentials = credentials
-            _authState.value = AuthState.Starting
+            _authState.value = StartingState
         }
         val created = try {
             Client.create(
@@ -366,7 +400,7 @@ class TdClientHolder(
                 bufferingUpdates = false
                 pendingUpdates.clear()
             }
-            _authState.value = AuthState.Error(
+            _authState.value = AuthFailed(
                 "Unable to start TDLib: " + (e.message ?: e.javaClass.simpleName),
                 null,
                 false,
@@ -398,7 +432,7 @@ class TdClientHolder(
 
     suspend fun submitAuthenticationCode(code: String) {
         val state = _authState.value
-        if (state !is AuthState.WaitingForCode) {
+        if (state !is WaitingForCode) {
             throw TdApiException("Invalid authentication state: " + state.javaClass.simpleName)
         }
         val trimmed = code.trim()
@@ -418,7 +452,7 @@ class TdClientHolder(
 
     suspend fun submitEmailAddress(email: String) {
         val state = _authState.value
-        if (state !is AuthState.EmailRequired) {
+        if (state !is AuthEmailRequired) {
             throw TdApiException("Invalid authentication state: " + state.javaClass.simpleName)
         }
         val trimmed = email.trim()
@@ -434,7 +468,7 @@ class TdClientHolder(
 
     suspend fun submitEmailCode(code: String) {
         val state = _authState.value
-        if (state !is AuthState.WaitingForEmailCode) {
+        if (state !is WaitingForEmailCode) {
             throw TdApiException("Invalid authentication state: " + state.javaClass.simpleName)
         }
         val trimmed = code.trim()
@@ -452,7 +486,7 @@ class TdClientHolder(
 
     suspend fun submitPassword(password: String) {
         val state = _authState.value
-        if (state !is AuthState.WaitingForPassword) {
+        if (state !is WaitingForPassword) {
             throw TdApiException("Invalid authentication state: " + state.javaClass.simpleName)
         }
         if (password.isEmpty()) {
@@ -494,14 +528,9 @@ class TdClientHolder(
      * later step.
      */
     private fun canStartLogin(state: AuthState): Boolean =
-        state is AuthState.PhoneRequired ||
-            state is AuthState.WaitingForCode ||
-            state is AuthState.WaitingForPassword ||
-            state is AuthState.EmailRequired ||
-            state is AuthState.WaitingForEmailCode ||
-            state is AuthState.RegistrationRequired
+        isReadyForPhone(state)
 
-    suspend fun uploadDocument(request: UploadPartRequest): TdApi.Message {
+    suspend fun uploadPart(request: UploadPartRequest): UploadedPart {
         if (request.operationId.isBlank()) {
             throw TdApiException("operationId cannot be blank")
         }
@@ -557,7 +586,7 @@ class TdClientHolder(
             request.contentUri,
             request.sourceOffsetBytes,
             request.sourceLengthBytes,
-            request.expectedSha256,
+            request.expectedSha256.lowercase(),
             request.fileName,
         )
         val json = JSONObject()
@@ -574,58 +603,36 @@ class TdClientHolder(
         if (!generationStore.edit().putString("spec.$conversion", json).commit()) {
             throw TdApiException("Unable to persist the TDLib file-generation request")
         }
-        var pendingMessageId: Long? = null
-        var sentMessageId: Long? = null
-        var messageKey: MessageKey? = null
-        var fileId: Int? = null
+        // Filled by uploadDocument as it goes: pending message id, file id, send key, sent message id.
+        val pendingMessageId = Ref.ObjectRef<Any?>()
+        val fileId = Ref.ObjectRef<Int?>()
+        val messageKey = Ref.ObjectRef<Any?>()
+        val sentMessageId = Ref.ObjectRef<Any?>()
         try {
             return withTimeout(request.timeoutMillis) {
-                val content = TdApi.InputMessageDocument(
-                    TdApi.InputFileGenerated(request.fileName, spec.conversion, request.sourceLengthBytes),
-                    null,
-                    true,
-                    TdApi.FormattedText(request.caption, emptyArray()),
-                )
-                val pending = send(TdApi.SendMessage(chatId, null, null, null, null, content))
-                pendingMessageId = pending.id
-                val key = MessageKey(chatId, pending.id)
-                messageKey = key
-                // The message returned by SendMessage for an InputMessageDocument is expected to
-                // carry a document; the cast throws otherwise and the generic catch deletes the
-                // pending message.
-                val file = (pending.content as TdApi.MessageDocument).document.document
-                fileId = file.id
-                transfers[file.id] = TransferBinding(request.operationId, request.sourceLengthBytes)
-                refreshFile(file)
-                val result = awaitSendResult(key)
-                if (result is Failed) {
-                    throw TdApiException(result.message, result.code)
-                }
-                val message = (result as Succeeded).message
-                sentMessageId = message.id
-                verifyRemoteUpload(chatId, message.id, request)
+                uploadDocument(this@TdlibGateway, request, spec, chatId, pendingMessageId, fileId, messageKey, sentMessageId)
             }
         } catch (e: TimeoutCancellationException) {
-            cancelUpload(messageKey, pendingMessageId, sentMessageId, spec.conversion)
-            emitUploadFailed(request, fileId, "Upload timed out")
+            cancelUpload(messageKey.element as MessageKey?, pendingMessageId.element as Long?, sentMessageId.element as Long?, spec.conversion)
+            emitUploadFailed(request, fileId.element, "Upload timed out")
             throw TdApiException("Telegram upload timed out", null, e)
         } catch (e: CancellationException) {
-            cancelUpload(messageKey, pendingMessageId, sentMessageId, spec.conversion)
-            emitUploadFailed(request, fileId, "Upload cancelled")
+            cancelUpload(messageKey.element as MessageKey?, pendingMessageId.element as Long?, sentMessageId.element as Long?, spec.conversion)
+            emitUploadFailed(request, fileId.element, "Upload cancelled")
             throw e
         } catch (e: Throwable) {
             // Once the send has succeeded, the message is left in place on other failures, for
             // example a failed remote verification; only a still-pending message is deleted.
-            if (sentMessageId == null) {
-                val pendingId = pendingMessageId
+            if (sentMessageId.element == null) {
+                val pendingId = pendingMessageId.element as Long?
                 if (pendingId != null) {
                     deleteMessages(chatId, longArrayOf(pendingId))
                 }
             }
-            emitUploadFailed(request, fileId, e.message ?: "Upload failed")
+            emitUploadFailed(request, fileId.element, e.message ?: "Upload failed")
             throw e
         } finally {
-            val id = fileId
+            val id = fileId.element
             if (id != null) {
                 transfers.remove(id)
             }
@@ -693,9 +700,35 @@ class TdClientHolder(
         // Does nothing without a client; the state becomes Closing at once, before TDLib reports
         // its own closing states.
         val current = client ?: return
-        _authState.value = AuthState.Closing
+        _authState.value = SessionClosing
         current.send(TdApi.Close(), null, null)
     }
+
+    /** Closes the client, if any, and waits up to timeoutMillis for TDLib to report Closed. */
+    suspend fun close(timeoutMillis: Long) {
+        if (client == null) return
+        close()
+        withTimeout(timeoutMillis) { authState.first { it is ClosedState } }
+    }
+
+    /** Starts a new client with these credentials, closing the running one first. */
+    suspend fun restart(credentials: TelegramApiCredentials) {
+        close(30_000L)
+        start(credentials)
+    }
+
+    /** Closes the client when the app ends; the gateway's work stops with it. */
+    fun stop() {
+        close()
+        scope.cancel()
+    }
+
+    suspend fun sendPhoneNumber(phone: String) = submitPhoneNumber(phone)
+
+    suspend fun requestCode() = resendAuthenticationCode()
+
+    suspend fun readPart(document: RemoteStreamDocument, offset: Long, length: Int, operationId: String): ByteArray =
+        readStreamRange(document, offset, length, operationId)
 
     fun deleteMessages(chatId: Long?, messageIds: LongArray) {
         // A null or zero chat id, as after logout, or an empty id list sends nothing.
@@ -812,62 +845,7 @@ class TdClientHolder(
         // passes task to generations.remove, and touching an uninitialized lateinit var would
         // throw.
         val job = scope.launch(start = CoroutineStart.LAZY) {
-            try {
-                val digest = MessageDigest.getInstance("SHA-256")
-                val input = appContext.contentResolver.openInputStream(Uri.parse(spec.contentUri))
-                    ?: throw TdApiException("Unable to open the upload source")
-                input.use { source ->
-                    var toSkip = spec.sourceOffsetBytes
-                    while (toSkip > 0L) {
-                        val skipped = source.skip(toSkip)
-                        if (skipped <= 0L) break
-                        toSkip -= skipped
-                    }
-                    File(update.destinationPath).outputStream().use { output ->
-                        val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
-                        var written = 0L
-                        while (written < spec.sourceLengthBytes) {
-                            // stopRequested is checked on every chunk because the blocking stream
-                            // reads do not react to job cancellation.
-                            if (stopRequested.get()) return@launch
-                            val wanted = minOf(buffer.size.toLong(), spec.sourceLengthBytes - written).toInt()
-                            val read = source.read(buffer, 0, wanted)
-                            if (read < 0) break
-                            output.write(buffer, 0, read)
-                            digest.update(buffer, 0, read)
-                            written += read
-                            sendRequest(
-                                TdApi.SetFileGenerationProgress(update.generationId, spec.sourceLengthBytes, written),
-                            )
-                        }
-                        // A source that ends early fails the generation rather than handing TDLib
-                        // a short file.
-                        if (written != spec.sourceLengthBytes) {
-                            throw TdApiException("Upload source is shorter than expected")
-                        }
-                    }
-                }
-                // The digest covers exactly the sourceLengthBytes written, starting at
-                // sourceOffsetBytes, so it is compared with the hash of that slice of the source.
-                val actual = digest.digest().joinToString("") { "%02x".format(it) }
-                if (!actual.equals(spec.expectedSha256, ignoreCase = true)) {
-                    throw TdApiException("Upload source SHA-256 does not match")
-                }
-                sendRequest(TdApi.FinishFileGeneration(update.generationId, null))
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Throwable) {
-                sendRequest(
-                    TdApi.FinishFileGeneration(
-                        update.generationId,
-                        TdApi.Error(500, e.message ?: e.javaClass.simpleName),
-                    ),
-                )
-            } finally {
-                // Removes the entry only if it is still this task, so a replacement stored by a
-                // later start for the same generationId is kept.
-                generations.remove(update.generationId, task)
-            }
+            GenerationCoroutine(this@TdlibGateway, update, spec, stopRequested, Ref.ObjectRef<GenerationTask>().apply { element = task }).run()
         }
         task = GenerationTask(update.conversion, stopRequested, job)
         // A second start for the same generationId replaces the earlier task, which is stopped and
@@ -884,12 +862,12 @@ class TdClientHolder(
         when (state) {
             is TdApi.AuthorizationStateWaitTdlibParameters -> {
                 // Only the caller that flips closing from false to true sends the TDLib
-                // parameters; the flag is cleared again here only when credentials are missing.
+                // parameters; the flag is cleared when credentials are missing and on Closed.
                 if (!closing.compareAndSet(false, true)) return
                 val current = credentials
                 if (current == null) {
                     closing.set(false)
-                    _authState.value = AuthState.Error("Telegram credentials are unavailable", null, false)
+                    _authState.value = AuthFailed("Telegram credentials are unavailable", null, false)
                     return
                 }
                 scope.launch {
@@ -915,7 +893,7 @@ class TdClientHolder(
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Throwable) {
-                        _authState.value = AuthState.Error(e.message ?: e.javaClass.simpleName, null, false)
+                        _authState.value = AuthFailed(e.message ?: e.javaClass.simpleName, null, false)
                     }
                 }
             }
@@ -924,40 +902,41 @@ class TdClientHolder(
                 authJob = null
                 savedMessagesUserId = 0L
                 savedMessagesChatId = 0L
-                _authState.value = AuthState.PhoneRequired
+                _authState.value = AuthPhoneRequired
             }
             is TdApi.AuthorizationStateWaitCode -> {
-                _authState.value = AuthState.WaitingForCode(
-                    phone = state.codeInfo.phoneNumber,
-                    timeoutSeconds = state.codeInfo.timeout,
+                _authState.value = WaitingForCode(
+                    phoneNumber = state.codeInfo.phoneNumber,
+                    retryAfterSeconds = state.codeInfo.timeout,
+                    codeLength = (state.codeInfo.type as? TdApi.AuthenticationCodeTypeTelegramMessage)?.length ?: 0,
                 )
             }
             is TdApi.AuthorizationStateWaitPassword -> {
-                _authState.value = AuthState.WaitingForPassword(
+                _authState.value = WaitingForPassword(
                     hint = state.passwordHint,
                     hasRecoveryEmail = state.hasRecoveryEmailAddress,
                     recoveryEmailPattern = state.recoveryEmailAddressPattern,
                 )
             }
             is TdApi.AuthorizationStateWaitEmailAddress -> {
-                _authState.value = AuthState.EmailRequired(
+                _authState.value = AuthEmailRequired(
                     allowAppleId = state.allowAppleId,
                     allowGoogleId = state.allowGoogleId,
                 )
             }
             is TdApi.AuthorizationStateWaitEmailCode -> {
-                _authState.value = AuthState.WaitingForEmailCode(
-                    pattern = state.codeInfo.emailAddressPattern,
-                    length = state.codeInfo.length,
+                _authState.value = WaitingForEmailCode(
+                    emailAddressPattern = state.codeInfo.emailAddressPattern,
+                    codeLength = state.codeInfo.length,
                 )
             }
             is TdApi.AuthorizationStateWaitOtherDeviceConfirmation -> {
-                _authState.value = AuthState.WaitingForOtherDeviceConfirmation(
+                _authState.value = WaitingForOtherDeviceConfirmation(
                     link = state.link,
                 )
             }
             is TdApi.AuthorizationStateWaitRegistration -> {
-                _authState.value = AuthState.RegistrationRequired
+                _authState.value = AuthRegistrationRequired
             }
             is TdApi.AuthorizationStateReady -> {
                 // The check and the launch run under lock, so repeated Ready updates start at most
@@ -965,20 +944,12 @@ class TdClientHolder(
                 synchronized(lock) {
                     val job = authJob
                     if (job == null || !job.isActive) {
-                        _authState.value = AuthState.LoadingAccount
+                        _authState.value = VerifyingSavedMessages
                         authJob = scope.launch {
-                            try {
-                                val me = send(TdApi.GetMe())
-                                // CreatePrivateChat with the account's own user id returns the
-                                // Saved Messages chat whose id all later document calls are
-                                // checked against.
-                                val chat = send(TdApi.CreatePrivateChat(me.id, false))
-                                savedMessagesUserId = me.id
-                                savedMessagesChatId = chat.id
-                                _authState.value = AuthState.Ready(me.id, chat.id, profilePhotoPath(me))
-                            } catch (e: TdApiException) {
-                                _authState.value = AuthState.Error(e.message ?: "Telegram", null, true)
-                            }
+                            // CreatePrivateChat with the account's own user id returns the
+                            // Saved Messages chat whose id all later document calls are
+                            // checked against.
+                            SavedMessagesResolver(this@TdlibGateway).resolve(this)
                         }
                     }
                 }
@@ -988,14 +959,14 @@ class TdClientHolder(
                 authJob = null
                 savedMessagesUserId = 0L
                 savedMessagesChatId = 0L
-                _authState.value = AuthState.LoggingOut
+                _authState.value = LoggingOut
             }
             is TdApi.AuthorizationStateClosing -> {
                 authJob?.cancel()
                 authJob = null
                 savedMessagesUserId = 0L
                 savedMessagesChatId = 0L
-                _authState.value = AuthState.Closing
+                _authState.value = SessionClosing
             }
             is TdApi.AuthorizationStateClosed -> {
                 savedMessagesUserId = 0L
@@ -1021,10 +992,11 @@ class TdClientHolder(
                 synchronized(lock) {
                     client = null
                     started = false
+                    closing.set(false)
                     bufferingUpdates = false
                     pendingUpdates.clear()
                 }
-                _authState.value = AuthState.Closed
+                _authState.value = ClosedState
             }
             else -> Unit
         }
@@ -1123,12 +1095,12 @@ class TdClientHolder(
                 ),
             )
             return DownloadedMediaFile(
-                downloaded.id,
                 messageId,
-                actualBytes,
-                System.currentTimeMillis(),
+                downloaded.id,
                 target.absolutePath,
+                actualBytes,
                 actualSha,
+                System.currentTimeMillis(),
             )
         } catch (e: TimeoutCancellationException) {
             sendRequest(TdApi.CancelDownloadFile(file.id, false))
@@ -1206,7 +1178,7 @@ class TdClientHolder(
         )
     }
 
-    fun currentUserId(): Long? = (_authState.value as? AuthState.Ready)?.userId
+    fun currentUserId(): Long? = (_authState.value as? ReadyState)?.userId
 
     private fun handleFileUpdate(file: TdApi.File) {
         synchronized(cacheLock) {
@@ -1396,7 +1368,7 @@ class TdClientHolder(
         val userId = savedMessagesUserId
         // The chat id cached in the fields has to match the one carried by the Ready state, so a
         // stale Ready or a half-reset account is rejected.
-        if (state !is AuthState.Ready || chatId == 0L || userId == 0L || state.chatId != chatId) {
+        if (state !is ReadyState || chatId == 0L || userId == 0L || state.savedMessagesChatId != chatId) {
             throw TdApiException("Telegram Saved Messages is not ready")
         }
         return chatId
@@ -1404,7 +1376,7 @@ class TdClientHolder(
 
     suspend fun resendAuthenticationCode() {
         val state = _authState.value
-        if (state !is AuthState.WaitingForCode) {
+        if (state !is WaitingForCode) {
             throw TdApiException("Invalid authentication state: " + state.javaClass.simpleName)
         }
         try {
