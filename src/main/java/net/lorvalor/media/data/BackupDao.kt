@@ -19,7 +19,7 @@ interface BackupDao {
         WHERE account_id = :accountId AND media_stable_id = :mediaStableId AND state IN ('CLAIMED', 'PREPARING', 'UPLOADING', 'NETWORK_WAITING')
         """,
     )
-    suspend fun cancelUnfinishedJobsForMissingSource(mediaStableId: String, reason: String, accountId: Long, now: Long)
+    suspend fun cancelUnfinishedJobsForMissingSource(stableId: String, message: String, now: Long, scheduledAt: Long)
 
     /**
      * Applies to every account. COALESCE keeps an earlier error message and only fills it when
@@ -50,7 +50,7 @@ interface BackupDao {
     suspend fun pruneFinishedJobs(olderThan: Long)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun upsertFolderRule(rule: FolderRuleEntity)
+    suspend fun upsertFolderRule(rule: FolderRuleEntity): Long
 
     /**
      * REPLACE deletes the conflicting row before inserting. With the CASCADE foreign key on
@@ -99,10 +99,10 @@ interface BackupDao {
         WHERE account_id = :accountId AND remote_namespace = :chatId AND remote_message_id IN (:messageIds)
         """,
     )
-    suspend fun getStableIdsForRemoteMessages(accountId: Long, chatId: Long, messageIds: List<Long>): List<RemoteReferenceEntity>
+    suspend fun getStableIdsForRemoteMessages(accountId: Long, chatId: Long, messageIds: List<Long>): List<String>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun upsertFolderRules(rules: List<FolderRuleEntity>)
+    suspend fun upsertFolderRules(rules: List<FolderRuleEntity>): List<Long>
 
     @Delete
     suspend fun deleteFolderRule(rule: FolderRuleEntity)
@@ -139,7 +139,7 @@ interface BackupDao {
         LIMIT 1
     """,
     )
-    suspend fun nextRunnableJob(accountId: Long, now: Long): UploadJobEntity?
+    suspend fun nextRunnableJob(now: Long): UploadJobEntity?
 
     @Query("SELECT * FROM folder_rules ORDER BY bucket_name")
     fun observeFolderRules(): Flow<List<FolderRuleEntity>>
@@ -150,7 +150,7 @@ interface BackupDao {
         WHERE state IN ('QUEUED', 'CLAIMED', 'PREPARING', 'UPLOADING', 'NETWORK_WAITING')
         """,
     )
-    fun observeActiveJobs(): Flow<Int>
+    fun observeActiveJobs(): Flow<List<UploadJobEntity>>
 
     /**
      * Uses SQLite's own clock in milliseconds rather than a passed-in time. Returns null when no
@@ -165,7 +165,7 @@ interface BackupDao {
         AND available_at > CAST(strftime('%s', 'now') AS INTEGER) * 1000
         """,
     )
-    suspend fun earliestDeferredAttempt(accountId: Long): Long?
+    suspend fun earliestDeferredAttempt(nextAttemptAfter: Long): Long?
 
     @Query("SELECT * FROM folder_rules WHERE enabled = 1 ORDER BY bucket_name")
     suspend fun getEnabledFolderRules(): List<FolderRuleEntity>
@@ -208,7 +208,7 @@ interface BackupDao {
     suspend fun retryFailedJobs(now: Long)
 
     @Query("SELECT COUNT(*) FROM upload_jobs WHERE state IN ('FAILED', 'TO_REVIEW')")
-    fun observeQueueSummary(): Flow<Int>
+    fun observeQueueSummary(): Flow<UploadQueueSummary>
 
     /**
      * Scoped to one account, unlike deferActiveQueue. availableAt 0 makes the jobs due at once,
@@ -225,7 +225,7 @@ interface BackupDao {
         WHERE account_id = :accountId AND state IN ('CLAIMED', 'PREPARING', 'UPLOADING')
         """,
     )
-    suspend fun recoverInterruptedJobs(accountId: Long, reason: String, now: Long)
+    suspend fun recoverInterruptedJobs(nextAttemptAt: Long, reason: String, now: Long)
 
     /**
      * Changes only the message and timestamp. State is untouched.
@@ -238,7 +238,7 @@ interface BackupDao {
         WHERE id IN (:jobIds)
         """,
     )
-    suspend fun replaceInterruptedQueueMessage(jobIds: List<String>, message: String, now: Long)
+    suspend fun replaceInterruptedQueueMessage(oldErrors: List<String>, message: String, now: Long)
 
     /**
      * Every listed column is overwritten, so callers must pass current values for fields they do
@@ -259,9 +259,9 @@ interface BackupDao {
     suspend fun updateJobState(
         jobId: String,
         state: UploadJobState,
-        attempts: Int,
-        bytesUploaded: Long,
-        bytesTotal: Long,
+        retryCount: Int,
+        uploadedBytes: Long,
+        nextAttemptAt: Long,
         error: String?,
         startedAt: Long?,
         finishedAt: Long?,
@@ -272,7 +272,7 @@ interface BackupDao {
      * Progress only. State and attempts are unchanged.
      */
     @Query("UPDATE upload_jobs SET bytes_uploaded = :bytesUploaded, updated_at = :updatedAt WHERE id = :jobId")
-    suspend fun updateJobProgress(jobId: String, bytesUploaded: Long, updatedAt: Long)
+    suspend fun updateJobProgress(jobId: String, uploadedBytes: Long, updatedAt: Long)
 
     @Query("DELETE FROM upload_parts WHERE media_stable_id = :mediaStableId")
     suspend fun deleteParts(mediaStableId: String)
@@ -288,9 +288,9 @@ interface BackupDao {
     suspend fun updatePartState(
         partId: String,
         state: BackupPartState,
-        bytesUploaded: Long,
-        lastError: String?,
-        updatedAt: Long
+        uploadedSizeBytes: Long,
+        message: String?,
+        timestamp: Long
     )
 
     @Query("""
@@ -301,7 +301,7 @@ interface BackupDao {
     """)
     suspend fun updatePartProgress(
         partId: String,
-        bytesUploaded: Long,
+        uploadedBytes: Long,
         updatedAt: Long
     )
 
@@ -317,10 +317,10 @@ interface BackupDao {
         WHERE media_stable_id = :mediaStableId
     """)
     suspend fun updateRemoteReferenceVerification(
-        mediaStableId: String,
-        verificationState: RemoteVerificationState,
-        messageId: Long?,
-        error: String?,
-        updatedAt: Long
+        remoteReferenceId: String,
+        state: RemoteVerificationState,
+        verifiedAt: Long?,
+        verificationError: String?,
+        timestamp: Long
     )
 }

@@ -38,8 +38,8 @@ public final class BackupDao_Impl implements BackupDao {
         __db = db;
         __insertAdapterOfFolderRuleEntity = new EntityInsertAdapter() {
             @Override
-            public void bind(Q2.c_2 statement, Object entity) {
-                bind(statement, (FolderRuleEntity) entity);
+            public void bind(androidx.sqlite.SQLiteStatement statement, Object entity) {
+                bind((Q2.c_2) statement, (FolderRuleEntity) entity);
             }
 
             // Parameter numbers follow the column list in createQuery, rule_id first and
@@ -79,8 +79,8 @@ public final class BackupDao_Impl implements BackupDao {
         // a stale copy with the right id still deletes the row.
         __deleteAdapterOfFolderRuleEntity = new EntityDeleteOrUpdateAdapter() {
             @Override
-            public void bind(Q2.c_2 statement, Object entity) {
-                bind(statement, (FolderRuleEntity) entity);
+            public void bind(androidx.sqlite.SQLiteStatement statement, Object entity) {
+                bind((Q2.c_2) statement, (FolderRuleEntity) entity);
             }
 
             public void bind(Q2.c_2 statement, FolderRuleEntity entity) {
@@ -96,8 +96,8 @@ public final class BackupDao_Impl implements BackupDao {
         // and, on a unique-key conflict, runs the UPDATE built by the second adapter.
         __upsertAdapterOfBackupPartEntity = new EntityUpsertAdapter(new EntityInsertAdapter() {
             @Override
-            public void bind(Q2.c_2 statement, Object entity) {
-                bind(statement, (BackupPartEntity) entity);
+            public void bind(androidx.sqlite.SQLiteStatement statement, Object entity) {
+                bind((Q2.c_2) statement, (BackupPartEntity) entity);
             }
 
             public void bind(Q2.c_2 statement, BackupPartEntity entity) {
@@ -160,8 +160,8 @@ public final class BackupDao_Impl implements BackupDao {
             }
         }, new EntityDeleteOrUpdateAdapter() {
             @Override
-            public void bind(Q2.c_2 statement, Object entity) {
-                bind(statement, (BackupPartEntity) entity);
+            public void bind(androidx.sqlite.SQLiteStatement statement, Object entity) {
+                bind((Q2.c_2) statement, (BackupPartEntity) entity);
             }
 
             // Binds the same fifteen values as the insert binder, in the same order, then repeats
@@ -236,8 +236,8 @@ public final class BackupDao_Impl implements BackupDao {
         // Twenty-two columns are bound for the insert, plus one key for the update.
         __upsertAdapterOfRemoteReferenceEntity = new EntityUpsertAdapter(new EntityInsertAdapter() {
             @Override
-            public void bind(Q2.c_2 statement, Object entity) {
-                bind(statement, (RemoteReferenceEntity) entity);
+            public void bind(androidx.sqlite.SQLiteStatement statement, Object entity) {
+                bind((Q2.c_2) statement, (RemoteReferenceEntity) entity);
             }
 
             public void bind(Q2.c_2 statement, RemoteReferenceEntity entity) {
@@ -330,8 +330,8 @@ public final class BackupDao_Impl implements BackupDao {
             }
         }, new EntityDeleteOrUpdateAdapter() {
             @Override
-            public void bind(Q2.c_2 statement, Object entity) {
-                bind(statement, (RemoteReferenceEntity) entity);
+            public void bind(androidx.sqlite.SQLiteStatement statement, Object entity) {
+                bind((Q2.c_2) statement, (RemoteReferenceEntity) entity);
             }
 
             public void bind(Q2.c_2 statement, RemoteReferenceEntity entity) {
@@ -433,8 +433,8 @@ public final class BackupDao_Impl implements BackupDao {
         // state filters in the queries below see.
         __upsertAdapterOfUploadJobEntity = new EntityUpsertAdapter(new EntityInsertAdapter() {
             @Override
-            public void bind(Q2.c_2 statement, Object entity) {
-                bind(statement, (UploadJobEntity) entity);
+            public void bind(androidx.sqlite.SQLiteStatement statement, Object entity) {
+                bind((Q2.c_2) statement, (UploadJobEntity) entity);
             }
 
             public void bind(Q2.c_2 statement, UploadJobEntity entity) {
@@ -510,8 +510,8 @@ public final class BackupDao_Impl implements BackupDao {
             }
         }, new EntityDeleteOrUpdateAdapter() {
             @Override
-            public void bind(Q2.c_2 statement, Object entity) {
-                bind(statement, (UploadJobEntity) entity);
+            public void bind(androidx.sqlite.SQLiteStatement statement, Object entity) {
+                bind((Q2.c_2) statement, (UploadJobEntity) entity);
             }
 
             public void bind(Q2.c_2 statement, UploadJobEntity entity) {
@@ -604,7 +604,7 @@ public final class BackupDao_Impl implements BackupDao {
         return recoverInterruptedJobs(nextAttemptAt, error, updatedAt, connection);
     }
 
-    public static G3.o_2 execUpdatePartProgress(long uploadedBytes, long updatedAt, String partId,
+    public static kotlin.Unit execUpdatePartProgress(long uploadedBytes, long updatedAt, String partId,
             Q2.a_2 connection) {
         return updatePartProgress(uploadedBytes, updatedAt, partId, connection);
     }
@@ -651,7 +651,7 @@ public final class BackupDao_Impl implements BackupDao {
      * Passes jobId last, although the DAO method takes it first. The worker's SQL needs it as
      * parameter 9.
      */
-    public static G3.o_2 execUpdateJobState(BackupDao_Impl impl, UploadJobState state, int attemptCount,
+    public static kotlin.Unit execUpdateJobState(BackupDao_Impl impl, UploadJobState state, int attemptCount,
             long uploadedBytes, long nextAttemptAt, String lastError, Long startedAt, Long completedAt,
             long updatedAt, String jobId, Q2.a_2 connection) {
         return impl.updateJobState(state, attemptCount, uploadedBytes, nextAttemptAt, lastError, startedAt,
@@ -683,13 +683,13 @@ public final class BackupDao_Impl implements BackupDao {
         return impl.mediaTypeConverters;
     }
 
-    public static G3.o_2 execUpdateRemoteReferenceVerification(BackupDao_Impl impl, RemoteVerificationState state,
+    public static kotlin.Unit execUpdateRemoteReferenceVerification(BackupDao_Impl impl, RemoteVerificationState state,
             Long verifiedAt, String error, long updatedAt, String remoteReferenceId, Q2.a_2 connection) {
         return impl.updateRemoteReferenceVerification(state, verifiedAt, error, updatedAt, remoteReferenceId,
                 connection);
     }
 
-    public static G3.o_2 execUpsertJob(BackupDao_Impl impl, UploadJobEntity job, Q2.a_2 connection) {
+    public static kotlin.Unit execUpsertJob(BackupDao_Impl impl, UploadJobEntity job, Q2.a_2 connection) {
         return impl.upsertJob(job, connection);
     }
 
@@ -697,7 +697,7 @@ public final class BackupDao_Impl implements BackupDao {
         return impl.getEnabledFolderRules(connection);
     }
 
-    public static G3.o_2 execUpsertRemoteReference(BackupDao_Impl impl, RemoteReferenceEntity reference,
+    public static kotlin.Unit execUpsertRemoteReference(BackupDao_Impl impl, RemoteReferenceEntity reference,
             Q2.a_2 connection) {
         return impl.upsertRemoteReference(reference, connection);
     }
@@ -726,11 +726,11 @@ public final class BackupDao_Impl implements BackupDao {
         return impl.getAllParts(connection);
     }
 
-    public static G3.o_2 execUpsertJobs(BackupDao_Impl impl, List jobs, Q2.a_2 connection) {
+    public static kotlin.Unit execUpsertJobs(BackupDao_Impl impl, List jobs, Q2.a_2 connection) {
         return impl.upsertJobs(jobs, connection);
     }
 
-    public static G3.o_2 execUpsertRemoteReferences(BackupDao_Impl impl, List references, Q2.a_2 connection) {
+    public static kotlin.Unit execUpsertRemoteReferences(BackupDao_Impl impl, List references, Q2.a_2 connection) {
         return impl.upsertRemoteReferences(references, connection);
     }
 
@@ -807,7 +807,7 @@ public final class BackupDao_Impl implements BackupDao {
      * Returns the unit value whether or not a row with that rule_id existed. Callers cannot tell
      * from the result if anything was deleted.
      */
-    private G3.o_2 deleteFolderRule(FolderRuleEntity rule, Q2.a_2 connection) {
+    private kotlin.Unit deleteFolderRule(FolderRuleEntity rule, Q2.a_2 connection) {
         __deleteAdapterOfFolderRuleEntity.handle(connection, rule);
         return G3.o_2.a;
     }
@@ -1993,7 +1993,7 @@ public final class BackupDao_Impl implements BackupDao {
         }
     }
 
-    private static G3.o_2 updateJobProgress(long uploadedBytes, long updatedAt, String jobId, Q2.a_2 connection) {
+    private static kotlin.Unit updateJobProgress(long uploadedBytes, long updatedAt, String jobId, Q2.a_2 connection) {
         try {
             // Only a RUNNING job is updated. A late progress report for a job that has already
             // moved to another state changes nothing.
@@ -2018,7 +2018,7 @@ public final class BackupDao_Impl implements BackupDao {
         }
     }
 
-    private G3.o_2 updateJobState(UploadJobState state, int attemptCount, long uploadedBytes, long nextAttemptAt,
+    private kotlin.Unit updateJobState(UploadJobState state, int attemptCount, long uploadedBytes, long nextAttemptAt,
             String lastError, Long startedAt, Long completedAt, long updatedAt, String jobId, Q2.a_2 connection) {
         try {
             // No state guard: whatever job_id matches is overwritten, whatever its current state.
@@ -2068,7 +2068,7 @@ public final class BackupDao_Impl implements BackupDao {
         }
     }
 
-    private static G3.o_2 updatePartProgress(long uploadedBytes, long updatedAt, String partId, Q2.a_2 connection) {
+    private static kotlin.Unit updatePartProgress(long uploadedBytes, long updatedAt, String partId, Q2.a_2 connection) {
         try {
             // Only a part in UPLOADING state takes progress. Reports for parts that have already
             // moved on are ignored without an error.
@@ -2092,7 +2092,7 @@ public final class BackupDao_Impl implements BackupDao {
         }
     }
 
-    private G3.o_2 updatePartState(BackupPartState state, long uploadedBytes, String lastError, long updatedAt,
+    private kotlin.Unit updatePartState(BackupPartState state, long uploadedBytes, String lastError, long updatedAt,
             String partId, Q2.a_2 connection) {
         try {
             // Unlike updatePartProgress, there is no state condition. The part's state, byte count
@@ -2127,7 +2127,7 @@ public final class BackupDao_Impl implements BackupDao {
         }
     }
 
-    private G3.o_2 updateRemoteReferenceVerification(RemoteVerificationState state, Long verifiedAt, String error,
+    private kotlin.Unit updateRemoteReferenceVerification(RemoteVerificationState state, Long verifiedAt, String error,
             long updatedAt, String remoteReferenceId, Q2.a_2 connection) {
         try {
             // Sets the verification fields of one reference. verified_at and verification_error
@@ -2178,30 +2178,30 @@ public final class BackupDao_Impl implements BackupDao {
         return __insertAdapterOfFolderRuleEntity.insertAndReturnIdsList(connection, rules);
     }
 
-    private G3.o_2 upsertJob(UploadJobEntity job, Q2.a_2 connection) {
+    private kotlin.Unit upsertJob(UploadJobEntity job, Q2.a_2 connection) {
         // Insert first, then update on an existing job_id, through the upload job adapters above.
         __upsertAdapterOfUploadJobEntity.upsert(connection, job);
         return G3.o_2.a;
     }
 
-    private G3.o_2 upsertJobs(List jobs, Q2.a_2 connection) {
-        __upsertAdapterOfUploadJobEntity.c(jobs, connection);
+    private kotlin.Unit upsertJobs(List jobs, Q2.a_2 connection) {
+        __upsertAdapterOfUploadJobEntity.upsert(connection, jobs);
         return G3.o_2.a;
     }
 
-    private G3.o_2 upsertParts(List parts, Q2.a_2 connection) {
-        __upsertAdapterOfBackupPartEntity.c(parts, connection);
+    private kotlin.Unit upsertParts(List parts, Q2.a_2 connection) {
+        __upsertAdapterOfBackupPartEntity.upsert(connection, parts);
         return G3.o_2.a;
     }
 
-    private G3.o_2 upsertRemoteReference(RemoteReferenceEntity reference, Q2.a_2 connection) {
+    private kotlin.Unit upsertRemoteReference(RemoteReferenceEntity reference, Q2.a_2 connection) {
         // Insert first, then update on an existing remote_reference_id.
         __upsertAdapterOfRemoteReferenceEntity.upsert(connection, reference);
         return G3.o_2.a;
     }
 
-    private G3.o_2 upsertRemoteReferences(List references, Q2.a_2 connection) {
-        __upsertAdapterOfRemoteReferenceEntity.c(references, connection);
+    private kotlin.Unit upsertRemoteReferences(List references, Q2.a_2 connection) {
+        __upsertAdapterOfRemoteReferenceEntity.upsert(connection, references);
         return G3.o_2.a;
     }
 
@@ -2218,16 +2218,16 @@ public final class BackupDao_Impl implements BackupDao {
         return deleteRemoteReferences(mediaStableId, connection);
     }
 
-    public static G3.o_2 execUpsertParts(BackupDao_Impl impl, List parts, Q2.a_2 connection) {
+    public static kotlin.Unit execUpsertParts(BackupDao_Impl impl, List parts, Q2.a_2 connection) {
         return impl.upsertParts(parts, connection);
     }
 
-    public static G3.o_2 execUpdateJobProgress(long uploadedBytes, long updatedAt, String jobId,
+    public static kotlin.Unit execUpdateJobProgress(long uploadedBytes, long updatedAt, String jobId,
             Q2.a_2 connection) {
         return updateJobProgress(uploadedBytes, updatedAt, jobId, connection);
     }
 
-    public static G3.o_2 execDeleteFolderRule(BackupDao_Impl impl, FolderRuleEntity rule, Q2.a_2 connection) {
+    public static kotlin.Unit execDeleteFolderRule(BackupDao_Impl impl, FolderRuleEntity rule, Q2.a_2 connection) {
         return impl.deleteFolderRule(rule, connection);
     }
 
@@ -2269,7 +2269,7 @@ public final class BackupDao_Impl implements BackupDao {
         return impl.nextRunnableJob(now, connection);
     }
 
-    public static G3.o_2 execUpdatePartState(BackupDao_Impl impl, BackupPartState state, long uploadedBytes,
+    public static kotlin.Unit execUpdatePartState(BackupDao_Impl impl, BackupPartState state, long uploadedBytes,
             String lastError, long updatedAt, String partId, Q2.a_2 connection) {
         return impl.updatePartState(state, uploadedBytes, lastError, updatedAt, partId, connection);
     }
@@ -2280,7 +2280,7 @@ public final class BackupDao_Impl implements BackupDao {
      */
     @Override
     public Object cancelUnfinishedJobsForMissingSource(String mediaStableId, String error, long completedAt,
-            long updatedAt, K3.c_2 continuation) {
+            long updatedAt, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         // Every write method passes false, true in the last two arguments and every read method
         // passes true, false. New methods should keep that pairing.
@@ -2289,81 +2289,81 @@ public final class BackupDao_Impl implements BackupDao {
     }
 
     @Override
-    public Object deferActiveQueue(long nextAttemptAt, String error, long updatedAt, K3.c_2 continuation) {
+    public Object deferActiveQueue(long nextAttemptAt, String error, long updatedAt, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new DaoLongStringCall(nextAttemptAt, error, updatedAt, 1), db, false, true);
     }
 
     @Override
-    public Object deleteFolderRule(FolderRuleEntity rule, K3.c_2 continuation) {
+    public Object deleteFolderRule(FolderRuleEntity rule, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new FolderRuleDaoCall(this, rule, 0), db, false, true);
     }
 
     @Override
-    public Object deleteParts(String mediaStableId, K3.c_2 continuation) {
+    public Object deleteParts(String mediaStableId, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new calls.StringCaseCall(mediaStableId, 3), db, false, true);
     }
 
     @Override
-    public Object deleteRemoteReferences(String mediaStableId, K3.c_2 continuation) {
+    public Object deleteRemoteReferences(String mediaStableId, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new calls.StringCaseCall(mediaStableId, 2), db, false, true);
     }
 
     @Override
-    public Object earliestDeferredAttempt(long nextAttemptAfter, K3.c_2 continuation) {
+    public Object earliestDeferredAttempt(long nextAttemptAfter, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         // A read, so it follows the true, false pairing used by the other queries.
         return h3.f_2.Q(continuation, new LongKeyedInvoker(nextAttemptAfter, 3), db, true, false);
     }
 
     @Override
-    public Object getActiveJobForMedia(String mediaStableId, K3.c_2 continuation) {
+    public Object getActiveJobForMedia(String mediaStableId, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new BackupStringDaoCall(this, mediaStableId, 1), db, true, false);
     }
 
     @Override
-    public Object getActiveJobMediaIds(K3.c_2 continuation) {
+    public Object getActiveJobMediaIds(kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new MediaFunctionSwitch(19), db, true, false);
     }
 
     @Override
-    public Object getAllParts(K3.c_2 continuation) {
+    public Object getAllParts(kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new BackupIndexDaoCall(this, 1), db, true, false);
     }
 
     @Override
-    public Object getEnabledFolderRules(K3.c_2 continuation) {
+    public Object getEnabledFolderRules(kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new BackupIndexDaoCall(this, 2), db, true, false);
     }
 
     @Override
-    public Object getFailedJobsForSourceReconciliation(int limit, K3.c_2 continuation) {
+    public Object getFailedJobsForSourceReconciliation(int limit, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new DaoIntObjectCall(limit, 0, this), db, true, false);
     }
 
     @Override
-    public Object getParts(String mediaStableId, K3.c_2 continuation) {
+    public Object getParts(String mediaStableId, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new BackupStringDaoCall(this, mediaStableId, 0), db, true, false);
     }
 
     @Override
-    public Object getRemoteReferences(String mediaStableId, K3.c_2 continuation) {
+    public Object getRemoteReferences(String mediaStableId, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new BackupStringDaoCall(this, mediaStableId, 4), db, true, false);
     }
 
     @Override
     public Object getStableIdsForRemoteMessages(long destinationAccount, long chatId, List<Long> messageIds,
-            K3.c_2 continuation) {
+            kotlin.coroutines.Continuation<? super java.util.List<String>> continuation) {
         // The SQL is built per call because the IN list has to contain messageIds.size()
         // placeholders. Its text therefore differs for each list length.
         StringBuilder builder = new StringBuilder();
@@ -2380,14 +2380,14 @@ public final class BackupDao_Impl implements BackupDao {
     }
 
     @Override
-    public Object getVerifiedRemoteReferencesForAccount(long telegramAccountId, K3.c_2 continuation) {
+    public Object getVerifiedRemoteReferencesForAccount(long telegramAccountId, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new BackupLongDaoCall(this, telegramAccountId, 1), db, true, false);
     }
 
     @Override
     public Object invalidateRemoteMessages(long destinationAccount, long chatId, List<Long> messageIds, String error,
-            long updatedAt, K3.c_2 continuation) {
+            long updatedAt, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         StringBuilder builder = new StringBuilder();
         // Marks every reference to the given messages of one account and chat as FAILED and clears
         // verified_at. References in other chats or accounts are untouched even when the message
@@ -2405,63 +2405,63 @@ public final class BackupDao_Impl implements BackupDao {
     }
 
     @Override
-    public Object nextRunnableJob(long now, K3.c_2 continuation) {
+    public Object nextRunnableJob(long now, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new BackupLongDaoCall(this, now, 0), db, true, false);
     }
 
     @Override
-    public h4.f_2 observeActiveJobs() {
+    public kotlinx.coroutines.flow.Flow observeActiveJobs() {
         // observeActiveJobs reads only upload_jobs, and that is the one table named here. A query
         // reading more tables would need them added to this array.
         return s_2.x(__db, false, new String[]{"upload_jobs"}, new BackupIndexDaoCall(this, 4));
     }
 
     @Override
-    public h4.f_2 observeEnabledFolderRules() {
+    public kotlinx.coroutines.flow.Flow observeEnabledFolderRules() {
         // The array names folder_rules, the only table the enabled-rules query reads.
         return s_2.x(__db, false, new String[]{"folder_rules"}, new BackupIndexDaoCall(this, 0));
     }
 
     @Override
-    public h4.f_2 observeFolderRules() {
+    public kotlinx.coroutines.flow.Flow observeFolderRules() {
         return s_2.x(__db, false, new String[]{"folder_rules"}, new BackupIndexDaoCall(this, 3));
     }
 
     @Override
-    public h4.f_2 observeParts(String mediaStableId) {
+    public kotlinx.coroutines.flow.Flow observeParts(String mediaStableId) {
         // backup_parts is the only table read by observeParts.
         return s_2.x(__db, false, new String[]{"backup_parts"}, new BackupStringDaoCall(this, mediaStableId, 3));
     }
 
     @Override
-    public h4.f_2 observeQueueSummary() {
+    public kotlinx.coroutines.flow.Flow observeQueueSummary() {
         // The summary reads only upload_jobs, so only that table is named.
         return s_2.x(__db, false, new String[]{"upload_jobs"}, new MediaFunctionSwitch(18));
     }
 
     @Override
-    public h4.f_2 observeRemoteReferences(String mediaStableId) {
+    public kotlinx.coroutines.flow.Flow observeRemoteReferences(String mediaStableId) {
         // remote_references is the only table read by observeRemoteReferences.
         return s_2.x(__db, false, new String[]{"remote_references"},
                 new BackupStringDaoCall(this, mediaStableId, 2));
     }
 
     @Override
-    public Object pruneFinishedJobs(long updatedBefore, K3.c_2 continuation) {
+    public Object pruneFinishedJobs(long updatedBefore, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new LongKeyedInvoker(updatedBefore, 0), db, false, true);
     }
 
     @Override
-    public Object recoverInterruptedJobs(long nextAttemptAt, String error, long updatedAt, K3.c_2 continuation) {
+    public Object recoverInterruptedJobs(long nextAttemptAt, String error, long updatedAt, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new DaoLongStringCall(nextAttemptAt, error, updatedAt, 3), db, false, true);
     }
 
     @Override
     public Object replaceInterruptedQueueMessage(List<String> oldErrors, String newError, long updatedAt,
-            K3.c_2 continuation) {
+            kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         StringBuilder builder = new StringBuilder();
         // Only QUEUED and RETRY_WAIT jobs whose last_error exactly equals one of oldErrors are
         // rewritten. The match is exact text, not a prefix. RUNNING, FAILED and finished jobs keep
@@ -2478,13 +2478,13 @@ public final class BackupDao_Impl implements BackupDao {
     }
 
     @Override
-    public Object resumeNetworkWaitingJobs(long updatedAt, K3.c_2 continuation) {
+    public Object resumeNetworkWaitingJobs(long updatedAt, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new LongKeyedInvoker(updatedAt, 2), db, false, true);
     }
 
     @Override
-    public Object retryFailedJobs(long updatedAt, K3.c_2 continuation) {
+    public Object retryFailedJobs(long updatedAt, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new LongKeyedInvoker(updatedAt, 1), db, false, true);
     }
@@ -2494,7 +2494,7 @@ public final class BackupDao_Impl implements BackupDao {
      * uploadedBytes and updatedAt.
      */
     @Override
-    public Object updateJobProgress(String jobId, long uploadedBytes, long updatedAt, K3.c_2 continuation) {
+    public Object updateJobProgress(String jobId, long uploadedBytes, long updatedAt, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new DaoLongStringCall(uploadedBytes, updatedAt, jobId, 0), db, false, true);
     }
@@ -2506,7 +2506,7 @@ public final class BackupDao_Impl implements BackupDao {
     @Override
     public Object updateJobState(String jobId, UploadJobState state, int attemptCount, long uploadedBytes,
             long nextAttemptAt, String lastError, Long startedAt, Long completedAt, long updatedAt,
-            K3.c_2 continuation) {
+            kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         // The lambda forwards every field unchanged, and the worker overwrites all eight columns,
         // so null startedAt or completedAt values reach the table as given.
@@ -2516,7 +2516,7 @@ public final class BackupDao_Impl implements BackupDao {
     }
 
     @Override
-    public Object updatePartProgress(String partId, long uploadedBytes, long updatedAt, K3.c_2 continuation) {
+    public Object updatePartProgress(String partId, long uploadedBytes, long updatedAt, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         // The partId is placed after the two longs, matching the worker's (uploadedBytes,
         // updatedAt, partId) order.
@@ -2525,7 +2525,7 @@ public final class BackupDao_Impl implements BackupDao {
 
     @Override
     public Object updatePartState(String partId, BackupPartState state, long uploadedBytes, String lastError,
-            long updatedAt, K3.c_2 continuation) {
+            long updatedAt, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         // The state, bytes and error are passed straight through. The worker applies them with no
         // state condition.
@@ -2535,14 +2535,14 @@ public final class BackupDao_Impl implements BackupDao {
 
     @Override
     public Object updateRemoteReferenceVerification(String remoteReferenceId, RemoteVerificationState state,
-            Long verifiedAt, String error, long updatedAt, K3.c_2 continuation) {
+            Long verifiedAt, String error, long updatedAt, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation,
                 new DaoUpdateCall(this, state, verifiedAt, error, updatedAt, remoteReferenceId), db, false, true);
     }
 
     @Override
-    public Object upsertFolderRule(FolderRuleEntity rule, K3.c_2 continuation) {
+    public Object upsertFolderRule(FolderRuleEntity rule, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         // Goes through the INSERT OR REPLACE adapter, so an existing rule id is replaced as a
         // whole row.
@@ -2550,41 +2550,69 @@ public final class BackupDao_Impl implements BackupDao {
     }
 
     @Override
-    public Object upsertFolderRules(List<FolderRuleEntity> rules, K3.c_2 continuation) {
+    public Object upsertFolderRules(List<FolderRuleEntity> rules, kotlin.coroutines.Continuation<? super List<Long>> continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new BackupListDaoCall(this, rules, 2), db, false, true);
     }
 
     @Override
-    public Object upsertJob(UploadJobEntity job, K3.c_2 continuation) {
+    public Object upsertJob(UploadJobEntity job, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         // A write on a single job; the list form is upsertJobs.
         return h3.f_2.Q(continuation, new DaoOperationInvoker(1, this, job), db, false, true);
     }
 
     @Override
-    public Object upsertJobs(List<UploadJobEntity> jobs, K3.c_2 continuation) {
+    public Object upsertJobs(List<UploadJobEntity> jobs, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new BackupListDaoCall(this, jobs, 1), db, false, true);
     }
 
     @Override
-    public Object upsertParts(List<BackupPartEntity> parts, K3.c_2 continuation) {
+    public Object upsertParts(List<BackupPartEntity> parts, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new BackupListDaoCall(this, parts, 3), db, false, true);
     }
 
     @Override
-    public Object upsertRemoteReference(RemoteReferenceEntity reference, K3.c_2 continuation) {
+    public Object upsertRemoteReference(RemoteReferenceEntity reference, kotlin.coroutines.Continuation continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new DaoOperationInvoker(0, this, reference), db, false, true);
     }
 
     @Override
-    public Object upsertRemoteReferences(List<RemoteReferenceEntity> references, K3.c_2 continuation) {
+    public Object upsertRemoteReferences(List<RemoteReferenceEntity> references, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         RoomDatabase db = __db;
         return h3.f_2.Q(continuation, new BackupListDaoCall(this, references, 0), db, false, true);
     }
+
+    // The minified names the *DaoCall helpers call, one per exec* entry point above.
+    public static List D(BackupDao_Impl impl, Q2.a_2 connection) { return execObserveEnabledFolderRules(impl, connection); }
+    public static List h(BackupDao_Impl impl, Q2.a_2 connection) { return execGetAllParts(impl, connection); }
+    public static List c(BackupDao_Impl impl, Q2.a_2 connection) { return execGetEnabledFolderRules(impl, connection); }
+    public static List g(BackupDao_Impl impl, Q2.a_2 connection) { return execObserveFolderRules(impl, connection); }
+    public static List x(BackupDao_Impl impl, Q2.a_2 connection) { return execObserveActiveJobs(impl, connection); }
+    public static kotlin.Unit j(BackupDao_Impl impl, List references, Q2.a_2 connection) { return execUpsertRemoteReferences(impl, references, connection); }
+    public static kotlin.Unit i(BackupDao_Impl impl, List jobs, Q2.a_2 connection) { return execUpsertJobs(impl, jobs, connection); }
+    public static List H(BackupDao_Impl impl, List rules, Q2.a_2 connection) { return execUpsertFolderRules(impl, rules, connection); }
+    public static kotlin.Unit o(BackupDao_Impl impl, List parts, Q2.a_2 connection) { return execUpsertParts(impl, parts, connection); }
+    public static UploadJobEntity y(BackupDao_Impl impl, long now, Q2.a_2 connection) { return execNextRunnableJob(impl, now, connection); }
+    public static List k(BackupDao_Impl impl, long telegramAccountId, Q2.a_2 connection) { return execGetVerifiedRemoteReferencesForAccount(impl, telegramAccountId, connection); }
+    public static List M(String sql, long destinationAccount, long chatId, List messageIds, Q2.a_2 connection) { return execGetStableIdsForRemoteMessages(sql, destinationAccount, chatId, messageIds, connection); }
+    public static Integer m(String error, long completedAt, long updatedAt, String mediaStableId, Q2.a_2 connection) { return execCancelUnfinishedJobsForMissingSource(error, completedAt, updatedAt, mediaStableId, connection); }
+    public static List l(BackupDao_Impl impl, String mediaStableId, Q2.a_2 connection) { return execGetParts(impl, mediaStableId, connection); }
+    public static UploadJobEntity t(BackupDao_Impl impl, String mediaStableId, Q2.a_2 connection) { return execGetActiveJobForMedia(impl, mediaStableId, connection); }
+    public static List v(BackupDao_Impl impl, String mediaStableId, Q2.a_2 connection) { return execObserveRemoteReferences(impl, mediaStableId, connection); }
+    public static List F(BackupDao_Impl impl, String mediaStableId, Q2.a_2 connection) { return execObserveParts(impl, mediaStableId, connection); }
+    public static List w(BackupDao_Impl impl, String mediaStableId, Q2.a_2 connection) { return execGetRemoteReferences(impl, mediaStableId, connection); }
+    public static List s(BackupDao_Impl impl, int limit, Q2.a_2 connection) { return execGetFailedJobsForSourceReconciliation(impl, limit, connection); }
+    public static kotlin.Unit p(long uploadedBytes, long updatedAt, String jobId, Q2.a_2 connection) { return execUpdateJobProgress(uploadedBytes, updatedAt, jobId, connection); }
+    public static Integer r(long nextAttemptAt, long updatedAt, String error, Q2.a_2 connection) { return execDeferActiveQueue(nextAttemptAt, updatedAt, error, connection); }
+    public static kotlin.Unit B(long uploadedBytes, long updatedAt, String partId, Q2.a_2 connection) { return execUpdatePartProgress(uploadedBytes, updatedAt, partId, connection); }
+    public static Integer A(long nextAttemptAt, long updatedAt, String error, Q2.a_2 connection) { return execRecoverInterruptedJobs(nextAttemptAt, updatedAt, error, connection); }
+    public static kotlin.Unit a(BackupDao_Impl impl, RemoteVerificationState state, Long verifiedAt, String error, long updatedAt, String remoteReferenceId, Q2.a_2 connection) { return execUpdateRemoteReferenceVerification(impl, state, verifiedAt, error, updatedAt, remoteReferenceId, connection); }
+    public static kotlin.Unit q(BackupDao_Impl impl, FolderRuleEntity rule, Q2.a_2 connection) { return execDeleteFolderRule(impl, rule, connection); }
+    public static Long L(BackupDao_Impl impl, FolderRuleEntity rule, Q2.a_2 connection) { return execUpsertFolderRule(impl, rule, connection); }
 
     // Rethrows any throwable without having to declare it.
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {

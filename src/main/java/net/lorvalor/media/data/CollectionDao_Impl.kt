@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import flow.QueryFlows
-import app.gallery.GalleryHelpers
+import androidx.room.util.performSuspending
 import io.IoUtils
 import java.util.Collections
 import kotlinx.coroutines.flow.Flow
@@ -48,7 +48,7 @@ public class CollectionDao_Impl(
         statement.bindText(2, entity.mediaStableId)
       }
       // sort_order is a non-null Long and has no NULL branch.
-      statement.bindLong(3, entity.sortOrder)
+      statement.bindLong(3, entity.dateTakenAt)
     }
   }
 
@@ -244,7 +244,7 @@ public class CollectionDao_Impl(
     }
   })
 
-  public override suspend fun upsertFolders(folders: List<FolderEntity>): Unit = GalleryHelpers.queryWithConnection(__db, false, true,
+  public override suspend fun upsertFolders(folders: List<FolderEntity>): Unit = performSuspending(__db, false, true,
       { _connection -> runUpsertFolders(folders, _connection) })
 
   /**
@@ -263,7 +263,7 @@ public class CollectionDao_Impl(
   /**
    * This removes memberships only for albums whose source is MEDIA_STORE.
    */
-  public override suspend fun clearMediaStoreAlbumMemberships(): Unit = GalleryHelpers.queryWithConnection(__db, false, true,
+  public override suspend fun clearMediaStoreAlbumMemberships(): Unit = performSuspending(__db, false, true,
       { _connection -> clearMediaStoreMemberships(_connection) })
 
   public override fun observeFolderBackupAggregates(): Flow<List<FolderBackupAggregate>> =
@@ -275,35 +275,35 @@ public class CollectionDao_Impl(
   public override fun observeAlbumBackupAggregates(): Flow<List<AlbumBackupAggregate>> =
       QueryFlows.createFlow(__db, false, arrayOf("album_media", "media_items", "albums"), { _connection -> queryAlbumBackupAggregates(_connection) })
 
-  public override suspend fun upsertAlbums(albums: List<AlbumEntity>): Unit = GalleryHelpers.queryWithConnection(__db, false, true,
+  public override suspend fun upsertAlbums(albums: List<AlbumEntity>): Unit = performSuspending(__db, false, true,
       { _connection -> runUpsertAlbums(albums, _connection) })
 
-  public override suspend fun upsertAlbumMemberships(refs: List<AlbumMediaCrossRef>): Unit = GalleryHelpers.queryWithConnection(__db, false, true,
+  public override suspend fun upsertAlbumMemberships(refs: List<AlbumMediaCrossRef>): Unit = performSuspending(__db, false, true,
       { _connection -> runUpsertAlbumMemberships(refs, _connection) })
 
   /**
    * This clears the album's memberships; the album itself remains.
    */
-  public override suspend fun clearAlbum(albumId: String): Unit = GalleryHelpers.queryWithConnection(__db, false, true,
+  public override suspend fun clearAlbum(albumId: String): Unit = performSuspending(__db, false, true,
       { _connection -> clearAlbumMemberships(albumId, _connection) })
 
-  public override suspend fun deleteAlbum(album: AlbumEntity): Unit = GalleryHelpers.queryWithConnection(__db, false, true,
+  public override suspend fun deleteAlbum(album: AlbumEntity): Unit = performSuspending(__db, false, true,
       { _connection -> runDeleteAlbum(album, _connection) })
 
   public override fun observeAlbums(): Flow<List<AlbumEntity>> = QueryFlows.createFlow(__db, false,
       arrayOf("albums"), { _connection -> queryAlbums(_connection) })
 
   public override suspend fun getAlbumsForMedia(stableId: String): List<AlbumEntity> =
-      GalleryHelpers.queryWithConnection(__db, true, false,
+      performSuspending(__db, true, false,
       { _connection -> queryAlbumsForMedia(stableId, _connection) })
 
-  public override suspend fun getAllAlbumMemberships(): List<AlbumMediaCrossRef> = GalleryHelpers.queryWithConnection(__db,
+  public override suspend fun getAllAlbumMemberships(): List<AlbumMediaCrossRef> = performSuspending(__db,
       true, false, { _connection -> queryAllAlbumMemberships(_connection) })
 
-  public override suspend fun getAlbumNamesForMedia(stableId: String): List<String> = GalleryHelpers.queryWithConnection(__db,
+  public override suspend fun getAlbumNamesForMedia(stableId: String): List<String> = performSuspending(__db,
       true, false, { _connection -> queryAlbumNamesForMedia(stableId, _connection) })
 
-  public override suspend fun getAlbumIdsForMedia(stableId: String): List<String> = GalleryHelpers.queryWithConnection(__db,
+  public override suspend fun getAlbumIdsForMedia(stableId: String): List<String> = performSuspending(__db,
       true, false, { _connection -> queryAlbumIdsForMedia(stableId, _connection) })
 
   /**
@@ -314,7 +314,7 @@ public class CollectionDao_Impl(
       QueryFlows.createFlow(__db, true, arrayOf("album_media", "media_items", "albums"), { _connection -> queryAlbumWithMedia(albumId, _connection) })
 
   private fun runUpsertFolders(folders: List<FolderEntity>, _connection: SQLiteConnection) {
-    __upsertAdapterOfFolderEntity.c(folders, _connection)
+    __upsertAdapterOfFolderEntity.upsert(_connection, folders)
   }
 
   private fun queryFolders(_connection: SQLiteConnection): List<FolderEntity> {
@@ -370,7 +370,7 @@ public class CollectionDao_Impl(
         _tmpCreatedAt = _stmt.getLong(_columnIndexOfCreatedAt)
         val _tmpUpdatedAt: Long
         _tmpUpdatedAt = _stmt.getLong(_columnIndexOfUpdatedAt)
-        _item = FolderEntity(_tmpFolderId,_tmpVolumeName,_tmpRelativePath,_tmpDisplayName,_tmpParentFolderId,_tmpLastScannedAt,_tmpCreatedAt,_tmpUpdatedAt)
+        _item = FolderEntity(_tmpFolderId!!,_tmpVolumeName!!,_tmpRelativePath!!,_tmpDisplayName!!,_tmpParentFolderId,_tmpLastScannedAt,_tmpCreatedAt,_tmpUpdatedAt)
         _result.add(_item)
       }
       _result
@@ -462,7 +462,7 @@ public class CollectionDao_Impl(
         val _tmpUpdatedAt: Long
         _tmpUpdatedAt = _stmt.getLong(_columnIndexOfUpdatedAt)
         _tmpFolder =
-            FolderEntity(_tmpFolderId,_tmpVolumeName,_tmpRelativePath,_tmpDisplayName,_tmpParentFolderId,_tmpLastScannedAt,_tmpCreatedAt,_tmpUpdatedAt)
+            FolderEntity(_tmpFolderId!!,_tmpVolumeName!!,_tmpRelativePath!!,_tmpDisplayName!!,_tmpParentFolderId,_tmpLastScannedAt,_tmpCreatedAt,_tmpUpdatedAt)
         val _tmpMediaKey: String?
         if (_stmt.isNull(_columnIndexOfFolderId)) {
           _tmpMediaKey = null
@@ -652,7 +652,7 @@ public class CollectionDao_Impl(
               _tmp = _stmt.getText(11)
             }
             val _tmpMediaKind: MediaKind?
-            _tmpMediaKind = __mediaTypeConverters.stringToMediaKind(_tmp)
+            _tmpMediaKind = __mediaTypeConverters.stringToMediaKind(_tmp!!)
             val _tmpSizeBytes: Long
             // size_bytes maps to a non-null Long; a NULL in the column reads back as 0.
             _tmpSizeBytes = _stmt.getLong(12)
@@ -723,7 +723,7 @@ public class CollectionDao_Impl(
               _tmp_3 = _stmt.getText(25)
             }
             val _tmpLocalAvailability: LocalAvailability?
-            _tmpLocalAvailability = __mediaTypeConverters.stringToLocalAvailability(_tmp_3)
+            _tmpLocalAvailability = __mediaTypeConverters.stringToLocalAvailability(_tmp_3!!)
             val _tmpThumbnailCachePath: String?
             if (_stmt.isNull(26)) {
               _tmpThumbnailCachePath = null
@@ -737,7 +737,7 @@ public class CollectionDao_Impl(
               _tmp_4 = _stmt.getText(27)
             }
             val _tmpBackupState: BackupState?
-            _tmpBackupState = __mediaTypeConverters.stringToBackupState(_tmp_4)
+            _tmpBackupState = __mediaTypeConverters.stringToBackupState(_tmp_4!!)
             val _tmpBackupError: String?
             if (_stmt.isNull(28)) {
               _tmpBackupError = null
@@ -755,7 +755,7 @@ public class CollectionDao_Impl(
             val _tmpUpdatedAt: Long
             _tmpUpdatedAt = _stmt.getLong(31)
             _item_1 =
-                MediaItemEntity(_tmpStableId,_tmpOriginDeviceId,_tmpMediaStoreId,_tmpVolumeName,_tmpContentUri,_tmpDocumentUri,_tmpDisplayName,_tmpRelativePath,_tmpFolderId,_tmpMimeType,_tmpExtension,_tmpMediaKind,_tmpSizeBytes,_tmpSha256,_tmpWidth,_tmpHeight,_tmpDurationMs,_tmpOrientationDegrees,_tmpDateTakenAt,_tmpDateAddedAt,_tmpDateModifiedAt,_tmpMediaStoreGeneration,_tmpLastSeenAt,_tmpIsFavorite,_tmpIsTrashed,_tmpLocalAvailability,_tmpThumbnailCachePath,_tmpBackupState,_tmpBackupError,_tmpVerifiedAt,_tmpCreatedAt,_tmpUpdatedAt)
+                MediaItemEntity(_tmpStableId!!,_tmpOriginDeviceId!!,_tmpMediaStoreId,_tmpVolumeName!!,_tmpContentUri,_tmpDocumentUri,_tmpDisplayName!!,_tmpRelativePath!!,_tmpFolderId,_tmpMimeType!!,_tmpExtension!!,_tmpMediaKind,_tmpSizeBytes,_tmpSha256,_tmpWidth,_tmpHeight,_tmpDurationMs,_tmpOrientationDegrees,_tmpDateTakenAt,_tmpDateAddedAt,_tmpDateModifiedAt,_tmpMediaStoreGeneration,_tmpLastSeenAt,_tmpIsFavorite,_tmpIsTrashed,_tmpLocalAvailability,_tmpThumbnailCachePath,_tmpBackupState,_tmpBackupError,_tmpVerifiedAt,_tmpCreatedAt,_tmpUpdatedAt)
             _tmpRelation.add(_item_1)
           }
         }
@@ -809,7 +809,7 @@ public class CollectionDao_Impl(
         val _tmpErrorCount: Long
         _tmpErrorCount = _stmt.getLong(6)
         _item =
-            FolderBackupAggregate(_tmpFolderId,_tmpDisplayName,_tmpRelativePath,_tmpTotalCount,_tmpVerifiedCount,_tmpUploadingCount,_tmpErrorCount)
+            FolderBackupAggregate(_tmpFolderId!!,_tmpDisplayName!!,_tmpRelativePath!!,_tmpTotalCount,_tmpVerifiedCount,_tmpUploadingCount,_tmpErrorCount)
         _result.add(_item)
       }
       _result
@@ -862,7 +862,7 @@ public class CollectionDao_Impl(
         val _tmpErrorCount: Long
         _tmpErrorCount = _stmt.getLong(6)
         _item =
-            AlbumBackupAggregate(_tmpAlbumId,_tmpDisplayName,_tmpCoverUri,_tmpTotalCount,_tmpVerifiedCount,_tmpUploadingCount,_tmpErrorCount)
+            AlbumBackupAggregate(_tmpAlbumId!!,_tmpDisplayName!!,_tmpCoverUri,_tmpTotalCount,_tmpVerifiedCount,_tmpUploadingCount,_tmpErrorCount)
         _result.add(_item)
       }
       _result
@@ -870,7 +870,7 @@ public class CollectionDao_Impl(
   }
 
   private fun runUpsertAlbums(albums: List<AlbumEntity>, _connection: SQLiteConnection) {
-    __upsertAdapterOfAlbumEntity.c(albums, _connection)
+    __upsertAdapterOfAlbumEntity.upsert(_connection, albums)
   }
 
   private fun queryAlbums(_connection: SQLiteConnection): List<AlbumEntity> {
@@ -906,7 +906,7 @@ public class CollectionDao_Impl(
           _tmp = _stmt.getText(_columnIndexOfSource)
         }
         val _tmpSource: AlbumSource?
-        _tmpSource = __mediaTypeConverters.stringToAlbumSource(_tmp)
+        _tmpSource = __mediaTypeConverters.stringToAlbumSource(_tmp!!)
         val _tmpSourceKey: String?
         if (_stmt.isNull(_columnIndexOfSourceKey)) {
           _tmpSourceKey = null
@@ -930,7 +930,7 @@ public class CollectionDao_Impl(
         val _tmpUpdatedAt: Long
         _tmpUpdatedAt = _stmt.getLong(_columnIndexOfUpdatedAt)
         _item =
-            AlbumEntity(_tmpAlbumId,_tmpDisplayName,_tmpSource,_tmpSourceKey,_tmpRelativePath,_tmpCoverStableId,_tmpCreatedAt,_tmpUpdatedAt)
+            AlbumEntity(_tmpAlbumId!!,_tmpDisplayName!!,_tmpSource,_tmpSourceKey!!,_tmpRelativePath,_tmpCoverStableId,_tmpCreatedAt,_tmpUpdatedAt)
         _result.add(_item)
       }
       _result
@@ -1016,7 +1016,7 @@ public class CollectionDao_Impl(
           _tmp = _stmt.getText(_columnIndexOfSource)
         }
         val _tmpSource: AlbumSource?
-        _tmpSource = __mediaTypeConverters.stringToAlbumSource(_tmp)
+        _tmpSource = __mediaTypeConverters.stringToAlbumSource(_tmp!!)
         val _tmpSourceKey: String?
         if (_stmt.isNull(_columnIndexOfSourceKey)) {
           _tmpSourceKey = null
@@ -1040,7 +1040,7 @@ public class CollectionDao_Impl(
         val _tmpUpdatedAt: Long
         _tmpUpdatedAt = _stmt.getLong(_columnIndexOfUpdatedAt)
         _item =
-            AlbumEntity(_tmpAlbumId,_tmpDisplayName,_tmpSource,_tmpSourceKey,_tmpRelativePath,_tmpCoverStableId,_tmpCreatedAt,_tmpUpdatedAt)
+            AlbumEntity(_tmpAlbumId!!,_tmpDisplayName!!,_tmpSource,_tmpSourceKey!!,_tmpRelativePath,_tmpCoverStableId,_tmpCreatedAt,_tmpUpdatedAt)
         _result.add(_item)
       }
       _result
@@ -1123,7 +1123,7 @@ public class CollectionDao_Impl(
         }
         val _tmpSortOrder: Long
         _tmpSortOrder = _stmt.getLong(_columnIndexOfSortOrder)
-        _item = AlbumMediaCrossRef(_tmpAlbumId,_tmpMediaStableId,_tmpSortOrder)
+        _item = AlbumMediaCrossRef(_tmpAlbumId!!,_tmpMediaStableId!!,_tmpSortOrder)
         _result.add(_item)
       }
       _result
@@ -1193,7 +1193,7 @@ public class CollectionDao_Impl(
           _tmp = _stmt.getText(_columnIndexOfSource)
         }
         val _tmpSource: AlbumSource?
-        _tmpSource = __mediaTypeConverters.stringToAlbumSource(_tmp)
+        _tmpSource = __mediaTypeConverters.stringToAlbumSource(_tmp!!)
         val _tmpSourceKey: String?
         if (_stmt.isNull(_columnIndexOfSourceKey)) {
           _tmpSourceKey = null
@@ -1217,7 +1217,7 @@ public class CollectionDao_Impl(
         val _tmpUpdatedAt: Long
         _tmpUpdatedAt = _stmt.getLong(_columnIndexOfUpdatedAt)
         _tmpAlbum =
-            AlbumEntity(_tmpAlbumId,_tmpDisplayName,_tmpSource,_tmpSourceKey,_tmpRelativePath,_tmpCoverStableId,_tmpCreatedAt,_tmpUpdatedAt)
+            AlbumEntity(_tmpAlbumId!!,_tmpDisplayName!!,_tmpSource,_tmpSourceKey!!,_tmpRelativePath,_tmpCoverStableId,_tmpCreatedAt,_tmpUpdatedAt)
         val _tmpMediaKey: String?
         if (_stmt.isNull(_columnIndexOfAlbumId)) {
           _tmpMediaKey = null
@@ -1391,7 +1391,7 @@ public class CollectionDao_Impl(
               _tmp = _stmt.getText(11)
             }
             val _tmpMediaKind: MediaKind?
-            _tmpMediaKind = __mediaTypeConverters.stringToMediaKind(_tmp)
+            _tmpMediaKind = __mediaTypeConverters.stringToMediaKind(_tmp!!)
             val _tmpSizeBytes: Long
             _tmpSizeBytes = _stmt.getLong(12)
             val _tmpSha256: String?
@@ -1457,7 +1457,7 @@ public class CollectionDao_Impl(
               _tmp_3 = _stmt.getText(25)
             }
             val _tmpLocalAvailability: LocalAvailability?
-            _tmpLocalAvailability = __mediaTypeConverters.stringToLocalAvailability(_tmp_3)
+            _tmpLocalAvailability = __mediaTypeConverters.stringToLocalAvailability(_tmp_3!!)
             val _tmpThumbnailCachePath: String?
             if (_stmt.isNull(26)) {
               _tmpThumbnailCachePath = null
@@ -1471,7 +1471,7 @@ public class CollectionDao_Impl(
               _tmp_4 = _stmt.getText(27)
             }
             val _tmpBackupState: BackupState?
-            _tmpBackupState = __mediaTypeConverters.stringToBackupState(_tmp_4)
+            _tmpBackupState = __mediaTypeConverters.stringToBackupState(_tmp_4!!)
             val _tmpBackupError: String?
             if (_stmt.isNull(28)) {
               _tmpBackupError = null
@@ -1489,7 +1489,7 @@ public class CollectionDao_Impl(
             val _tmpUpdatedAt: Long
             _tmpUpdatedAt = _stmt.getLong(31)
             _item_1 =
-                MediaItemEntity(_tmpStableId,_tmpOriginDeviceId,_tmpMediaStoreId,_tmpVolumeName,_tmpContentUri,_tmpDocumentUri,_tmpDisplayName,_tmpRelativePath,_tmpFolderId,_tmpMimeType,_tmpExtension,_tmpMediaKind,_tmpSizeBytes,_tmpSha256,_tmpWidth,_tmpHeight,_tmpDurationMs,_tmpOrientationDegrees,_tmpDateTakenAt,_tmpDateAddedAt,_tmpDateModifiedAt,_tmpMediaStoreGeneration,_tmpLastSeenAt,_tmpIsFavorite,_tmpIsTrashed,_tmpLocalAvailability,_tmpThumbnailCachePath,_tmpBackupState,_tmpBackupError,_tmpVerifiedAt,_tmpCreatedAt,_tmpUpdatedAt)
+                MediaItemEntity(_tmpStableId!!,_tmpOriginDeviceId!!,_tmpMediaStoreId,_tmpVolumeName!!,_tmpContentUri,_tmpDocumentUri,_tmpDisplayName!!,_tmpRelativePath!!,_tmpFolderId,_tmpMimeType!!,_tmpExtension!!,_tmpMediaKind,_tmpSizeBytes,_tmpSha256,_tmpWidth,_tmpHeight,_tmpDurationMs,_tmpOrientationDegrees,_tmpDateTakenAt,_tmpDateAddedAt,_tmpDateModifiedAt,_tmpMediaStoreGeneration,_tmpLastSeenAt,_tmpIsFavorite,_tmpIsTrashed,_tmpLocalAvailability,_tmpThumbnailCachePath,_tmpBackupState,_tmpBackupError,_tmpVerifiedAt,_tmpCreatedAt,_tmpUpdatedAt)
             _tmpRelation.add(_item_1)
           }
         }
@@ -1505,5 +1505,14 @@ public class CollectionDao_Impl(
      */
     @JvmStatic
     public fun getRequiredConverters(): List<Class<*>> = Collections.emptyList()
+
+    /**
+     * Deletes an album through the delete adapter on the given connection (DaoOperationInvoker's
+     * selector 2).
+     */
+    @JvmStatic
+    public fun runDeleteAlbum(impl: CollectionDao_Impl, album: AlbumEntity, connection: SQLiteConnection) {
+      impl.runDeleteAlbum(album, connection)
+    }
   }
 }

@@ -267,9 +267,9 @@ object LorvalorCaptionCodec {
 
         return ParsedLorvalorCaption(
             fileName = values["filename"]?.takeUnless { it.isBlank() },
-            originalRelativePath = originalRelativePath,
+            relativePath = originalRelativePath,
             desktopPath = values["path"],
-            identitySchemaVersion = schemaVersion,
+            schemaVersion = schemaVersion,
             deviceId = values["device-id"]?.takeUnless { it.isBlank() },
             deviceName = values["device-name"]?.takeUnless { it.isBlank() },
             stableId = values["stable-id"]?.takeUnless { it.isBlank() },
@@ -280,12 +280,12 @@ object LorvalorCaptionCodec {
             albumId = values["album-id"]?.takeUnless { it.isBlank() },
             albumName = values["album-name"]?.takeUnless { it.isBlank() },
             multipartId = multipartId?.takeUnless { it.isBlank() },
-            statedPartIndex = statedPartIndex,
-            statedTotalParts = statedTotalParts,
+            partIndex = statedPartIndex,
+            totalParts = statedTotalParts,
             partSizeBytes = partSizeBytes,
             partSha256 = partSha256,
             unknownFields = unknownFields,
-            invalidLines = invalidLines,
+            warnings = invalidLines,
         )
     }
 

@@ -8,45 +8,45 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface MediaDao {
-    @Query("SELECT * FROM media_items WHERE stableId = :stableId")
+    @Query("SELECT * FROM media_items WHERE stable_id = :stableId")
     suspend fun getByStableId(stableId: String): MediaItemEntity?
 
-    @Query("SELECT * FROM media_items WHERE localUri = :localUri LIMIT 1")
+    @Query("SELECT * FROM media_items WHERE content_uri = :localUri LIMIT 1")
     suspend fun getByLocalUri(localUri: String): MediaItemEntity?
 
-    @Query("SELECT * FROM media_items WHERE deletedAtLocal IS NULL ORDER BY dateTakenMillis DESC, modifiedAtMillis DESC")
+    @Query("SELECT * FROM media_items WHERE (:includeHidden OR is_trashed = 0) ORDER BY date_taken_at DESC, date_modified_at DESC")
     fun observeMedia(includeHidden: Boolean = false): Flow<List<MediaItemEntity>>
 
-    @Query("SELECT * FROM media_items WHERE deletedAtLocal IS NULL AND albumId = :albumId ORDER BY dateTakenMillis DESC")
+    @Query("SELECT m.* FROM media_items AS m INNER JOIN album_media AS am ON am.media_stable_id = m.stable_id WHERE am.album_id = :albumId AND (:includeHidden OR m.is_trashed = 0) ORDER BY m.date_taken_at DESC")
     fun observeAlbum(
         albumId: String,
         includeHidden: Boolean = false,
     ): Flow<List<MediaItemEntity>>
 
-    @Query("SELECT * FROM media_items WHERE deletedAtLocal IS NULL AND mediaType = :kind ORDER BY dateTakenMillis DESC")
+    @Query("SELECT * FROM media_items WHERE is_trashed = 0 AND media_kind = :kind ORDER BY date_taken_at DESC")
     fun observeByKind(kind: MediaKind): Flow<List<MediaItemEntity>>
 
-    @Query("SELECT * FROM media_items WHERE deletedAtLocal IS NULL AND albumName = :albumName ORDER BY dateTakenMillis DESC")
+    @Query("SELECT * FROM media_items WHERE folder_id = :folderId AND (:includeHidden OR is_trashed = 0) ORDER BY date_taken_at DESC")
     fun observeFolder(
-        albumName: String,
+        folderId: String,
         includeHidden: Boolean = false,
     ): Flow<List<MediaItemEntity>>
 
-    @Query("SELECT * FROM media_items WHERE deletedAtLocal IS NULL AND albumName IS NOT NULL ORDER BY dateTakenMillis DESC")
+    @Query("SELECT * FROM media_items WHERE (:includeHidden OR is_trashed = 0) AND stable_id IN (SELECT media_stable_id FROM album_media) ORDER BY date_taken_at DESC")
     fun observeAlbumMedia(includeHidden: Boolean = false): Flow<List<MediaItemEntity>>
 
     // Matches the query text anywhere in the searchable text columns.
     @Query(
         """
         SELECT * FROM media_items
-        WHERE deletedAtLocal IS NULL AND (
-            fileName LIKE '%' || :query || '%'
-            OR relativePath LIKE '%' || :query || '%'
-            OR originalDeviceName LIKE '%' || :query || '%'
-            OR COALESCE(albumName, '') LIKE '%' || :query || '%'
-            OR mimeType LIKE '%' || :query || '%'
+        WHERE is_trashed = 0 AND (
+            display_name LIKE '%' || :query || '%'
+            OR relative_path LIKE '%' || :query || '%'
+            OR origin_device_id LIKE '%' || :query || '%'
+            OR stable_id IN (SELECT am.media_stable_id FROM album_media AS am INNER JOIN albums AS a ON a.album_id = am.album_id WHERE a.display_name LIKE '%' || :query || '%')
+            OR mime_type LIKE '%' || :query || '%'
         )
-        ORDER BY dateTakenMillis DESC, modifiedAtMillis DESC
+        ORDER BY date_taken_at DESC, date_modified_at DESC
         LIMIT :limit
         """,
     )
@@ -65,22 +65,25 @@ interface MediaDao {
     @Upsert
     suspend fun upsert(items: List<MediaItemEntity>)
 
+    /**
+     * uri and updatedAt are the content and document uris; localStateAt is stored as updated_at.
+     */
     @Query(
-        "UPDATE media_items SET localAvailability = :availability, localUri = :localUri, localPath = :localPath, updatedAtMillis = :updatedAtMillis WHERE stableId = :stableId",
+        "UPDATE media_items SET local_availability = :availability, content_uri = :uri, document_uri = :updatedAt, updated_at = :localStateAt WHERE stable_id = :stableId",
     )
     suspend fun updateLocalAvailability(
         stableId: String,
         availability: LocalAvailability,
-        localUri: String,
-        localPath: String?,
-        updatedAtMillis: Long,
+        uri: String?,
+        updatedAt: String?,
+        localStateAt: Long,
     )
 
     /**
-     * updatedAtMillis is set to the deletion time, so both columns carry the same timestamp.
+     * updated_at is set to the deletion time; both local uris are cleared.
      */
     @Query(
-        "UPDATE media_items SET localAvailability = 'REMOTE_ONLY', localUri = NULL, thumbnailPath = NULL, deletedAtLocal = :deletedAtLocal, updatedAtMillis = :deletedAtLocal WHERE stableId = :stableId",
+        "UPDATE media_items SET local_availability = 'REMOTE_ONLY', content_uri = NULL, document_uri = NULL, updated_at = :deletedAtLocal WHERE stable_id = :stableId",
     )
     suspend fun markRemoteOnlyAfterLocalDelete(
         stableId: String,
@@ -88,20 +91,20 @@ interface MediaDao {
     )
 
     /**
-     * Overwrites remoteMsgId unconditionally, so callers must pass the id for the current upload.
+     * Overwrites backup_error and verified_at unconditionally, so callers must pass the values to keep.
      */
     @Query(
-        "UPDATE media_items SET remoteMsgId = :remoteMsgId, remoteVersion = :remoteVersion, backupState = :state, updatedAtMillis = :updatedAtMillis WHERE stableId = :stableId",
+        "UPDATE media_items SET backup_state = :state, backup_error = :error, verified_at = :verifiedAt, updated_at = :updatedAt WHERE stable_id = :stableId",
     )
     suspend fun updateBackupState(
         stableId: String,
         state: BackupState,
-        remoteMsgId: String,
-        remoteVersion: Long?,
-        updatedAtMillis: Long,
+        error: String?,
+        verifiedAt: Long?,
+        updatedAt: Long,
     )
 
-    @Query("UPDATE media_items SET thumbnailPath = :thumbnailPath, updatedAtMillis = :updatedAtMillis WHERE stableId = :stableId")
+    @Query("UPDATE media_items SET thumbnail_cache_path = :thumbnailPath, updated_at = :updatedAtMillis WHERE stable_id = :stableId")
     suspend fun updateThumbnailPath(
         stableId: String,
         thumbnailPath: String,
@@ -113,25 +116,25 @@ interface MediaDao {
      * consistently.
      */
     @Transaction
-    @Query("SELECT * FROM media_items WHERE stableId = :stableId")
-    fun observeWithBackup(stableId: String): Flow<MediaItemWithBackup?>
+    @Query("SELECT * FROM media_items WHERE stable_id = :stableId")
+    fun observeWithBackup(stableId: String): Flow<MediaWithBackup?>
 
-    @Query("SELECT * FROM media_items WHERE deletedAtLocal IS NULL")
+    @Query("SELECT * FROM media_items WHERE local_availability <> 'REMOTE_ONLY'")
     suspend fun getAllActive(): List<MediaItemEntity>
 
     /**
-     * Does nothing unless the stored size equals the expected size and the item is backed up with
-     * a remote message id. A size mismatch leaves the row unchanged without any error.
+     * Does nothing unless the stored size equals the expected size and the item's backup is
+     * verified. A size mismatch leaves the row unchanged without any error.
      */
     @Query(
         """
         UPDATE media_items
-        SET localAvailability = 'PENDING_DELETE',
-            updatedAtMillis = :updatedAtMillis
-        WHERE stableId = :stableId
-          AND sizeBytes = :expectedSizeBytes
-          AND backupState = 'BACKED_UP'
-          AND remoteMsgId IS NOT NULL
+        SET local_availability = 'DELETE_PENDING',
+            updated_at = :updatedAtMillis
+        WHERE stable_id = :stableId
+          AND size_bytes = :expectedSizeBytes
+          AND backup_state = 'VERIFIED'
+          AND verified_at IS NOT NULL
         """,
     )
     suspend fun markDeletePendingIfVerified(
@@ -141,21 +144,21 @@ interface MediaDao {
     )
 
     /**
-     * Applies only when localUri is already null. It also clears deletedAtLocal and resets the
-     * backup state to PENDING.
+     * Applies only when the content uri is already null. It also resets the backup state to
+     * NOT_BACKED_UP.
      */
     @Query(
-        "UPDATE media_items SET deletedAtLocal = NULL, localAvailability = 'PENDING_DELETE', backupState = 'PENDING', updatedAtMillis = :updatedAtMillis WHERE localUri IS NULL AND localAvailability IN ('LOCAL', 'PENDING_DELETE') AND stableId = :stableId",
+        "UPDATE media_items SET local_availability = 'MISSING', backup_state = 'NOT_BACKED_UP', updated_at = :updatedAtMillis WHERE content_uri IS NULL AND local_availability IN ('AVAILABLE', 'DELETE_PENDING') AND stable_id = :stableId",
     )
     suspend fun markAllLocalMissing(
         stableId: String,
         updatedAtMillis: Long,
     )
 
-    @Query("SELECT * FROM media_items WHERE deletedAtLocal IS NULL AND localUri IS NOT NULL ORDER BY dateTakenMillis DESC")
+    @Query("SELECT * FROM media_items WHERE local_availability <> 'REMOTE_ONLY' AND content_uri IS NOT NULL ORDER BY date_taken_at DESC")
     suspend fun getLocalCandidates(): List<MediaItemEntity>
 
-    @Query("SELECT * FROM media_items WHERE localAvailability = 'PENDING_DELETE'")
+    @Query("SELECT * FROM media_items WHERE local_availability = 'DELETE_PENDING'")
     suspend fun getDeletePending(): List<MediaItemEntity>
 
     /**
@@ -167,10 +170,10 @@ interface MediaDao {
         SELECT COALESCE(
             SUM(
                 CASE
-                    WHEN localAvailability = 'LOCAL'
-                        AND backupState IN ('SAFE', 'BACKED_UP', 'PENDING_DELETE', 'DELETED_LOCAL')
-                        AND remoteMsgId IS NOT NULL
-                    THEN sizeBytes
+                    WHEN local_availability = 'AVAILABLE'
+                        AND backup_state = 'VERIFIED'
+                        AND verified_at IS NOT NULL
+                    THEN size_bytes
                     ELSE 0
                 END
             ),
@@ -181,43 +184,42 @@ interface MediaDao {
     fun observeSpaceSavings(): Flow<Long>
 
     /**
-     * On an empty table every SUM is NULL. Only items with a remote message id are counted as
-     * backed up or safe.
+     * On an empty table every SUM is NULL, read as 0. Only verified items are counted as backed
+     * up (still local) or safe.
      */
     @Query(
         """
         SELECT
-            SUM(CASE WHEN backupState = 'BACKED_UP'
-                AND remoteMsgId IS NOT NULL THEN 1 ELSE 0 END) AS backedUpCount,
-            SUM(CASE WHEN backupState IN ('SAFE', 'BACKED_UP', 'PENDING_DELETE', 'DELETED_LOCAL')
-                AND remoteMsgId IS NOT NULL THEN 1 ELSE 0 END) AS safeCount,
-            SUM(CASE WHEN backupState IN ('SAFE', 'BACKED_UP', 'PENDING_DELETE', 'DELETED_LOCAL')
-                AND remoteMsgId IS NOT NULL
-                AND localAvailability = 'LOCAL' THEN sizeBytes ELSE 0 END) AS reclaimableBytes
+            SUM(CASE WHEN backup_state = 'VERIFIED'
+                AND local_availability = 'AVAILABLE' THEN 1 ELSE 0 END) AS backedUpCount,
+            SUM(CASE WHEN backup_state = 'VERIFIED'
+                AND verified_at IS NOT NULL THEN 1 ELSE 0 END) AS safeCount,
+            SUM(CASE WHEN backup_state = 'VERIFIED'
+                AND verified_at IS NOT NULL
+                AND local_availability = 'AVAILABLE' THEN size_bytes ELSE 0 END) AS reclaimableBytes
         FROM media_items
         """,
     )
     fun observeBackupCounts(): Flow<BackupCounts?>
 
-    @Query("SELECT * FROM media_items WHERE stableId = :stableId")
+    @Query("SELECT * FROM media_items WHERE stable_id = :stableId")
     fun observeByStableId(stableId: String): Flow<MediaItemEntity?>
 
     /**
-     * The updatedAtMillis guard skips rows touched after the scan began. The row is reset to
-     * PENDING backup with the error text recorded.
+     * The updated_at guard skips rows touched after the scan began. The row is reset to
+     * NOT_BACKED_UP with the error text recorded.
      */
     @Query(
         """
         UPDATE media_items
-        SET localAvailability = 'PENDING_DELETE',
-            deletedAtLocal = NULL,
-            backupState = 'PENDING',
-            updatedAtMillis = :updatedAtMillis,
-            lastError = 'Local file missing before deletion'
-        WHERE stableId = :stableId
-          AND localAvailability IN ('LOCAL', 'PENDING_DELETE')
-          AND localUri IS NOT NULL
-          AND updatedAtMillis < :scanStartedAtMillis
+        SET local_availability = 'MISSING',
+            backup_state = 'NOT_BACKED_UP',
+            updated_at = :updatedAtMillis,
+            backup_error = 'Local file missing before deletion'
+        WHERE stable_id = :stableId
+          AND local_availability IN ('AVAILABLE', 'DELETE_PENDING')
+          AND content_uri IS NOT NULL
+          AND updated_at < :scanStartedAtMillis
         """,
     )
     suspend fun markLocalMissingBeforeScan(
@@ -230,24 +232,20 @@ interface MediaDao {
     @Query(
         """
         SELECT * FROM media_items
-        WHERE localAvailability = 'PENDING_DELETE'
-          AND deletedAtLocal IS NULL
-          AND backupState = 'BACKED_UP'
-          AND remoteMsgId IS NOT NULL
+        WHERE local_availability = 'DELETE_PENDING'
+          AND backup_state = 'VERIFIED'
+          AND verified_at IS NOT NULL
           AND sha256 IS NOT NULL
-          AND NOT EXISTS (
-              SELECT 1 FROM local_delete_queue WHERE local_delete_queue.stableId = media_items.stableId
-          )
-        ORDER BY CASE mediaType
+        ORDER BY CASE media_kind
             WHEN 'VIDEO' THEN 0
             WHEN 'PHOTO' THEN 3
             ELSE 1
-        END, sizeBytes DESC
+        END, size_bytes DESC
         LIMIT :limit
         """,
     )
     suspend fun getVerifiedLocalCandidates(limit: Int): List<MediaItemEntity>
 
-    @Query("DELETE FROM media_items WHERE stableId IN (:stableIds)")
+    @Query("DELETE FROM media_items WHERE stable_id IN (:stableIds)")
     suspend fun deleteByStableIds(stableIds: Collection<String>)
 }

@@ -9,9 +9,13 @@ import androidx.room.RoomDatabase
 @Database(
     entities = [
         MediaItemEntity::class,
-        BackupItemEntity::class,
-        CollectionEntity::class,
-        CollectionMemberEntity::class,
+        FolderEntity::class,
+        AlbumEntity::class,
+        AlbumMediaCrossRef::class,
+        BackupPartEntity::class,
+        RemoteReferenceEntity::class,
+        UploadJobEntity::class,
+        FolderRuleEntity::class,
     ],
     version = 1,
     exportSchema = false,

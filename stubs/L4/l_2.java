@@ -1,0 +1,11 @@
+package L4;
+
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+
+/** Minified holder; o is androidx.sqlite's execSQL. */
+public final class l_2 {
+    public static void o(String sql, SQLiteConnection connection) {
+        SQLite.execSQL(connection, sql);
+    }
+}
