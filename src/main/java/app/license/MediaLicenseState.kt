@@ -13,4 +13,7 @@ data class MediaLicenseState(
      */
     val isLicensed: Boolean
         get() = status == LicenseStatus.VALID || status == LicenseStatus.CACHED_GRACE
+
+    /** What the top bar asks: the same as [isLicensed]. */
+    fun isVerified(): Boolean = isLicensed
 }

@@ -1,0 +1,3 @@
+package license
+
+typealias LicenseState = app.license.LicenseState
