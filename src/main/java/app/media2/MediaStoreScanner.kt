@@ -118,7 +118,7 @@ class MediaStoreScanner(private val context: Context) {
                                 name = name,
                                 relativePathSafe = DocumentQueries.normalizePath(pathValue),
                                 bucketName = bucketDisplayName.ifBlank {
-                                    pathValue.substringBeforeLast('/').replaceAfterLast('/', "Telefono")
+                                    pathValue.trimEnd('/').substringAfterLast('/').ifBlank { "Telefono" }
                                 },
                                 mimeType = it.getString(mime)?.ifBlank {
                                     if (kind == MediaKind2.PHOTO) "image/*" else "video/*"
