@@ -107,7 +107,7 @@ internal suspend fun buildStreamDescriptor(
         stableId = sourceIdentityKey,
         sizeBytes = totalBytes,
         sha256 = sha256,
-        transferId = transferId,
+        multipartId = transferId,
         parts = rawParts.mapIndexed { index, part ->
             val partNumber = index + 1
             PlannedPart(

@@ -2,14 +2,14 @@ package app.backup2
 
 import kotlinx.coroutines.withContext
 
-private class CachedFileLookup(
+internal class CachedFileLookup(
     private val repository: BackupRepository2,
     private val localId: String,
 ) {
     /**
      * Returns a content URI string for a cached copy, or null when the copy cannot be confirmed.
      */
-    suspend fun run(): String? {
+    suspend fun load(): String? {
         val media = repository.mediaDao.getByStableId(localId) ?: return null
         val cached = repository.buildCacheFile(media.stableId, media.extension)
         // The cheap file and size checks run first, so a mismatch never reaches hashing.

@@ -10,7 +10,7 @@ import net.lorvalor.media.data.RemoteVerificationState
 /**
  * One verifiedAt value stamps every reference, every part and the media row, so all of them agree.
  */
-private class MarkBackupVerified(
+internal class MarkBackupVerified(
     private val remoteReferences: List<RemoteReferenceEntity>,
     private val parts: List<BackupPartEntity>,
     private val repository: BackupRepository2,

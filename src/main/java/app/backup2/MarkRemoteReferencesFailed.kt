@@ -9,7 +9,7 @@ import net.lorvalor.media.data.RemoteVerificationState
  * Marks every given reference FAILED with the same message and timestamp, then puts the media row
  * in ERROR.
  */
-private class MarkRemoteReferencesFailed(
+internal class MarkRemoteReferencesFailed(
     private val parts: List<RemoteReferenceEntity>,
     private val repository: BackupRepository2,
     private val entity: MediaItemEntity,

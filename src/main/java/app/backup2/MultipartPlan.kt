@@ -3,12 +3,12 @@ package app.backup2
 import java.util.ArrayList
 
 /**
- * parts is a mutable ArrayList; each RawPart holds its own sha256 alongside the plan's.
+ * Each PlannedPart holds its own sha256 alongside the plan's.
  */
-data class MultipartPlan(
+internal data class MultipartPlan(
     val stableId: String,
-    val sourceSizeBytes: Long,
+    val sizeBytes: Long,
     val sha256: String,
     val multipartId: String,
-    val parts: ArrayList<RawPart>,
+    val parts: List<PlannedPart>,
 )

@@ -8,4 +8,7 @@ internal data class QueueRunSummary(
     val failed: Int,
     val remaining: Boolean,
     val nextAttemptAt: Long?
-)
+) {
+    val hasMore get() = remaining
+    val failure get() = failed.takeIf { it > 0 }
+}

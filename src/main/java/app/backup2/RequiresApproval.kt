@@ -3,14 +3,9 @@ package app.backup2
 import android.app.PendingIntent
 
 /**
- * Holds the ids, the PendingIntent and a count of items already completed.
+ * Import result that pairs the stable id with a PendingIntent.
  */
-internal data class RequiresApproval(
-
-    val stableIds: List<String>,
-
+data class RequiresApproval(
+    val stableId: String,
     val pendingIntent: PendingIntent,
-
-    val alreadyCompleted: Int
-
-) : GenerationSource
+) : ImportResult

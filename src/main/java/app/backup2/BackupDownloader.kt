@@ -1,0 +1,589 @@
+package app.backup2
+
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import app.backup3.BackupManager
+import app.backup3.MediaSettings
+import app.media.content.MediaContentHelper
+import app.media.content.TaskQueue
+import app.media.thumbnail.ByteArrayThumbnailTask
+import app.media.thumbnail.MediaCache
+import app.media2.MediaCollector
+import app.media2.MediaFile
+import app.media2.MediaKind2
+import app.media2.MediaSaver
+import app.media2.MediaStoreScanner
+import app.telegram.RemoteMediaMessage
+import app.telegram.TdlibGateway
+import docs.DocumentTreeFile
+import java.io.File
+import java.security.MessageDigest
+import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import net.lorvalor.media.data.AlbumEntity
+import net.lorvalor.media.data.AlbumMediaCrossRef
+import net.lorvalor.media.data.AlbumSource
+import net.lorvalor.media.data.BackupCandidate
+import net.lorvalor.media.data.BackupPartEntity
+import net.lorvalor.media.data.BackupPartState
+import net.lorvalor.media.data.BackupPolicyConfig
+import net.lorvalor.media.data.BackupPolicyContext
+import net.lorvalor.media.data.BackupPolicyEvaluator
+import net.lorvalor.media.data.BackupRunMode
+import net.lorvalor.media.data.BackupSourceCategory
+import net.lorvalor.media.data.BackupState
+import net.lorvalor.media.data.FolderEntity
+import net.lorvalor.media.data.LocalAvailability
+import net.lorvalor.media.data.LorvalorCaptionCodec
+import net.lorvalor.media.data.MediaCaptionMetadata
+import net.lorvalor.media.data.MediaDatabase
+import net.lorvalor.media.data.MediaItemEntity
+import net.lorvalor.media.data.MediaKind
+import net.lorvalor.media.data.MediaMultipartMetadata
+import net.lorvalor.media.data.NetworkRequirement
+import net.lorvalor.media.data.RemoteReferenceEntity
+import net.lorvalor.media.data.RemoteVerificationState
+import net.lorvalor.media.data.UploadJobEntity
+import net.lorvalor.media.data.UploadJobState
+import net.lorvalor.media.data.UploadTrigger
+
+/**
+ * The media repository: scans the device into media_items, queues and uploads backups to Saved
+ * Messages, rebuilds the library from their captions, restores and streams remote copies and frees
+ * local space once a copy is verified. Callers also know it as BackupRepository2, mediaSyncer,
+ * mediaRepository, backupServer and repository.
+ */
+class BackupDownloader(
+    @JvmField val context: Context,
+    val database: MediaDatabase,
+    val accountStore: BackupManager,
+    val scanner: MediaStoreScanner,
+    transferQueue: TaskQueue,
+    val fileIndex: MediaCache,
+    progressQueue: TaskQueue,
+    jobQueue: TaskQueue,
+    val telegramClient: TdlibGateway,
+    val appContext: AppContext,
+) {
+    val mediaDao get() = database.mediaDao()
+    val backupDao get() = database.backupDao()
+    val collectionDao get() = database.collectionDao()
+    val dao get() = backupDao
+    val thumbnailCache get() = fileIndex
+
+    /** Telegram takes documents up to 2 GB; each part stays below that. */
+    internal var partSizeBytes = 1_900_000_000L
+
+    // ---- Scan ----------------------------------------------------------------------------------
+
+    suspend fun syncLibrary(): ScanSummary = withContext(Dispatchers.IO) {
+        val settings = accountStore.settings.first()
+        val now = System.currentTimeMillis()
+        val mediaStore = MediaCollector.collect(scanner, "mediastore")
+        val saf = mutableListOf<MediaFile>()
+        val helper = MediaContentHelper(context, 4)
+        settings.safTreeUris.forEach { tree ->
+            helper.collectFiles("saf", DocumentTreeFile(context, Uri.parse(tree)), "", 0, saf)
+        }
+        (mediaStore + saf).forEach { indexFile(it, settings.deviceId, now) }
+        ScanSummary(mediaStore.size + saf.size, mediaStore.size, saf.size)
+    }
+
+    private suspend fun indexFile(file: MediaFile, deviceId: String, now: Long) {
+        val stableId = "$deviceId|${file.relativeKey}".sha256Hex().take(32)
+        val folderPath = file.relativePathSafe.trimEnd('/')
+        val folderId = "folder|${file.volumeName}|$folderPath".sha256Hex().take(32)
+        collectionDao.upsertFolders(
+            listOf(FolderEntity(folderId, file.volumeName, folderPath, file.bucketName, lastScannedAt = now, createdAt = now, updatedAt = now)),
+        )
+        val existing = mediaDao.getByStableId(stableId)
+        val kind = when (file.kind) {
+            MediaKind2.PHOTO -> MediaKind.PHOTO
+            MediaKind2.VIDEO -> MediaKind.VIDEO
+            else -> MediaKind.FILE
+        }
+        val uri = file.uri.toString()
+        val scanned = MediaItemEntity(
+            stableId = stableId,
+            originDeviceId = deviceId,
+            mediaStoreId = file.mediaId,
+            volumeName = file.volumeName,
+            contentUri = uri.takeIf { file.mediaId != null },
+            documentUri = uri.takeIf { file.mediaId == null },
+            displayName = file.name,
+            relativePath = folderPath,
+            folderId = folderId,
+            mimeType = file.mimeType,
+            extension = file.name.substringAfterLast('.', ""),
+            mediaKind = kind,
+            sizeBytes = file.sizeBytes,
+            width = file.width.takeIf { it > 0 },
+            height = file.height.takeIf { it > 0 },
+            durationMs = file.durationMs.takeIf { it > 0 },
+            dateTakenAt = file.takenAtMs,
+            dateAddedAt = file.takenAtMs,
+            dateModifiedAt = file.lastModifiedMs,
+            lastSeenAt = now,
+            createdAt = existing?.createdAt ?: now,
+            updatedAt = now,
+        )
+        // A known item keeps its hash and backup state unless its bytes changed.
+        val unchanged = existing != null && existing.sizeBytes == file.sizeBytes && existing.dateModifiedAt == file.lastModifiedMs
+        mediaDao.upsert(
+            if (existing != null && unchanged) {
+                scanned.copy(sha256 = existing.sha256, backupState = existing.backupState, backupError = existing.backupError, verifiedAt = existing.verifiedAt, thumbnailCachePath = existing.thumbnailCachePath)
+            } else {
+                scanned
+            },
+        )
+        if (file.mediaId != null && file.bucketName.isNotBlank()) {
+            val albumId = "album|${file.volumeName}|${file.bucketName}".sha256Hex().take(32)
+            collectionDao.upsertAlbums(listOf(AlbumEntity(albumId, file.bucketName, AlbumSource.MEDIA_STORE, file.bucketName, folderPath, stableId, now, now)))
+            collectionDao.upsertAlbumMemberships(listOf(AlbumMediaCrossRef(albumId, stableId, file.takenAtMs)))
+        }
+    }
+
+    // ---- Queue ---------------------------------------------------------------------------------
+
+    suspend fun enqueueEligibleMedia(trigger: UploadTrigger): QueueSummary {
+        val settings = accountStore.settings.first()
+        val policy = settings.toPolicy().withFolderRules(backupDao.getEnabledFolderRules())
+        val context = BackupPolicyContext(MediaContentHelper(this.context, 4).getNetworkType(), trigger)
+        val now = System.currentTimeMillis()
+        var queued = 0
+        var skipped = 0
+        for (item in mediaDao.getAllActive()) {
+            if (item.localAvailability != LocalAvailability.AVAILABLE) continue
+            if (item.backupState == BackupState.VERIFIED || backupDao.getActiveJobForMedia(item.stableId) != null) continue
+            val candidate = BackupCandidate(item.mediaKind, item.sizeBytes, item.relativePath, collectionDao.getAlbumIdsForMedia(item.stableId).toSet())
+            if (!BackupPolicyEvaluator.evaluate(policy, candidate, context).eligible) {
+                skipped++
+                continue
+            }
+            backupDao.upsertJob(
+                UploadJobEntity(
+                    jobId = UUID.randomUUID().toString(),
+                    mediaStableId = item.stableId,
+                    trigger = trigger,
+                    networkRequirement = policy.networkRequirement,
+                    totalBytes = item.sizeBytes,
+                    createdAt = now,
+                    updatedAt = now,
+                ),
+            )
+            mediaDao.updateBackupState(stableId = item.stableId, state = BackupState.QUEUED, error = null, verifiedAt = null, updatedAt = now)
+            queued++
+        }
+        return QueueSummary(queued, skipped)
+    }
+
+    private fun MediaSettings.toPolicy() = BackupPolicyConfig(
+        backupEverything = backupEverything,
+        selectedKinds = buildSet {
+            if (backupPhotos) add(MediaKind.PHOTO)
+            if (backupVideos) add(MediaKind.VIDEO)
+            if (backupFiles) add(MediaKind.FILE)
+        },
+        selectedSources = buildSet {
+            if (backupCamera) add(BackupSourceCategory.CAMERA)
+            if (backupWhatsApp) add(BackupSourceCategory.WHATSAPP)
+            if (backupTelegram) add(BackupSourceCategory.TELEGRAM)
+            if (backupOtherMedia) add(BackupSourceCategory.OTHER_MEDIA)
+            if (backupGenericFiles) add(BackupSourceCategory.GENERIC_FILES)
+        },
+        minimumPhotoBytes = photoMinBytes.takeIf { photoThresholdEnabled },
+        minimumVideoBytes = videoMinBytes.takeIf { videoThresholdEnabled },
+        minimumFileBytes = fileMinBytes.takeIf { fileThresholdEnabled },
+        includedAlbumIds = includedAlbumIds,
+        excludedAlbumIds = excludedAlbumIds,
+        networkRequirement = if (wifiOnly) NetworkRequirement.WIFI_ONLY else NetworkRequirement.ANY_CONNECTED,
+        runMode = if (automaticBackup) BackupRunMode.AUTOMATIC else BackupRunMode.MANUAL_ONLY,
+    )
+
+    // ---- Upload --------------------------------------------------------------------------------
+
+    suspend fun dispatchJobs(limit: Int): QueueRunSummary {
+        var completed = 0
+        var failed = 0
+        repeat(limit) {
+            val job = backupDao.nextRunnableJob(System.currentTimeMillis()) ?: return summary(completed, failed)
+            if (runJob(job)) completed++ else failed++
+        }
+        return summary(completed, failed)
+    }
+
+    private suspend fun summary(completed: Int, failed: Int): QueueRunSummary {
+        val now = System.currentTimeMillis()
+        return QueueRunSummary(completed, failed, backupDao.nextRunnableJob(now) != null, backupDao.earliestDeferredAttempt(now))
+    }
+
+    suspend fun startUploads(trigger: UploadTrigger): QueueSummary = enqueueEligibleMedia(trigger)
+
+    suspend fun doQueuedBackups(limit: Int): QueueRunSummary = dispatchJobs(limit)
+
+    /** Drops finished and cancelled jobs older than a week. */
+    suspend fun deleteUnneededBackups() = backupDao.pruneFinishedJobs(System.currentTimeMillis() - 7 * 24 * 3_600_000L)
+
+    /** Checks the queued sources and reconciles the ones that vanished. */
+    suspend fun updateBackupStates() {
+        for (stableId in backupDao.getActiveJobMediaIds()) {
+            val media = mediaDao.getByStableId(stableId) ?: continue
+            if (!sourceExists(media)) ReconcileBackupState(this, stableId, media.sizeBytes, System.currentTimeMillis()).run()
+        }
+    }
+
+    /** Puts jobs that a killed process left RUNNING back in the queue; returns how many. */
+    suspend fun resumeInterruptedUploads(): Int {
+        var count = 0
+        for (stableId in backupDao.getActiveJobMediaIds()) {
+            val job = backupDao.getActiveJobForMedia(stableId) ?: continue
+            if (job.state != UploadJobState.RUNNING) continue
+            resetInterruptedJob(job, job.attemptCount, job.uploadedBytes, System.currentTimeMillis(), job.createdAt)
+            count++
+        }
+        return count
+    }
+
+    private suspend fun sourceExists(media: MediaItemEntity): Boolean {
+        val uri = (media.contentUri ?: media.documentUri)?.let(Uri::parse) ?: return false
+        return runOnIo(UriExistsCheck(this, uri, null)) as Boolean
+    }
+
+    private suspend fun runJob(job: UploadJobEntity): Boolean {
+        val now = System.currentTimeMillis()
+        val media = mediaDao.getByStableId(job.mediaStableId)
+        if (media == null || !sourceExists(media)) {
+            ReconcileBackupState(this, job.mediaStableId, media?.sizeBytes ?: 0L, now).run()
+            return false
+        }
+        val attempt = job.attemptCount + 1
+        backupDao.updateJobState(job.jobId, UploadJobState.RUNNING, attempt, 0L, 0L, null, now, null, now)
+        mediaDao.updateBackupState(stableId = media.stableId, state = BackupState.UPLOADING, error = null, verifiedAt = null, updatedAt = now)
+        val references = mutableListOf<RemoteReferenceEntity>()
+        return try {
+            val uploaded = upload(media, job, references)
+            val verifiedAt = System.currentTimeMillis()
+            MarkBackupVerified(references, uploaded, this, media, verifiedAt).run()
+            backupDao.updateJobState(job.jobId, UploadJobState.COMPLETED, attempt, media.sizeBytes, 0L, null, now, verifiedAt, verifiedAt)
+            true
+        } catch (cancelled: CancellationException) {
+            throw cancelled
+        } catch (error: Throwable) {
+            val message = error.message ?: error.javaClass.simpleName
+            val failedAt = System.currentTimeMillis()
+            MarkRemoteReferencesFailed(references, this, media, message, failedAt).run()
+            // Retries wait 30 s, doubling each time; the last attempt leaves the job FAILED.
+            val retry = attempt < job.maxAttempts
+            val state = if (retry) UploadJobState.RETRY_WAIT else UploadJobState.FAILED
+            val next = if (retry) failedAt + (30_000L shl (attempt - 1)) else 0L
+            backupDao.updateJobState(job.jobId, state, attempt, 0L, next, message, now, failedAt, failedAt)
+            false
+        }
+    }
+
+    /** Plans the parts, uploads each with its caption and records a reference per part. */
+    private suspend fun upload(media: MediaItemEntity, job: UploadJobEntity, references: MutableList<RemoteReferenceEntity>): List<BackupPartEntity> {
+        val settings = accountStore.settings.first()
+        val uri = Uri.parse(media.contentUri ?: media.documentUri)
+        val plan = withContext(Dispatchers.IO) {
+            buildStreamDescriptor(this, media.stableId, media.sizeBytes, partSizeBytes, appContext, uri, LorvalorCaptionCodec.sanitizeFileName(media.displayName))
+        }
+        mediaDao.upsert(media.copy(sha256 = plan.sha256))
+        val now = System.currentTimeMillis()
+        val parts = plan.parts.map { part ->
+            BackupPartEntity(
+                "${plan.multipartId}:${part.index}", media.stableId, plan.multipartId, part.index, part.totalParts,
+                part.byteOffset, part.sizeBytes, part.sha256, part.telegramFileName, createdAt = now, updatedAt = now,
+            )
+        }
+        backupDao.deleteParts(media.stableId)
+        backupDao.upsertParts(parts)
+        val albumId = collectionDao.getAlbumIdsForMedia(media.stableId).firstOrNull()
+        val uploadedBytes = Ref.LongRef()
+        val baseOffset = Ref.LongRef()
+        plan.parts.zip(parts).forEach { (planned, part) ->
+            val caption = LorvalorCaptionCodec.build(
+                MediaCaptionMetadata(
+                    fileName = media.displayName,
+                    relativePath = media.relativePath,
+                    deviceId = settings.deviceId,
+                    deviceName = settings.deviceName,
+                    stableId = media.stableId,
+                    sizeBytes = media.sizeBytes,
+                    sha256 = plan.sha256,
+                    mimeType = media.mimeType,
+                    mediaType = media.mediaKind,
+                    albumId = albumId,
+                    albumName = albumId?.let { media.relativePath.substringAfterLast('/') },
+                    multipart = if (planned.totalParts > 1) {
+                        MediaMultipartMetadata(plan.multipartId, planned.index, planned.totalParts, planned.sizeBytes, planned.sha256)
+                    } else {
+                        null
+                    },
+                ),
+            )
+            baseOffset.element = planned.byteOffset
+            val sent = runPartUpload("backup:${job.jobId}:${planned.index}", media, uri, planned, caption, null, plan, baseOffset, part, job, uploadedBytes)
+            val reference = RemoteReferenceEntity(
+                remoteReferenceId = "${sent.chatId}:${sent.messageId}",
+                mediaStableId = media.stableId,
+                partId = part.partId,
+                telegramAccountId = telegramClient.savedMessagesUserId,
+                chatId = sent.chatId,
+                messageId = sent.messageId,
+                tdlibFileId = sent.fileId,
+                remoteFileId = sent.remoteFileId,
+                remoteUniqueId = sent.remoteUniqueId,
+                telegramFileName = sent.fileName,
+                caption = sent.caption,
+                partIndex = planned.index,
+                totalParts = planned.totalParts,
+                sizeBytes = sent.sizeBytes,
+                sha256 = planned.sha256,
+                messageDate = sent.verifiedAtEpochMillis,
+                createdAt = sent.verifiedAtEpochMillis,
+                updatedAt = sent.verifiedAtEpochMillis,
+            )
+            backupDao.upsertRemoteReferences(listOf(reference))
+            references += reference
+            // Each reply must still read back as this part of this item.
+            val parsed = LorvalorCaptionCodec.parse(sent.caption)
+            check(parsed.stableId == media.stableId && parsed.sha256 == plan.sha256 && (parsed.partIndex ?: 1) == planned.index) {
+                "La didascalia su Telegram non corrisponde al file"
+            }
+        }
+        return parts
+    }
+
+    /** A backup counts as verified when every planned part has a verified reference and the sizes add up. */
+    fun isBackupVerified(media: MediaItemEntity, parts: List<BackupPartEntity>, references: List<RemoteReferenceEntity>, sourceSizeBytes: Long): Boolean {
+        if (media.backupState != BackupState.VERIFIED || parts.isEmpty() || parts.sumOf { it.sizeBytes } != sourceSizeBytes) return false
+        return parts.all { part ->
+            part.state == BackupPartState.VERIFIED &&
+                references.any { it.partId == part.partId && it.verificationState == RemoteVerificationState.VERIFIED && it.sha256 == part.sha256 }
+        }
+    }
+
+    // ---- Rebuild from Saved Messages -----------------------------------------------------------
+
+    suspend fun rebuildGroups(): ImportSummary {
+        val found = mutableListOf<ParsedRemote>()
+        var scanned = 0
+        var from = 0L
+        do {
+            val page = telegramClient.loadMediaPage(from, 100, null)
+            scanned += page.items.size
+            page.items.forEach { message ->
+                val caption = runCatching { LorvalorCaptionCodec.parse(message.caption) }.getOrNull()
+                if (caption != null && caption.isMediaCaption && caption.stableId != null && caption.sha256 != null) found += ParsedRemote(message, caption)
+            }
+            from = page.nextFromMessageId
+        } while (page.hasMore)
+        var imported = 0
+        found.groupBy { it.caption.stableId!! }.forEach { (stableId, group) ->
+            // The newest message wins for each part index; an incomplete set is not imported.
+            val parts = group.sortedByDescending { it.message.messageId }.distinctBy { it.caption.partIndex ?: 1 }.sortedBy { it.caption.partIndex ?: 1 }
+            val total = parts.first().caption.totalParts ?: 1
+            if (parts.size == total && parts.all { (it.caption.totalParts ?: 1) == total && it.caption.sha256 == parts.first().caption.sha256 }) {
+                importGroup(stableId, parts)
+                imported++
+            }
+        }
+        return ImportSummary(imported, scanned - imported, scanned)
+    }
+
+    private suspend fun importGroup(stableId: String, parts: List<ParsedRemote>) {
+        val now = System.currentTimeMillis()
+        val first = parts.first()
+        val caption = first.caption
+        val relativePath = caption.relativePath.orEmpty()
+        val existing = mediaDao.getByStableId(stableId)
+        val folderId = "folder|remote|$relativePath".sha256Hex().take(32)
+        val folder = FolderEntity(folderId, "remote", relativePath, relativePath.substringAfterLast('/').ifBlank { "Telegram" }, createdAt = now, updatedAt = now)
+        val dateMs = first.message.dateUnixSeconds * 1000L
+        val fileName = caption.fileName ?: first.message.fileName
+        val verification = RemoteImportVerification(
+            if (parts.all { it.message.uploadCompleted }) RemoteVerificationState.VERIFIED else RemoteVerificationState.PENDING,
+            now.takeIf { parts.all { it.message.uploadCompleted } },
+        )
+        val thumbnail = first.message.minithumbnail?.let { bytes ->
+            runOnIo(ByteArrayThumbnailTask(bytes, fileIndex, stableId, null)) as File?
+        }
+        val media = (existing ?: MediaItemEntity(
+            stableId = stableId,
+            originDeviceId = caption.deviceId.orEmpty(),
+            volumeName = "remote",
+            displayName = fileName,
+            relativePath = relativePath,
+            mimeType = caption.mimeType ?: first.message.mimeType,
+            extension = fileName.substringAfterLast('.', ""),
+            mediaKind = caption.mediaType ?: MediaKind.FILE,
+            sizeBytes = caption.sizeBytes ?: parts.sumOf { it.message.sizeBytes },
+            dateTakenAt = dateMs,
+            dateAddedAt = dateMs,
+            dateModifiedAt = dateMs,
+            localAvailability = LocalAvailability.REMOTE_ONLY,
+            createdAt = now,
+            updatedAt = now,
+        )).copy(
+            folderId = existing?.folderId ?: folderId,
+            sha256 = caption.sha256,
+            thumbnailCachePath = thumbnail?.absolutePath ?: existing?.thumbnailCachePath,
+            backupState = if (verification.state == RemoteVerificationState.VERIFIED) BackupState.VERIFIED else BackupState.UPLOADING,
+            verifiedAt = verification.verifiedAt,
+            updatedAt = now,
+        )
+        val multipartId = caption.multipartId ?: caption.sha256!!
+        var offset = 0L
+        val partEntities = parts.map { part ->
+            val size = part.caption.partSizeBytes ?: part.message.sizeBytes
+            BackupPartEntity(
+                "$multipartId:${part.caption.partIndex ?: 1}", stableId, multipartId, part.caption.partIndex ?: 1, parts.size, offset, size,
+                part.caption.partSha256 ?: caption.sha256!!, part.message.fileName,
+                state = if (verification.state == RemoteVerificationState.VERIFIED) BackupPartState.VERIFIED else BackupPartState.UPLOADED,
+                uploadedBytes = size, createdAt = now, updatedAt = now,
+            ).also { offset += size }
+        }
+        val references = parts.zip(partEntities).map { (part, entity) ->
+            val message: RemoteMediaMessage = part.message
+            RemoteReferenceEntity(
+                remoteReferenceId = "${message.chatId}:${message.messageId}",
+                mediaStableId = stableId,
+                partId = entity.partId,
+                telegramAccountId = telegramClient.savedMessagesUserId,
+                chatId = message.chatId,
+                messageId = message.messageId,
+                tdlibFileId = message.fileId,
+                remoteFileId = message.remoteFileId,
+                remoteUniqueId = message.remoteUniqueId,
+                telegramFileName = message.fileName,
+                caption = message.caption,
+                partIndex = entity.partIndex,
+                totalParts = entity.totalParts,
+                sizeBytes = message.sizeBytes,
+                sha256 = entity.sha256,
+                messageDate = message.dateUnixSeconds * 1000L,
+                verificationState = verification.state,
+                verifiedAt = verification.verifiedAt,
+                createdAt = now,
+                updatedAt = now,
+            )
+        }
+        val albumId = caption.albumId ?: folderId
+        val album = AlbumEntity(albumId, caption.albumName ?: folder.displayName, AlbumSource.REMOTE_REBUILT, albumId, relativePath, stableId, now, now)
+        upsertAlbumMembership(folder, media, partEntities, references, album, albumId, stableId, dateMs)
+    }
+
+    // ---- Restore, open and stream --------------------------------------------------------------
+
+    /** Downloads every part of a verified backup into the cache and checks the whole-file SHA-256. */
+    private suspend fun downloadToCache(stableId: String): File {
+        val media = mediaDao.getByStableId(stableId) ?: error("Elemento non trovato")
+        CachedFileLookup(this, stableId).load()?.let { return buildCacheFile(media.stableId, media.extension) }
+        val references = backupDao.getRemoteReferences(stableId).sortedBy { it.partIndex }
+        check(references.isNotEmpty()) { "Nessun backup Telegram per questo elemento" }
+        val target = buildCacheFile(media.stableId, media.extension)
+        val temporary = File(target.parentFile, target.name + ".part")
+        withContext(Dispatchers.IO) {
+            val digest = MessageDigest.getInstance("SHA-256")
+            temporary.outputStream().use { output ->
+                references.forEach { ref ->
+                    val part = telegramClient.downloadDocument(
+                        ref.messageId, ref.sizeBytes, ref.sha256, ref.caption, ref.telegramFileName,
+                        ref.remoteFileId, ref.remoteUniqueId, "restore:$stableId:${ref.partIndex}",
+                    )
+                    val bytes = File(part.localPath).readBytes()
+                    digest.update(bytes)
+                    output.write(bytes)
+                }
+            }
+            check(media.sha256 == null || digest.digest().bytesToHex().equals(media.sha256, ignoreCase = true)) {
+                temporary.delete()
+                "Il file scaricato non corrisponde al backup"
+            }
+            temporary.renameTo(target)
+        }
+        return target
+    }
+
+    fun buildCacheFile(stableId: String, extension: String): File =
+        File(fileIndex.remoteDir, stableId.filter { it.isLetterOrDigit() } + extension.takeIf { it.isNotBlank() }?.let { ".$it" }.orEmpty())
+
+    /** The cache lies in the app's own storage, so a file URI serves the app's own viewers. */
+    fun toContentUri(file: File): Uri = Uri.fromFile(file)
+
+    suspend fun fetchRemoteUri(stableId: String): Uri = toContentUri(downloadToCache(stableId))
+
+    suspend fun getLocalContentUri(stableId: String): String? {
+        val media = mediaDao.getByStableId(stableId) ?: return null
+        if (media.localAvailability == LocalAvailability.AVAILABLE) return media.contentUri ?: media.documentUri
+        return fetchRemoteUri(stableId).toString()
+    }
+
+    suspend fun resolveContentUri(stableId: String): String? = getLocalContentUri(stableId)
+
+    /** Puts the backed-up file back into the phone's MediaStore. */
+    suspend fun restoreFromRemoteBackup(stableId: String): Uri {
+        val media = mediaDao.getByStableId(stableId) ?: error("Elemento non trovato")
+        val file = downloadToCache(stableId)
+        val uri = withContext(Dispatchers.IO) { MediaSaver.save(MediaContentHelper(context, 4), file, media.mimeType, media.displayName, media.relativePath) }
+        mediaDao.updateLocalAvailability(stableId = stableId, availability = LocalAvailability.AVAILABLE, uri = uri.toString(), updatedAt = System.currentTimeMillis(), localStateAt = System.currentTimeMillis())
+        return uri
+    }
+
+    internal suspend fun loadStreamSource(stableId: String): RemoteVideoStreamDescriptor {
+        val media = mediaDao.getByStableId(stableId) ?: error("Elemento non trovato")
+        var offset = 0L
+        val parts = backupDao.getRemoteReferences(stableId).sortedBy { it.partIndex }.map { ref ->
+            val document = telegramClient.resolveStreamDocument(ref.messageId, ref.sizeBytes, ref.caption, ref.telegramFileName, ref.remoteFileId, ref.remoteUniqueId)
+            RemoteVideoStreamPart(ref.partIndex, offset, ref.sizeBytes, document).also { offset += ref.sizeBytes }
+        }
+        check(parts.isNotEmpty() && offset == media.sizeBytes) { "Backup Telegram incompleto" }
+        return RemoteVideoStreamDescriptor(stableId, media.displayName, media.mimeType, offset, parts)
+    }
+
+    // ---- Free space and deletions --------------------------------------------------------------
+
+    /** Deletes the local copy of a verified backup, or asks MediaStore for the user's approval. */
+    suspend fun releaseLocalSpace(stableId: String): ImportResult {
+        val media = mediaDao.getByStableId(stableId) ?: error("Elemento non trovato")
+        check(isBackupVerified(media, backupDao.getParts(stableId), backupDao.getRemoteReferences(stableId), media.sizeBytes)) {
+            "Backup non ancora verificato: la copia locale resta sul telefono"
+        }
+        val uri = Uri.parse(media.contentUri ?: media.documentUri ?: return Completed(stableId))
+        val attempt = try {
+            DeleteAttempt(runOnIo(UriDeleteTask(this, uri, null)) as Boolean, null)
+        } catch (denied: SecurityException) {
+            DeleteAttempt(false, MediaContentHelper(context, 4).buildDeleteIntent(listOf(uri)))
+        }
+        attempt.approval?.let { return RequiresApproval(stableId, it) }
+        check(attempt.deleted) { "Impossibile eliminare la copia locale" }
+        val now = System.currentTimeMillis()
+        mediaDao.updateLocalAvailability(stableId = stableId, availability = LocalAvailability.REMOTE_ONLY, uri = null, updatedAt = now, localStateAt = now)
+        return Completed(stableId)
+    }
+
+    suspend fun removeFile(stableId: String, deleteLocalCopy: Boolean): Boolean =
+        deleteLocalCopy && releaseLocalSpace(stableId) is Completed
+
+    suspend fun removeFiles(stableIds: List<String>, deleteLocalCopy: Boolean): Int =
+        stableIds.count { removeFile(it, deleteLocalCopy) }
+
+    /** Marks the items whose Saved Messages copies were deleted; returns how many were touched. */
+    suspend fun removeDeletedMessages(chatId: Long, threadId: Long, messageIds: List<Long>): Int {
+        val accountId = telegramClient.savedMessagesUserId
+        val stableIds = backupDao.getStableIdsForRemoteMessages(accountId, chatId, messageIds)
+        if (stableIds.isEmpty()) return 0
+        val now = System.currentTimeMillis()
+        val message = "Backup eliminato dai Messaggi salvati"
+        backupDao.invalidateRemoteMessages(accountId, chatId, messageIds, message, now)
+        stableIds.forEach { mediaDao.updateBackupState(stableId = it, state = BackupState.NOT_BACKED_UP, error = message, verifiedAt = null, updatedAt = now) }
+        return stableIds.size
+    }
+}
