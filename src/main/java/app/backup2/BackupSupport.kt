@@ -1,7 +1,6 @@
 package app.backup2
 
 import java.io.File
-import java.security.MessageDigest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,9 +30,9 @@ class FileSha256Task(private val file: File) {
     fun run(): String = sha256OfFile(file)
 }
 
-internal fun ByteArray.bytesToHex(): String = joinToString("") { "%02x".format(it) }
+internal fun ByteArray.bytesToHex(): String = app.license.bytesToHex(this)
 
-internal fun String.sha256Hex(): String = MessageDigest.getInstance("SHA-256").digest(toByteArray()).bytesToHex()
+internal fun String.sha256Hex(): String = app.license.sha256Hex(this)
 
 /** Runs one of the decompiled suspend lambdas (UriDeleteTask, the thumbnail tasks ...) on the IO dispatcher. */
 @Suppress("UNCHECKED_CAST")
