@@ -17,9 +17,9 @@ public final class ContentDeleteTask extends SuspendLambda implements Function2 
     public final Uri uri;
 
     public ContentDeleteTask(BackupDownloader store, Uri uri, Continuation completion) {
+        super(2, completion);
         this.store = store;
         this.uri = uri;
-        super(2, completion);
     }
 
     @Override

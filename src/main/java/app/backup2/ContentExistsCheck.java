@@ -21,9 +21,9 @@ public final class ContentExistsCheck extends SuspendLambda implements Function2
     public final Uri uri;
 
     public ContentExistsCheck(BackupDownloader store, Uri uri, Continuation completion) {
+        super(2, completion);
         this.store = store;
         this.uri = uri;
-        super(2, completion);
     }
 
     @Override

@@ -21,10 +21,10 @@ public final class UriAccessCheck extends SuspendLambda implements Function2 {
     public final Uri uri;
 
     public UriAccessCheck(BackupDownloader store, Uri uri, boolean result, Continuation completion) {
+        super(2, completion);
         this.store = store;
         this.uri = uri;
         this.result = result;
-        super(2, completion);
     }
 
     @Override

@@ -3,7 +3,9 @@ package app.media.thumbnail
 import android.content.Context
 import android.graphics.BitmapFactory
 import app.media2.MediaKind2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import java.io.File
 
@@ -12,6 +14,12 @@ class MediaCache(
 ) {
   val thumbnailDir: File = File(context.filesDir, "gallery-thumbnails").also(File::mkdirs)
   val remoteDir: File = File(context.cacheDir, "remote-media").also(File::mkdirs)
+
+  /** Empties the remote-media cache; returns the bytes freed. */
+  suspend fun clear(): Long = clearThumbnailCache(this)
+
+  /** Trims the remote-media cache to the limit (at least 128 MiB); returns the bytes left. */
+  suspend fun trim(limit: Long): Long = coroutineScope { trimCache(limit, this@MediaCache) }
 
   fun thumbnailFile(stableId: String): File {
     // Ids differing only in case or punctuation, e.g. "A-1" and "a1", share one file.
@@ -64,5 +72,5 @@ class MediaCache(
     kind: MediaKind2,
     file: File,
   ): Any? =
-    withContext(Dispatchers.IO, VideoThumbnailTask(file, kind, this, stableId))
+    withContext(Dispatchers.IO, VideoThumbnailTask(file, kind, this, stableId, null) as suspend CoroutineScope.() -> Any?)
 }
