@@ -1,6 +1,6 @@
 package G3;
 
-/** Holder of kotlin.Unit.INSTANCE under its minified name. */
+/** kotlin.Unit under its minified name: a is Unit.INSTANCE. */
 public final class o_2 {
     public static final kotlin.Unit a = kotlin.Unit.INSTANCE;
 }
