@@ -4,20 +4,24 @@ import android.content.Context
 import app.flow.O_2
 import java.time.YearMonth
 import java.util.UUID
+import kotlinx.coroutines.flow.Flow
 import m4.d_2
 import app.media.ui.i_2
 
-class BackupManager(private val context: Context) {
-    private val tracker = androidx.room.o_2(5, (DataStoreHelper.getMediaDataStore2(context).g as n1.h_2).j(), this)
+class BackupManager(val context: Context) {
+    val tracker = androidx.room.o_2(5, (DataStoreHelper.getMediaDataStore2(context).g as n1.h_2).j(), this)
     private val lock = d_2()
 
-    suspend fun runBackup(appMode: AppMode, policy: ConflictPolicy, telegramOnlyDeletionAccepted: Boolean) {
-        require(appMode != AppMode.UNDECIDED)
+    val settings: Flow<MediaSettings> get() = tracker
+    val settingsFlow: Flow<MediaSettings> get() = tracker
+
+    suspend fun runBackup(mode: AppMode, conflictPolicy: ConflictPolicy, deleteAfterVerified: Boolean) {
+        require(mode != AppMode.UNDECIDED)
         // Both checks run before anything is saved, so rejected settings are never stored.
-        if (policy == ConflictPolicy.TELEGRAM_ONLY && !telegramOnlyDeletionAccepted) {
+        if (conflictPolicy == ConflictPolicy.TELEGRAM_ONLY && !deleteAfterVerified) {
             throw IllegalArgumentException("Per usare solo Telegram devi accettare la rimozione delle copie locali dopo il backup verificato")
         }
-        i_2.f(DataStoreHelper.getMediaDataStore2(context), SaveOnboardingCompleted(appMode, policy, telegramOnlyDeletionAccepted, null))
+        i_2.f(DataStoreHelper.getMediaDataStore2(context), SaveOnboardingCompleted(mode, conflictPolicy, deleteAfterVerified, null))
     }
 
     suspend fun saveKey(): MediaSettings {
@@ -47,10 +51,35 @@ class BackupManager(private val context: Context) {
             // Zero or negative deltas record nothing; usage is keyed by month in yyyy-MM form.
             if (bytesDelta > 0L) {
                 val month = YearMonth.now().toString()
-                i_2.f(DataStoreHelper.getMediaDataStore2(context), UsageUpdater(month, bytesDelta, null))
+                i_2.f(DataStoreHelper.getMediaDataStore2(context), UsageUpdater(month, bytesDelta))
             }
         } finally {
             lock.b(null)
         }
+    }
+
+    suspend fun updateModes(mode: AppMode, conflictPolicy: ConflictPolicy, deleteAfterVerified: Boolean) =
+        runBackup(mode, conflictPolicy, deleteAfterVerified)
+
+    // SetDefaultAppMode stores TELEGRAM_CLOUD whatever mode the caller passes.
+    suspend fun setPreferredStorageMode(mode: AppMode) {
+        i_2.f(DataStoreHelper.getMediaDataStore2(context), SetDefaultAppMode(null))
+    }
+
+    // InitTelegramCloudDefaults stores TELEGRAM_CLOUD and reopens onboarding, whatever mode the caller passes.
+    suspend fun resetCloudPreferences(mode: AppMode) {
+        i_2.f(DataStoreHelper.getMediaDataStore2(context), InitTelegramCloudDefaults(null))
+    }
+
+    suspend fun saveAlbumSelection(included: Set<String>, excluded: Set<String>) {
+        i_2.f(DataStoreHelper.getMediaDataStore2(context), SaveAlbumSelection(included, excluded, null))
+    }
+
+    suspend fun saveCacheMaxBytes(maxBytes: Long) {
+        i_2.f(DataStoreHelper.getMediaDataStore2(context), SaveCacheMaxBytes(maxBytes, null))
+    }
+
+    suspend fun saveMobileDataSettings(mobileDataEnabled: Boolean, monthlyLimitBytes: Long) {
+        i_2.f(DataStoreHelper.getMediaDataStore2(context), SaveMobileDataSettings(mobileDataEnabled, monthlyLimitBytes, null))
     }
 }

@@ -5,6 +5,7 @@ import android.os.Build
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
+import app.media.ui.i_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -13,6 +14,20 @@ val Context.mediaDataStore: DataStore<Preferences> by preferencesDataStore(
     name = "media_settings",
     scope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
 )
+
+/** What Kotlin and Java callers reach as DataStoreHelper.x. */
+object DataStoreHelper {
+    @JvmStatic fun getMediaDataStore2(context: Context): MediaDataStore = MediaDataStore(context.mediaDataStore)
+    @JvmStatic fun dataStore(context: Context): MediaDataStore = MediaDataStore(context.mediaDataStore)
+    @JvmStatic fun joinLines(set: Set<String>): String = app.backup3.joinLines(set)
+    @JvmStatic fun getDeviceDisplayName(): String = app.backup3.getDeviceDisplayName()
+}
+
+/** The media_settings store; edit runs a decompiled Save* writer, g is where BackupManager reads the data from. */
+class MediaDataStore(private val store: DataStore<Preferences>) : DataStore<Preferences> by store {
+    val g: n1.h_2 get() = n1.h_2(store)
+    suspend fun edit(transform: M3.i_2): Preferences = i_2.f(store, transform)
+}
 
 // ── DataStore set encoding ───────────────────────────────────────────────
 fun parseSet(s: String): Set<String> {

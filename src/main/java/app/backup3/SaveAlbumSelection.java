@@ -22,7 +22,7 @@ public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
     public final Object g(Object state, Object completion) {
         r1.b_2 prefs = (r1.b_2) state;
         SaveAlbumSelection continuation = (SaveAlbumSelection) k((K3.c_2) completion, prefs);
-        G3.o_2 unit = G3.o_2.a;
+        kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }

@@ -15,6 +15,10 @@ public final class SaveTelegramPhone extends M3.i_2 implements U3.e_2 {
         this.phone = str;
     }
 
+    public SaveTelegramPhone(String str) {
+        this(str, null);
+    }
+
     /**
      * Binds a new instance to the given state through k and runs m on it directly.
      */
@@ -22,7 +26,7 @@ public final class SaveTelegramPhone extends M3.i_2 implements U3.e_2 {
     public final Object g(Object state, Object completion) {
         r1.b_2 prefs = (r1.b_2) state;
         SaveTelegramPhone continuation = (SaveTelegramPhone) k((K3.c_2) completion, prefs);
-        G3.o_2 unit = G3.o_2.a;
+        kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }

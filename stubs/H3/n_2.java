@@ -1,0 +1,7 @@
+package H3;
+
+/** kotlin.collections.CollectionsKt. */
+public final class n_2 {
+    public static java.util.List W0(Iterable items) { return kotlin.collections.CollectionsKt.toList(items); }
+    public static java.util.Set b1(Iterable items) { return kotlin.collections.CollectionsKt.toSet(items); }
+}
