@@ -1,6 +1,6 @@
 package K3;
 
-/** kotlin.coroutines.Continuation under its minified name; of() lets a runtime continuation pass where this name is typed. */
+/** kotlin.coroutines.Continuation; of() lets a runtime continuation pass where this name is typed. */
 public interface c_2<T> extends kotlin.coroutines.Continuation<T> {
     static c_2 of(Object c) { return c == null || c instanceof c_2 ? (c_2) c : new Of((kotlin.coroutines.Continuation) c); }
 

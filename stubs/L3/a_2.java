@@ -1,4 +1,6 @@
 package L3;
 
-/** kotlin.coroutines.intrinsics.CoroutineSingletons under its minified name. */
-public enum a_2 { COROUTINE_SUSPENDED }
+/** kotlin.coroutines.intrinsics.CoroutineSingletons. */
+public enum a_2 {
+    COROUTINE_SUSPENDED
+}

@@ -1,8 +1,6 @@
 package U3;
 
-/** kotlin.jvm.functions.Function2 under its minified name; g is invoke. */
-public interface e_2 extends kotlin.jvm.functions.Function2 {
-    Object g(Object a, Object b);
-
-    @Override default Object invoke(Object a, Object b) { return g(a, b); }
+/** kotlin.jvm.functions.Function2: g = invoke. */
+public interface e_2 {
+    Object g(Object p1, Object p2);
 }
