@@ -105,7 +105,7 @@ internal suspend fun buildStreamDescriptor(
 
     return MultipartPlan(
         stableId = sourceIdentityKey,
-        sizeBytes = totalBytes,
+        sourceSizeBytes = totalBytes,
         sha256 = sha256,
         multipartId = transferId,
         parts = rawParts.mapIndexed { index, part ->
