@@ -7,7 +7,7 @@ import java.util.ArrayList
  */
 internal data class MultipartPlan(
     val stableId: String,
-    val sizeBytes: Long,
+    val sourceSizeBytes: Long,
     val sha256: String,
     val multipartId: String,
     val parts: List<PlannedPart>,
