@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Build
 import app.backup3.BackupManager
 import app.backup3.MediaSettings
+import app.media.content.ContentManager
 import app.media.content.MediaContentHelper
 import app.media.content.TaskQueue
 import app.media.thumbnail.ByteArrayThumbnailTask
@@ -532,8 +533,8 @@ class BackupDownloader(
     suspend fun restoreFromRemoteBackup(stableId: String): Uri {
         val media = mediaDao.getByStableId(stableId) ?: error("Elemento non trovato")
         val file = downloadToCache(stableId)
-        val uri = withContext(Dispatchers.IO) { MediaSaver.save(MediaContentHelper(context, 4), file, media.mimeType, media.displayName, media.relativePath) }
-        mediaDao.updateLocalAvailability(stableId = stableId, availability = LocalAvailability.AVAILABLE, uri = uri.toString(), updatedAt = System.currentTimeMillis(), localStateAt = System.currentTimeMillis())
+        val uri = withContext(Dispatchers.IO) { MediaSaver.save(ContentManager(context), file, media.mimeType, media.displayName, media.relativePath) }
+        mediaDao.updateLocalAvailability(stableId = stableId, availability = LocalAvailability.AVAILABLE, uri = uri.toString(), updatedAt = null, localStateAt = System.currentTimeMillis())
         return uri
     }
 

@@ -18,7 +18,7 @@ internal suspend fun BackupDownloader.resetInterruptedJob(
 
 ) {
 
-    // The job goes to RETRY_WAIT with no nextAttemptAt and keeps its retry count and uploaded
+    // The job goes to RETRY_WAIT due at once (nextAttemptAt 0) and keeps its retry count and uploaded
     // bytes. startedAt falls back to unknownTaskCreatedAt if the job has none.
     backupDao.updateJobState(
 
@@ -36,22 +36,22 @@ internal suspend fun BackupDownloader.resetInterruptedJob(
 
         startedAt = jobEntity.startedAt ?: unknownTaskCreatedAt,
 
-        nextAttemptAt = null,
+        nextAttemptAt = 0L,
 
         finishedAt = now
 
     )
 
-    // The media item goes back to QUEUED and its message id is cleared.
+    // The media item goes back to QUEUED and its verifiedAt is cleared.
     mediaDao.updateBackupState(
 
-        mediaStableId = jobEntity.mediaStableId,
+        stableId = jobEntity.mediaStableId,
 
         state = BackupState.QUEUED,
 
         error = "Caricamento interrotto da Android o da un aggiornamento dell'app: ripresa automatica appena possibile",
 
-        telegramMessageId = null,
+        verifiedAt = null,
 
         updatedAt = now
 
