@@ -1,6 +1,7 @@
 package c4;
 
-/** kotlin.text.StringsKt (replace). */
+/** kotlin.text.StringsKt (U is replace, Q is equals ignoring case). */
 public final class o_2 {
     public static String U(String s, String oldValue, String newValue) { return kotlin.text.StringsKt.replace(s, oldValue, newValue, false); }
+    public static boolean Q(String a, String b) { return kotlin.text.StringsKt.equals(a, b, true); }
 }

@@ -2,7 +2,6 @@ package app.backup2
 
 import android.content.Context
 import android.net.Uri
-import android.os.Build
 import app.backup3.BackupManager
 import app.backup3.MediaSettings
 import app.media.content.ContentManager
@@ -23,7 +22,6 @@ import java.security.MessageDigest
 import java.util.UUID
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -209,7 +207,7 @@ class BackupDownloader(
 
     // ---- Upload --------------------------------------------------------------------------------
 
-    suspend fun dispatchJobs(limit: Int): QueueRunSummary {
+    internal suspend fun dispatchJobs(limit: Int): QueueRunSummary {
         var completed = 0
         var failed = 0
         repeat(limit) {
@@ -226,7 +224,7 @@ class BackupDownloader(
 
     suspend fun startUploads(trigger: UploadTrigger): QueueSummary = enqueueEligibleMedia(trigger)
 
-    suspend fun doQueuedBackups(limit: Int): QueueRunSummary = dispatchJobs(limit)
+    internal suspend fun doQueuedBackups(limit: Int): QueueRunSummary = dispatchJobs(limit)
 
     /** Drops finished and cancelled jobs older than a week. */
     suspend fun deleteUnneededBackups() = backupDao.pruneFinishedJobs(System.currentTimeMillis() - 7 * 24 * 3_600_000L)
@@ -566,7 +564,7 @@ class BackupDownloader(
         attempt.approval?.let { return RequiresApproval(stableId, it) }
         check(attempt.deleted) { "Impossibile eliminare la copia locale" }
         val now = System.currentTimeMillis()
-        mediaDao.updateLocalAvailability(stableId = stableId, availability = LocalAvailability.REMOTE_ONLY, uri = null, updatedAt = now, localStateAt = now)
+        mediaDao.updateLocalAvailability(stableId = stableId, availability = LocalAvailability.REMOTE_ONLY, uri = null, updatedAt = null, localStateAt = now)
         return Completed(stableId)
     }
 

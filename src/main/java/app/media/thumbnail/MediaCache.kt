@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 class MediaCache(
-  val context: Context,
+  @JvmField val context: Context,
 ) {
   val thumbnailDir: File = File(context.filesDir, "gallery-thumbnails").also(File::mkdirs)
   val remoteDir: File = File(context.cacheDir, "remote-media").also(File::mkdirs)

@@ -1,0 +1,148 @@
+package app.backup2
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import androidx.datastore.preferences.core.edit
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.backup3.BackupManager
+import app.backup3.mediaDataStore
+import app.media.content.TaskQueue
+import app.media.thumbnail.MediaCache
+import app.media2.MediaStoreScanner
+import app.telegram.ApiCredentialsProvider
+import app.telegram.AuthPhoneRequired
+import app.telegram.ReadyState
+import app.telegram.TdlibGateway
+import app.telegram.WaitingForCode
+import java.io.File
+import kotlin.random.Random
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import net.lorvalor.media.data.BackupState
+import net.lorvalor.media.data.LocalAvailability
+import net.lorvalor.media.data.LorvalorCaptionCodec
+import net.lorvalor.media.data.MediaDatabase
+import net.lorvalor.media.data.MediaItemEntity
+import net.lorvalor.media.data.UploadTrigger
+import net.lorvalor.media.stubs.MediaStoreStandIn
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+@RunWith(RobolectricTestRunner::class)
+class BackupDownloaderTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val gateway = TdlibGateway(context)
+    private val video = Random(3).nextBytes(2_500_000)
+
+    private fun repository(database: MediaDatabase = Room.inMemoryDatabaseBuilder(context, MediaDatabase::class.java).build()) =
+        BackupDownloader(
+            context, database, BackupManager(context), MediaStoreScanner(context), TaskQueue(context), MediaCache(context),
+            TaskQueue(context), TaskQueue(context), gateway, AppContext(context.contentResolver),
+        ).apply { partSizeBytes = 1L shl 20 }
+
+    @Before
+    fun signedInOnWifiWithTwoCameraItems() = runBlocking<Unit> {
+        context.mediaDataStore.edit { it.clear() }
+        BackupManager(context).saveKey()
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+
+        val photo = File(context.cacheDir, "beach.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        MediaStoreStandIn.add(context, photo, "DCIM/Camera/")
+        MediaStoreStandIn.add(context, File(context.cacheDir, "trip.mp4").apply { writeBytes(video) }, "DCIM/Camera/")
+
+        gateway.restart(ApiCredentialsProvider.loadApiCredentials())
+        withTimeout(20_000L) { gateway.authState.first { it == AuthPhoneRequired } }
+        gateway.sendPhoneNumber("+39 333 123 4567")
+        withTimeout(20_000L) { gateway.authState.first { it is WaitingForCode } }
+        gateway.submitAuthenticationCode(File(context.filesDir, "tdlib/login-code.txt").readText())
+        withTimeout(20_000L) { gateway.authState.first { it is ReadyState } }
+    }
+
+    private suspend fun backedUp(repository: BackupDownloader): List<MediaItemEntity> {
+        repository.syncLibrary()
+        repository.enqueueEligibleMedia(UploadTrigger.MANUAL)
+        repository.dispatchJobs(30)
+        return repository.mediaDao.getAllActive().sortedBy { it.displayName }
+    }
+
+    private fun videoOf(items: List<MediaItemEntity>) = items.single { it.displayName == "trip.mp4" }
+
+    @Test
+    fun scannedItemsQueueUploadInPartsAndVerify() = runBlocking {
+        val repository = repository()
+        assertEquals(2, repository.syncLibrary().mediaStore)
+        assertEquals(2, repository.enqueueEligibleMedia(UploadTrigger.MANUAL).queued)
+        val run = repository.dispatchJobs(30)
+        assertEquals(listOf(2, 0, false), listOf(run.completed, run.failed, run.remaining))
+
+        val items = repository.mediaDao.getAllActive()
+        assertTrue(items.all { it.backupState == BackupState.VERIFIED })
+        val references = repository.backupDao.getRemoteReferences(videoOf(items).stableId)
+        assertEquals(listOf(1, 2, 3), references.map { it.partIndex })
+        references.forEach { reference ->
+            val caption = LorvalorCaptionCodec.parse(reference.caption)
+            assertEquals(listOf(videoOf(items).stableId, 2_500_000L, videoOf(items).sha256, reference.partIndex, 3),
+                listOf(caption.stableId, caption.sizeBytes, caption.sha256, caption.partIndex, caption.totalParts))
+        }
+        // A second run finds nothing left to queue.
+        assertEquals(0, repository.enqueueEligibleMedia(UploadTrigger.MANUAL).queued)
+    }
+
+    @Test
+    fun rebuildIntoAnEmptyLibraryFindsTheBackupsAndRestoreGivesTheSameBytes() = runBlocking {
+        val original = backedUp(repository())
+        val rebuilt = repository()
+        val summary = rebuilt.rebuildGroups()
+        assertEquals(listOf(2, 4), listOf(summary.imported, summary.messagesScanned))
+        val items = original.map { rebuilt.mediaDao.getByStableId(it.stableId)!! }
+        assertEquals(original.map { it.displayName to it.sha256 }, items.map { it.displayName to it.sha256 })
+        assertTrue(items.all { it.localAvailability == LocalAvailability.REMOTE_ONLY && it.backupState == BackupState.VERIFIED })
+
+        val restored = rebuilt.restoreFromRemoteBackup(videoOf(items).stableId)
+        assertArrayEquals(video, context.contentResolver.openInputStream(restored)!!.use { it.readBytes() })
+        assertEquals(LocalAvailability.AVAILABLE, rebuilt.mediaDao.getByStableId(videoOf(items).stableId)!!.localAvailability)
+    }
+
+    @Test
+    fun vanishedSourceIsReconciledAndFreeingSpaceNeedsAVerifiedBackupAndDeletionsMarkTheItem() = runBlocking {
+        val repository = repository()
+        repository.syncLibrary()
+        val (photo, video) = repository.mediaDao.getAllActive().sortedBy { it.displayName }
+        assertEquals("Backup non ancora verificato: la copia locale resta sul telefono",
+            runCatching { repository.releaseLocalSpace(video.stableId) }.exceptionOrNull()?.message)
+
+        // The photo vanishes from the phone while it waits in the queue.
+        repository.enqueueEligibleMedia(UploadTrigger.MANUAL)
+        context.contentResolver.delete(Uri.parse(photo.contentUri), null, null)
+        assertEquals(listOf(1, 1), repository.dispatchJobs(30).let { listOf(it.completed, it.failed) })
+        val vanished = repository.mediaDao.getByStableId(photo.stableId)!!
+        assertEquals(LocalAvailability.MISSING to BackupState.NOT_BACKED_UP, vanished.localAvailability to vanished.backupState)
+
+        assertTrue(repository.releaseLocalSpace(video.stableId) is Completed)
+        assertEquals(LocalAvailability.REMOTE_ONLY, repository.mediaDao.getByStableId(video.stableId)!!.localAvailability)
+        assertEquals(0, context.contentResolver.query(Uri.parse(video.contentUri), null, null, null, null)!!.use { it.count })
+
+        val message = repository.backupDao.getRemoteReferences(video.stableId).first()
+        assertEquals(1, repository.removeDeletedMessages(message.chatId, 0L, listOf(message.messageId)))
+        assertEquals(BackupState.NOT_BACKED_UP, repository.mediaDao.getByStableId(video.stableId)!!.backupState)
+    }
+}
