@@ -385,6 +385,7 @@ class BackupDownloader(
             from = page.nextFromMessageId
         } while (page.hasMore)
         var imported = 0
+        var importedMessages = 0
         found.groupBy { it.caption.stableId!! }.forEach { (stableId, group) ->
             // The newest message wins for each part index; an incomplete set is not imported.
             val parts = group.sortedByDescending { it.message.messageId }.distinctBy { it.caption.partIndex ?: 1 }.sortedBy { it.caption.partIndex ?: 1 }
@@ -392,9 +393,10 @@ class BackupDownloader(
             if (parts.size == total && parts.all { (it.caption.totalParts ?: 1) == total && it.caption.sha256 == parts.first().caption.sha256 }) {
                 importGroup(stableId, parts)
                 imported++
+                importedMessages += parts.size
             }
         }
-        return ImportSummary(imported, scanned - imported, scanned)
+        return ImportSummary(imported, scanned - importedMessages, scanned)
     }
 
     private suspend fun importGroup(stableId: String, parts: List<ParsedRemote>) {

@@ -117,6 +117,9 @@ class BackupDownloaderTest {
         assertEquals(original.map { it.displayName to it.sha256 }, items.map { it.displayName to it.sha256 })
         assertTrue(items.all { it.localAvailability == LocalAvailability.REMOTE_ONLY && it.backupState == BackupState.VERIFIED })
 
+        val stream = rebuilt.loadStreamSource(videoOf(items).stableId)
+        assertEquals(listOf(0L, 1L shl 20, 2L shl 20), stream.parts.map { it.logicalOffsetBytes })
+
         val restored = rebuilt.restoreFromRemoteBackup(videoOf(items).stableId)
         assertArrayEquals(video, context.contentResolver.openInputStream(restored)!!.use { it.readBytes() })
         assertEquals(LocalAvailability.AVAILABLE, rebuilt.mediaDao.getByStableId(videoOf(items).stableId)!!.localAvailability)
