@@ -27,10 +27,10 @@ class ItemCard(
     val title: String,
     val subtitle: String,
     val kind: Int
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         when (kind) {
             0 -> {
                 // The icon is centred against the two text lines; the other style leaves the Row's

@@ -1,7 +1,7 @@
 package app.backup.ui
 
 /**
- * Defaults describe the state before login: STARTING step, no name, no avatar, zero retry wait.
+ * Defaults describe the state before login: STARTING step, no name, no avatar, no code length.
  */
 data class TelegramAccountUi(
     val prompt: TelegramLoginStep = TelegramLoginStep.STARTING,
@@ -11,6 +11,6 @@ data class TelegramAccountUi(
     val avatarPath: String? = null,
     val phone: String = "",
     val confirmationLink: String = "",
-    val retryAfterSeconds: Int = 0,
-    val submitting: Boolean = false,
+    val codeLength: Int = 0,
+    val busy: Boolean = false,
 )

@@ -1,13 +1,14 @@
 package app.backup.ui
 
 import java.time.LocalDate
+import net.lorvalor.media.data.MediaItemEntity
 
 /**
- * Items for one date. The list is untyped, so any element kind is accepted.
+ * Items for one date.
  */
 data class TimelineSection(
     val date: LocalDate,
     val title: String,
     val subtitle: String,
-    val items: List<Any>,
+    val items: List<MediaItemEntity>,
 )

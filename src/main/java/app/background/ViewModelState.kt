@@ -1,0 +1,6 @@
+package app.background
+
+typealias ViewModelState = app.viewmodel.ViewModelState
+
+/** Data Saver status for the app (ConnectivityManager.getRestrictBackgroundStatus). */
+enum class BackgroundRestriction { RESTRICTED, WHITELISTED, DISABLED }

@@ -1,0 +1,176 @@
+package app.backup.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.unit.dp
+import app.license.LicenseState
+
+/** Card asking for the documents folder of the app sources outside MediaStore; body SectionContent 3. */
+@Composable
+fun AllFilesAccessSection(onRequestAccess: () -> Unit) {
+    Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.secondaryContainer)) {
+        SectionContent(3, onRequestAccess).invoke(this)
+    }
+}
+
+/** Licence state with the (re)check button (LicenseStatusCard); the button label is SectionContent 1. */
+@Composable
+fun LicenseSection(license: LicenseState, showAction: Boolean, onVerify: () -> Unit) {
+    Card(modifier = Modifier.fillMaxWidth()) {
+        Column(Modifier.fillMaxWidth().padding(14.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text("Licenza Lorvalor", style = MaterialTheme.typography.titleMedium)
+            Text(
+                if (license.isVerified) "Licenza verificata" else "Licenza da verificare",
+                color = if (license.isVerified) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.error,
+            )
+            if (showAction && !license.isVerified) {
+                Button(onClick = onVerify, modifier = Modifier.fillMaxWidth()) {
+                    SectionContent(1, license).invoke(this)
+                }
+            }
+        }
+    }
+}
+
+/** The wizard's name for the Telegram login form. */
+@Composable
+fun TelegramLoginSection(
+    status: BackupStatus,
+    phone: String,
+    code: String,
+    codeLength: Int,
+    busy: Boolean,
+    onSubmitPhone: (String) -> Unit,
+    onSubmitCode: (String) -> Unit,
+    onResendCode: () -> Unit,
+    onSubmitPassword: (String) -> Unit,
+    onSubmitEmail: (String) -> Unit,
+    onSubmitEmailCode: (String) -> Unit,
+    onReviewerAccess: (String, String) -> Unit,
+) = SettingsScreen(status, phone, code, codeLength, busy, onSubmitPhone, onSubmitCode, onResendCode, onSubmitPassword, onSubmitEmail, onSubmitEmailCode, onReviewerAccess)
+
+/**
+ * Telegram login form: phone, then the code Telegram sends, then the 2FA password or the e-mail steps as
+ * Telegram asks; the Google Play reviewer login sits under the phone step.
+ */
+@Composable
+fun SettingsScreen(
+    status: BackupStatus,
+    phone: String,
+    code: String,
+    codeLength: Int,
+    busy: Boolean,
+    onSubmitPhone: (String) -> Unit,
+    onSubmitCode: (String) -> Unit,
+    onResendCode: () -> Unit,
+    onSubmitPassword: (String) -> Unit,
+    onSubmitEmail: (String) -> Unit,
+    onSubmitEmailCode: (String) -> Unit,
+    onReviewerAccess: (String, String) -> Unit,
+) {
+    val text = rememberSaveable(status) { mutableStateOf(if (status == BackupStatus.CODE) code else "") }
+    val phoneText = rememberSaveable { mutableStateOf(phone) }
+    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        when (status) {
+            BackupStatus.STARTING -> CircularProgressIndicator()
+            BackupStatus.PHONE, BackupStatus.REGISTRATION, BackupStatus.ERROR -> {
+                OutlinedTextField(
+                    value = phoneText.value,
+                    onValueChange = { phoneText.value = it },
+                    modifier = Modifier.fillMaxWidth(),
+                    label = { Text("Numero con prefisso internazionale") },
+                    supportingText = { Text("Spazi e trattini vengono rimossi automaticamente") },
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
+                    singleLine = true,
+                )
+                Button(
+                    onClick = { onSubmitPhone(phoneText.value.trim()) },
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = !busy && phoneText.value.isNotBlank(),
+                ) { Text("Invia codice") }
+                ReviewerLogin(busy, onReviewerAccess)
+            }
+            BackupStatus.CODE -> {
+                OutlinedTextField(
+                    value = text.value,
+                    // Only digits, at most the length Telegram announced.
+                    onValueChange = { value -> text.value = value.filter { it.isDigit() }.let { if (codeLength > 0) it.take(codeLength) else it } },
+                    modifier = Modifier.fillMaxWidth(),
+                    label = { Text("Codice Telegram") },
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
+                    singleLine = true,
+                )
+                Button(
+                    onClick = { onSubmitCode(text.value) },
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = !busy && text.value.isNotEmpty(),
+                ) { Text("Verifica codice") }
+                TextButton(onClick = onResendCode, enabled = !busy) { Text("Invia di nuovo il codice") }
+            }
+            BackupStatus.PASSWORD -> SingleFieldStep(text.value, { text.value = it }, "Password 2FA", "Accedi", busy, true) { onSubmitPassword(text.value) }
+            BackupStatus.EMAIL_ADDRESS -> SingleFieldStep(text.value, { text.value = it }, "Email Telegram", "Invia codice email", busy, false) { onSubmitEmail(text.value.trim()) }
+            BackupStatus.EMAIL_CODE -> SingleFieldStep(text.value, { text.value = it }, "Codice email", "Verifica email", busy, false) { onSubmitEmailCode(text.value.trim()) }
+            else -> Unit
+        }
+    }
+}
+
+@Composable
+private fun SingleFieldStep(
+    value: String,
+    onValueChange: (String) -> Unit,
+    label: String,
+    action: String,
+    busy: Boolean,
+    secret: Boolean,
+    onSubmit: () -> Unit,
+) {
+    OutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = Modifier.fillMaxWidth(),
+        label = { Text(label) },
+        visualTransformation = if (secret) PasswordVisualTransformation() else androidx.compose.ui.text.input.VisualTransformation.None,
+        singleLine = true,
+    )
+    Button(onClick = onSubmit, modifier = Modifier.fillMaxWidth(), enabled = !busy && value.isNotBlank()) { Text(action) }
+}
+
+@Composable
+private fun ReviewerLogin(busy: Boolean, onReviewerAccess: (String, String) -> Unit) {
+    val open = remember { mutableStateOf(false) }
+    val id = rememberSaveable { mutableStateOf("") }
+    val pin = rememberSaveable { mutableStateOf("") }
+    TextButton(onClick = { open.value = !open.value }) { Text("Accesso revisore Google Play") }
+    if (open.value) {
+        OutlinedTextField(id.value, { id.value = it }, Modifier.fillMaxWidth(), label = { Text("ID revisore") }, singleLine = true)
+        OutlinedTextField(
+            pin.value, { pin.value = it }, Modifier.fillMaxWidth(), label = { Text("PIN revisore") }, singleLine = true,
+            visualTransformation = PasswordVisualTransformation(),
+        )
+        OutlinedButton(
+            onClick = { onReviewerAccess(id.value.trim(), pin.value) },
+            modifier = Modifier.fillMaxWidth(),
+            enabled = !busy && id.value.isNotBlank() && pin.value.isNotBlank(),
+        ) { Text("Accedi come revisore") }
+    }
+}

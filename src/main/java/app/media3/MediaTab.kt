@@ -1,0 +1,28 @@
+package app.media3
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Collections
+import androidx.compose.material.icons.filled.PhotoLibrary
+import androidx.compose.ui.graphics.vector.ImageVector
+import net.lorvalor.media.data.MediaItemEntity
+
+/** Tabs of the media screen; COLLECTION_VIEW is an open collection and has no button of its own. */
+enum class MediaTab(val label: String, val icon: ImageVector) {
+    MEDIA("Galleria", Icons.Filled.PhotoLibrary),
+    COLLECTIONS("Raccolte", Icons.Filled.Collections),
+    COLLECTION_VIEW("Raccolta", Icons.Filled.Collections),
+}
+
+/** The header's status line under the name MediaHeader reads. */
+internal val HeaderBackupVisual.text: String get() = label
+
+// The handlers' names for the view model's actions in MediaRootActions.
+internal fun MediaRootActions.onClearCollection() = clearCollection()
+
+internal fun MediaRootActions.onNoticeShown() = noticeShown()
+
+@Suppress("UNCHECKED_CAST")
+internal fun MediaRootActions.onOpenItem(item: MediaItemEntity) = (openItem as (MediaItemEntity) -> Unit)(item)
+
+@Suppress("UNCHECKED_CAST")
+internal fun MediaRootActions.onEnsureRemotePreview(stableId: String) = (ensureRemotePreview as (String) -> Unit)(stableId)

@@ -1,0 +1,3 @@
+package app.system
+
+typealias BackgroundRestrictions = app.viewmodel.ViewModelState

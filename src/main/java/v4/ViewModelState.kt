@@ -1,0 +1,3 @@
+package v4
+
+typealias ViewModelState = app.viewmodel.ViewModelState
