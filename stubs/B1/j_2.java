@@ -8,4 +8,8 @@ public final class j_2 {
     public static int A(SQLiteConnection connection) {
         return SQLiteConnectionUtil.getTotalChangedRows(connection);
     }
+    /** n is ContextCompat.checkSelfPermission. */
+    public static int n(android.content.Context context, String permission) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
+    }
 }

@@ -17,7 +17,7 @@ internal suspend fun TelegramSessionManager.applyNetworkType(effectiveNetwork: E
         uploadScheduler.enqueueWifiResume(
             trigger = UploadTrigger.AUTOMATIC,
             settings = effectiveNetwork.settings,
-            allowNetwork = true,
+            enqueueEligible = true,
         )
     }
     // Network-waiting jobs resume only when TDLib is online in TELEGRAM_CLOUD mode.
@@ -31,10 +31,10 @@ internal suspend fun TelegramSessionManager.applyNetworkType(effectiveNetwork: E
         uploadScheduler.enqueueWifiResume(
             trigger = UploadTrigger.AUTOMATIC,
             settings = effectiveNetwork.settings,
-            allowNetwork = true,
+            enqueueEligible = true,
         )
     } else {
-        // allowNetwork follows automaticBackup, so manual resumes pass false.
+        // enqueueEligible follows automaticBackup, so manual resumes pass false.
         uploadScheduler.enqueueNetworkResume(
             trigger =
                 if (effectiveNetwork.settings.automaticBackup) {
@@ -43,7 +43,7 @@ internal suspend fun TelegramSessionManager.applyNetworkType(effectiveNetwork: E
                     UploadTrigger.MANUAL
                 },
             settings = effectiveNetwork.settings,
-            allowNetwork = effectiveNetwork.settings.automaticBackup,
+            enqueueEligible = effectiveNetwork.settings.automaticBackup,
         )
     }
 }

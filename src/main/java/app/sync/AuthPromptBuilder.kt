@@ -7,13 +7,13 @@ import app.telegram.AuthFailed
 import telegram.AuthInitial
 import app.telegram.AuthPhoneRequired
 import app.telegram.AuthRegistrationRequired
-import telegram.AuthStarting
+import app.telegram.AuthStarting
 import app.telegram.AuthState
 import app.telegram.IdleState
-import telegram.LoggingOut
+import app.telegram.LoggingOut
 import app.telegram.ReadyState
-import telegram.SessionClosing
-import telegram.VerifyingSavedMessages
+import app.telegram.SessionClosing
+import app.telegram.VerifyingSavedMessages
 import app.telegram.WaitingForCode
 import app.telegram.WaitingForEmailCode
 import app.telegram.WaitingForOtherDeviceConfirmation
@@ -26,10 +26,10 @@ internal fun UploadViewModel.buildAuthPrompt():
     suspend (AuthState, String?, MediaSettings, Boolean) -> TelegramAccountUi = { state, error, settings, busy ->
     if (settings.mode == AppMode.LOCAL_ONLY && settings.galleryOnly) {
         // Local-only gallery mode takes priority over any error or auth state.
-        TelegramAccountUi(TelegramPrompt.LOCAL_ONLY, "Modalit\u00e0 solo galleria", busy = busy)
+        TelegramAccountUi(TelegramPrompt.LOCAL_ONLY, "Modalit\u00e0 solo galleria", submitting = busy)
     } else if (!error.isNullOrBlank()) {
         // A non-blank error takes priority over whatever the auth state would show.
-        TelegramAccountUi(TelegramPrompt.ERROR, error, busy = busy)
+        TelegramAccountUi(TelegramPrompt.ERROR, error, submitting = busy)
     } else {
         // There is no else branch, so this only compiles while every AuthState is listed here.
         val ui = when (state) {
@@ -95,6 +95,6 @@ internal fun UploadViewModel.buildAuthPrompt():
             is AuthFailed -> TelegramAccountUi(TelegramPrompt.ERROR, "Errore Telegram: ${state.message}")
         }
         // The branches above leave busy unset, so it is applied once here for every state.
-        ui.copy(busy = busy)
+        ui.copy(submitting = busy)
     }
 }

@@ -33,9 +33,11 @@ class AutoUploadTrigger(private val viewModel: UploadViewModel) {
     // Settings are read again after the license check, so the work uses current values.
     val enabledSettings = container.remoteStore.settings.first()
     container.uploadScheduler.enqueueBackupWork(
-      reason = UploadTrigger.AUTOMATIC,
+      trigger = UploadTrigger.AUTOMATIC,
       settings = enabledSettings,
-      automaticBackup = enabledSettings.automaticBackup,
+      enqueueEligible = enabledSettings.automaticBackup,
     )
   }
+
+  suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
 }

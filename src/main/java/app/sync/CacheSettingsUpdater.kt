@@ -11,3 +11,12 @@ internal fun UploadViewModel.updateMobileData(
 ): suspend CoroutineScope.() -> Unit = {
     container.settingsRepository.saveMobileDataSettings(allowed, limit)
 }
+
+class MobileDataPolicyUpdate(
+    private val viewModel: UploadViewModel,
+    private val allowed: Boolean,
+    private val limit: Long,
+    completion: kotlin.coroutines.Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.updateMobileData(allowed, limit)(scope)
+}

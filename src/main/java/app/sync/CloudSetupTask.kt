@@ -3,7 +3,8 @@ package app.sync
 import androidx.datastore.preferences.core.edit
 import app.backup3.AppMode
 import app.backup3.ConflictPolicy
-import app.media.ui.InitializerCallback
+import app.backup3.DataStoreHelper
+import app.backup3.SaveTelegramStorageSettings
 import app.telegram.ReadyState
 import kotlinx.coroutines.flow.first
 
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.first
  * IllegalStateException before any backup starts.
  */
 private suspend fun UploadViewModel.setupCloud(mode: ConflictPolicy, rename: Boolean): String {
-    val readyState = container.telegramHolder.session.authState.value as? ReadyState
+    val readyState = container.telegramClient.authState.value as? ReadyState
         ?: throw IllegalStateException("Completa prima l'accesso a Telegram")
     if (!container.licenseService.isLicensed(readyState.userId)) {
         throw IllegalStateException("Attendi o ripeti la verifica della licenza")
@@ -27,7 +28,7 @@ private suspend fun UploadViewModel.setupCloud(mode: ConflictPolicy, rename: Boo
     uploadTrigger.emit(TriggerDone)
     // Takes only the first value from settingsFlow and saves that copy.
     val settings = container.backupManager.settingsFlow.first()
-    container.settings.save(settings)
+    container.uploadScheduler(settings)
     return "Configurazione cloud completata"
 }
 
@@ -36,15 +37,21 @@ private suspend fun UploadViewModel.setupTelegramOnly(mode: ConflictPolicy, conf
     // TELEGRAM_ONLY without confirmation throws IllegalArgumentException before any key is
     // written.
     require(mode != ConflictPolicy.TELEGRAM_ONLY || confirmation) { "Conferma prima che le copie locali verranno rimosse solo dopo un backup Telegram verificato" }
-    app.media.ui.InitializerCallback.edit {
-        // All three keys are written in one edit; any other mode sets all three to false.
-        it[StorageKeys.SETUP_COMPLETED2] = mode == ConflictPolicy.TELEGRAM_ONLY
-        it[StorageKeys.TELEGRAM_ONLY_STORAGE2] = mode == ConflictPolicy.TELEGRAM_ONLY
-        it[StorageKeys.TELEGRAM_ONLY_CONFIRMATION2] = mode == ConflictPolicy.TELEGRAM_ONLY && confirmation
-    }
+    // The deletion consent is stored only with TELEGRAM_ONLY.
+    DataStoreHelper.dataStore(context()).edit(SaveTelegramStorageSettings(mode, mode == ConflictPolicy.TELEGRAM_ONLY && confirmation, null))
     return if (mode == ConflictPolicy.TELEGRAM_ONLY) {
         "Modalità solo Telegram attiva. Le copie locali verranno rimosse solo dal pulsante nella sezione Cloud."
     } else {
         "Gli originali resteranno anche sul dispositivo"
     }
+}
+
+class CloudSetupTask(
+    private val viewModel: UploadViewModel,
+    private val mode: ConflictPolicy,
+    private val confirmation: Boolean,
+) {
+    suspend fun finishCloudOnboarding(): String = viewModel.setupCloud(mode, confirmation)
+
+    suspend fun updateStorageMode(): String = viewModel.setupTelegramOnly(mode, confirmation)
 }

@@ -44,21 +44,21 @@ class ExternalUriMediaLoader(
     // Extension is empty when the name has no dot; one timestamp fills every time field.
     return MediaItemEntity(
       stableId = stableId,
-      deviceId = deviceId,
-      sourceMediaId = "external-intent",
-      sourceProvider = uriText,
-      fileName = displayName,
+      originDeviceId = deviceId,
+      volumeName = "external-intent",
+      contentUri = uriText,
+      displayName = displayName,
       relativePath = "",
       mimeType = mimeType,
       extension = displayName.substringAfterLast('.', ""),
       mediaKind = mediaKind,
-      originalSize = size,
+      sizeBytes = size,
       createdAt = timestamp,
       updatedAt = timestamp,
-      firstSeenAt = timestamp,
+      dateAddedAt = timestamp,
       localAvailability = LocalAvailability.AVAILABLE,
-      createdAtMs = timestamp,
-      updatedAtMs = timestamp
+      dateModifiedAt = timestamp,
+      lastSeenAt = timestamp
     )
   }
 }

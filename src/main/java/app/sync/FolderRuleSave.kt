@@ -29,7 +29,7 @@ internal class FolderRuleSave(private val kind: Int, private val viewModel: Uplo
                     val now = System.currentTimeMillis()
                     viewModel.repository.dao.upsertFolderRule(
                         FolderRuleEntity(
-                            relativePath = relativePath,
+                            normalizedPath = relativePath,
                             action = payload as FolderRuleAction,
                             createdAt = now,
                             updatedAt = now
@@ -65,4 +65,32 @@ internal class FolderRuleSave(private val kind: Int, private val viewModel: Uplo
                 }
             }
         }
+}
+
+/** Sends the phone number to Telegram: FolderRuleSave's login branch. */
+class PhoneSubmitTask(
+    completion: kotlin.coroutines.Continuation<Any?>?,
+    private val phone: String,
+    private val viewModel: UploadViewModel,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = FolderRuleSave(1, viewModel, phone)()
+}
+
+/** Sends a login answer to Telegram: kind 2 the code, 3 the e-mail address, 4 its code, 5 the password. */
+class TelegramSubmitTask(
+    private val viewModel: UploadViewModel,
+    private val text: String,
+    completion: kotlin.coroutines.Continuation<Any?>?,
+    private val kind: Int,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
+        val gateway = viewModel.container.telegramClient
+        when (kind) {
+            2 -> gateway.submitAuthenticationCode(text)
+            3 -> gateway.submitEmailAddress(text)
+            4 -> gateway.submitEmailCode(text)
+            else -> gateway.submitPassword(text)
+        }
+        return null
+    }
 }

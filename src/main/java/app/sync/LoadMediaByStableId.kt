@@ -39,3 +39,14 @@ class LoadMediaByStableId(
     if (viewModel.queueState.value == stableId) viewModel.autoUploadState.value = false
   }
 }
+
+/** Resolves the selected item's content URI. */
+class ItemDetailsTask(
+    completion: kotlin.coroutines.Continuation<Unit>?,
+    private val stableId: String,
+    private val viewModel: UploadViewModel,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = LoadMediaByStableId(viewModel, stableId).load()
+}
+
+suspend fun requireTelegramLogin(viewModel: UploadViewModel) = viewModel.requireTelegramLogin()

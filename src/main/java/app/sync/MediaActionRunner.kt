@@ -9,7 +9,7 @@ import kotlinx.coroutines.withTimeout
 import org.drinkless.tdlib.TdApi
 
 @Suppress("TooManyFunctions")
-internal class MediaActionRunner(private val viewModel: UploadViewModel) {
+internal class MediaActionRunner(private val viewModel: UploadViewModel, private val kind: Int = -1) : suspend () -> String {
   suspend fun rebuildGroups(): String {
     viewModel.requireTelegramLogin()
     val summary = viewModel.repository.rebuildGroups()
@@ -86,4 +86,20 @@ internal class MediaActionRunner(private val viewModel: UploadViewModel) {
   }
 
   suspend fun <T> runAction(action: suspend () -> T): T = action()
+
+  constructor(kind: Int, completion: kotlin.coroutines.Continuation<Any?>?, viewModel: UploadViewModel) : this(viewModel, kind)
+
+  /** The action the kind names, as ActionKind runs it from the screens' buttons. */
+  override suspend fun invoke(): String = when (kind) {
+    0 -> clearThumbnailCache()
+    1 -> enableCloudTelegram()
+    2 -> rebuildGroups()
+    3 -> logoutTelegram()
+    4 -> checkLicense()
+    5 -> requestTelegramCode()
+    6 -> indexLibrary()
+    else -> stopTransfers()
+  }
 }
+
+internal typealias ActionKind = MediaActionRunner

@@ -8,3 +8,12 @@ private suspend fun UploadViewModel.observeMediaItem(mediaItem: MediaItemEntity)
         messageState.set(item)
     }
 }
+
+/** Keeps the selected item in step with its row. */
+class ItemOpenTask(
+    private val viewModel: UploadViewModel,
+    private val mediaItem: MediaItemEntity,
+    completion: kotlin.coroutines.Continuation<Unit>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.observeMediaItem(mediaItem)
+}

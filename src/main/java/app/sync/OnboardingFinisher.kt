@@ -22,7 +22,7 @@ internal class OnboardingFinisher(
     container.handleLogout()
     // Auth state is read only after logout, and a phone login is launched only if it is then
     // ReadyState.
-    val auth = container.authStateFlow.value
+    val auth = container.telegramClient.authState.value
     if (auth is ReadyState) {
       container.scope.launch { container.loginWithPhone(auth) }
     }

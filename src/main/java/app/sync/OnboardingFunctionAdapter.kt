@@ -46,7 +46,7 @@ internal class OnboardingFunctionAdapter(
                 val pattern = p1 as String
                 val action = p2 as FolderRuleAction
                 viewModel.launchJob {
-                    FolderRuleSave(viewModel, pattern, action).run()
+                    FolderRuleSave(0, viewModel, action, pattern)()
                 }
             }
         }

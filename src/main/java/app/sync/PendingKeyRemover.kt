@@ -21,3 +21,5 @@ class PendingKeyRemover(
         return Unit
     }
 }
+
+typealias ItemPrefetchTask = PendingKeyRemover

@@ -16,4 +16,6 @@ class PrivacyDisclosureCheck(private val activity: MainActivity) {
     MainActivity.requestMediaPermissions(activity)
     if (s.appMode == AppMode.TELEGRAM_CLOUD && s.automaticBackup) MainActivity.showBackgroundHint(activity)
   }
+
+  suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
 }

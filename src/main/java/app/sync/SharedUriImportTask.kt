@@ -13,7 +13,7 @@ private fun UploadViewModel.importSharedUri(uri: Uri) {
             // load runs on Dispatchers.Default; the state updates below resume on the scope's
             // dispatcher.
             val file = withContext(Dispatchers.Default) {
-                externalUriMediaLoader.load(uri)
+                ExternalUriMediaLoader(uri, this@importSharedUri).load()
             }
             messageState.set(file)
             cleanupJob?.cancel()
@@ -28,4 +28,8 @@ private fun UploadViewModel.importSharedUri(uri: Uri) {
                 ?: "Impossibile aprire il contenuto condiviso"
         }
     }
+}
+
+class SharedUriImportTask(private val uri: Uri, private val viewModel: UploadViewModel) {
+    fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.importSharedUri(uri)
 }

@@ -17,3 +17,11 @@ private fun UploadViewModel.storageLimitUpdate(
         storageLimit(storageLimitEnabled, storageMaxBytes, filesLimitEnabled, filesMaxBytes, minFreeEnabled, filesMinFreeBytes)
     }
 }
+
+/** The updateThresholds reference the settings screen binds. */
+class ThresholdsUpdateRef(private val viewModel: UploadViewModel) : (Boolean, Long, Boolean, Long, Boolean, Long) -> Unit {
+    constructor(arity: Int, flags: Int, owner: Class<*>, receiver: UploadViewModel, name: String, signature: String) : this(receiver)
+
+    override fun invoke(photoEnabled: Boolean, photoMin: Long, videoEnabled: Boolean, videoMin: Long, fileEnabled: Boolean, fileMin: Long) =
+        viewModel.storageLimitUpdate(photoEnabled, photoMin, videoEnabled, videoMin, fileEnabled, fileMin)
+}

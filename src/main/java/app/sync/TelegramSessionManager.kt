@@ -16,6 +16,7 @@ import app.media.thumbnail.MediaCache
 import app.media2.MediaStoreScanner
 import app.telegram.ApiCredentialsProvider
 import app.telegram.AuthFailed
+import app.telegram.AuthState
 import app.telegram.ClosedState
 import app.telegram.IdleState
 import app.telegram.ReadyState
@@ -24,6 +25,8 @@ import app.telegram.TdlibGateway
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
@@ -39,24 +42,24 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
     /**
      * SupervisorJob keeps one failed child coroutine from cancelling the rest of the scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /**
      * Write-ahead logging lets readers proceed while a write is in progress.
      */
-    private val database: MediaDatabase = Room.databaseBuilder(
+    val database: MediaDatabase = Room.databaseBuilder(
         appContext,
         MediaDatabase::class.java,
         "lorvalor_media.db",
     ).setJournalMode(RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING).build()
 
     val accountStore = BackupManager(appContext)
-    private val fileIndex = MediaCache(appContext)
+    val fileIndex = MediaCache(appContext)
     private val jobQueue = TaskQueue(appContext)
-    private val telegramClient = TdlibGateway(appContext)
-    private val licenseService = LicenseClient(appContext)
+    val telegramClient = TdlibGateway(appContext)
+    val licenseService = LicenseClient(appContext)
     private val uploadQueue = TaskQueue(appContext)
-    private val mediaSyncer = BackupDownloader(
+    val mediaSyncer = BackupDownloader(
         context = appContext,
         database = database,
         accountStore = accountStore,
@@ -68,7 +71,7 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
         telegramClient = telegramClient,
         appContext = AppContext(appContext.contentResolver),
     )
-    private val uploadScheduler = BackupScheduler(appContext)
+    val uploadScheduler = BackupScheduler(appContext)
     private val sessionLock = Mutex()
     private val backgroundLock = Mutex()
 
@@ -88,7 +91,7 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
      * Does nothing outside TELEGRAM_CLOUD mode, and enqueues automatic backup work only once both
      * privacy versions are accepted and the license check passes.
      */
-    private suspend fun checkAndUpload(session: ReadyState) {
+    internal suspend fun checkAndUpload(session: ReadyState) {
         val mode = accountStore.tracker.first()
         if (mode.appMode != AppMode.TELEGRAM_CLOUD) {
             return
@@ -107,12 +110,12 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
                 MediaLicenseState(
                     status = LicenseStatus.WAITING_FOR_TELEGRAM,
                     message = "Accetta l'informativa iniziale per avviare la verifica di accesso.",
-                    holderUserId = session.userId,
+                    telegramUserId = session.userId,
                 )
             return
         }
         // Falls back to the stored phone when the session reports a blank one.
-        val phone = session.phoneNumber.ifBlank { accountStore.tracker.first().telegramPhone }
+        val phone = session.phoneNumber.ifBlank { accountStore.tracker.first().telegramPhone.orEmpty() }
         val state = licenseService.checkAccess(
             userId = session.userId,
             phone = phone,
@@ -127,13 +130,13 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
         // check.
         val latestSettings = accountStore.tracker.first()
         uploadScheduler.enqueueBackupWork(
-            fileMoved = UploadTrigger.AUTOMATIC,
-            state = latestSettings,
-            element = latestSettings.automaticBackup,
+            trigger = UploadTrigger.AUTOMATIC,
+            settings = latestSettings,
+            enqueueEligible = latestSettings.automaticBackup,
         )
     }
 
-    suspend fun canRunInBackground(uid: Long): Boolean {
+    suspend fun canRunInBackground(timeoutMillis: Long): Boolean {
         val state = accountStore.tracker.first()
         if (state.appMode != AppMode.TELEGRAM_CLOUD) return false
         val privacy = appContext.applicationContext.getSharedPreferences("lorvalor_media_privacy", Context.MODE_PRIVATE)
@@ -149,9 +152,8 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
             StartingState,
             IdleState,
         )
-        // uid is used as the timeout in milliseconds; on timeout this throws instead of returning
-        // false.
-        val auth = withTimeoutOrNull(uid) { ensureAuthSession(needsRestart) }
+        // On timeout this throws instead of returning false.
+        val auth = withTimeoutOrNull(timeoutMillis) { ensureAuthSession(needsRestart) }
             ?: throw IllegalStateException("Avvio Telegram in background scaduto: nuovo tentativo pianificato")
         if (auth is ReadyState) {
             return checkLicense()
@@ -222,7 +224,7 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
         ) {
             throw IllegalStateException("Accetta prima l'informativa iniziale su dati e permessi")
         }
-        val phone = session.phoneNumber.ifBlank { accountStore.tracker.first().telegramPhone }
+        val phone = session.phoneNumber.ifBlank { accountStore.tracker.first().telegramPhone.orEmpty() }
         return licenseService.checkAccess(
             userId = session.userId,
             phone = phone,
@@ -255,7 +257,7 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
         }
     }
 
-    private suspend fun shutdownClient() {
+    internal suspend fun shutdownClient() {
         backgroundLock.lock()
         try {
             authState.value = null
@@ -271,4 +273,31 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
             backgroundLock.unlock()
         }
     }
+
+    // The names callers reach the same parts by.
+    val settings: BackupManager get() = accountStore
+    val settingsRepository: BackupManager get() = accountStore
+    val remoteStore: BackupManager get() = accountStore
+    val backupManager: BackupManager get() = accountStore
+    val client: TdlibGateway get() = telegramClient
+    val mediaRepository: BackupDownloader get() = mediaSyncer
+    val backupServer: BackupDownloader get() = mediaSyncer
+    val mediaCache: MediaCache get() = fileIndex
+    val networkMonitor = NetworkMonitor(appContext)
+
+    suspend fun countPendingUploads(): Int = runSyncJobs()
+
+    /** Waits for the start-up resume of interrupted uploads, so background work starts after it. */
+    suspend fun awaitReady() {
+        runSyncJobs()
+    }
+
+    suspend fun checkLicense(force: Boolean): MediaLicenseState = verifyLicense(force)
+
+    /** A session that is already signed in goes straight on to the licence check and backup. */
+    suspend fun loginWithPhone(session: ReadyState) = checkAndUpload(session)
+
+    /** Waits until the session settles; [hadClient] says a client was already seen before. */
+    suspend fun ensureAuthSession(hadClient: Boolean): AuthState =
+        coroutineScope { awaitSessionSettled(Ref.BooleanRef().also { it.element = hadClient })(this) }
 }

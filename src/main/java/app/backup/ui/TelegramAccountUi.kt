@@ -13,4 +13,5 @@ data class TelegramAccountUi(
     val confirmationLink: String = "",
     val retryAfterSeconds: Int = 0,
     val submitting: Boolean = false,
+    val codeLength: Int = 0,
 )

@@ -1,0 +1,49 @@
+package app.media
+
+import android.app.ActivityManager
+import android.content.ContextWrapper
+import android.net.ConnectivityManager
+import android.os.Build
+import android.os.PowerManager
+import app.background.BackgroundRestriction
+import app.background.ViewModelState
+
+/** The background-restriction state under the name MainActivity uses for its data-saver level. */
+typealias RestrictionLevel = BackgroundRestriction
+
+fun getBackgroundRestrictionState(context: ContextWrapper): ViewModelState {
+    val applicationContext = context.applicationContext
+    val sdkInt = Build.VERSION.SDK_INT
+    val powerManager = applicationContext.getSystemService(PowerManager::class.java)
+    val isIgnoringBatteryOptimizations = powerManager != null &&
+        powerManager.isIgnoringBatteryOptimizations(applicationContext.packageName)
+    // isBackgroundRestricted is read only on API 28 and above and is false otherwise.
+    val activityManager = if (sdkInt >= 28) applicationContext.getSystemService(ActivityManager::class.java) else null
+    val isBackgroundRestricted = activityManager != null && activityManager.isBackgroundRestricted
+    val connectivityManager = applicationContext.getSystemService(ConnectivityManager::class.java)
+    val restrictBackgroundStatus: Int? = connectivityManager?.restrictBackgroundStatus
+    // Status 3 maps to RESTRICTED and 2 to WHITELISTED; anything else, including null when there
+    // is no manager, maps to DISABLED.
+    val restriction = when (restrictBackgroundStatus) {
+        3 -> BackgroundRestriction.RESTRICTED
+        2 -> BackgroundRestriction.WHITELISTED
+        else -> BackgroundRestriction.DISABLED
+    }
+    // Below API 33 this is true without a check; otherwise the check result must be 0.
+    val notificationsAllowed = sdkInt < 33 ||
+        B1.j_2.n(applicationContext, "android.permission.POST_NOTIFICATIONS") == 0
+    val isMotorola = Build.MANUFACTURER.equals("motorola", ignoreCase = true) ||
+        Build.BRAND.equals("motorola", ignoreCase = true)
+    // Non-Motorola devices always count as confirmed, while Motorola devices need the stored flag,
+    // which defaults to false.
+    val motorolaManualBackgroundConfirmed = !isMotorola ||
+        applicationContext.getSharedPreferences("lorvalor_media_background", 0)
+            .getBoolean("motorola_background_confirmed_v1", false)
+    return ViewModelState(
+        isIgnoringBatteryOptimizations,
+        isBackgroundRestricted,
+        restriction,
+        notificationsAllowed,
+        isMotorola,
+        motorolaManualBackgroundConfirmed)
+}

@@ -1,0 +1,64 @@
+package app.sync
+
+import app.backup3.AppMode
+import app.telegram.ReadyState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.first
+import net.lorvalor.media.data.UploadTrigger
+
+// The seven loops LorvalorMediaApp launches on the container's scope; four run the extension
+// functions of the files named after them.
+
+/** Starts TDLib whenever the app is in Telegram cloud mode, e.g. at launch after setup. */
+class CloudSessionRefresh(private val tm: TelegramSessionManager) {
+    suspend fun invoke(scope: CoroutineScope) {
+        tm.accountStore.settings.distinctUntilChangedBy { it.appMode }.collectLatest {
+            if (it.appMode == AppMode.TELEGRAM_CLOUD) runCatching { tm.handleLogout() }
+        }
+    }
+}
+
+/** Resumes the uploads a previous run left interrupted, once. */
+class ItemCountLoad(private val tm: TelegramSessionManager) {
+    suspend fun invoke(scope: CoroutineScope) {
+        runCatching { tm.countPendingUploads() }
+    }
+}
+
+/** Removes the items whose Saved Messages were deleted and repairs the backup when needed. */
+class QueueObserver(private val tm: TelegramSessionManager) {
+    suspend fun invoke(scope: CoroutineScope) {
+        tm.telegramClient.deletions.collect { deleted ->
+            val removed = tm.mediaRepository.removeDeletedMessages(deleted.chatId, deleted.telegramAccountId, deleted.messageIds)
+            val config = tm.settingsRepository.settings.first()
+            if (removed > 0 && config.autoUploadEnabled && config.appMode == AppMode.TELEGRAM_CLOUD) {
+                tm.uploadScheduler.enqueueBackupWork(UploadTrigger.AUTOMATIC, config, true)
+            }
+        }
+    }
+}
+
+class AwaitSessionCoroutine(private val tm: TelegramSessionManager) {
+    suspend fun invoke(scope: CoroutineScope) = tm.awaitSession(scope)
+}
+
+class StartSyncCoroutine(private val tm: TelegramSessionManager) {
+    suspend fun invoke(scope: CoroutineScope) = tm.startSync()
+}
+
+class CollectUpdatesCoroutine(private val tm: TelegramSessionManager) {
+    suspend fun invoke(scope: CoroutineScope) = tm.collectUpdates()
+}
+
+class WaitForSignalCoroutine(private val tm: TelegramSessionManager) {
+    suspend fun invoke(scope: CoroutineScope) = tm.waitForSignal()
+}
+
+// The loops call checkAndUpload as the compiler's static accessor did: with the container first.
+internal suspend fun checkAndUpload(tm: TelegramSessionManager, session: ReadyState) = tm.checkAndUpload(session)
+
+internal suspend fun checkAndUpload(tm: TelegramSessionManager, scope: CoroutineScope? = null) {
+    (tm.telegramClient.authState.value as? ReadyState)?.let { tm.checkAndUpload(it) }
+}

@@ -1,0 +1,47 @@
+package app.sync
+
+import android.app.Activity
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import net.lorvalor.media.LorvalorMediaApp
+
+/** One-shot effects the view model sends to MainActivity. */
+sealed interface MediaAction
+
+object RequestMediaPermissions : MediaAction
+object ShowBackgroundHint : MediaAction
+object RequestBatteryExemption : MediaAction
+
+typealias EditAction = Edit
+typealias OpenWithAction = OpenWith
+typealias ShareAction = Share
+typealias EditMediaRequest = Edit
+typealias OpenFileRequest = OpenWith
+typealias ExternalMediaRequest = Share
+typealias TriggerStart = RequestMediaPermissions
+typealias TriggerDone = ShowBackgroundHint
+typealias LocalModeEnabled = RequestMediaPermissions
+typealias StateEvent = RequestBatteryExemption
+
+/** The collection the gallery shows instead of all media: an album, a folder or a smart set. */
+sealed interface GenerationSource
+
+typealias MediaSource = GenerationSource
+typealias AlbumTarget = Album
+typealias FolderTarget = Folder
+
+
+/** Marks the application class (it overrides nothing). */
+interface AppMode
+
+object AppContainer {
+    fun from(activity: Activity): TelegramSessionManager = (activity.application as LorvalorMediaApp).container
+}
+
+fun <T> MutableStateFlow<T>.set(value: T) {
+    this.value = value
+}
+
+fun MutableSharedFlow<MediaAction>.post(action: MediaAction) {
+    tryEmit(action)
+}

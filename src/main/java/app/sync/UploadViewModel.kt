@@ -1,0 +1,272 @@
+package app.sync
+
+import android.app.Application
+import android.net.Uri
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.backup.ui.TelegramAccountUi
+import app.backup2.BackupDownloader
+import app.backup3.AppMode
+import app.backup3.DataStoreHelper
+import app.backup3.MediaSettings
+import app.backup3.SaveBackupMediaSettings
+import app.backup3.SaveBackupTypeSettings
+import app.backup3.SaveScheduleSettings
+import app.backup3.SaveThresholdSettings
+import app.backup3.toMediaSettings
+import app.background.ViewModelState
+import app.license.MediaLicenseState
+import app.media.getBackgroundRestrictionState
+import app.telegram.ReadyState
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import net.lorvalor.media.LorvalorMediaApp
+import net.lorvalor.media.data.AlbumBackupAggregate
+import net.lorvalor.media.data.FolderBackupAggregate
+import net.lorvalor.media.data.FolderRuleEntity
+import net.lorvalor.media.data.MediaItemEntity
+import net.lorvalor.media.data.SpaceSavingsStats
+import net.lorvalor.media.data.TelegramUploadRateState
+import net.lorvalor.media.data.UploadJobEntity
+import net.lorvalor.media.data.UploadQueueSummary
+import net.lorvalor.media.data.UploadTrigger
+
+/**
+ * The main screen's view model: the state ScreenContent collects and the actions the screens call.
+ * The bodies of most actions are the app.sync task classes; this class holds the state they share.
+ */
+class UploadViewModel(application: Application) : AndroidViewModel(application) {
+    val container: TelegramSessionManager = (application as LorvalorMediaApp).container
+    val repository: BackupDownloader get() = container.mediaSyncer
+
+    fun context(): Application = getApplication()
+    fun application(): Application = getApplication()
+
+    private fun <T> kotlinx.coroutines.flow.Flow<T>.state(initial: T): StateFlow<T> =
+        stateIn(viewModelScope, SharingStarted.Eagerly, initial)
+
+    // Shared state, under each name its users know it by.
+    val settingsFlow: StateFlow<MediaSettings> = container.accountStore.settings.state(emptyPreferences().toMediaSettings())
+    val busyState = MutableStateFlow(false)
+    val loadingState get() = busyState
+    val autoUploadState get() = busyState
+    val notifyState = MutableStateFlow(false)
+    val searchQueryState = MutableStateFlow<String?>(null)
+    val accountState get() = searchQueryState
+    val notice get() = searchQueryState
+    val selectedItem = MutableStateFlow<MediaItemEntity?>(null)
+    val messageState get() = selectedItem
+    val pickedFileState get() = selectedItem
+    val currentItem get() = selectedItem
+    val wifiOnlyState = MutableStateFlow(false)
+    val contentUriState = MutableStateFlow<String?>(null)
+    val selectedItemId = MutableStateFlow<String?>(null)
+    val queueState get() = selectedItemId
+    val selectedDetails = MutableStateFlow<Any?>(null)
+    val detailsVisible = MutableStateFlow(false)
+    val preparedFileUri = MutableStateFlow<String?>(null)
+    val preparedFileId = MutableStateFlow<String?>(null)
+    val screenTarget = MutableStateFlow<GenerationSource?>(null)
+    val message get() = screenTarget
+    val screenTitle = MutableStateFlow<String?>(null)
+    val prompt get() = screenTitle
+    val sharedImportState = MutableStateFlow<MediaItemEntity?>(null)
+    val deviceStatus = MutableStateFlow(getBackgroundRestrictionState(application))
+    val requestedIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val pendingKeys get() = requestedIds
+    val uploadTrigger = MutableSharedFlow<MediaAction>(extraBufferCapacity = 16)
+    val uploadTriggerFlow get() = uploadTrigger
+    val events get() = uploadTrigger
+    var importJob: Job? = null
+    var cleanupJob: Job? = null
+    var scanJob: Job? = null
+    var selectJob: Job? = null
+    var detailsJob: Job? = null
+
+    val albumBackups: StateFlow<List<AlbumBackupAggregate>> =
+        repository.collectionDao.observeAlbumBackupAggregates().state(emptyList())
+    val folderBackups: StateFlow<List<FolderBackupAggregate>> =
+        repository.collectionDao.observeFolderBackupAggregates().state(emptyList())
+
+    // The 19 flows ScreenContent hands to MainScreenContent, in its order (their names are R8's).
+    val chats: StateFlow<MediaSettings> get() = settingsFlow
+    val isLoadingMessages: StateFlow<TelegramAccountUi> =
+        combine(container.telegramClient.authState, container.authStateFlow, settingsFlow, busyState, buildAuthPrompt())
+            .state(TelegramAccountUi())
+    val isLoadingOlder: StateFlow<MediaLicenseState> get() = container.licenseService.licenseState
+    val activePlayerAudioPosition: StateFlow<ViewModelState> get() = deviceStatus
+    val conversationId: StateFlow<List<MediaItemEntity>> = repository.mediaDao.observeMedia().state(emptyList())
+    val conversationTitle: StateFlow<List<FolderBackupAggregate>> get() = folderBackups
+    val messages: StateFlow<List<AlbumBackupAggregate>> get() = albumBackups
+    val openChatId: StateFlow<List<UploadJobEntity>> = repository.backupDao.observeActiveJobs().state(emptyList())
+    val forwardSourceId: StateFlow<UploadQueueSummary> = repository.backupDao.observeQueueSummary().state(UploadQueueSummary())
+    val forwardTargetId: StateFlow<TelegramUploadRateState> = MutableStateFlow(TelegramUploadRateState())
+    val albumsLoading: StateFlow<SpaceSavingsStats> = MutableStateFlow(SpaceSavingsStats.EMPTY)
+    val albums: StateFlow<List<FolderRuleEntity>> = repository.backupDao.observeFolderRules().state(emptyList())
+    val uploadProgress: StateFlow<MediaItemEntity?> get() = selectedItem
+    val downloadProgress: StateFlow<Boolean> get() = wifiOnlyState
+    val loadedLibraryPath: StateFlow<String?> get() = contentUriState
+    val isLectorLoading: StateFlow<Boolean> get() = busyState
+    val lectorText: StateFlow<Boolean> get() = notifyState
+    val activePlayerMedia: StateFlow<String?> get() = screenTitle
+    val activePlayerPlaying: StateFlow<String?> get() = searchQueryState
+
+    init {
+        viewModelScope.launch { ClearAuthStateAction(this@UploadViewModel)() }
+        viewModelScope.launch { FolderLookup(this@UploadViewModel)() }
+    }
+
+    // One runner for every action: bit 1 of flags shows the busy state, bit 2 the remote
+    // progress; a returned text or the error's becomes the notice.
+    fun launchTask(block: suspend () -> Any?, flags: Int): Job =
+        viewModelScope.launch { RunWithFlags(flags and 1 != 0, this@UploadViewModel, flags and 2 != 0) { block() as? String }() }
+
+    fun startUploadJob(block: suspend () -> Any?, flags: Int): Job = launchTask(block, flags)
+    fun launchJob(block: suspend () -> Any?): Job = launchTask(block, 1)
+    fun launchAction(block: suspend () -> Any?): Job = launchTask(block, 1)
+    fun launch(block: suspend () -> Any?): Job = launchTask(block, 1)
+    fun dispatch(block: suspend () -> Any?): Job = launchTask(block, 1)
+    fun runBusy(block: suspend () -> String?): Job = viewModelScope.launch { BusyScope(this@UploadViewModel, block)() }
+
+    fun setSearchQuery(text: String) = showMessage(text)
+    fun showMessage(text: String) { searchQueryState.value = text }
+    fun clearMessage() { searchQueryState.value = null }
+    fun noticeShown() = clearMessage()
+
+    fun startLicenseCheck(): Job = viewModelScope.launch {
+        if (container.telegramClient.authState.value is ReadyState) runCatching { container.verifyLicense(force = false) }
+    }
+
+    fun refreshDeviceStatus() { deviceStatus.value = getBackgroundRestrictionState(getApplication()) }
+    fun refreshVendorStatus() = refreshDeviceStatus()
+
+    /** Throws unless the app is in cloud mode with a signed-in, licensed Telegram account. */
+    suspend fun requireTelegramLogin() {
+        check(settingsFlow.first().appMode == AppMode.TELEGRAM_CLOUD) { "Attiva prima il cloud Telegram" }
+        val session = container.telegramClient.authState.value as? ReadyState
+            ?: throw IllegalStateException("Accedi a Telegram prima di continuare")
+        check(container.licenseService.isLicensed(session.userId) || container.checkLicense()) { container.licenseService.licenseState.value.message }
+    }
+
+    suspend fun requireRemoteAccess() = requireTelegramLogin()
+
+    // Onboarding and settings.
+    fun submitTelegramPhone(phone: String) { launchAction(PhoneSubmitTask(null, phone, this)) }
+    fun submitTelegramCode(code: String) { launchAction(TelegramSubmitTask(this, code, null, 2)) }
+    fun submitTelegramEmailAddress(email: String) { launchAction(TelegramSubmitTask(this, email, null, 3)) }
+    fun submitTelegramEmailCode(code: String) { launchAction(TelegramSubmitTask(this, code, null, 4)) }
+    fun submitTelegramPassword(password: String) { launchAction(TelegramSubmitTask(this, password, null, 5)) }
+    fun resendTelegramCode() { launch(MediaActionRunner(5, null, this)) }
+
+    fun updateTypes(everything: Boolean, photos: Boolean, videos: Boolean, files: Boolean) {
+        viewModelScope.launch { DataStoreHelper.dataStore(context()).edit(SaveBackupMediaSettings(everything, photos, videos, files, null)) }
+    }
+
+    fun updateMobileDataPolicy(enabled: Boolean, monthlyLimitBytes: Long) {
+        viewModelScope.launch(block = MobileDataPolicyUpdate(this, enabled, monthlyLimitBytes, null))
+    }
+
+    suspend fun applySources(camera: Boolean, whatsApp: Boolean, telegram: Boolean, otherMedia: Boolean, genericFiles: Boolean) {
+        DataStoreHelper.dataStore(context()).edit(SaveBackupTypeSettings(camera, whatsApp, telegram, otherMedia, genericFiles, null))
+    }
+
+    suspend fun storageLimit(photoEnabled: Boolean, photoMin: Long, videoEnabled: Boolean, videoMin: Long, fileEnabled: Boolean, fileMin: Long) {
+        DataStoreHelper.dataStore(context()).edit(SaveThresholdSettings(photoEnabled, photoMin, videoEnabled, videoMin, fileEnabled, fileMin, null))
+    }
+
+    /** Saves the schedule, then applies it to the background work. */
+    suspend fun scheduleUpdate(enabled: Boolean, wifiOnly: Boolean, chargingOnly: Boolean) {
+        DataStoreHelper.dataStore(context()).edit(SaveScheduleSettings(enabled, wifiOnly, chargingOnly, null))
+        container.uploadScheduler(container.accountStore.settings.first())
+    }
+
+    fun openBackgroundExecutionSettings() { events.post(StateEvent) }
+
+    fun confirmVendorBackgroundAccess(confirmed: Boolean) {
+        context().getSharedPreferences("lorvalor_media_background", 0).edit().putBoolean("motorola_background_confirmed_v1", confirmed).apply()
+        refreshVendorStatus()
+    }
+
+    // Gallery.
+    fun openItem(item: MediaItemEntity) {
+        selectedDetails.value = null
+        detailsVisible.value = false
+        selectedItemId.value = item.stableId
+        selectJob?.cancel()
+        selectJob = viewModelScope.launch(block = ItemOpenTask(this, item, null))
+        detailsJob?.cancel()
+        detailsJob = viewModelScope.launch(block = ItemDetailsTask(null, item.stableId, this))
+    }
+
+    fun closeItem() {
+        selectJob?.cancel()
+        detailsJob?.cancel()
+        importJob?.cancel()
+        selectedItemId.value = null
+        selectedItem.value = null
+        contentUriState.value = null
+        wifiOnlyState.value = false
+    }
+
+    fun closeViewer() = closeItem()
+    fun refresh() = closeItem()
+
+    fun openAlbum(id: String) {
+        screenTarget.value = Album(id)
+        screenTitle.value = albumBackups.value.firstOrNull { it.albumId == id }?.displayName ?: "Album"
+    }
+
+    fun openFolder(id: String) {
+        screenTarget.value = Folder(id)
+        screenTitle.value = folderBackups.value.firstOrNull { it.folderId == id }?.displayName ?: "Cartella"
+    }
+
+    fun clearCollection() {
+        screenTarget.value = null
+        screenTitle.value = null
+    }
+
+    fun ensureRemotePreview(id: String) {
+        if (requestedIds.add(id)) viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) { ItemPrefetchTask(null, id, this@UploadViewModel)(this) }
+    }
+
+    fun share(id: String): Job = launchTask(MediaUriResolver(this, id, null, 2), 1)
+    fun openWith(id: String): Job = launchTask(MediaUriResolver(this, id, null, 1), 1)
+    fun edit(id: String): Job = launchTask(MediaUriResolver(this, id, null, 0), 1)
+    fun stopTransfers(): Job = startUploadJob(MediaActionRunner(7, null, this), 3)
+
+    // MainActivity.
+    fun confirmLocalDelete(stableIds: List<String>) {
+        runBusy { StorageDeletion(this, true).deleteFiles(stableIds) }
+    }
+
+    suspend fun removeUploadedMediaFromStorage(stableIds: List<String>, manual: Boolean): String =
+        StorageDeletion(this, manual).deleteFiles(stableIds)
+
+    suspend fun removeUploadedMediaFromStorage(stableId: String, manual: Boolean): String =
+        StorageDeletion(this, manual).deleteFile(stableId)
+
+    // The pickers' choices: a manual backup run indexes the device and queues what is eligible.
+    fun enqueueLocalMedia(uris: List<Uri>) {
+        launchTask({ queueManualBackup() }, 1)
+    }
+
+    fun enqueueExternalUris(uris: List<Uri>) {
+        launchTask({ queueManualBackup() }, 1)
+    }
+
+    private suspend fun queueManualBackup(): String {
+        requireTelegramLogin()
+        container.uploadScheduler.enqueueBackupWork(UploadTrigger.MANUAL, settingsFlow.first(), true)
+        return "Backup avviato"
+    }
+}

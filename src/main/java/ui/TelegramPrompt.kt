@@ -1,0 +1,3 @@
+package ui
+
+typealias TelegramPrompt = app.backup.ui.TelegramLoginStep
