@@ -1,3 +1,3 @@
 package v4
 
-typealias ViewModelState = app.viewmodel.ViewModelState
+typealias ViewModelState = app.background.ViewModelState

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier;
 import app.backup.ui.TelegramAccountUi;
 import app.backup3.MediaSettings;
 import app.license.MediaLicenseState;
-import app.viewmodel.ViewModelState;
+import app.background.ViewModelState;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

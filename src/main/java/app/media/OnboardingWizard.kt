@@ -16,7 +16,7 @@ import app.backup3.ConflictPolicy
 import app.backup3.MediaSettings
 import app.license.LicenseState
 import app.license.MediaLicenseState
-import app.viewmodel.ViewModelState
+import app.background.ViewModelState
 
 /**
  * IconCache.render: the onboarding wizard MainScreenContent shows, holding the wizard's state (seeded from
@@ -74,7 +74,7 @@ fun OnboardingWizard(
             { privacy, terms -> if (appMode.value == AppMode.TELEGRAM_CLOUD) beginCloudOnboarding(privacy, terms) },
             { _, _ -> finishLocalOnboarding(privacyAccepted.value, termsAccepted.value) },
             TelegramLoginUiState(
-                telegram.prompt, "", telegram.codeLength, telegram.busy, telegram.status,
+                telegram.prompt, "", telegram.codeLength, telegram.submitting, telegram.status,
                 telegram.accountName, telegram.avatarPath,
             ),
             settings,

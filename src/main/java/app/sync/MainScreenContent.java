@@ -11,7 +11,7 @@ import app.media3.MediaRootActions;
 import app.media3.MediaRootState;
 import app.root.MediaRoot;
 import app.lanrevan.FunctionAdapter;
-import app.viewmodel.ViewModelState;
+import app.background.ViewModelState;
 
 import android.content.SharedPreferences;
 

@@ -1,3 +1,3 @@
 package app.system
 
-typealias BackgroundRestrictions = app.viewmodel.ViewModelState
+typealias BackgroundRestrictions = app.background.ViewModelState

@@ -1,15 +1,10 @@
 package app.backup.ui
 
 import app.backup3.MediaSettings
-import app.viewmodel.ViewModelState
+import app.background.ViewModelState
 
 /** Steps of the onboarding wizard (also named SetupStep / BackupChoice). */
 enum class OnboardingStep { MODE, PRIVACY, TELEGRAM, SOURCES, STORAGE, BACKUP }
-
-/** Where the Telegram login stands; TelegramAccountUi.prompt (also TelegramPrompt, BackupStatus, LoginStep). */
-enum class TelegramLoginStep {
-    LOCAL_ONLY, STARTING, PHONE, CODE, PASSWORD, EMAIL_ADDRESS, EMAIL_CODE, OTHER_DEVICE, REGISTRATION, READY, ERROR
-}
 
 typealias TelegramLoginStatus = TelegramLoginStep
 typealias BackupStatus = TelegramLoginStep
