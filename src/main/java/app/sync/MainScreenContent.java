@@ -109,7 +109,7 @@ public final class MainScreenContent implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         // The composer arrives untyped, so any other type throws ClassCastException before
         // anything is drawn.
-        M.p_2 $composer = (M.p_2) composerArg;
+        M.p_2 $composer = M.p_2.of(composerArg);
         // Unboxed through Number, so a null argument throws NullPointerException and a non-number
         // throws ClassCastException.
         int $changed = ((Number) changedArg).intValue();
