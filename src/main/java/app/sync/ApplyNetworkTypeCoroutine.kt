@@ -8,7 +8,8 @@ import org.drinkless.tdlib.TdApi
 
 internal suspend fun TelegramSessionManager.applyNetworkType(effectiveNetwork: EffectiveTelegramNetwork) {
     telegramClient.networkType = effectiveNetwork.tdlib
-    telegramClient.send(TdApi.SetNetworkType(TdlibGateway.toTdNetworkType(effectiveNetwork.tdlib)))
+    // A stopped client takes networkType when it starts.
+    runCatching { telegramClient.send(TdApi.SetNetworkType(TdlibGateway.toTdNetworkType(effectiveNetwork.tdlib))) }
     val enteringWifiAutomaticBackup =
         effectiveNetwork.settings.automaticBackup && effectiveNetwork.settings.wifiOnly
     // Wi-Fi-only automatic backup off Wi-Fi schedules a Wi-Fi resume even when TDLib is OFFLINE

@@ -3,20 +3,16 @@ package app.sync
 import app.backup3.AppMode
 import app.telegram.ReadyState
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.first
 import net.lorvalor.media.data.UploadTrigger
 
 // The seven loops LorvalorMediaApp launches on the container's scope; four run the extension
 // functions of the files named after them.
 
-/** Starts TDLib whenever the app is in Telegram cloud mode, e.g. at launch after setup. */
+/** Starts TDLib at launch when the app is already set up for Telegram cloud. */
 class CloudSessionRefresh(private val tm: TelegramSessionManager) {
     suspend fun invoke(scope: CoroutineScope) {
-        tm.accountStore.settings.distinctUntilChangedBy { it.appMode }.collectLatest {
-            if (it.appMode == AppMode.TELEGRAM_CLOUD) runCatching { tm.handleLogout() }
-        }
+        if (tm.accountStore.settings.first().appMode == AppMode.TELEGRAM_CLOUD) runCatching { tm.handleLogout() }
     }
 }
 
