@@ -3,6 +3,8 @@ package app.sync
 import app.backup3.AppMode
 import app.telegram.ReadyState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.first
 import net.lorvalor.media.data.UploadTrigger
 
@@ -16,10 +18,13 @@ class CloudSessionRefresh(private val tm: TelegramSessionManager) {
     }
 }
 
-/** Resumes the uploads a previous run left interrupted, once. */
+/** Resumes interrupted uploads once, then indexes the device's media whenever onboarding is done. */
 class ItemCountLoad(private val tm: TelegramSessionManager) {
     suspend fun invoke(scope: CoroutineScope) {
         runCatching { tm.countPendingUploads() }
+        tm.accountStore.settings.distinctUntilChangedBy { it.onboardingCompleted }.collectLatest {
+            if (it.onboardingCompleted) runCatching { tm.mediaSyncer.syncLibrary() }
+        }
     }
 }
 

@@ -142,7 +142,9 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
     fun clearMessage() { searchQueryState.value = null }
     fun noticeShown() = clearMessage()
 
+    /** After the permission answer: indexes the media now readable and quietly rechecks the licence. */
     fun startLicenseCheck(): Job = viewModelScope.launch {
+        runCatching { repository.syncLibrary() }
         if (container.telegramClient.authState.value is ReadyState) runCatching { container.verifyLicense(force = false) }
     }
 

@@ -38,7 +38,7 @@ import app.sync.UploadViewModel
 import kotlinx.coroutines.launch
 
 class MainActivity : ComponentActivity() {
-    private val viewModel: UploadViewModel by viewModels()
+    val viewModel: UploadViewModel by viewModels()
     val permissionsLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             viewModel.startLicenseCheck()
@@ -380,4 +380,16 @@ class MainActivity : ComponentActivity() {
 
     fun Uri.isMediaProviderUri(): Boolean =
         authority == MediaStore.AUTHORITY || authority?.startsWith("com.android.providers.media") == true
+
+    companion object {
+        // The static names the decompiled callers (MainScreenContent, PrivacyDisclosureCheck) use.
+        @JvmStatic
+        fun viewModelOf(activity: MainActivity): UploadViewModel = activity.viewModel
+
+        @JvmStatic
+        fun requestMediaPermissions(activity: MainActivity) = activity.requestMediaPermissions()
+
+        @JvmStatic
+        fun showBackgroundHint(activity: MainActivity) = activity.promptBackgroundExemption()
+    }
 }
