@@ -11,19 +11,20 @@ import net.lorvalor.media.data.UploadTrigger
 // The seven loops LorvalorMediaApp launches on the container's scope; four run the extension
 // functions of the files named after them.
 
-/** Starts TDLib whenever the app is in Telegram cloud mode, e.g. at launch after setup. */
+/** Starts TDLib at launch when the app is already set up for Telegram cloud. */
 class CloudSessionRefresh(private val tm: TelegramSessionManager) {
     suspend fun invoke(scope: CoroutineScope) {
-        tm.accountStore.settings.distinctUntilChangedBy { it.appMode }.collectLatest {
-            if (it.appMode == AppMode.TELEGRAM_CLOUD) runCatching { tm.handleLogout() }
-        }
+        if (tm.accountStore.settings.first().appMode == AppMode.TELEGRAM_CLOUD) runCatching { tm.handleLogout() }
     }
 }
 
-/** Resumes the uploads a previous run left interrupted, once. */
+/** Resumes interrupted uploads once, then indexes the device's media whenever onboarding is done. */
 class ItemCountLoad(private val tm: TelegramSessionManager) {
     suspend fun invoke(scope: CoroutineScope) {
         runCatching { tm.countPendingUploads() }
+        tm.accountStore.settings.distinctUntilChangedBy { it.onboardingCompleted }.collectLatest {
+            if (it.onboardingCompleted) runCatching { tm.mediaSyncer.syncLibrary() }
+        }
     }
 }
 
