@@ -5,7 +5,6 @@ import android.content.Context
 import android.net.NetworkRequest
 import android.os.Build
 import app.backup3.MediaSettings
-import app.ui.util.BackupUtils
 import core.ResultUtils
 import coroutines.await
 import futures.PendingFuture
@@ -59,6 +58,8 @@ class BackupScheduler(context: Context) {
         // skipped.
         if (Build.VERSION.SDK_INT >= 34) { val s = appContext.getSystemService(JobScheduler::class.java); s?.cancel(5522503) }
     }
+
+    suspend fun cancelBackupWork() = suspended()
 
     /**
      * Disabling automatic backup clears only the automatic entries; manual resume work is left in

@@ -31,8 +31,10 @@ typealias AlbumTarget = Album
 typealias FolderTarget = Folder
 
 
-/** Marks the application class (it overrides nothing). */
-interface AppMode
+/** The application class's WorkManager configuration: WorkManager starts on first use, with the defaults. */
+interface AppMode : androidx.work.Configuration.Provider {
+    override val workManagerConfiguration: androidx.work.Configuration get() = androidx.work.Configuration.Builder().build()
+}
 
 object AppContainer {
     fun from(activity: Activity): TelegramSessionManager = (activity.application as LorvalorMediaApp).container

@@ -39,6 +39,7 @@ import net.lorvalor.media.data.TelegramUploadRateState
 import net.lorvalor.media.data.UploadJobEntity
 import net.lorvalor.media.data.UploadQueueSummary
 import net.lorvalor.media.data.UploadTrigger
+import net.lorvalor.media.work.UserInitiatedBackupJobService
 
 /**
  * The main screen's view model: the state ScreenContent collects and the actions the screens call.
@@ -266,7 +267,7 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
 
     private suspend fun queueManualBackup(): String {
         requireTelegramLogin()
-        container.uploadScheduler.enqueueBackupWork(UploadTrigger.MANUAL, settingsFlow.first(), true)
+        if (!UserInitiatedBackupJobService.schedule(context())) container.uploadScheduler.enqueueBackupWork(UploadTrigger.MANUAL, settingsFlow.first(), true)
         return "Backup avviato"
     }
 }

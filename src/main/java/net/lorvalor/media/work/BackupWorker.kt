@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
+import app.gallery.createForegroundInfo
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.first
 import net.lorvalor.media.data.NetworkType
@@ -41,8 +42,8 @@ class BackupWorker(appContext: Context, params: WorkerParameters) : CoroutineWor
                     graph.uploadScheduler.enqueueBackupWork(
                         trigger = trigger,
                         settings = settings,
-                        requireBatteryNotLow = false,
-                        initialDelayMillis = 15 * 60_000L
+                        enqueueEligible = false,
+                        delayMillis = 15 * 60_000L
                     )
                 }
                 if (recovery.isSuccess) Result.success() else Result.retry()
@@ -104,6 +105,11 @@ class BackupWorker(appContext: Context, params: WorkerParameters) : CoroutineWor
             // Success, not retry, because further attempts cannot proceed without the user.
             return Result.success()
         }
+        return upload(graph, trigger)
+    }
+
+    /** The run past the licence gate: goes foreground for a manual run, uploads, and says what comes next. */
+    internal suspend fun upload(graph: AppGraph, trigger: UploadTrigger): Result {
         if (trigger == UploadTrigger.MANUAL) {
             // Only manual runs are promoted to a foreground notification.
             setForeground(getForegroundInfo())
@@ -131,7 +137,7 @@ class BackupWorker(appContext: Context, params: WorkerParameters) : CoroutineWor
                 graph.uploadScheduler.enqueueBackupWork(
                     trigger = trigger,
                     settings = graph.accountStore.settings.first(),
-                    requireBatteryNotLow = false
+                    enqueueEligible = false
                 )
                 Result.success()
             }
@@ -149,8 +155,8 @@ class BackupWorker(appContext: Context, params: WorkerParameters) : CoroutineWor
                 graph.uploadScheduler.enqueueBackupWork(
                     trigger = trigger,
                     settings = deferredSettings,
-                    requireBatteryNotLow = false,
-                    initialDelayMillis = next.delayMillis
+                    enqueueEligible = false,
+                    delayMillis = next.delayMillis
                 )
                 Result.success()
             }
@@ -161,10 +167,10 @@ class BackupWorker(appContext: Context, params: WorkerParameters) : CoroutineWor
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
         return createForegroundInfo(
-            applicationContext = applicationContext,
+            context = applicationContext,
             notificationId = 7302,
             title = "Backup Lorvalor Media",
-            message = "Caricamento nei Messaggi salvati di Telegram"
+            text = "Caricamento nei Messaggi salvati di Telegram"
         )
     }
 }

@@ -1,0 +1,72 @@
+package app.backup
+
+import android.app.job.JobScheduler
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.NetworkType
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.backup3.BackupManager
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import net.lorvalor.media.data.UploadTrigger
+import net.lorvalor.media.work.UserInitiatedBackupJobService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BackupSchedulerTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val settings get() = runBlocking { BackupManager(context).settings.first() }
+
+    @Before
+    fun testWorkManager() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+    }
+
+    private fun info(name: String): WorkInfo? = WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().singleOrNull()
+
+    private fun states(vararg names: String) = names.map { info(it)?.state }
+
+    @Test
+    fun automaticScheduleEnqueuesWhatTheSettingsAskAndOffCancelsIt() {
+        val scheduler = BackupScheduler(context)
+        scheduler(settings.copy(automaticBackup = true, wifiOnly = true, chargingOnly = true))
+        val watch = arrayOf("media-auto-periodic", "media-backup-wifi-reconnect-watch", "media-backup-wifi-resume-auto", "media-backup-network-resume-auto")
+        assertEquals(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.ENQUEUED, WorkInfo.State.ENQUEUED, null), states(*watch))
+        val scan = info("media-auto-periodic")!!
+        assertEquals(TimeUnit.HOURS.toMillis(6), scan.periodicityInfo!!.repeatIntervalMillis)
+        assertTrue(scan.constraints.requiresCharging() && "lorvalor-media-index" in scan.tags)
+        assertEquals(NetworkType.UNMETERED, info("media-backup-wifi-resume-auto")!!.constraints.requiredNetworkType)
+
+        // Without Wi-Fi-only the watcher and the Wi-Fi resume give way to the network resume.
+        scheduler(settings.copy(automaticBackup = true, wifiOnly = false))
+        assertEquals(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED, WorkInfo.State.ENQUEUED), states(*watch))
+        assertEquals(NetworkType.CONNECTED, info("media-backup-network-resume-auto")!!.constraints.requiredNetworkType)
+
+        scheduler(settings.copy(automaticBackup = false))
+        assertEquals(List(4) { WorkInfo.State.CANCELLED }, states(*watch))
+    }
+
+    @Test
+    fun cancellingStopsTheDrainTheResumesAndTheUserJob() = runBlocking {
+        val scheduler = BackupScheduler(context)
+        scheduler.enqueueBackupWork(UploadTrigger.MANUAL, settings, true)
+        scheduler.enqueueWifiResume(UploadTrigger.MANUAL, settings, false)
+        assertTrue(UserInitiatedBackupJobService.schedule(context))
+        assertEquals(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.ENQUEUED), states("media-backup-drain", "media-backup-wifi-resume-manual"))
+
+        scheduler.cancelBackupWork()
+        assertEquals(listOf(WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED), states("media-backup-drain", "media-backup-wifi-resume-manual"))
+        assertNull(context.getSystemService(JobScheduler::class.java)!!.getPendingJob(5522503))
+    }
+}

@@ -1,0 +1,4 @@
+package futures
+
+/** A ListenableFuture (an Operation's result) under an invented name. */
+typealias PendingFuture = com.google.common.util.concurrent.ListenableFuture<*>
