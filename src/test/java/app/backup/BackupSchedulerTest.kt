@@ -1,7 +1,7 @@
 package app.backup
 
 import android.app.job.JobScheduler
-import android.content.Context
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.NetworkType
@@ -10,9 +10,12 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.backup3.BackupManager
+import app.backup3.mediaDataStore
+import app.sync.UploadViewModel
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import net.lorvalor.media.LorvalorMediaApp
 import net.lorvalor.media.data.UploadTrigger
 import net.lorvalor.media.work.UserInitiatedBackupJobService
 import org.junit.Assert.assertEquals
@@ -22,14 +25,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = LorvalorMediaApp::class)
 class BackupSchedulerTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context: LorvalorMediaApp = ApplicationProvider.getApplicationContext()
     private val settings get() = runBlocking { BackupManager(context).settings.first() }
 
     @Before
-    fun testWorkManager() {
+    fun testWorkManager() = runBlocking<Unit> {
+        context.mediaDataStore.edit { it.clear() }
         WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
     }
 
@@ -38,9 +44,10 @@ class BackupSchedulerTest {
     private fun states(vararg names: String) = names.map { info(it)?.state }
 
     @Test
-    fun automaticScheduleEnqueuesWhatTheSettingsAskAndOffCancelsIt() {
-        val scheduler = BackupScheduler(context)
-        scheduler(settings.copy(automaticBackup = true, wifiOnly = true, chargingOnly = true))
+    fun scheduleSettingsEnqueueTheAutomaticWorkAndOffCancelsIt() = runBlocking {
+        // The settings screen's schedule update saves the settings, then applies them.
+        val vm = UploadViewModel(context)
+        vm.scheduleUpdate(true, true, true)
         val watch = arrayOf("media-auto-periodic", "media-backup-wifi-reconnect-watch", "media-backup-wifi-resume-auto", "media-backup-network-resume-auto")
         assertEquals(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.ENQUEUED, WorkInfo.State.ENQUEUED, null), states(*watch))
         val scan = info("media-auto-periodic")!!
@@ -49,11 +56,11 @@ class BackupSchedulerTest {
         assertEquals(NetworkType.UNMETERED, info("media-backup-wifi-resume-auto")!!.constraints.requiredNetworkType)
 
         // Without Wi-Fi-only the watcher and the Wi-Fi resume give way to the network resume.
-        scheduler(settings.copy(automaticBackup = true, wifiOnly = false))
+        vm.scheduleUpdate(true, false, false)
         assertEquals(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED, WorkInfo.State.ENQUEUED), states(*watch))
         assertEquals(NetworkType.CONNECTED, info("media-backup-network-resume-auto")!!.constraints.requiredNetworkType)
 
-        scheduler(settings.copy(automaticBackup = false))
+        vm.scheduleUpdate(false, false, false)
         assertEquals(List(4) { WorkInfo.State.CANCELLED }, states(*watch))
     }
 
