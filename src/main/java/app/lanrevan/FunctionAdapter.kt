@@ -2,7 +2,6 @@ package app.lanrevan
 
 import androidx.room.M_2
 import app.access.ReviewerAccessAction
-import app.collections.NodeList
 import app.sync.CacheLimitUpdater
 import app.sync.LocalCopyTask
 import app.sync.MediaUriResolver
@@ -10,15 +9,19 @@ import app.sync.UploadViewModel
 import net.lorvalor.media.data.FolderRuleEntity
 
 /**
- * Kind 0 needs a NodeList receiver; every other kind needs an UploadViewModel.
+ * Kind 0 (a Compose NodeList add merged in by R8) is left to the library; every other kind needs an UploadViewModel.
  */
 class FunctionAdapter(
     private val kind: Int,
     private val receiver: Any,
 ) : (Any?) -> Unit {
+    // MainScreenContent's forms: (view model, kind) and the function-reference form, whose name and
+    // signature only label the reference.
+    constructor(viewModel: UploadViewModel, kind: Int) : this(kind, viewModel)
+    constructor(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int, kind: Int) : this(kind, receiver)
+
     override fun invoke(p1: Any?) {
         when (kind) {
-            0 -> (receiver as NodeList).add(p1 as Measured)
             // Kinds 1 to 7 take a String argument, kind 8 a FolderRuleEntity, and the rest a
             // Number converted to Long.
             1 -> (receiver as UploadViewModel).launchTask(ReviewerAccessAction(null, p1 as String, receiver), 3)

@@ -25,3 +25,13 @@ internal fun UploadViewModel.updateAlbumRule(
     }
     container.settingsRepository.saveAlbumSelection(included, excluded)
 }
+
+/** SettingsActionRef kind 3's task. */
+class AlbumRuleUpdate(
+    private val viewModel: UploadViewModel,
+    private val rule: AlbumBackupRule,
+    private val albumId: String,
+    completion: kotlin.coroutines.Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.updateAlbumRule(rule, albumId)(scope)
+}

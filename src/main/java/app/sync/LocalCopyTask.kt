@@ -4,7 +4,8 @@ import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.viewModelScope
 import app.backup2.Completed
 import app.backup2.RequiresApproval
-import app.media.ui.InitializerCallback
+import app.backup3.DataStoreHelper
+import app.backup3.SaveDeviceName
 import kotlinx.coroutines.launch
 
 private suspend fun UploadViewModel.deleteLocalCopy(relativePath: String): String? {
@@ -34,30 +35,26 @@ private suspend fun UploadViewModel.restoreLocalFile(relativePath: String): Stri
     return "File ripristinato nella memoria del telefono"
 }
 
-private suspend fun UploadViewModel.deleteLocalFile(relativePath: String): String? {
-    // Returns null, so no message is produced.
-    container.telegramHolder.deleteLocalFile(relativePath)
-    return null
-}
-
-private suspend fun UploadViewModel.deleteRemoteFile(relativePath: String): String? {
-    container.telegramHolder.deleteRemoteFile(relativePath)
-    return null
-}
-
-private suspend fun UploadViewModel.removeFromCloud(relativePath: String): String? {
-    container.telegramHolder.removeFromCloud(relativePath)
-    return null
-}
-
-private suspend fun UploadViewModel.restoreFromCloud(stableId: String): String? {
-    container.telegramHolder.restoreFromCloud(stableId)
-    return null
-}
-
 private suspend fun UploadViewModel.renameDevice(name: String): String? {
     val backupManager = container.backupManager
     // Stores the name exactly as given, with no trimming or empty check.
-    app.media.ui.InitializerCallback.edit { it[StorageKeys.DEVICE_DISPLAY_NAME] = name }
+    DataStoreHelper.dataStore(context()).edit(SaveDeviceName(name, null))
     return "Nome dispositivo aggiornato"
+}
+
+// The restored file joins the library with the next index of the device.
+private suspend fun UploadViewModel.restoreLocalCopy(stableId: String) = repository.syncLibrary()
+
+/** FunctionAdapter's task: kind 0 frees the local copy, 1 restores it, 6 renames the device. */
+class LocalCopyTask(
+    private val viewModel: UploadViewModel,
+    private val argument: String,
+    completion: kotlin.coroutines.Continuation<Any?>?,
+    private val kind: Int,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = when (kind) {
+        0 -> viewModel.deleteLocalCopy(argument)
+        1 -> viewModel.restoreLocalFile(argument)
+        else -> viewModel.renameDevice(argument)
+    }
 }

@@ -9,6 +9,11 @@ class SettingsActionRef(
     private val kind: Int,
     private val receiver: Any?,
 ) : Function2<Any?, Any?, Any?> {
+    // MainScreenContent's forms: (view model, kind) and the function-reference form, whose name and
+    // signature only label the reference.
+    constructor(viewModel: UploadViewModel, kind: Int) : this(kind, viewModel)
+    constructor(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, kind: Int) : this(kind, receiver)
+
     /**
      * The file comment says kind selects the action; no kind is validated, so an unknown value
      * falls through to the forwarding branch.
@@ -35,10 +40,8 @@ class SettingsActionRef(
                 val viewModel = receiver as app.sync.UploadViewModel
                 viewModel.viewModelScope.launch(block = AlbumRuleUpdate(viewModel, policy, albumId, null))
             }
-            else -> {
-                // Receiver di un altro tipo: la chiamata viene inoltrata al suo metodo statico.
-                return y0.t_2.f(receiver as y0.t_2, p1 as d0.b_2, p2 as e0.d_2)
-            }
+            // Kind 5 up is Compose's drag forwarding, merged in by R8 (StartDragReference.kt); the library runs its own.
+            else -> throw UnsupportedOperationException("SettingsActionRef kind $kind")
         }
         // Every handled kind returns Unit; only the forwarding branch returns its callee's result.
         return Unit

@@ -17,7 +17,8 @@ class SettingsFlagRef(
 }
 
 /** The updateTypes reference the settings screen binds. */
-typealias SimpleCallback = SettingsFlagRef
+class SimpleCallback(arity: Int, flags: Int, owner: Class<*>, receiver: UploadViewModel, name: String, signature: String) :
+    Function4<Boolean, Boolean, Boolean, Boolean, Unit> by SettingsFlagRef(receiver)
 
 class UploadOptionsUpdate(
     private val viewModel: UploadViewModel,

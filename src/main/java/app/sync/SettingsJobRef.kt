@@ -5,6 +5,10 @@ class SettingsJobRef(
     private val kind: Int,
     private val receiver: app.sync.UploadViewModel,
 ) : Function0<Any?> {
+    // MainScreenContent's forms, as in SettingsActionRef.
+    constructor(viewModel: UploadViewModel, kind: Int) : this(kind, viewModel)
+    constructor(arity: Int, receiver: UploadViewModel, owner: Class<*>, name: String, signature: String, flags: Int, kind: Int) : this(kind, receiver)
+
     override fun invoke(): Any? {
         when (kind) {
             // Kinds 0 and 4 start the same ActionKind(4) job.

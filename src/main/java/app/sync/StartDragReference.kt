@@ -13,3 +13,13 @@ private fun y0.t_2.startDrag(
     val shadowBuilder = b0.a_2(screenDensity, decorationSize.a, drawDragDecoration)
     return y0.H.a.a(this, null, shadowBuilder)
 }
+
+// SettingsActionRef's default branch (kind 5 up), the same forwarding, moved here from SettingsActionRef.kt.
+private fun forwardStartDrag(receiver: Any?, p1: Any?, p2: Any?): Any? {
+        when (5) {
+            else -> {
+                // Receiver di un altro tipo: la chiamata viene inoltrata al suo metodo statico.
+                return y0.t_2.f(receiver as y0.t_2, p1 as d0.b_2, p2 as e0.d_2)
+            }
+        }
+}

@@ -45,3 +45,4 @@ fun <T> MutableStateFlow<T>.set(value: T) {
 fun MutableSharedFlow<MediaAction>.post(action: MediaAction) {
     tryEmit(action)
 }
+typealias SourceTarget = Smart

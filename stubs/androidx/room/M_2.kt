@@ -1,0 +1,30 @@
+package androidx.room
+
+import app.sync.StorageDeletion
+import app.sync.UploadViewModel
+import kotlinx.coroutines.flow.first
+import net.lorvalor.media.data.FolderRuleEntity
+import net.lorvalor.media.data.UploadTrigger
+
+/**
+ * The app's view-model lambdas R8 merged under this minified name (their class is lost), the kinds
+ * SettingsJobRef and FunctionAdapter build: 3 frees the space of verified copies, 4 deletes a folder rule,
+ * 5 starts a manual backup.
+ */
+class M_2 private constructor(private val kind: Int, private val viewModel: UploadViewModel, private val rule: FolderRuleEntity?) :
+    suspend () -> Any? {
+    constructor(kind: Int, completion: kotlin.coroutines.Continuation<Any?>?, viewModel: UploadViewModel) : this(kind, viewModel, null)
+    constructor(viewModel: UploadViewModel, rule: FolderRuleEntity, completion: kotlin.coroutines.Continuation<Any?>?, kind: Int) :
+        this(kind, viewModel, rule)
+
+    override suspend fun invoke(): Any? = when (kind) {
+        3 -> StorageDeletion(viewModel, true)
+            .deleteFiles(viewModel.repository.mediaDao.getVerifiedLocalCandidates(Int.MAX_VALUE).map { it.stableId })
+        4 -> viewModel.repository.backupDao.deleteFolderRule(rule!!)
+        else -> {
+            viewModel.requireTelegramLogin()
+            viewModel.container.uploadScheduler.enqueueBackupWork(UploadTrigger.MANUAL, viewModel.settingsFlow.first(), true)
+            "Backup avviato"
+        }
+    }
+}
