@@ -129,7 +129,7 @@ class CallbackDispatcher : FunctionReferenceImpl, Function1<Any?, Any?> {
         // The loading job starts only when add reports a newly added id.
         if (viewModel.requestedIds.add(albumId)) {
             val networkUri = ItemPrefetchTask(null, albumId, viewModel)
-            androidx.lifecycle.T_2.f(viewModel).launch(e4.G.b, block = networkUri)
+            androidx.lifecycle.T_2.f(viewModel).launch(e4.G.b) { networkUri(this) }
         }
     }
 

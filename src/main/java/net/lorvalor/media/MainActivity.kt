@@ -391,5 +391,9 @@ class MainActivity : ComponentActivity() {
 
         @JvmStatic
         fun showBackgroundHint(activity: MainActivity) = activity.promptBackgroundExemption()
+
+        // FocusCallbacks kind 8, MainScreenContent's scan action ("requestPermissionsOrScan").
+        @JvmStatic
+        fun dismiss(activity: MainActivity) = activity.requestMediaPermissions()
     }
 }

@@ -1,0 +1,11 @@
+package M
+
+import androidx.compose.runtime.State
+
+/**
+ * androidx.compose.runtime.State under its minified name, for the decompiled Java lambdas: wraps a state
+ * ScreenContent collects; [getValue] reads the real one (so the reader follows it). [s] is the real one.
+ */
+class a0_2(@JvmField val s: State<*>) {
+    fun getValue(): Any? = s.value
+}
