@@ -12,7 +12,6 @@ import java.io.File
 import kotlin.random.Random
 import licenseserver.LicenseServerStandIn
 import net.lorvalor.media.stubs.MediaStoreStandIn
-import org.junit.Assume.assumeTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start (README): opens the app as a user would, under Robolectric, and saves what the first
- * screen shows to the folder in -Dlorvalor.start (screen.png and semantics.txt). Skipped without it.
+ * screen shows to the folder in -Dlorvalor.start (screen.png and semantics.txt), target/start by default.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,8 +32,7 @@ class AppStart {
 
     @Test
     fun start() {
-        val out = System.getProperty("lorvalor.start")
-        assumeTrue(out != null)
+        val out = System.getProperty("lorvalor.start", "target/start")
         val app = ApplicationProvider.getApplicationContext<LorvalorMediaApp>()
         // The device's media: a few real pictures and videos in the MediaStore stand-in.
         val day = 86_400_000L
@@ -53,7 +51,7 @@ class AppStart {
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
                 compose.waitUntil(20_000) { runCatching { compose.onRoot().fetchSemanticsNode().children.isNotEmpty() }.getOrDefault(false) }
                 compose.waitForIdle()
-                val dir = File(out!!).apply { mkdirs() }
+                val dir = File(out).apply { mkdirs() }
                 scenario.onActivity { activity ->
                     val view = activity.window.decorView
                     val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
