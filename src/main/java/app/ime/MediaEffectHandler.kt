@@ -8,13 +8,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.MediaStore
-import android.view.View
 import androidx.activity.result.IntentSenderRequest
 import androidx.core.content.ContextCompat
-import app.availability.ErrorHandler
-import app.availability.LocalFileAvailabilityCheck
 import app.backup3.AppMode
-import app.flowcontrol.AbortCollectException
 import app.sync.ConfirmDelete
 import app.sync.ConfirmDeleteBatch
 import app.sync.EditAction
@@ -27,8 +23,6 @@ import app.sync.ShowBackgroundHint
 import app.sync.TelegramSessionManager
 import app.sync.UploadViewModel
 import app.telegram.DeletedSavedMessages
-import app.ui.layer.LayerState
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import net.lorvalor.media.MainActivity
@@ -47,29 +41,10 @@ class MediaEffectHandler(
      */
     override suspend fun emit(value: Any?): kotlin.Unit {
         when (kind) {
-            0 -> {
-                context as TransferRunner
-                // Below API 34 this kind does nothing.
-                if (Build.VERSION.SDK_INT >= 34) Api34Impl.start(context.inputMethodManager(), context.view as View)
-            }
-
-            1 -> { // keeps the value and stops the collection
-                (context as Ref.ObjectRef<Any?>).element = value
-                // Only the first emitted value reaches the ref, because the exception ends the
-                // collection.
-                throw AbortCollectException(this)
-            }
-
-            2 -> {
-                context as LocalFileAvailabilityCheck
-                // No refresh runs while the status already holds an ErrorHandler.
-                if (context.status.get() !is ErrorHandler) context.refresh(true)
-            }
-
             3 -> { // MainActivity effects
                 value as MediaAction
                 val activity = context as MainActivity
-                val mediaPermLauncher = activity.permissionsLauncher
+                val mediaPermLauncher = activity.deleteMediaLauncher
                 when (value) {
                     is ConfirmDelete -> {
                         // The batch list is cleared so that only the single id stays pending when
@@ -168,7 +143,7 @@ class MediaEffectHandler(
                                         activity.contentResolver,
                                         listOf(go.uri),
                                     )
-                                    activity.settingsLauncher.launch(
+                                    activity.editGrantRequestLauncher.launch(
                                         IntentSenderRequest.Builder(pi.intentSender).build(),
                                     )
                                     // The edit waits for the consent result and skips the checks
@@ -195,7 +170,7 @@ class MediaEffectHandler(
                                     activity.contentResolver.openFileDescriptor(go.uri, "rw")?.close()
                                 } catch (recoverable: RecoverableSecurityException) {
                                     activity.pendingEdit = go
-                                    activity.settingsLauncher.launch(
+                                    activity.editGrantRequestLauncher.launch(
                                         IntentSenderRequest.Builder(
                                             recoverable.userAction
                                                 .actionIntent
@@ -221,7 +196,7 @@ class MediaEffectHandler(
                             if (missingLegacyPermission) {
                                 // The edit stays pending until the permission result arrives.
                                 activity.pendingEdit = go
-                                activity.batteryLauncher.launch(
+                                activity.legacyWriteLauncher.launch(
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 )
                             } else {
@@ -257,12 +232,11 @@ class MediaEffectHandler(
 
             5 -> {
                 val item = value as MediaItemEntity
-                (context as UploadViewModel).currentItem.update(item)
+                (context as UploadViewModel).currentItem.value = item
             }
 
-            else -> {
-                (context as LayerState).fraction.set((value as Number).toFloat())
-            }
+            // Kinds 0-2 and 6 on are library internals (MediaEffectHandlerLibraryKinds.kt); the libraries run their own.
+            else -> throw UnsupportedOperationException("MediaEffectHandler kind $kind")
         }
     }
 
@@ -271,7 +245,7 @@ class MediaEffectHandler(
      */
     suspend fun handleDeletedMessages(deleted: DeletedSavedMessages) {
         val tm = context as TelegramSessionManager
-        val removed = tm.mediaRepository.removeDeletedMessages(deleted.chatId, deleted.threadId, deleted.messageIds)
+        val removed = tm.mediaRepository.removeDeletedMessages(deleted.chatId, deleted.telegramAccountId, deleted.messageIds)
         val config = tm.settingsRepository.settings.first()
         // A backup is queued only when something was removed, auto-upload is on and the mode is
         // TELEGRAM_CLOUD.
@@ -285,3 +259,6 @@ class MediaEffectHandler(
         }
     }
 }
+
+// The Java getter name the calls above use.
+private fun MainActivity.getViewModel(): UploadViewModel = viewModel

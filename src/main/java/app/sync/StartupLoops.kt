@@ -1,12 +1,12 @@
 package app.sync
 
 import app.backup3.AppMode
+import app.ime.MediaEffectHandler
 import app.telegram.ReadyState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.first
-import net.lorvalor.media.data.UploadTrigger
 
 // The seven loops LorvalorMediaApp launches on the container's scope; four run the extension
 // functions of the files named after them.
@@ -31,13 +31,7 @@ class ItemCountLoad(private val tm: TelegramSessionManager) {
 /** Removes the items whose Saved Messages were deleted and repairs the backup when needed. */
 class QueueObserver(private val tm: TelegramSessionManager) {
     suspend fun invoke(scope: CoroutineScope) {
-        tm.telegramClient.deletions.collect { deleted ->
-            val removed = tm.mediaRepository.removeDeletedMessages(deleted.chatId, deleted.telegramAccountId, deleted.messageIds)
-            val config = tm.settingsRepository.settings.first()
-            if (removed > 0 && config.autoUploadEnabled && config.appMode == AppMode.TELEGRAM_CLOUD) {
-                tm.uploadScheduler.enqueueBackupWork(UploadTrigger.AUTOMATIC, config, true)
-            }
-        }
+        tm.telegramClient.deletions.collect(MediaEffectHandler(4, tm))
     }
 }
 

@@ -2,16 +2,18 @@ package app.backup.ui
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalContext
 import app.sync.MainScreenContent
+import app.sync.RequestPermissionFlow
 import net.lorvalor.media.MainActivity
 
 /**
  * MainActivity's content (ScreenContentLambda2 kind 9): collects the view model's screen state under the names
- * that lambda uses, closes the open item or collection on Back, and draws MainScreenContent, which shows the
- * onboarding or the main screen.
+ * that lambda uses, closes the open item or collection on Back, hands the view model's effects to the activity,
+ * and draws MainScreenContent, which shows the onboarding or the main screen.
  */
 @Composable
 fun ScreenContent() {
@@ -40,6 +42,9 @@ fun ScreenContent() {
     BackHandler(mUploadProgress.value != null || mActivePlayerMedia.value != null) {
         if (mUploadProgress.value != null) activity.viewModel.closeItem() else activity.viewModel.clearCollection()
     }
+    // The view model's effects (delete consent, share, open with, edit, permissions, battery) reach the activity
+    // while the content is shown (kind 9's ViewModelEffect, keyed on the view model).
+    LaunchedEffect(activity.viewModel) { RequestPermissionFlow(activity)() }
     MainScreenContent(
         activity, M.a0_2(mChats), M.a0_2(mIsLoadingMessages), M.a0_2(mIsLoadingOlder), M.a0_2(mActivePlayerAudioPosition),
         M.a0_2(mConversationId), M.a0_2(mConversationTitle), M.a0_2(mMessages), M.a0_2(mOpenChatId), M.a0_2(mForwardSourceId),

@@ -67,14 +67,23 @@ class MainActivity : ComponentActivity() {
                 launchEditor(item)
             }
         }
+    // The legacy write permission an edit needs up to API 28 (MediaEffectHandler); granted, the edit goes on.
+    val legacyWriteLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            val item = pendingEdit
+            pendingEdit = null
+            if (item != null) {
+                if (granted) launchEditor(item) else viewModel.setSearchQuery("Permesso di modifica non concesso.")
+            }
+        }
     val filePickerLauncher =
         registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
             handleImportResult(uris)
         }
 
-    private var pendingDeleteId: String? = null
-    private var pendingDeleteIds: List<String> = emptyList()
-    private var pendingEdit: EditAction? = null
+    var pendingDeleteId: String? = null
+    var pendingDeleteIds: List<String> = emptyList()
+    var pendingEdit: EditAction? = null
     private var editGrantedUri: Uri? = null
     private var editGrantedPackages: List<String> = emptyList()
 
@@ -388,6 +397,10 @@ class MainActivity : ComponentActivity() {
 
         @JvmStatic
         fun requestMediaPermissions(activity: MainActivity) = activity.requestMediaPermissions()
+
+        // The static form MediaEffectHandler calls.
+        fun isMediaProviderUri(uri: Uri): Boolean =
+            uri.authority == MediaStore.AUTHORITY || uri.authority?.startsWith("com.android.providers.media") == true
 
         @JvmStatic
         fun showBackgroundHint(activity: MainActivity) = activity.promptBackgroundExemption()
