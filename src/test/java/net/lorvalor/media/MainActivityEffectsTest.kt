@@ -23,6 +23,7 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import net.lorvalor.media.stubs.MediaStoreStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,7 +67,7 @@ class MainActivityEffectsTest {
             compose.onNodeWithText("Inizia").performScrollTo().performClick()
             waitFor { shadowOf(activity).lastRequestedPermission != null }
             val asked = shadowOf(activity).lastRequestedPermission.requestedPermissions.toList()
-            assertEquals(true, asked.containsAll(listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)))
+            assertTrue(asked.containsAll(listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)))
             shadowOf(activity).clearNextStartedActivities() // the permission dialog
 
             waitFor { activity.viewModel.conversationId.value.isNotEmpty() }
@@ -80,6 +81,8 @@ class MainActivityEffectsTest {
         }
     }
 
+    // Their producers need a remote file, a real MediaStore's write/delete requests or Telegram: the effects go
+    // into the view model's channel as those producers send them.
     @Test
     fun openWithEditDeleteConsentAndBatteryEffectsReachTheActivity() {
         val (scenario, activity) = start()
