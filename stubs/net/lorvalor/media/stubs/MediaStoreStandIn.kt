@@ -7,16 +7,20 @@
 // Downloads collections of any volume (by id too, with the caller's selection and sort), getType,
 // reads and writes through openFile, insert and update (MediaSaver), delete (file and row). Size,
 // modified date and, for images, width and height come from the file; a video's width, height and
-// duration stay NULL (nothing here decodes video).
+// duration stay NULL (nothing here decodes video). Write and delete consent requests (call) get a
+// PendingIntent naming the request.
 package net.lorvalor.media.stubs
 
+import android.app.PendingIntent
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.provider.MediaStore.MediaColumns
@@ -72,6 +76,14 @@ class MediaStoreStandIn : ContentProvider() {
         val file = files(uri, null, null).singleOrNull()?.second ?: throw FileNotFoundException(uri.toString())
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
     }
+
+    // MediaStore.createWriteRequest / createDeleteRequest: the consent screen is the device's, so the
+    // answer is a PendingIntent that names the request and its URIs; nothing here grants it.
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle =
+        Bundle().apply {
+            val intent = Intent(method).putExtras(extras ?: Bundle())
+            putParcelable("result", PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE))
+        }
 
     private fun files(uri: Uri, selection: String?, selectionArgs: Array<String>?) =
         query(uri, arrayOf(MediaColumns._ID, MediaColumns.DATA), selection, selectionArgs, null).use {

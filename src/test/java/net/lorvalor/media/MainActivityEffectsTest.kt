@@ -97,6 +97,10 @@ class MainActivityEffectsTest {
             // No editor is installed: MainActivity says so.
             vm.events.tryEmit(Edit(file, "image/jpeg", "foto.jpg"))
             waitFor { vm.notice.value == "Nessun editor compatibile installato per questo contenuto." }
+            // A MediaStore photo first asks for the user's write consent, and the edit waits on it.
+            val photo = File(app.cacheDir, "foto.jpg").apply { writeBytes(ByteArray(16)) }
+            vm.events.tryEmit(Edit(MediaStoreStandIn.add(app, photo, "DCIM/Camera/"), "image/jpeg", "foto.jpg"))
+            waitFor { activity.pendingEdit != null && shadowOf(activity).lastIntentSenderRequest != null }
 
             // A delete waits on the MediaStore consent, with the id kept for the result.
             val consent = PendingIntent.getActivity(app, 0, Intent("consent"), PendingIntent.FLAG_IMMUTABLE)
