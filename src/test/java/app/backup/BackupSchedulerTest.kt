@@ -1,6 +1,7 @@
 package app.backup
 
 import android.app.job.JobScheduler
+import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -11,6 +12,7 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.backup3.BackupManager
 import app.backup3.mediaDataStore
+import app.sync.ScheduleUpdateRef
 import app.sync.UploadViewModel
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
@@ -25,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,25 +46,35 @@ class BackupSchedulerTest {
 
     private fun states(vararg names: String) = names.map { info(it)?.state }
 
+    /** Runs the main looper (the view model's dispatcher) until the works named are in the [expected] states. */
+    private fun awaitStates(expected: List<WorkInfo.State?>, names: Array<String>) {
+        val end = System.currentTimeMillis() + 20_000
+        while (states(*names) != expected) {
+            check(System.currentTimeMillis() < end) { "timed out at ${states(*names)}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
     @Test
-    fun scheduleSettingsEnqueueTheAutomaticWorkAndOffCancelsIt() = runBlocking {
+    fun scheduleSettingsEnqueueTheAutomaticWorkAndOffCancelsIt() {
         // The settings screen's schedule update saves the settings, then applies them.
-        val vm = UploadViewModel(context)
-        vm.scheduleUpdate(true, true, true)
+        val update = ScheduleUpdateRef(UploadViewModel(context))
+        update(true, true, true)
         val watch = arrayOf("media-auto-periodic", "media-backup-wifi-reconnect-watch", "media-backup-wifi-resume-auto", "media-backup-network-resume-auto")
-        assertEquals(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.ENQUEUED, WorkInfo.State.ENQUEUED, null), states(*watch))
+        awaitStates(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.ENQUEUED, WorkInfo.State.ENQUEUED, null), watch)
         val scan = info("media-auto-periodic")!!
         assertEquals(TimeUnit.HOURS.toMillis(6), scan.periodicityInfo!!.repeatIntervalMillis)
         assertTrue(scan.constraints.requiresCharging() && "lorvalor-media-index" in scan.tags)
         assertEquals(NetworkType.UNMETERED, info("media-backup-wifi-resume-auto")!!.constraints.requiredNetworkType)
 
         // Without Wi-Fi-only the watcher and the Wi-Fi resume give way to the network resume.
-        vm.scheduleUpdate(true, false, false)
-        assertEquals(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED, WorkInfo.State.ENQUEUED), states(*watch))
+        update(true, false, false)
+        awaitStates(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED, WorkInfo.State.ENQUEUED), watch)
         assertEquals(NetworkType.CONNECTED, info("media-backup-network-resume-auto")!!.constraints.requiredNetworkType)
 
-        vm.scheduleUpdate(false, false, false)
-        assertEquals(List(4) { WorkInfo.State.CANCELLED }, states(*watch))
+        update(false, false, false)
+        awaitStates(List(4) { WorkInfo.State.CANCELLED }, watch)
     }
 
     @Test
