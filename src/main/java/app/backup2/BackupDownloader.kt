@@ -4,16 +4,22 @@ import android.content.Context
 import android.net.Uri
 import app.backup3.BackupManager
 import app.backup3.MediaSettings
+import app.media.isCompleteMultipart
+import app.media.matchesRemoteReference
+import app.media.parseFloodWaitSeconds
+import app.media.selectBestPartsByIndex
 import app.media.content.ContentManager
 import app.media.content.MediaContentHelper
 import app.media.content.TaskQueue
 import app.media.thumbnail.ByteArrayThumbnailTask
 import app.media.thumbnail.MediaCache
+import app.media.ui.RetryBackoff
 import app.media2.MediaCollector
 import app.media2.MediaFile
 import app.media2.MediaKind2
 import app.media2.MediaSaver
 import app.media2.MediaStoreScanner
+import app.remote.RemoteMediaEntry
 import app.telegram.RemoteMediaMessage
 import app.telegram.TdlibGateway
 import docs.DocumentTreeFile
@@ -277,10 +283,10 @@ class BackupDownloader(
             val message = error.message ?: error.javaClass.simpleName
             val failedAt = System.currentTimeMillis()
             MarkRemoteReferencesFailed(references, this, media, message, failedAt).run()
-            // Retries wait 30 s, doubling each time; the last attempt leaves the job FAILED.
+            // Retries back off, or wait as long as a Telegram rate limit asks; the last attempt leaves the job FAILED.
             val retry = attempt < job.maxAttempts
             val state = if (retry) UploadJobState.RETRY_WAIT else UploadJobState.FAILED
-            val next = if (retry) failedAt + (30_000L shl (attempt - 1)) else 0L
+            val next = if (retry) failedAt + (parseFloodWaitSeconds(error) ?: RetryBackoff.retryDelayMillis(attempt)) else 0L
             backupDao.updateJobState(job.jobId, state, attempt, 0L, next, message, now, failedAt, failedAt)
             false
         }
@@ -293,7 +299,8 @@ class BackupDownloader(
         val plan = withContext(Dispatchers.IO) {
             buildStreamDescriptor(this, media.stableId, media.sizeBytes, partSizeBytes, appContext, uri, LorvalorCaptionCodec.sanitizeFileName(media.displayName))
         }
-        mediaDao.upsert(media.copy(sha256 = plan.sha256))
+        val hashed = media.copy(sha256 = plan.sha256)
+        mediaDao.upsert(hashed)
         val now = System.currentTimeMillis()
         val parts = plan.parts.map { part ->
             BackupPartEntity(
@@ -352,20 +359,22 @@ class BackupDownloader(
             backupDao.upsertRemoteReferences(listOf(reference))
             references += reference
             // Each reply must still read back as this part of this item.
-            val parsed = LorvalorCaptionCodec.parse(sent.caption)
-            check(parsed.stableId == media.stableId && parsed.sha256 == plan.sha256 && (parsed.partIndex ?: 1) == planned.index) {
+            check(matchesRemoteReference(reference, hashed, part)) {
                 "La didascalia su Telegram non corrisponde al file"
             }
         }
         return parts
     }
 
-    /** A backup counts as verified when every planned part has a verified reference and the sizes add up. */
+    /**
+     * A backup counts as verified when every planned part has a verified reference whose caption still
+     * reads as that part of this item, and the sizes add up.
+     */
     fun isBackupVerified(media: MediaItemEntity, parts: List<BackupPartEntity>, references: List<RemoteReferenceEntity>, sourceSizeBytes: Long): Boolean {
         if (media.backupState != BackupState.VERIFIED || parts.isEmpty() || parts.sumOf { it.sizeBytes } != sourceSizeBytes) return false
         return parts.all { part ->
             part.state == BackupPartState.VERIFIED &&
-                references.any { it.partId == part.partId && it.verificationState == RemoteVerificationState.VERIFIED && it.sha256 == part.sha256 }
+                references.any { it.partId == part.partId && it.verificationState == RemoteVerificationState.VERIFIED && matchesRemoteReference(it, media, part) }
         }
     }
 
@@ -380,18 +389,17 @@ class BackupDownloader(
             scanned += page.items.size
             page.items.forEach { message ->
                 val caption = runCatching { LorvalorCaptionCodec.parse(message.caption) }.getOrNull()
-                if (caption != null && caption.isMediaCaption && caption.stableId != null && caption.sha256 != null) found += ParsedRemote(message, caption)
+                if (caption != null && caption.isMediaCaption && caption.stableId != null) found += ParsedRemote(message, caption)
             }
             from = page.nextFromMessageId
         } while (page.hasMore)
         var imported = 0
         var importedMessages = 0
         found.groupBy { it.caption.stableId!! }.forEach { (stableId, group) ->
-            // The newest message wins for each part index; an incomplete set is not imported.
-            val parts = group.sortedByDescending { it.message.messageId }.distinctBy { it.caption.partIndex ?: 1 }.sortedBy { it.caption.partIndex ?: 1 }
-            val total = parts.first().caption.totalParts ?: 1
-            if (parts.size == total && parts.all { (it.caption.totalParts ?: 1) == total && it.caption.sha256 == parts.first().caption.sha256 }) {
-                importGroup(stableId, parts)
+            // The newest usable message wins for each part index; an incomplete or inconsistent set is not imported.
+            val parts = selectBestPartsByIndex(group.map(::RemoteMediaEntry))
+            if (isCompleteMultipart(parts)) {
+                importGroup(stableId, parts.map { it.remote })
                 imported++
                 importedMessages += parts.size
             }
@@ -425,7 +433,7 @@ class BackupDownloader(
             mimeType = caption.mimeType ?: first.message.mimeType,
             extension = fileName.substringAfterLast('.', ""),
             mediaKind = caption.mediaType ?: MediaKind.FILE,
-            sizeBytes = caption.sizeBytes ?: parts.sumOf { it.message.sizeBytes },
+            sizeBytes = caption.sizeBytes!!,
             dateTakenAt = dateMs,
             dateAddedAt = dateMs,
             dateModifiedAt = dateMs,

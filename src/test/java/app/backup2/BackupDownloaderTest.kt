@@ -148,4 +148,22 @@ class BackupDownloaderTest {
         assertEquals(1, repository.removeDeletedMessages(message.chatId, 0L, listOf(message.messageId)))
         assertEquals(BackupState.NOT_BACKED_UP, repository.mediaDao.getByStableId(video.stableId)!!.backupState)
     }
+
+    @Test
+    fun freeingSpaceNeedsAReferenceThatStillMatchesTheItemAndRebuildLeavesOutAnIncompleteSet() = runBlocking {
+        val repository = repository()
+        val (photo, video) = backedUp(repository)
+        // The photo's reference now carries a caption of the video: it no longer proves the photo's backup.
+        val videoReferences = repository.backupDao.getRemoteReferences(video.stableId)
+        val photoReference = repository.backupDao.getRemoteReferences(photo.stableId).single()
+        repository.backupDao.upsertRemoteReferences(listOf(photoReference.copy(caption = videoReferences.first().caption)))
+        assertEquals("Backup non ancora verificato: la copia locale resta sul telefono",
+            runCatching { repository.releaseLocalSpace(photo.stableId) }.exceptionOrNull()?.message)
+
+        // With the video's second part gone from Saved Messages, a rebuild brings back only the photo.
+        gateway.deleteMessages(videoReferences[1].chatId, longArrayOf(videoReferences[1].messageId))
+        val rebuilt = repository()
+        assertEquals(listOf(1, 3), rebuilt.rebuildGroups().let { listOf(it.imported, it.messagesScanned) })
+        assertEquals(null, rebuilt.mediaDao.getByStableId(video.stableId))
+    }
 }
