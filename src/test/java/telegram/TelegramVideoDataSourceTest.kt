@@ -1,7 +1,5 @@
 package telegram
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import androidx.datastore.preferences.core.edit
 import androidx.media3.common.C
@@ -12,16 +10,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.backup3.AppMode
 import app.backup3.ConflictPolicy
 import app.backup3.mediaDataStore
-import app.telegram.ApiCredentialsProvider
-import app.telegram.AuthPhoneRequired
-import app.telegram.ReadyState
-import app.telegram.WaitingForCode
 import java.io.File
 import java.io.IOException
 import kotlin.random.Random
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import licenseserver.LicenseServerStandIn
 import net.lorvalor.media.LorvalorMediaApp
 import net.lorvalor.media.data.UploadTrigger
@@ -34,9 +26,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import testing.onWifi
+import testing.signIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LorvalorMediaApp::class)
@@ -52,20 +44,10 @@ class TelegramVideoDataSourceTest {
         app.mediaDataStore.edit { it.clear() }
         graph.accountStore.saveKey()
         app.getSharedPreferences("lorvalor_media_privacy", 0).edit().putInt("accepted_disclosure_version", 4).putInt("accepted_terms_version", 4).commit()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        onWifi(app)
         MediaStoreStandIn.add(app, File(app.cacheDir, "trip.mp4").apply { writeBytes(video) }, "DCIM/Camera/")
         val gateway = graph.telegramClient
-        gateway.restart(ApiCredentialsProvider.loadApiCredentials())
-        withTimeout(20_000L) { gateway.authState.first { it == AuthPhoneRequired } }
-        gateway.sendPhoneNumber("+39 333 123 4567")
-        withTimeout(20_000L) { gateway.authState.first { it is WaitingForCode } }
-        gateway.submitAuthenticationCode(File(app.filesDir, "tdlib/login-code.txt").readText())
-        withTimeout(20_000L) { gateway.authState.first { it is ReadyState } }
+        signIn(gateway, app)
         graph.accountStore.runBackup(AppMode.TELEGRAM_CLOUD, ConflictPolicy.KEEP_LOCAL_AND_TELEGRAM, false)
         graph.mediaSyncer.partSizeBytes = 1L shl 20
         graph.mediaSyncer.syncLibrary()

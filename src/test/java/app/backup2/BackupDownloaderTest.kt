@@ -2,8 +2,6 @@ package app.backup2
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import androidx.datastore.preferences.core.edit
 import androidx.room.Room
@@ -13,16 +11,11 @@ import app.backup3.mediaDataStore
 import app.media.content.TaskQueue
 import app.media.thumbnail.MediaCache
 import app.media2.MediaStoreScanner
-import app.telegram.ApiCredentialsProvider
-import app.telegram.AuthPhoneRequired
-import app.telegram.ReadyState
 import app.telegram.TdlibGateway
-import app.telegram.WaitingForCode
 import java.io.File
 import kotlin.random.Random
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import net.lorvalor.media.data.BackupState
 import net.lorvalor.media.data.LocalAvailability
 import net.lorvalor.media.data.LorvalorCaptionCodec
@@ -37,8 +30,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import testing.onWifi
+import testing.signIn
 
 @RunWith(RobolectricTestRunner::class)
 class BackupDownloaderTest {
@@ -56,12 +49,7 @@ class BackupDownloaderTest {
     fun signedInOnWifiWithTwoCameraItems() = runBlocking<Unit> {
         context.mediaDataStore.edit { it.clear() }
         BackupManager(context).saveKey()
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        onWifi(context)
 
         val photo = File(context.cacheDir, "beach.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -69,12 +57,7 @@ class BackupDownloaderTest {
         MediaStoreStandIn.add(context, photo, "DCIM/Camera/")
         MediaStoreStandIn.add(context, File(context.cacheDir, "trip.mp4").apply { writeBytes(video) }, "DCIM/Camera/")
 
-        gateway.restart(ApiCredentialsProvider.loadApiCredentials())
-        withTimeout(20_000L) { gateway.authState.first { it == AuthPhoneRequired } }
-        gateway.sendPhoneNumber("+39 333 123 4567")
-        withTimeout(20_000L) { gateway.authState.first { it is WaitingForCode } }
-        gateway.submitAuthenticationCode(File(context.filesDir, "tdlib/login-code.txt").readText())
-        withTimeout(20_000L) { gateway.authState.first { it is ReadyState } }
+        signIn(gateway, context)
     }
 
     private suspend fun backedUp(repository: BackupDownloader): List<MediaItemEntity> {

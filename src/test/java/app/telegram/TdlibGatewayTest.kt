@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.signIn
 
 @RunWith(RobolectricTestRunner::class)
 class TdlibGatewayTest {
@@ -28,14 +29,6 @@ class TdlibGatewayTest {
     private suspend fun awaitState(test: (AuthState) -> Boolean): AuthState =
         withTimeout(20_000L) { gateway.authState.first(test) }
 
-    private suspend fun logIn() {
-        gateway.restart(ApiCredentialsProvider.loadApiCredentials())
-        awaitState { it == AuthPhoneRequired }
-        gateway.sendPhoneNumber("+39 333 123 4567")
-        awaitState { it is WaitingForCode }
-        gateway.submitAuthenticationCode(File(context.filesDir, "tdlib/login-code.txt").readText())
-        awaitState { it is ReadyState }
-    }
 
     private fun sha256(bytes: ByteArray) = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
 
@@ -58,7 +51,7 @@ class TdlibGatewayTest {
 
     @Test
     fun uploadedDocumentIsFoundDownloadedKeptAcrossLoginsAndDeleted() = runBlocking {
-        logIn()
+        signIn(gateway, context)
         // A 300 000-byte part taken at offset 50 000 of the source.
         val source = Random(7).nextBytes(400_000)
         val part = source.copyOfRange(50_000, 350_000)
@@ -87,7 +80,7 @@ class TdlibGatewayTest {
 
         gateway.send(TdApi.LogOut())
         awaitState { it == IdleState }
-        logIn()
+        signIn(gateway, context)
         assertEquals(listOf(uploaded.messageId), gateway.loadMediaPage(0L, 100, null).items.map { it.messageId })
 
         val deletion = async(start = CoroutineStart.UNDISPATCHED) { gateway.deletions.first() }

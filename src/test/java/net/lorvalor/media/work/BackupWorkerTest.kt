@@ -1,8 +1,6 @@
 package net.lorvalor.media.work
 
 import android.graphics.Bitmap
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -16,14 +14,8 @@ import androidx.work.workDataOf
 import app.backup3.AppMode
 import app.backup3.ConflictPolicy
 import app.backup3.mediaDataStore
-import app.telegram.ApiCredentialsProvider
-import app.telegram.AuthPhoneRequired
-import app.telegram.ReadyState
-import app.telegram.WaitingForCode
 import java.io.File
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import licenseserver.LicenseServerStandIn
 import net.lorvalor.media.LorvalorMediaApp
 import net.lorvalor.media.data.BackupState
@@ -36,9 +28,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import testing.onWifi
+import testing.signIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LorvalorMediaApp::class)
@@ -53,12 +45,7 @@ class BackupWorkerTest {
         app.mediaDataStore.edit { it.clear() }
         graph.accountStore.saveKey()
         app.getSharedPreferences("lorvalor_media_privacy", 0).edit().putInt("accepted_disclosure_version", 4).putInt("accepted_terms_version", 4).commit()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        onWifi(app)
         val photo = File(app.cacheDir, "beach.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
@@ -69,12 +56,7 @@ class BackupWorkerTest {
     /** Signs in on the Telegram stand-in, then turns on cloud mode (the licence is checked on the way). */
     private suspend fun signedInCloud() {
         val gateway = graph.telegramClient
-        gateway.restart(ApiCredentialsProvider.loadApiCredentials())
-        withTimeout(20_000L) { gateway.authState.first { it == AuthPhoneRequired } }
-        gateway.sendPhoneNumber("+39 333 123 4567")
-        withTimeout(20_000L) { gateway.authState.first { it is WaitingForCode } }
-        gateway.submitAuthenticationCode(File(app.filesDir, "tdlib/login-code.txt").readText())
-        withTimeout(20_000L) { gateway.authState.first { it is ReadyState } }
+        signIn(gateway, app)
         graph.accountStore.runBackup(AppMode.TELEGRAM_CLOUD, ConflictPolicy.KEEP_LOCAL_AND_TELEGRAM, false)
     }
 
