@@ -2,6 +2,7 @@ package app.backup2
 
 import android.content.Context
 import android.net.Uri
+import android.provider.DocumentsContract
 import app.backup3.BackupManager
 import app.backup3.MediaSettings
 import app.media.isCompleteMultipart
@@ -94,7 +95,9 @@ class BackupDownloader(
         val saf = mutableListOf<MediaFile>()
         val helper = MediaContentHelper(context, 4)
         settings.safTreeUris.forEach { tree ->
-            helper.collectFiles("saf", DocumentTreeFile(context, Uri.parse(tree)), "", 0, saf)
+            // The walk starts at the tree's root document, as DocumentFile.fromTreeUri does: a bare tree URI names no document.
+            val root = Uri.parse(tree)
+            helper.collectFiles("saf", DocumentTreeFile(context, DocumentsContract.buildDocumentUriUsingTree(root, DocumentsContract.getTreeDocumentId(root))), "", 0, saf)
         }
         (mediaStore + saf).forEach { indexFile(it, settings.deviceId, now) }
         ScanSummary(mediaStore.size + saf.size, mediaStore.size, saf.size)

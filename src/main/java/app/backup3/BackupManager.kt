@@ -1,6 +1,7 @@
 package app.backup3
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 import app.flow.O_2
 import java.time.YearMonth
 import java.util.UUID
@@ -77,6 +78,10 @@ class BackupManager(val context: Context) {
 
     suspend fun saveCacheMaxBytes(maxBytes: Long) {
         i_2.f(DataStoreHelper.getMediaDataStore2(context), SaveCacheMaxBytes(maxBytes, null))
+    }
+
+    suspend fun addSafTreeUri(uri: String) {
+        DataStoreHelper.getMediaDataStore2(context).edit { it[PreferenceKeys.safTreeUrisKey.a] = joinLines(parseSet(it[PreferenceKeys.safTreeUrisKey.a] as String? ?: "") + uri) }
     }
 
     suspend fun saveMobileDataSettings(mobileDataEnabled: Boolean, monthlyLimitBytes: Long) {

@@ -4,8 +4,8 @@ import net.lorvalor.media.MainActivity
 
 /**
  * The activity's callback on the screens (MainScreenContent): kind 0 in the onboarding, 1 in the settings; both
- * add documents through the system picker.
+ * pick the documents folder (IconCache.render's documentsFolder, MediaRootActions.addSafFolder).
  */
 class ActivityFunction(private val activity: MainActivity, private val kind: Int) : () -> Unit {
-    override fun invoke() = activity.filePickerLauncher.launch(arrayOf("*/*"))
+    override fun invoke() = activity.folderPickerLauncher.launch(null)
 }

@@ -258,6 +258,12 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
     suspend fun removeUploadedMediaFromStorage(stableId: String, manual: Boolean): String =
         StorageDeletion(this, manual).deleteFile(stableId)
 
+    // ActivityResultHandler kind 3: the picked documents folder joins saf_tree_uris, then the library is indexed.
+    suspend fun scanMediaSelection(tree: Uri): String {
+        container.accountStore.addSafTreeUri(tree.toString())
+        return MediaActionRunner(this).indexLibrary()
+    }
+
     // The pickers' choices: a manual backup run indexes the device and queues what is eligible.
     fun enqueueLocalMedia(uris: List<Uri>) {
         launchTask({ queueManualBackup() }, 1)

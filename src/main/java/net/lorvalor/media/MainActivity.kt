@@ -30,6 +30,7 @@ import app.backup.ui.ScreenContent
 import app.backup.ui.TeledisckTheme
 import app.media.RestrictionLevel
 import app.media.getBackgroundRestrictionState
+import app.sync.ActivityResultHandler
 import app.sync.AutoUploadTrigger
 import app.sync.EditAction
 import app.sync.PrivacyDisclosureCheck
@@ -80,6 +81,9 @@ class MainActivity : ComponentActivity() {
         registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
             handleImportResult(uris)
         }
+    // The documents folder (SAF tree) picker of the onboarding and the settings; its result is ActivityResultHandler kind 3.
+    val folderPickerLauncher =
+        registerForActivityResult(ActivityResultContracts.OpenDocumentTree(), ActivityResultHandler(this, 3)::onResult)
 
     var pendingDeleteId: String? = null
     var pendingDeleteIds: List<String> = emptyList()
