@@ -1,6 +1,10 @@
 package testing
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import app.backup3.mediaDataStore
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.telegram.ApiCredentialsProvider
@@ -10,7 +14,9 @@ import app.telegram.TdlibGateway
 import app.telegram.WaitingForCode
 import java.io.File
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import net.lorvalor.media.MainActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -32,4 +38,13 @@ suspend fun signIn(gateway: TdlibGateway, context: Context) {
     withTimeout(20_000L) { gateway.authState.first { it is WaitingForCode } }
     gateway.submitAuthenticationCode(File(context.filesDir, "tdlib/login-code.txt").readText())
     withTimeout(20_000L) { gateway.authState.first { it is ReadyState } }
+}
+
+/** Starts MainActivity for a new user: the settings store is one per process, so it is emptied first. */
+fun launchForNewUser(context: Context): ActivityScenario<MainActivity> {
+    runBlocking { context.mediaDataStore.edit { it.clear() } }
+    // lifecycle's AndroidViewModelFactory keeps the first Application of the process, and Robolectric
+    // makes one per test: forget it, so that the view model gets this test's.
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+    return ActivityScenario.launch(MainActivity::class.java)
 }

@@ -8,9 +8,6 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.DocumentsContract
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.datastore.preferences.core.edit
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.backup3.PreferenceKeys
 import app.backup3.mediaDataStore
@@ -27,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.launchForNewUser
 
 /** A documents tree answering the queries the scan makes, as a DocumentsProvider would: a folder, a subfolder and two files. */
 class TreeProvider : ContentProvider() {
@@ -64,9 +62,7 @@ class DocumentsFolderPickTest {
     @Test
     fun aPickedFolderIsSavedAndItsDocumentsIndexed() {
         Robolectric.setupContentProvider(TreeProvider::class.java, "test.docs")
-        runBlocking { app.mediaDataStore.edit { it.clear() } }
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        launchForNewUser(app).use { scenario ->
             lateinit var activity: MainActivity
             scenario.onActivity { activity = it }
             ActivityFunction(activity, 1).invoke()

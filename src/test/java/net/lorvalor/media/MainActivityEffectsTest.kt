@@ -12,15 +12,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.datastore.preferences.core.edit
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.backup3.mediaDataStore
 import app.sync.ConfirmDelete
 import app.sync.Edit
 import app.sync.OpenWith
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import net.lorvalor.media.stubs.MediaStoreStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.launchForNewUser
 
 // The view model's effects reach MainActivity through the collector ScreenContent starts.
 @RunWith(RobolectricTestRunner::class)
@@ -40,11 +38,9 @@ class MainActivityEffectsTest {
 
     private val app: LorvalorMediaApp = ApplicationProvider.getApplicationContext()
 
-    /** Starts MainActivity for a new user and hands it over (as OnboardingUiTest does). */
+    /** Starts MainActivity for a new user and hands it over (testing.launchForNewUser). */
     private fun start(): Pair<ActivityScenario<MainActivity>, MainActivity> {
-        runBlocking { app.mediaDataStore.edit { it.clear() } }
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        val scenario = launchForNewUser(app)
         lateinit var activity: MainActivity
         scenario.onActivity { activity = it }
         return scenario to activity
