@@ -2,18 +2,24 @@ package app.sync
 
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.backup.ui.TelegramLoginStep
 import app.backup3.AppMode
 import app.backup3.mediaDataStore
 import app.license.LicenseStatus
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import licenseserver.LicenseServerStandIn
 import net.lorvalor.media.LorvalorMediaApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +37,19 @@ class OnboardingActionsTest {
     @Before
     fun clearStore() = runBlocking<Unit> { app.mediaDataStore.edit { it.clear() } }
 
+    private val viewModels = mutableListOf<UploadViewModel>()
+
+    private fun viewModel() = UploadViewModel(app).also { viewModels += it }
+
+    // The store runs a view model's writes on the main looper, which Robolectric empties after each
+    // test: end the view models and let the store finish, or it would wait on a lost write forever.
+    @After
+    fun stopViewModels() {
+        viewModels.forEach { it.viewModelScope.cancel() }
+        val written = CoroutineScope(Dispatchers.IO).async { app.mediaDataStore.edit { } }
+        await({ written.isCompleted }) { it }
+    }
+
     /** Runs the main looper (the view model's dispatcher) until [done] holds. */
     private fun <T> await(value: () -> T, done: (T) -> Boolean): T {
         val end = System.currentTimeMillis() + 20_000
@@ -45,7 +64,7 @@ class OnboardingActionsTest {
 
     @Test
     fun finishingWithAConsentMissingIsRefused() {
-        val vm = UploadViewModel(app)
+        val vm = viewModel()
         OnboardingFunctionAdapter(vm, 1).invoke(true, false)
         assertEquals("Accetta Informativa privacy e Termini d'uso per continuare", await({ vm.notice.value }) { it != null })
         vm.clearMessage()
@@ -60,7 +79,7 @@ class OnboardingActionsTest {
         val server = LicenseServerStandIn.start(0)
         System.setProperty("lorvalor.license.url", "http://localhost:${server.address.port}/v1/license/check")
         try {
-            val vm = UploadViewModel(app)
+            val vm = viewModel()
             OnboardingFunctionAdapter(vm, 0).invoke(true, true)
             await({ vm.isLoadingMessages.value }) { it.prompt == TelegramLoginStep.PHONE }
             vm.submitTelegramPhone("+39 333 123 4567")
@@ -80,7 +99,7 @@ class OnboardingActionsTest {
 
     @Test
     fun wizardSettingsAreReadBackAfterARestart() {
-        val vm = UploadViewModel(app)
+        val vm = viewModel()
         UpdateSourcesRef(vm).invoke(true, true, false, false, true)
         ScheduleUpdateRef(vm).invoke(true, false, true)
         vm.updateMobileDataPolicy(true, 5_000_000_000L)
@@ -90,7 +109,7 @@ class OnboardingActionsTest {
 
         // After a restart a new container and view model read the stored settings.
         app.container = TelegramSessionManager(app)
-        val restarted = UploadViewModel(app)
+        val restarted = viewModel()
         val s = await({ restarted.chats.value }) { it.onboardingCompleted }
         assertEquals(AppMode.LOCAL_ONLY, s.appMode)
         assertTrue(s.onboardingCompleted)

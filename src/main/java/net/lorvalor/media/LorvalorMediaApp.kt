@@ -10,6 +10,7 @@ import app.sync.QueueObserver
 import app.sync.StartSyncCoroutine
 import app.sync.TelegramSessionManager
 import app.sync.WaitForSignalCoroutine
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class LorvalorMediaApp : Application(), AppMode {
@@ -42,6 +43,7 @@ class LorvalorMediaApp : Application(), AppMode {
 
     override fun onTerminate() {
         val record = container
+        record.scope.cancel()
         record.telegramClient.stop()
         record.database.close()
         super.onTerminate()

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(application = LorvalorMediaApp::class, qualifiers = "w411dp-h891dp-xxhdpi")
 class AppStart {
     @get:Rule
     val compose = createEmptyComposeRule()
