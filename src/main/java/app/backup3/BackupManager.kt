@@ -84,6 +84,15 @@ class BackupManager(val context: Context) {
         DataStoreHelper.getMediaDataStore2(context).edit { it[PreferenceKeys.safTreeUrisKey.a] = joinLines(parseSet(it[PreferenceKeys.safTreeUrisKey.a] as String? ?: "") + uri) }
     }
 
+    /** The automatic backup schedule: whether it runs, over Wi-Fi only, and only while charging. */
+    suspend fun saveScheduleSettings(automaticBackup: Boolean, wifiOnly: Boolean, chargingOnly: Boolean) {
+        DataStoreHelper.getMediaDataStore2(context).edit {
+            it[PreferenceKeys.automaticBackupKey.a] = automaticBackup
+            it[PreferenceKeys.wifiOnlyKey.a] = wifiOnly
+            it[PreferenceKeys.chargingOnlyKey.a] = chargingOnly
+        }
+    }
+
     suspend fun saveMobileDataSettings(mobileDataEnabled: Boolean, monthlyLimitBytes: Long) {
         i_2.f(DataStoreHelper.getMediaDataStore2(context), SaveMobileDataSettings(mobileDataEnabled, monthlyLimitBytes, null))
     }

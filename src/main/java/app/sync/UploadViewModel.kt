@@ -12,7 +12,6 @@ import app.backup3.DataStoreHelper
 import app.backup3.MediaSettings
 import app.backup3.SaveBackupMediaSettings
 import app.backup3.SaveBackupTypeSettings
-import app.backup3.SaveScheduleSettings
 import app.backup3.SaveThresholdSettings
 import app.backup3.toMediaSettings
 import app.background.ViewModelState
@@ -188,7 +187,7 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
 
     /** Saves the schedule, then applies it to the background work. */
     suspend fun scheduleUpdate(enabled: Boolean, wifiOnly: Boolean, chargingOnly: Boolean) {
-        DataStoreHelper.dataStore(context()).edit(SaveScheduleSettings(enabled, wifiOnly, chargingOnly, null))
+        container.accountStore.saveScheduleSettings(enabled, wifiOnly, chargingOnly)
         container.uploadScheduler(container.accountStore.settings.first())
     }
 

@@ -44,7 +44,7 @@ class MediaSettingsStoreTest {
         manager.saveAlbumSelection(setOf("a", "b"), setOf("b", "c"))
         manager.saveCacheMaxBytes(1_000L)
         manager.saveMobileDataSettings(true, 5_000L)
-        DataStoreHelper.dataStore(context).edit(SaveScheduleSettings(false, false, true, null))
+        manager.saveScheduleSettings(false, false, true)
         val identity = manager.saveKey()
 
         val s = BackupManager(context).settings.first()
