@@ -2,9 +2,7 @@ package androidx.room
 
 import app.sync.StorageDeletion
 import app.sync.UploadViewModel
-import kotlinx.coroutines.flow.first
 import net.lorvalor.media.data.FolderRuleEntity
-import net.lorvalor.media.data.UploadTrigger
 
 /**
  * The app's view-model lambdas R8 merged under this minified name (their class is lost), the kinds
@@ -21,10 +19,6 @@ class M_2 private constructor(private val kind: Int, private val viewModel: Uplo
         3 -> StorageDeletion(viewModel, true)
             .deleteFiles(viewModel.repository.mediaDao.getVerifiedLocalCandidates(Int.MAX_VALUE).map { it.stableId })
         4 -> viewModel.repository.backupDao.deleteFolderRule(rule!!)
-        else -> {
-            viewModel.requireTelegramLogin()
-            viewModel.container.uploadScheduler.enqueueBackupWork(UploadTrigger.MANUAL, viewModel.settingsFlow.first(), true)
-            "Backup avviato"
-        }
+        else -> viewModel.queueManualBackup()
     }
 }

@@ -1,8 +1,6 @@
 package app.access
 
 import app.sync.UploadViewModel
-import kotlinx.coroutines.flow.first
-import net.lorvalor.media.data.UploadTrigger
 
 /**
  * backupOne (FunctionAdapter kind 1), under the name R8 gave its lambda: a manual backup run, which takes
@@ -13,9 +11,5 @@ class ReviewerAccessAction(
     private val stableId: String,
     private val viewModel: UploadViewModel,
 ) : suspend () -> Any? {
-    override suspend fun invoke(): Any? {
-        viewModel.requireTelegramLogin()
-        viewModel.container.uploadScheduler.enqueueBackupWork(UploadTrigger.MANUAL, viewModel.settingsFlow.first(), true)
-        return "Backup avviato"
-    }
+    override suspend fun invoke(): Any? = viewModel.queueManualBackup()
 }

@@ -272,7 +272,8 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
         launchTask({ queueManualBackup() }, 1)
     }
 
-    private suspend fun queueManualBackup(): String {
+    /** A manual backup run: the user-initiated job where the API allows, else the manual drain. */
+    suspend fun queueManualBackup(): String {
         requireTelegramLogin()
         if (!UserInitiatedBackupJobService.schedule(context())) container.uploadScheduler.enqueueBackupWork(UploadTrigger.MANUAL, settingsFlow.first(), true)
         return "Backup avviato"
