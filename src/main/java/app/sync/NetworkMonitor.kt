@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
+import app.media.content.MediaContentHelper
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import net.lorvalor.media.data.NetworkType
@@ -11,15 +12,10 @@ import net.lorvalor.media.data.NetworkType
 /** The device's physical network type, now and as it changes. */
 class NetworkMonitor(context: Context) {
     private val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+    private val helper = MediaContentHelper(context, 4)
 
-    fun networkType(): NetworkType {
-        val caps = connectivity.getNetworkCapabilities(connectivity.activeNetwork) ?: return NetworkType.OFFLINE
-        return when {
-            !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) -> NetworkType.OFFLINE
-            caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> NetworkType.MOBILE
-            else -> NetworkType.WIFI
-        }
-    }
+    /** By the engine's own rule (MediaContentHelper.getNetworkType), so the worker and the policy agree. */
+    fun networkType(): NetworkType = helper.getNetworkType()
 
     /** Sends the current type, then each change, until the collector stops. */
     suspend fun produceNetworkTypes(scope: ProducerScope<NetworkType>) {
