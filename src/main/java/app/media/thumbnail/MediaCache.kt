@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory
 import app.media2.MediaKind2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import java.io.File
 
@@ -19,7 +18,7 @@ class MediaCache(
   suspend fun clear(): Long = clearThumbnailCache(this)
 
   /** Trims the remote-media cache to the limit (at least 128 MiB); returns the bytes left. */
-  suspend fun trim(limit: Long): Long = coroutineScope { trimCache(limit, this@MediaCache) }
+  suspend fun trim(limit: Long): Long = withContext(Dispatchers.IO) { trimCache(limit, this@MediaCache) }
 
   fun thumbnailFile(stableId: String): File {
     // Ids differing only in case or punctuation, e.g. "A-1" and "a1", share one file.
