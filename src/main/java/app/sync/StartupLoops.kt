@@ -4,8 +4,6 @@ import app.backup3.AppMode
 import app.ime.MediaEffectHandler
 import app.telegram.ReadyState
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.first
 
 // The seven loops LorvalorMediaApp launches on the container's scope; four run the extension
@@ -18,13 +16,13 @@ class CloudSessionRefresh(private val tm: TelegramSessionManager) {
     }
 }
 
-/** Resumes interrupted uploads once, then indexes the device's media whenever onboarding is done. */
+/**
+ * Resumes interrupted uploads once. The device's media is indexed by MainActivity's permission check
+ * (startLicenseCheck) at each start and when onboarding finishes, and by the workers.
+ */
 class ItemCountLoad(private val tm: TelegramSessionManager) {
     suspend fun invoke(scope: CoroutineScope) {
         runCatching { tm.countPendingUploads() }
-        tm.accountStore.settings.distinctUntilChangedBy { it.onboardingCompleted }.collectLatest {
-            if (it.onboardingCompleted) runCatching { tm.mediaSyncer.syncLibrary() }
-        }
     }
 }
 

@@ -62,9 +62,12 @@ class MainActivityEffectsTest {
             compose.onNodeWithText("Accetto i Termini d'uso", substring = true).performClick()
             compose.onNodeWithText("Inizia").performScrollTo().performClick()
             waitFor { shadowOf(activity).lastRequestedPermission != null }
-            val asked = shadowOf(activity).lastRequestedPermission.requestedPermissions.toList()
-            assertTrue(asked.containsAll(listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)))
+            val request = shadowOf(activity).lastRequestedPermission
+            assertTrue(request.requestedPermissions.toList().containsAll(listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)))
             shadowOf(activity).clearNextStartedActivities() // the permission dialog
+            // The user allows them; the answer indexes the media now readable.
+            shadowOf(app).grantPermissions(*request.requestedPermissions)
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
 
             waitFor { activity.viewModel.conversationId.value.isNotEmpty() }
             activity.viewModel.share(activity.viewModel.conversationId.value.single().stableId)
