@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.onWifi
 import testing.signIn
+import testing.withLicenseStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LorvalorMediaApp::class)
@@ -58,9 +59,7 @@ class TelegramVideoDataSourceTest {
 
     @Test
     fun refusedLicenceStopsOpenBeforeAnyRead() {
-        val server = LicenseServerStandIn.start(0)
-        System.setProperty("lorvalor.license.url", "http://localhost:${server.address.port}/v1/license/check")
-        try {
+        withLicenseStandIn {
             val events = mutableListOf<String>()
             val source = TelegramVideoDataSource(graph, stableId)
             source.addTransferListener(object : TransferListener {
@@ -75,9 +74,6 @@ class TelegramVideoDataSourceTest {
             assertEquals(LicenseServerStandIn.MESSAGE, graph.licenseService.values.value.message)
             assertEquals(C.RESULT_END_OF_INPUT, source.read(ByteArray(100), 0, 100))
             assertEquals(listOf("init"), events)
-        } finally {
-            System.clearProperty("lorvalor.license.url")
-            server.stop(0)
         }
     }
 

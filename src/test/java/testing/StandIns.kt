@@ -16,9 +16,17 @@ import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import licenseserver.LicenseServerStandIn
 import net.lorvalor.media.MainActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 
 /** Puts the device on a validated Wi-Fi network. */
 fun onWifi(context: Context) {
@@ -47,4 +55,38 @@ fun launchForNewUser(context: Context): ActivityScenario<MainActivity> {
     // makes one per test: forget it, so that the view model gets this test's.
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
     return ActivityScenario.launch(MainActivity::class.java)
+}
+
+/** Runs [block] with the licence setting pointed at the refusing stand-in on a free loopback port. */
+inline fun <T> withLicenseStandIn(block: () -> T): T {
+    val server = LicenseServerStandIn.start(0)
+    System.setProperty("lorvalor.license.url", "http://localhost:${server.address.port}/v1/license/check")
+    try {
+        return block()
+    } finally {
+        System.clearProperty("lorvalor.license.url")
+        server.stop(0)
+    }
+}
+
+/** Runs the main looper (a view model's dispatcher) until [done] holds of [value], for 20 s at most. */
+fun <T> idleMainUntil(value: () -> T, done: (T) -> Boolean): T {
+    val end = System.currentTimeMillis() + 20_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val v = value()
+        if (done(v)) return v
+        check(System.currentTimeMillis() < end) { "timed out at $v" }
+        Thread.sleep(20)
+    }
+}
+
+/**
+ * Ends [viewModels] and lets the settings store finish: the store runs a view model's writes on the main
+ * looper, which Robolectric empties after each test, and would otherwise wait on a lost write forever.
+ */
+fun stopViewModels(context: Context, viewModels: List<ViewModel>) {
+    viewModels.forEach { it.viewModelScope.cancel() }
+    val written = CoroutineScope(Dispatchers.IO).async { context.mediaDataStore.edit { } }
+    idleMainUntil({ written.isCompleted }) { it }
 }

@@ -1,7 +1,6 @@
 package app.backup
 
 import android.app.job.JobScheduler
-import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -23,12 +22,14 @@ import net.lorvalor.media.work.UserInitiatedBackupJobService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.idleMainUntil
+import testing.stopViewModels
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LorvalorMediaApp::class)
@@ -47,19 +48,17 @@ class BackupSchedulerTest {
     private fun states(vararg names: String) = names.map { info(it)?.state }
 
     /** Runs the main looper (the view model's dispatcher) until the works named are in the [expected] states. */
-    private fun awaitStates(expected: List<WorkInfo.State?>, names: Array<String>) {
-        val end = System.currentTimeMillis() + 20_000
-        while (states(*names) != expected) {
-            check(System.currentTimeMillis() < end) { "timed out at ${states(*names)}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun awaitStates(expected: List<WorkInfo.State?>, names: Array<String>) = idleMainUntil({ states(*names) }) { it == expected }
+
+    private val viewModels = mutableListOf<UploadViewModel>()
+
+    @After
+    fun stop() = stopViewModels(context, viewModels)
 
     @Test
     fun scheduleSettingsEnqueueTheAutomaticWorkAndOffCancelsIt() {
         // The settings screen's schedule update saves the settings, then applies them.
-        val update = ScheduleUpdateRef(UploadViewModel(context))
+        val update = ScheduleUpdateRef(UploadViewModel(context).also { viewModels += it })
         update(true, true, true)
         val watch = arrayOf("media-auto-periodic", "media-backup-wifi-reconnect-watch", "media-backup-wifi-resume-auto", "media-backup-network-resume-auto")
         awaitStates(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.ENQUEUED, WorkInfo.State.ENQUEUED, null), watch)

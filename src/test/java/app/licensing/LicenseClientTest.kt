@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.InetAddress
 import java.net.ServerSocket
+import testing.withLicenseStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class LicenseClientTest {
@@ -32,9 +33,7 @@ class LicenseClientTest {
 
     @Test
     fun standInRefusesEvenAFreshVerification() {
-        val server = LicenseServerStandIn.start(0)
-        try {
-            System.setProperty("lorvalor.license.url", "http://localhost:${server.address.port}/v1/license/check")
+        withLicenseStandIn {
             client.licenseState.value = verified(7L, day)
             val state = check(7L)
             assertFalse(state.isLicensed)
@@ -42,8 +41,6 @@ class LicenseClientTest {
             assertEquals(LicenseServerStandIn.CODE, state.reason)
             assertEquals(state, client.values.value)
             assertFalse(client.hasAccess(7L) || client.isLicensed(7L))
-        } finally {
-            server.stop(0)
         }
     }
 

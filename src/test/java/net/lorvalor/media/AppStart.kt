@@ -10,7 +10,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import kotlin.random.Random
-import licenseserver.LicenseServerStandIn
 import net.lorvalor.media.stubs.MediaStoreStandIn
 import org.junit.Rule
 import org.junit.Test
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import testing.withLicenseStandIn
 
 /**
  * The start (README): opens the app as a user would, under Robolectric, and saves what the first
@@ -45,9 +45,7 @@ class AppStart {
                 MediaStoreStandIn.add(app, file, "DCIM/Camera/")
             }
         // The licence setting points at its stand-in, which refuses.
-        val server = LicenseServerStandIn.start(0)
-        System.setProperty("lorvalor.license.url", "http://localhost:${server.address.port}/v1/license/check")
-        try {
+        withLicenseStandIn {
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
                 compose.waitUntil(20_000) { runCatching { compose.onRoot().fetchSemanticsNode().children.isNotEmpty() }.getOrDefault(false) }
                 compose.waitForIdle()
@@ -61,9 +59,6 @@ class AppStart {
                 File(dir, "semantics.txt").writeText(compose.onRoot(useUnmergedTree = true).printToString(Int.MAX_VALUE) + "\n")
                 println("Start: wrote ${File(dir, "screen.png")} and ${File(dir, "semantics.txt")}")
             }
-        } finally {
-            System.clearProperty("lorvalor.license.url")
-            server.stop(0)
         }
     }
 }

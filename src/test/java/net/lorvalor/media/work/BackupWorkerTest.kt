@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.onWifi
 import testing.signIn
+import testing.withLicenseStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LorvalorMediaApp::class)
@@ -69,9 +70,7 @@ class BackupWorkerTest {
 
     @Test
     fun refusedLicenceEndsTheRunWithoutUploading() = runBlocking {
-        val server = LicenseServerStandIn.start(0)
-        System.setProperty("lorvalor.license.url", "http://localhost:${server.address.port}/v1/license/check")
-        try {
+        withLicenseStandIn {
             signedInCloud()
             // The run scans, then stops at the licence check: success, since retrying needs the user.
             assertEquals(ListenableWorker.Result.success(), worker(UploadTrigger.MANUAL).doWork())
@@ -79,9 +78,6 @@ class BackupWorkerTest {
             assertEquals(2, items().size)
             assertTrue(items().none { it.backupState == BackupState.VERIFIED })
             assertNull(drain())
-        } finally {
-            System.clearProperty("lorvalor.license.url")
-            server.stop(0)
         }
     }
 
