@@ -3,7 +3,7 @@ package app.sync
 import android.app.Activity
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import net.lorvalor.media.LorvalorMediaApp
+import net.lorvalor.media.work.graph
 
 /** One-shot effects the view model sends to MainActivity. */
 sealed interface MediaAction
@@ -37,7 +37,7 @@ interface AppMode : androidx.work.Configuration.Provider {
 }
 
 object AppContainer {
-    fun from(activity: Activity): TelegramSessionManager = (activity.application as LorvalorMediaApp).container
+    fun from(activity: Activity): TelegramSessionManager = activity.graph()
 }
 
 fun <T> MutableStateFlow<T>.set(value: T) {

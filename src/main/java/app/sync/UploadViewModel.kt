@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import net.lorvalor.media.LorvalorMediaApp
+import net.lorvalor.media.work.graph
 import net.lorvalor.media.data.AlbumBackupAggregate
 import net.lorvalor.media.data.FolderBackupAggregate
 import net.lorvalor.media.data.FolderRuleEntity
@@ -45,7 +45,7 @@ import net.lorvalor.media.work.UserInitiatedBackupJobService
  * The bodies of most actions are the app.sync task classes; this class holds the state they share.
  */
 class UploadViewModel(application: Application) : AndroidViewModel(application) {
-    val container: TelegramSessionManager = (application as LorvalorMediaApp).container
+    val container: TelegramSessionManager = application.graph()
     val repository: BackupDownloader get() = container.mediaSyncer
 
     fun context(): Application = getApplication()
