@@ -84,8 +84,8 @@ class BackupManager(val context: Context) {
         DataStoreHelper.getMediaDataStore2(context).edit { it[PreferenceKeys.safTreeUrisKey.a] = joinLines(parseSet(it[PreferenceKeys.safTreeUrisKey.a] as String? ?: "") + uri) }
     }
 
-    /** The automatic backup schedule: whether it runs, over Wi-Fi only, and only while charging. */
-    suspend fun saveScheduleSettings(automaticBackup: Boolean, wifiOnly: Boolean, chargingOnly: Boolean) {
+    /** The automatic backup schedule: over Wi-Fi only, whether it runs, and only while charging. */
+    suspend fun saveScheduleSettings(wifiOnly: Boolean, automaticBackup: Boolean, chargingOnly: Boolean) {
         DataStoreHelper.getMediaDataStore2(context).edit {
             it[PreferenceKeys.automaticBackupKey.a] = automaticBackup
             it[PreferenceKeys.wifiOnlyKey.a] = wifiOnly

@@ -186,8 +186,8 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     /** Saves the schedule, then applies it to the background work. */
-    suspend fun scheduleUpdate(enabled: Boolean, wifiOnly: Boolean, chargingOnly: Boolean) {
-        container.accountStore.saveScheduleSettings(enabled, wifiOnly, chargingOnly)
+    suspend fun scheduleUpdate(wifiOnly: Boolean, enabled: Boolean, chargingOnly: Boolean) {
+        container.accountStore.saveScheduleSettings(wifiOnly, enabled, chargingOnly)
         container.uploadScheduler(container.accountStore.settings.first())
     }
 

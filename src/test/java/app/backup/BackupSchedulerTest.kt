@@ -68,7 +68,7 @@ class BackupSchedulerTest {
         assertEquals(NetworkType.UNMETERED, info("media-backup-wifi-resume-auto")!!.constraints.requiredNetworkType)
 
         // Without Wi-Fi-only the watcher and the Wi-Fi resume give way to the network resume.
-        update(true, false, false)
+        update(false, true, false)
         awaitStates(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED, WorkInfo.State.ENQUEUED), watch)
         assertEquals(NetworkType.CONNECTED, info("media-backup-network-resume-auto")!!.constraints.requiredNetworkType)
 

@@ -74,7 +74,7 @@ class OnboardingActionsTest {
     fun wizardSettingsAreReadBackAfterARestart() {
         val vm = viewModel()
         UpdateSourcesRef(vm).invoke(true, true, false, false, true)
-        ScheduleUpdateRef(vm).invoke(true, false, true)
+        ScheduleUpdateRef(vm).invoke(false, true, true)
         vm.updateMobileDataPolicy(true, 5_000_000_000L)
         OnboardingFunctionAdapter(vm, 1).invoke(true, true)
         assertEquals("Modalità galleria locale attivata", idleMainUntil({ vm.notice.value }) { it != null })

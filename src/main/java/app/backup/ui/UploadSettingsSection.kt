@@ -19,7 +19,7 @@ class UploadSettingsSection(
     private val onSourceChange: (Boolean, Boolean, Boolean, Boolean) -> Unit,
     private val onPickSource: (Boolean, Boolean, Boolean, Boolean, Boolean) -> Unit,
     private val onOpenFilters: () -> Unit,
-    private val onSizeFilterChange: (Boolean, Boolean, Boolean, Long, Long, Long) -> Unit,
+    private val onSizeFilterChange: (Boolean, Long, Boolean, Long, Boolean, Long) -> Unit,
 ) {
     /**
      * This section holds no state. Every callback gets a full snapshot built from the settings
@@ -133,8 +133,8 @@ class UploadSettingsSection(
         HorizontalDivider()
 
         Text(text = "Filtri dimensione (facoltativi)", style = MaterialTheme.typography.titleSmall)
-        // onSizeFilterChange takes the three enabled flags (photo, video, file), then the three
-        // byte thresholds in the same order. Each row replaces only its own pair. For example,
+        // onSizeFilterChange takes (enabled, bytes) pairs for photo, video and file, as
+        // updateThresholds(ZJZJZJ)V does. Each row replaces only its own pair. For example,
         // enabling video at 5000000 bytes sends the current photo and file flags and values
         // unchanged.
         StorageUsageRow(
@@ -144,10 +144,10 @@ class UploadSettingsSection(
             onChange = { enabled, value ->
                 onSizeFilterChange(
                     enabled,
-                    settings.videoThresholdEnabled,
-                    settings.fileThresholdEnabled,
                     value,
+                    settings.videoThresholdEnabled,
                     settings.videoMinBytes,
+                    settings.fileThresholdEnabled,
                     settings.fileMinBytes
                 )
             }
@@ -159,10 +159,10 @@ class UploadSettingsSection(
             onChange = { enabled, value ->
                 onSizeFilterChange(
                     settings.photoThresholdEnabled,
-                    enabled,
-                    settings.fileThresholdEnabled,
                     settings.photoMinBytes,
+                    enabled,
                     value,
+                    settings.fileThresholdEnabled,
                     settings.fileMinBytes
                 )
             }
@@ -174,10 +174,10 @@ class UploadSettingsSection(
             onChange = { enabled, value ->
                 onSizeFilterChange(
                     settings.photoThresholdEnabled,
-                    settings.videoThresholdEnabled,
-                    enabled,
                     settings.photoMinBytes,
+                    settings.videoThresholdEnabled,
                     settings.videoMinBytes,
+                    enabled,
                     value
                 )
             }
