@@ -4,7 +4,6 @@ import app.backup3.AppMode
 import app.backup3.MediaSettings
 import app.telegram.AuthEmailRequired
 import app.telegram.AuthFailed
-import telegram.AuthInitial
 import app.telegram.AuthPhoneRequired
 import app.telegram.AuthRegistrationRequired
 import app.telegram.AuthStarting
@@ -32,8 +31,9 @@ internal fun UploadViewModel.buildAuthPrompt():
         TelegramAccountUi(TelegramPrompt.ERROR, error, submitting = busy)
     } else {
         // There is no else branch, so this only compiles while every AuthState is listed here.
+        // AuthInitial is the gateway's IdleState (no client yet, or the session closed): the IdleState
+        // branch below asks for a phone again, as FolderRuleSave restarts the client for it.
         val ui = when (state) {
-            AuthInitial,
             AuthStarting -> TelegramAccountUi(TelegramPrompt.STARTING, "Avvio sicuro di TDLib\u2026")
             AuthPhoneRequired -> TelegramAccountUi(
                 TelegramPrompt.PHONE,

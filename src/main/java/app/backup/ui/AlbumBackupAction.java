@@ -34,7 +34,7 @@ public final class AlbumBackupAction implements U3.a_2 {
                 // In the default case the roles swap: target is the aggregate and source is the
                 // two-argument callback that receives its album id.
                 String albumId = ((AlbumBackupAggregate) this.target).getAlbumId();
-                ((U3.e_2) this.source).g(albumId, (AlbumBackupRule) this.input);
+                ((kotlin.jvm.functions.Function2) this.source).invoke(albumId, (AlbumBackupRule) this.input);
                 return G3.o_2.a;
         }
     }

@@ -9,16 +9,11 @@
 package app.backup.ui
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Refresh
-import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Button
 import androidx.compose.material3.FilledTonalButton
 import androidx.compose.material3.HorizontalDivider
@@ -37,12 +32,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.backup.background.BackgroundStatus
 import app.backup.background.DataSaverStatus
-import app.backup.gallery.GalleryState
 import app.backup.settings.BackupSettings
 import app.ui.controls.CheckboxRow
-import app.ui.theme.Dimensions
-import app.ui.toolbar.ToolbarIconButton
-import app.ui.toolbar.ToolbarModeButton
 
 /**
  * Fuller card for the setup flow. It reads the mobile-data choice from a MutableState, so when
@@ -211,25 +202,5 @@ internal fun ColumnScope.BackupSettingsSectionContent(
     // Calls onSectionAction without touching either draft, so unsaved edits are not passed along.
     Button(onClick = onSectionAction, modifier = Modifier.fillMaxWidth()) {
         Text("Gestisci")
-    }
-}
-
-/**
- * Adds search, refresh and the gallery mode toggle to a top-bar row. The mode button reads
- * state.mode and reports clicks, leaving the mode change to the caller.
- */
-@Composable
-internal fun RowScope.GalleryTopBarActions(
-    onSearch: () -> Unit,
-    onRefresh: () -> Unit,
-    state: GalleryState,
-    onModeClick: () -> Unit
-) {
-    ToolbarIconButton(Icons.Default.Search, "Cerca", onSearch)
-    ToolbarIconButton(Icons.Default.Refresh, "Aggiorna galleria", onRefresh)
-    // The box pads the mode button with the theme's horizontal padding, which separates it from
-    // the icon buttons.
-    Box(Modifier.padding(horizontal = Dimensions.horizontalPadding), contentAlignment = Alignment.Center) {
-        ToolbarModeButton(state.mode, onModeClick)
     }
 }

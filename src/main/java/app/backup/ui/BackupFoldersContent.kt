@@ -3,7 +3,6 @@ package app.backup.ui
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -18,7 +17,6 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -26,18 +24,11 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.albums.AlbumsScreen
 import app.backup3.AppMode
 import app.backup3.MediaSettings
-import app.gallery.GalleryScreen
-import app.media3.MediaRootActions
-import app.media3.MediaRootState
-import app.media3.MediaTab
 import net.lorvalor.media.data.AlbumBackupAggregate
 import net.lorvalor.media.data.FolderRuleAction
 import net.lorvalor.media.data.FolderRuleEntity
-import net.lorvalor.media.data.MediaItemEntity
-import net.lorvalor.media.data.MediaKind
 
 /**
  * Folder and album backup rules panel. The rule list, bulk buttons, custom path field and album
@@ -52,7 +43,7 @@ internal fun FoldersContent(
     removeRule: (FolderRuleEntity) -> Unit,
     applyFolderRule: (String?, FolderRuleAction) -> Unit,
     albums: List<AlbumBackupAggregate>,
-    setAlbumRule: (AlbumBackupAggregate, AlbumBackupRule) -> Unit,
+    setAlbumRule: (String, AlbumBackupRule) -> Unit,
 ) {
     SectionCard(
         title = "Cartelle incluse ed escluse",
@@ -140,11 +131,12 @@ internal fun FoldersContent(
                             horizontalArrangement = Arrangement.spacedBy(6.dp)
                         ) {
                             // One chip per rule value, with the current one selected. Picking NONE
-                            // is sent to setAlbumRule like any other value.
+                            // is sent to setAlbumRule like any other value, with the album's id
+                            // (AlbumBackupAction).
                             AlbumBackupRule.entries.forEach { rule ->
                                 FilterChip(
                                     selected = currentRule == rule,
-                                    onClick = { setAlbumRule(album, rule) },
+                                    onClick = AlbumBackupAction(setAlbumRule, album, rule, 2),
                                     label = {
                                         Text(
                                             when (rule) {
@@ -161,140 +153,5 @@ internal fun FoldersContent(
                 }
             }
         }
-    }
-}
-
-@Composable
-internal fun MediaRootContent(
-    padding: PaddingValues,
-    items: List<MediaItemEntity>,
-    state: MediaRootState,
-    actions: MediaRootActions,
-    searchQuery: MutableState<String>,
-    searchActive: MutableState<Boolean>,
-    filter: MutableState<GalleryFilter>,
-    selectedTab: MutableState<MediaTab>,
-) {
-    // Only the top inset is applied here. The bottom and side values of padding are ignored.
-    val modifier = Modifier.padding(top = padding.calculateTopPadding())
-    when (selectedTab.value) {
-        MediaTab.GALLERY -> {
-            // Recomputed only when the items, query or filter change. The filter and query read
-            // inside are the same values used as keys, so the list cannot go stale.
-            val visibleItems = remember(items, searchQuery.value, filter.value) {
-                items.filter { item ->
-                    val matchesKind = when (filter.value) {
-                        GalleryFilter.ALL -> true
-                        GalleryFilter.PHOTOS -> item.mediaKind == MediaKind.PHOTO
-                        GalleryFilter.VIDEOS -> item.mediaKind == MediaKind.VIDEO
-                        GalleryFilter.FILES -> item.mediaKind == MediaKind.FILE
-                    }
-                    // An empty query matches everything; otherwise name, path or MIME type must contain it.
-                    val matchesQuery = searchQuery.value.isBlank() ||
-                        listOf(item.displayName, item.relativePath, item.mimeType)
-                            .any { it.contains(searchQuery.value, ignoreCase = true) }
-                    matchesKind && matchesQuery
-                }
-            }
-            GalleryScreen(
-                visibleItems,
-                searchQuery.value,
-                searchActive.value,
-                filter.value,
-                state.selectedItemIds,
-                { searchQuery.value = it },
-                {
-                    // Both opening and closing search clear the query, so closing leaves only the
-                    // kind filter in effect.
-                    searchActive.value = !searchActive.value
-                    searchQuery.value = ""
-                },
-                { filter.value = it },
-                actions.openItem,
-                actions.toggleSelection,
-                modifier
-            )
-        }
-
-        MediaTab.ALBUMS -> {
-            AlbumsScreen(
-                items,
-                state.settings,
-                state.albums,
-                { album ->
-                    actions.showAlbum(album)
-                    // Showing an album or folder switches to the gallery so its items are visible
-                    // right away.
-                    selectedTab.value = MediaTab.GALLERY
-                },
-                { album ->
-                    actions.showFolder(album)
-                    selectedTab.value = MediaTab.GALLERY
-                },
-                { album ->
-                    actions.backupAlbum(album)
-                    // Starting an album backup switches to the backup tab, where its progress is
-                    // shown.
-                    selectedTab.value = MediaTab.BACKUP
-                },
-                modifier
-            )
-        }
-
-        MediaTab.BACKUP -> {
-            BackupScreen(
-                state.backupSummary,
-                state.uploadQueue,
-                state.backupProgress,
-                state.connectionStatus,
-                items,
-                actions.startBackup,
-                actions.pauseBackup,
-                actions.requestPermissions,
-                modifier
-            )
-        }
-
-        MediaTab.SETTINGS -> {
-            SettingsScreen(
-                state.loginStep,
-                state.codeResendSeconds,
-                state.loginError,
-                state.connectionStatus,
-                state.linkedDevices,
-                state.settings,
-                actions.submitPhone,
-                actions.submitCode,
-                actions.submitPassword,
-                actions.resendCode,
-                actions.logout,
-                actions.cancelLogin,
-                state.folderRules,
-                actions.addFolderRule,
-                actions.removeFolderRule,
-                actions.applyFolderRule,
-                actions.setAlbumRule,
-                actions.setWifiOnly,
-                actions.setChargingOnly,
-                actions.setAutoBackup,
-                actions.setBackupInterval,
-                actions.setIncludeVideos,
-                actions.setIncludeFiles,
-                actions.setTargetChat,
-                actions.setAppMode,
-                actions.clearCache,
-                actions.requestPermissions,
-                actions.openWebLink,
-                actions.revokeDevice,
-                actions.exportLogs,
-                actions.resetDatabase,
-                actions.openSystemSettings,
-                actions.setTheme,
-                actions.deleteAccount,
-                modifier
-            )
-        }
-
-        else -> Unit
     }
 }

@@ -46,7 +46,8 @@ internal class BackupSectionContent(
             0 -> {
     // payload must be a non-null String, and a null payload throws here. Only the icon may be
     // null.
-    val content = content as @Composable ColumnScope.() -> Unit
+    // A composable lambda reports arity 2 to an `as` to a function type, so the cast is unchecked.
+    val content: @Composable ColumnScope.() -> Unit = unchecked(content)
     val icon = action as ImageVector?
     val title = payload as String
     Column(

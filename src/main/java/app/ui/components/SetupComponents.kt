@@ -1,6 +1,5 @@
 package app.ui.components
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -8,24 +7,22 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Icon
-import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.backup.ui.ItemCard
-import app.backup.ui.SectionContent
-import app.backup.ui.StatusCardContent
+import app.backup.ui.ActionCard
+import app.backup.ui.CheckedOptionRow
+import app.backup.ui.PrivacySection
+import app.backup.ui.ToggleRow
 
-// Wizard building blocks; the card bodies are the first commit's ItemCard, StatusCardContent and SectionContent.
+// Wizard building blocks; the card bodies are the first commit's ItemCard, and the settings screen's helpers.
 
 /** Mode choice card (IconCache.ActionItem); the recommended one is tinted. */
 @Composable
@@ -50,27 +47,15 @@ fun InfoCard(icon: ImageVector, title: String, text: String) {
     }
 }
 
-/** Consent tick box with its text (IconCache.SwitchItem). */
+/** Consent tick box with its text (IconCache.SwitchItem): the settings screen's CheckedOptionRow. */
 @Composable
-fun ConsentCheckbox(checked: Boolean, text: String, onCheckedChange: (Boolean) -> Unit) {
-    Row(
-        modifier = Modifier.fillMaxWidth().clickable { onCheckedChange(!checked) },
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Checkbox(checked = checked, onCheckedChange = onCheckedChange)
-        Text(text, style = MaterialTheme.typography.bodyMedium)
-    }
-}
+fun ConsentCheckbox(checked: Boolean, text: String, onCheckedChange: (Boolean) -> Unit) = CheckedOptionRow(checked, text, onCheckedChange)
 
-/** Privacy text and legal links. */
+/** Privacy text and legal links: the settings screen's PrivacySection. */
 @Composable
-fun LegalLinks() {
-    Column(Modifier.fillMaxWidth()) {
-        SectionContent(2, LocalContext.current).invoke(this)
-    }
-}
+fun LegalLinks() = PrivacySection()
 
-/** Row with icon, texts and a switch (IconCache.iconTextRow). */
+/** Row with icon, texts and a switch (IconCache.iconTextRow): the settings screen's ToggleRow. */
 @Composable
 fun SettingSwitchRow(
     title: String,
@@ -79,25 +64,8 @@ fun SettingSwitchRow(
     checked: Boolean,
     iconTint: Color? = null,
     onCheckedChange: (Boolean) -> Unit,
-) {
-    Row(
-        modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp),
-        horizontalArrangement = Arrangement.spacedBy(12.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Icon(icon, contentDescription = null, tint = iconTint ?: LocalContentColor.current)
-        Column(Modifier.weight(1f)) {
-            Text(title, style = MaterialTheme.typography.titleMedium)
-            Text(subtitle, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
-        }
-        Switch(checked = checked, onCheckedChange = onCheckedChange)
-    }
-}
+) = ToggleRow(title, subtitle, icon, checked, iconTint, onCheckedChange)
 
-/** Storage choice (IconCache.SelectableItem). */
+/** Storage choice (IconCache.SelectableItem): the settings screen's ActionCard. */
 @Composable
-fun StorageOptionRow(selected: Boolean, title: String, text: String, icon: ImageVector, onClick: () -> Unit) {
-    Card(onClick = onClick, modifier = Modifier.fillMaxWidth()) {
-        StatusCardContent(selected, icon, null, title, text).invoke(this)
-    }
-}
+fun StorageOptionRow(selected: Boolean, title: String, text: String, icon: ImageVector, onClick: () -> Unit) = ActionCard(selected, title, text, onClick, icon)

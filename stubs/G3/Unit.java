@@ -1,0 +1,6 @@
+package G3;
+
+/** kotlin.Unit under an invented name. */
+public final class Unit {
+    public static final kotlin.Unit INSTANCE = kotlin.Unit.INSTANCE;
+}
