@@ -49,6 +49,8 @@ import app.backup3.ConflictPolicy
 import app.backup3.MediaSettings
 import app.license.LicenseState
 import app.license.MediaLicenseState
+import app.media3.MediaRootActions
+import app.media3.MediaRootState
 import net.lorvalor.media.data.AlbumBackupAggregate
 import net.lorvalor.media.data.FolderRuleAction
 import net.lorvalor.media.data.FolderRuleEntity
@@ -164,6 +166,19 @@ fun BackupScreen(
             OutlinedButton(onClick = importRemote, modifier = Modifier.fillMaxWidth()) { Text("Ricostruisci da Telegram") }
         }
     }
+}
+
+/** The Cloud tab as the main screen's frame shows it: its state and MediaRootActions, in BackupScreen's order. */
+@Composable
+internal fun BackupScreen(state: MediaRootState, actions: MediaRootActions, modifier: Modifier?) = with(actions) {
+    BackupScreen(
+        state.settings, state.telegram, state.license, state.spaceSavings, state.albums, state.folderRules,
+        typesChange, sourcesChange, thresholdsChange, scheduleChange, mobileDataPolicyChange, openBackgroundSettings,
+        state.backgroundExecutionStatus, confirmVendorBackgroundAccess, deviceNameChange, telegramPhone, telegramCode,
+        telegramResendCode, telegramPassword, telegramEmailAddress, telegramEmailCode, reviewerAccess, telegramLogout,
+        recheckLicense, enableTelegramCloud, storageModeChange, cleanupVerifiedCopies, addSafFolder, addFolderRule,
+        deleteFolderRule, albumRuleChange, importRemote, clearCache, cacheMaxChange, modifier,
+    )
 }
 
 /** A titled card of the settings screen; its body is BackupSectionContent kind 0. */

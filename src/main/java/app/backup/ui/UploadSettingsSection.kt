@@ -13,6 +13,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import app.backup3.MediaSettings
+import U3.FiveBoolAction
+import U3.SettingsAction
 
 class UploadSettingsSection(
     private val settings: MediaSettings,
@@ -21,11 +23,20 @@ class UploadSettingsSection(
     private val onOpenFilters: () -> Unit,
     private val onSizeFilterChange: (Boolean, Long, Boolean, Long, Boolean, Long) -> Unit,
 ) {
+    // The rows' handlers (SettingsToggleHandler, TwoValueSettingsHandler) call these with the full snapshot.
+    private val pickSource = FiveBoolAction { camera, whatsApp, telegram, otherMedia, genericFiles ->
+        onPickSource(camera as Boolean, whatsApp as Boolean, telegram as Boolean, otherMedia as Boolean, genericFiles as Boolean)
+    }
+    private val sizeFilterChange = SettingsAction { photoOn, photoMin, videoOn, videoMin, fileOn, fileMin ->
+        onSizeFilterChange(photoOn as Boolean, photoMin as Long, videoOn as Boolean, videoMin as Long, fileOn as Boolean, fileMin as Long)
+    }
+
     /**
      * This section holds no state. Every callback gets a full snapshot built from the settings
      * captured in this composition, so the caller must recompose with updated settings or the next
      * change resends stale values.
      */
+    @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke(scope: ColumnScope) {
         Text(
@@ -44,15 +55,7 @@ class UploadSettingsSection(
             subtitle = "DCIM/Camera",
             icon = Icons.Default.PhotoCamera,
             checked = settings.backupCamera,
-            onChange = { checked ->
-                onPickSource(
-                    checked,
-                    settings.backupWhatsApp,
-                    settings.backupTelegram,
-                    settings.backupOtherMedia,
-                    settings.backupGenericFiles
-                )
-            }
+            onChange = SettingsToggleHandler(pickSource, settings, 0) as (Boolean) -> Unit
         )
 
         // All five rows pass the flags in the same positional order: camera, WhatsApp, Telegram,
@@ -64,15 +67,7 @@ class UploadSettingsSection(
             icon = Icons.Default.Chat,
             checked = settings.backupWhatsApp,
             tint = Color(0xFF128C7E),
-            onChange = { checked ->
-                onPickSource(
-                    settings.backupCamera,
-                    checked,
-                    settings.backupTelegram,
-                    settings.backupOtherMedia,
-                    settings.backupGenericFiles
-                )
-            }
+            onChange = SettingsToggleHandler(pickSource, settings, 1) as (Boolean) -> Unit
         )
 
         ToggleRow(
@@ -81,15 +76,7 @@ class UploadSettingsSection(
             icon = Icons.Default.Send,
             checked = settings.backupTelegram,
             tint = Color(0xFF229ED9),
-            onChange = { checked ->
-                onPickSource(
-                    settings.backupCamera,
-                    settings.backupWhatsApp,
-                    checked,
-                    settings.backupOtherMedia,
-                    settings.backupGenericFiles
-                )
-            }
+            onChange = SettingsToggleHandler(pickSource, settings, 2) as (Boolean) -> Unit
         )
 
         ToggleRow(
@@ -97,15 +84,7 @@ class UploadSettingsSection(
             subtitle = "Screenshot, download e raccolte",
             icon = Icons.Default.PhotoLibrary,
             checked = settings.backupOtherMedia,
-            onChange = { checked ->
-                onPickSource(
-                    settings.backupCamera,
-                    settings.backupWhatsApp,
-                    settings.backupTelegram,
-                    checked,
-                    settings.backupGenericFiles
-                )
-            }
+            onChange = SettingsToggleHandler(pickSource, settings, 3) as (Boolean) -> Unit
         )
 
         ToggleRow(
@@ -113,15 +92,7 @@ class UploadSettingsSection(
             subtitle = "Documenti non inclusi nelle app scelte",
             icon = Icons.Default.Folder,
             checked = settings.backupGenericFiles,
-            onChange = { checked ->
-                onPickSource(
-                    settings.backupCamera,
-                    settings.backupWhatsApp,
-                    settings.backupTelegram,
-                    settings.backupOtherMedia,
-                    checked
-                )
-            }
+            onChange = SettingsToggleHandler(pickSource, settings, 4) as (Boolean) -> Unit
         )
 
         // The folder button appears only while WhatsApp, Telegram or generic files is on. Camera
@@ -141,46 +112,19 @@ class UploadSettingsSection(
             label = "Foto solo oltre",
             enabled = settings.photoThresholdEnabled,
             value = settings.photoMinBytes,
-            onChange = { enabled, value ->
-                onSizeFilterChange(
-                    enabled,
-                    value,
-                    settings.videoThresholdEnabled,
-                    settings.videoMinBytes,
-                    settings.fileThresholdEnabled,
-                    settings.fileMinBytes
-                )
-            }
+            onChange = TwoValueSettingsHandler(sizeFilterChange, settings, 0) as (Boolean, Long) -> Unit
         )
         StorageUsageRow(
             label = "Video solo oltre",
             enabled = settings.videoThresholdEnabled,
             value = settings.videoMinBytes,
-            onChange = { enabled, value ->
-                onSizeFilterChange(
-                    settings.photoThresholdEnabled,
-                    settings.photoMinBytes,
-                    enabled,
-                    value,
-                    settings.fileThresholdEnabled,
-                    settings.fileMinBytes
-                )
-            }
+            onChange = TwoValueSettingsHandler(sizeFilterChange, settings, 1) as (Boolean, Long) -> Unit
         )
         StorageUsageRow(
             label = "File solo oltre",
             enabled = settings.fileThresholdEnabled,
             value = settings.fileMinBytes,
-            onChange = { enabled, value ->
-                onSizeFilterChange(
-                    settings.photoThresholdEnabled,
-                    settings.photoMinBytes,
-                    settings.videoThresholdEnabled,
-                    settings.videoMinBytes,
-                    enabled,
-                    value
-                )
-            }
+            onChange = TwoValueSettingsHandler(sizeFilterChange, settings, 2) as (Boolean, Long) -> Unit
         )
 
         PrivacySection()
