@@ -1,0 +1,5 @@
+package flow;
+
+/** Compose's Interaction under an invented name. */
+public interface Event extends androidx.compose.foundation.interaction.Interaction {
+}
