@@ -1,7 +1,11 @@
 package testing
 
 import android.content.Context
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.backup3.AppMode
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import app.backup3.mediaDataStore
@@ -49,12 +53,21 @@ suspend fun signIn(gateway: TdlibGateway, context: Context) {
 }
 
 /** Starts MainActivity for a new user: the settings store is one per process, so it is emptied first. */
-fun launchForNewUser(context: Context): ActivityScenario<MainActivity> {
-    runBlocking { context.mediaDataStore.edit { it.clear() } }
+fun launchForNewUser(context: Context, settings: (MutablePreferences) -> Unit = {}): ActivityScenario<MainActivity> {
+    runBlocking { context.mediaDataStore.edit { it.clear(); settings(it) } }
     // lifecycle's AndroidViewModelFactory keeps the first Application of the process, and Robolectric
     // makes one per test: forget it, so that the view model gets this test's.
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
     return ActivityScenario.launch(MainActivity::class.java)
+}
+
+/** Starts MainActivity on the main screen: onboarding finished in [mode], privacy and terms version 4 accepted. */
+fun launchOnMainScreen(context: Context, mode: AppMode): ActivityScenario<MainActivity> {
+    context.getSharedPreferences("lorvalor_media_privacy", 0).edit().putInt("accepted_disclosure_version", 4).putInt("accepted_terms_version", 4).commit()
+    return launchForNewUser(context) {
+        it[stringPreferencesKey("app_mode")] = mode.name
+        it[booleanPreferencesKey("onboarding_completed")] = true
+    }
 }
 
 /** Runs [block] with the licence setting pointed at the refusing stand-in on a free loopback port. */

@@ -20,7 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.media.ui.MediaTabButton
+import app.media.ui.MediaUiHelpers.selectionChip as MediaTabButton
 import app.theme.Sizes
 import app.theme.Spacing
 

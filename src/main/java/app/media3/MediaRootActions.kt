@@ -5,7 +5,7 @@ package app.media3
  * function type first. Equality compares lambdas, so recreating any one makes the whole bundle
  * unequal.
  */
-internal data class MediaRootActions(
+data class MediaRootActions(
     val scan: () -> Unit,
     val openItem: Function1<*, Unit>,
     val ensureRemotePreview: Function1<*, Unit>,
@@ -49,5 +49,6 @@ internal data class MediaRootActions(
     val importRemote: () -> Unit,
     val clearCache: () -> Unit,
     val cacheMaxChange: Function1<*, Unit>,
-    val noticeShown: () -> Unit
+    val noticeShown: () -> Unit,
+    val favorite: Function1<*, Unit>,
 )

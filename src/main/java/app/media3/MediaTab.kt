@@ -1,16 +1,23 @@
 package app.media3
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AddCircle
+import androidx.compose.material.icons.filled.Cloud
 import androidx.compose.material.icons.filled.Collections
 import androidx.compose.material.icons.filled.PhotoLibrary
 import androidx.compose.ui.graphics.vector.ImageVector
 import net.lorvalor.media.data.MediaItemEntity
 
-/** Tabs of the media screen; COLLECTION_VIEW is an open collection and has no button of its own. */
-enum class MediaTab(val label: String, val icon: ImageVector) {
+/**
+ * Tabs of the media screen (also mediascreen.MediaRootAction), in the bar's order; CREATE shows only in cloud
+ * mode, COLLECTION_VIEW is an open collection and has no button of its own.
+ */
+enum class MediaTab(val label: String, val icon: ImageVector, val showInBar: Boolean = true) {
     MEDIA("Galleria", Icons.Filled.PhotoLibrary),
     COLLECTIONS("Raccolte", Icons.Filled.Collections),
-    COLLECTION_VIEW("Raccolta", Icons.Filled.Collections),
+    CREATE("Aggiungi", Icons.Filled.AddCircle),
+    CLOUD("Cloud", Icons.Filled.Cloud),
+    COLLECTION_VIEW("Raccolta", Icons.Filled.Collections, false),
 }
 
 /** The header's status line under the name MediaHeader reads. */

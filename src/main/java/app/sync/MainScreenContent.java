@@ -1048,10 +1048,23 @@ public final class MainScreenContent implements Function2 {
             Function0 closeCollectionCallback = (Function0) it$iv121;
 
             $composer.s();
-            // Forty-four callbacks in the exact order of the MediaRootActions constructor. Many
+            UploadViewModel favoriteVm = activity.getViewModel();
+            $composer.T(-1907240000);
+            boolean invalidFavorite = $composer.h(favoriteVm);
+            Object favorite = $composer.K();
+            if (invalidFavorite || favorite == M.l_2.a) {
+                favorite = (Function1<String, Unit>) id -> {
+                    favoriteVm.toggleFavorite(id);
+                    return Unit.INSTANCE;
+                };
+                $composer.d0(favorite);
+            }
+            Function1 favoriteCallback = (Function1) favorite;
+            $composer.s();
+            // Forty-four callbacks (and the viewer's favourite) in the exact order of the MediaRootActions constructor. Many
             // share Function0 or Function1, so keep positions in step with that constructor when
             // adding or removing one.
-            MediaRootActions mediaActions = new MediaRootActions(scanAction, openItemCallback, ensureRemotePreviewCallback, closeItemCallback, openAlbumCallback, openFolderCallback, openSmartCollectionCallback, clearCollectionCallback, backupOneCallback, startManualBackupCallback, stopTransfersCallback, restoreCallback, freeSpaceCallback, shareCallback, openWithCallback, editCallback, typesChangeCallback, sourcesChangeCallback, thresholdsChangeCallback, scheduleChangeCallback, mobileDataPolicyChangeCallback, openBackgroundSettingsCallback, confirmVendorBackgroundAccessCallback, deviceNameChangeCallback, submitTelegramPhoneCallback, submitTelegramCodeCallback, resendTelegramCodeCallback, submitTelegramPasswordCallback, submitTelegramEmailAddressCallback, telegramPhoneCallback, telegramLogoutCallback, telegramPasswordCallback, addSafFolderCallback, deleteFolderRuleCallback, importRemoteCallback, telegramStartCallback, scanStartCallback, telegramCodeCallback, telegramEmailCallback, mediaPickerCallback, openRemoteCallback, cancelCallback, openCollectionCallback, closeCollectionCallback);
+            MediaRootActions mediaActions = new MediaRootActions(scanAction, openItemCallback, ensureRemotePreviewCallback, closeItemCallback, openAlbumCallback, openFolderCallback, openSmartCollectionCallback, clearCollectionCallback, backupOneCallback, startManualBackupCallback, stopTransfersCallback, restoreCallback, freeSpaceCallback, shareCallback, openWithCallback, editCallback, typesChangeCallback, sourcesChangeCallback, thresholdsChangeCallback, scheduleChangeCallback, mobileDataPolicyChangeCallback, openBackgroundSettingsCallback, confirmVendorBackgroundAccessCallback, deviceNameChangeCallback, submitTelegramPhoneCallback, submitTelegramCodeCallback, resendTelegramCodeCallback, submitTelegramPasswordCallback, submitTelegramEmailAddressCallback, telegramPhoneCallback, telegramLogoutCallback, telegramPasswordCallback, addSafFolderCallback, deleteFolderRuleCallback, importRemoteCallback, telegramStartCallback, scanStartCallback, telegramCodeCallback, telegramEmailCallback, mediaPickerCallback, openRemoteCallback, cancelCallback, openCollectionCallback, closeCollectionCallback, favoriteCallback);
             // Renders the media screen with the freshly built state and the cached callbacks. The
             // trailing null and 0 are passed unchanged.
             MediaRoot.render(mediaState, mediaActions, null, $composer, 0);

@@ -241,6 +241,11 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
         if (requestedIds.add(id)) viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) { ItemPrefetchTask(null, id, this@UploadViewModel)(this) }
     }
 
+    /** The viewer's favourite button: turns the item's is_favorite on or off. */
+    fun toggleFavorite(id: String): Job = viewModelScope.launch {
+        repository.mediaDao.getByStableId(id)?.let { repository.mediaDao.upsert(it.copy(isFavorite = !it.isFavorite)) }
+    }
+
     fun share(id: String): Job = launchTask(MediaUriResolver(this, id, null, 2), 1)
     fun openWith(id: String): Job = launchTask(MediaUriResolver(this, id, null, 1), 1)
     fun edit(id: String): Job = launchTask(MediaUriResolver(this, id, null, 0), 1)

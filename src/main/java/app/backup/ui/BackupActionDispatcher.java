@@ -117,7 +117,7 @@ public final class BackupActionDispatcher implements U3.e_2 {
                 MediaRootActions actions = (MediaRootActions) second;
                 int changed = M.d_2.W(1);
                 // No modifier is captured for this kind; the fixed Y.l_2.a is passed in its place.
-                MediaUiHelpers.screenContent(state, actions, Y.l_2.a, composer, changed);
+                MediaUiHelpers.mediaScreenContent(state, actions, Y.l_2.a, composer, changed);
                 return G3.o_2.a;
             }
             default: {

@@ -76,7 +76,7 @@ public final class FolderBackupDispatcher implements U3.e_2 {
                 ItemListStyle selected = (ItemListStyle) first;
                 U3.c_2 onSelect = (U3.c_2) third;
                 int changed = M.d_2.W(1);
-                MediaUiHelpers.itemList(styles, selected, onSelect, composer, changed);
+                MediaUiHelpers.actionBar(styles, selected, onSelect, composer, changed);
                 return G3.o_2.a;
             }
             // Here second holds a String description rather than a list, so this kind must come
@@ -94,7 +94,7 @@ public final class FolderBackupDispatcher implements U3.e_2 {
                 MediaRootActions actions = (MediaRootActions) second;
                 Y.o_2 modifier = (Y.o_2) third;
                 int changed = M.d_2.W(1);
-                MediaUiHelpers.screenContent(state, actions, modifier, composer, changed);
+                MediaUiHelpers.mediaScreenContent(state, actions, modifier, composer, changed);
                 return G3.o_2.a;
             }
         }

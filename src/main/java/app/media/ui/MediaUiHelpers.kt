@@ -30,26 +30,19 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.layout.LocalPinnableContainer
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import backupbadge.BackupStateAppearance
 import common.appColors
-import common.hashKey
-import java.io.Serializable
-import java.util.Collections
 import mediascreen.MediaRootAction
 import mediascreen.MediaScreenActions
 import mediascreen.MediaScreenState
@@ -60,9 +53,7 @@ import app.backup.ui.TelegramAccountUi
 import telegram.TelegramAuthStatus
 import theme.AppShapes
 import theme.Dimens
-import viewer.MediaViewer
-import w.B_2
-import w.C_2
+import components.MediaComponents.MediaItemPanel as MediaViewer
 
 object MediaUiHelpers {
 
@@ -84,7 +75,7 @@ object MediaUiHelpers {
         val colors = MaterialTheme.colorScheme
         val appColors = appColors()
         val appearance = when (state) {
-            BackupState.SAVED -> BackupStateAppearance(
+            BackupState.VERIFIED -> BackupStateAppearance(
                 icon = Icons.Filled.Cloud,
                 label = "Salvato su Telegram",
                 container = appColors.success.copy(alpha = 0.16f),
@@ -92,7 +83,7 @@ object MediaUiHelpers {
             )
 
             // Queued and syncing items share one appearance.
-            BackupState.SYNCING,
+            BackupState.UPLOADING,
             BackupState.QUEUED,
             -> BackupStateAppearance(
                 icon = Icons.Filled.Sync,
@@ -108,7 +99,7 @@ object MediaUiHelpers {
                 content = colors.error,
             )
 
-            BackupState.NOT_SAVED -> BackupStateAppearance(
+            BackupState.NOT_BACKED_UP -> BackupStateAppearance(
                 icon = Icons.Filled.CloudUpload,
                 label = "Non ancora salvato",
                 container = colors.surface.copy(alpha = 0.92f),
@@ -183,38 +174,6 @@ object MediaUiHelpers {
         ) {
             Icon(icon, contentDescription = label)
         }
-    }
-
-    @Composable
-    fun pinnableItem(key: Any?, index: Int, pinnedItemList: C_2, content: @Composable () -> Unit) {
-        // A new holder is created whenever the key or the pinned list changes, so a recycled slot
-        // never keeps another item's pin state.
-        val item = remember(key, pinnedItemList) { B_2(key, pinnedItemList) }
-        // This is assigned on every composition so the holder follows the item's current position
-        // as the list shifts.
-        item.c.intValue = index
-        val parent = LocalPinnableContainer.current as B_2?
-        // Moves an active pin to the new parent container without recording state reads.
-        Snapshot.withoutReadObservation {
-            // The reads and writes below happen on every composition. Keeping them unobserved
-            // stops them from scheduling another recomposition of this item.
-            if (parent !== item.f.value) {
-                item.f.value = parent
-                if (item.d.intValue > 0) {
-                    item.e.value?.b()
-                    parent?.a()
-                    item.e.value = parent
-                }
-            }
-        }
-        // Keyed on the holder, so onDispose runs when the item leaves composition and also when a
-        // new holder replaces it.
-        DisposableEffect(item) {
-            onDispose { item.b() }
-        }
-        // Content below sees this holder as its pinnable container, which nests pins through the
-        // parent.
-        CompositionLocalProvider(LocalPinnableContainer provides item, content = content)
     }
 
     @Composable
@@ -307,7 +266,7 @@ object MediaUiHelpers {
         }
         Scaffold(
             modifier = modifier,
-            topBar = { mediaScreenTopBar(state, actions, selectedAction, selectionMode) },
+            topBar = { mediaScreenTopBar(state, actions, selectedAction, selectionMode, filtersExpanded) },
             bottomBar = { mediaScreenBottomBar(visibleActions, selectedAction, selectionMode, state, actions) },
             snackbarHost = { SnackbarHost(snackbarHostState) },
         ) { padding ->
@@ -345,7 +304,7 @@ object MediaUiHelpers {
                 state.settings.mode == BackupMode.LOCAL_ONLY ->
                     TopBarStatus("Solo galleria", Icons.Filled.CloudOff, colors.onSurfaceVariant)
 
-                state.telegram.status != TelegramAuthStatus.READY ->
+                state.telegram.prompt != TelegramAuthStatus.READY ->
                     TopBarStatus("Telegram da collegare", Icons.Filled.CloudUpload, colors.onSurfaceVariant)
 
                 !state.license.isVerified() ->
@@ -376,70 +335,5 @@ object MediaUiHelpers {
 
     fun markIdle(holder: UiStatusHolder) {
         holder.status.value = IdleStatus
-    }
-
-    fun toLongArray(value: Serializable?): LongArray? {
-        // An IntArray is widened into a new LongArray of the same length, and an empty one gives
-        // an empty result. A LongArray is returned as the same instance. Null or any other type
-        // gives null.
-        if (value is IntArray) {
-            val result = LongArray(value.size)
-            for (i in value.indices) {
-                result[i] = value[i].toLong()
-            }
-            return result
-        }
-        if (value is LongArray) {
-            return value
-        }
-        return null
-    }
-
-    /**
-     * The leading tag keeps folder, part and remote keys apart even when their other fields hold
-     * the same text.
-     */
-    fun folderKey(volume: String, path: String): String = hashKey("folder|$volume|$path")
-
-    /**
-     * Reflection means a missing class or method on an older platform ends in the catch and
-     * returns an empty set instead of failing.
-     */
-    fun emojiConsistencySet(): Set<*> {
-        try {
-            val result = Class.forName("android.text.EmojiConsistency")
-                .getMethod("getEmojiConsistencySet")
-                .invoke(null) ?: return Collections.EMPTY_SET
-            val set = result as Set<*>
-            // One element that is not an IntArray rejects the whole set, so callers can treat
-            // every element as an IntArray.
-            for (element in set) {
-                if (element !is IntArray) {
-                    return Collections.EMPTY_SET
-                }
-            }
-            return set
-        } catch (e: Throwable) {
-            return Collections.EMPTY_SET
-        }
-    }
-
-    fun partKey(index: Int, stableId: String, multipartId: String): String =
-        hashKey("part|$stableId|$multipartId|$index")
-
-    fun remoteKey(accountId: Long, chatId: Long, messageId: Long): String =
-        hashKey("remote|$accountId|$chatId|$messageId")
-
-    fun startsWith(bytes: ByteArray, prefix: ByteArray?): Boolean {
-        // A null prefix or one longer than the data gives false. An empty prefix matches any data.
-        if (prefix != null && bytes.size >= prefix.size) {
-            for (i in prefix.indices) {
-                if (bytes[i] != prefix[i]) {
-                    return false
-                }
-            }
-            return true
-        }
-        return false
     }
 }

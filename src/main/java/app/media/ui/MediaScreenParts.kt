@@ -1,0 +1,195 @@
+package app.media.ui
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.AccountCircle
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.dp
+import app.backup.ui.TelegramAccountUi
+import app.gallery.GalleryContent
+import app.gallery.MediaFilter
+import app.gallery.accepts
+import app.gallery.getSearchIcon
+import app.media3.MediaHeader
+import app.media3.onEnsureRemotePreview
+import app.media3.onOpenItem
+import coil.compose.AsyncImage
+import java.io.File
+import mediascreen.MediaRootAction
+import mediascreen.MediaScreenActions
+import mediascreen.MediaScreenState
+import mediascreen.TopBarStatus
+import net.lorvalor.media.data.LocalAvailability
+import net.lorvalor.media.data.MediaItemEntity
+import net.lorvalor.media.data.MediaKind
+
+// The main screen's pieces that mediaScreenContent and mediaTopBar call, and the state members they read under
+// their own names.
+
+internal val MediaScreenState.openedItem: MediaItemEntity? get() = selectedItem
+internal val MediaScreenState.openedStandalone: Boolean get() = selectedIsExternal
+internal val MediaScreenState.itemDetails: String? get() = resolvedUri
+internal val MediaScreenState.itemTransfer: Boolean get() = loadingRemote
+internal val MediaScreenState.message: String? get() = notice
+internal val MediaScreenState.collection: String? get() = collectionTitle
+
+internal val MediaScreenActions.onCloseItem: () -> Unit get() = closeItem
+internal val MediaScreenActions.onMessageShown: () -> Unit get() = noticeShown
+internal val MediaScreenActions.onSelectItem: (MediaItemEntity) -> Unit get() = { onOpenItem(it) }
+
+@Suppress("UNCHECKED_CAST")
+private fun Function1<*, Unit>.onId(item: MediaItemEntity) = (this as (String) -> Unit)(item.stableId)
+
+internal fun MediaScreenActions.onShareItem(item: MediaItemEntity) = share.onId(item)
+internal fun MediaScreenActions.onDownloadItem(item: MediaItemEntity) = restore.onId(item)
+internal fun MediaScreenActions.onDeleteItem(item: MediaItemEntity) = freeSpace.onId(item)
+internal fun MediaScreenActions.onUploadItem(item: MediaItemEntity) = backupOne.onId(item)
+internal fun MediaScreenActions.onFavoriteItem(item: MediaItemEntity) = favorite.onId(item)
+
+// The viewer's info button opens its own details sheet; there is nothing more to do.
+internal fun MediaScreenActions.onInfoItem(item: MediaItemEntity) = Unit
+
+/** A holder of a screen status that markIdle puts back to [IdleStatus]. */
+class UiStatusHolder(val status: MutableState<Any>)
+
+object IdleStatus
+
+/** The avatar's face: the Telegram account's photo, or the account icon when it has none. */
+@Composable
+fun accountAvatarContent(account: TelegramAccountUi?) {
+    val photoPath = account?.avatarPath
+    if (!photoPath.isNullOrBlank()) {
+        AsyncImage(File(photoPath), "Foto account Telegram", Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+    } else {
+        Icon(Icons.Filled.AccountCircle, "Account Telegram", Modifier.padding(3.dp).size(34.dp), MaterialTheme.colorScheme.onSurfaceVariant)
+    }
+}
+
+/** The top bar: search opens the gallery's search bar, the avatar the cloud tab. */
+@Composable
+fun mediaScreenTopBar(
+    state: MediaScreenState,
+    actions: MediaScreenActions,
+    selectedAction: MutableState<MediaRootAction>,
+    selectionMode: MutableState<Boolean>,
+    filtersExpanded: MutableState<Boolean>,
+) {
+    MediaUiHelpers.mediaTopBar(
+        state,
+        actions.clearCollection,
+        {
+            selectedAction.value = MediaRootAction.MEDIA
+            filtersExpanded.value = !filtersExpanded.value
+        },
+        actions.scan,
+        { selectedAction.value = MediaRootAction.CLOUD },
+    )
+}
+
+@Composable
+internal fun topBarTitle(state: MediaScreenState, colors: ColorScheme, status: TopBarStatus) = MediaHeader(state, colors, status)
+
+/** Back out of an open collection. */
+@Composable
+internal fun topBarNavigation(state: MediaScreenState, onBack: () -> Unit) {
+    if (state.collection != null) {
+        IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Indietro") }
+    }
+}
+
+@Composable
+internal fun topBarActions(onSearch: () -> Unit, onScan: () -> Unit, state: MediaScreenState, onAccount: () -> Unit) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        MediaUiHelpers.iconButton(getSearchIcon(), "Cerca", onSearch)
+        MediaUiHelpers.iconButton(Icons.Filled.Refresh, "Aggiorna galleria", onScan)
+        MediaUiHelpers.accountAvatar(state.telegram, onAccount)
+    }
+}
+
+/** The tab bar; a tab tapped while a collection is open closes the collection. */
+@Composable
+fun mediaScreenBottomBar(
+    visibleActions: List<MediaRootAction>,
+    selectedAction: MutableState<MediaRootAction>,
+    selectionMode: MutableState<Boolean>,
+    state: MediaScreenState,
+    actions: MediaScreenActions,
+) {
+    MediaUiHelpers.actionBar(visibleActions, selectedAction.value) { action ->
+        selectedAction.value = action
+        if (state.collection != null) actions.clearCollection()
+    }
+}
+
+/**
+ * The selected tab's screen. A tab whose screen is not in the build yet shows nothing (README).
+ */
+@Composable
+fun mediaScreenBody(
+    padding: PaddingValues,
+    items: List<MediaItemEntity>,
+    state: MediaScreenState,
+    filtersExpanded: MutableState<Boolean>,
+    selectionMode: MutableState<Boolean>,
+    sheetVisible: MutableState<Boolean>,
+    actions: MediaScreenActions,
+    selectedAction: MutableState<MediaRootAction>,
+) {
+    when (selectedAction.value) {
+        MediaRootAction.MEDIA, MediaRootAction.COLLECTION_VIEW -> galleryTab(padding, items, state, filtersExpanded, actions)
+        MediaRootAction.COLLECTIONS -> Unit
+        MediaRootAction.CLOUD -> Unit
+        MediaRootAction.CREATE -> Unit
+    }
+}
+
+@Composable
+private fun galleryTab(padding: PaddingValues, items: List<MediaItemEntity>, state: MediaScreenState, searchActive: MutableState<Boolean>, actions: MediaScreenActions) {
+    val query = rememberSaveable { mutableStateOf("") }
+    val filter = rememberSaveable { mutableStateOf(MediaFilter.ALL) }
+    // An empty query matches everything; otherwise name, path or MIME type must contain it.
+    val visibleItems = remember(items, query.value, filter.value) {
+        items.filter { item ->
+            filter.value.accepts(item) && (query.value.isBlank() ||
+                listOf(item.displayName, item.relativePath, item.mimeType).any { it.contains(query.value, ignoreCase = true) })
+        }
+    }
+    GalleryContent(
+        visibleItems,
+        query.value,
+        searchActive.value,
+        filter.value,
+        state.loading,
+        { query.value = it },
+        {
+            searchActive.value = false
+            query.value = ""
+        },
+        { filter.value = it },
+        { actions.onOpenItem(it) },
+        // Items not on the device, other than plain files, ask for their Telegram preview.
+        { item ->
+            if (item.localAvailability != LocalAvailability.AVAILABLE && item.mediaKind != MediaKind.FILE) {
+                actions.onEnsureRemotePreview(item.stableId)
+            }
+        },
+        Modifier.padding(padding),
+    )
+}

@@ -1,0 +1,4 @@
+package callbacks
+
+/** kotlin.jvm.functions.Function1 under an invented name. */
+typealias TextCallback = (Any?) -> Any?
