@@ -59,7 +59,8 @@ class TdlibGateway(
     private val pendingUpdates = ArrayList<TdApi.Object>()
     // True while updates arriving from TDLib are queued until start() has published the client.
     private var bufferingUpdates = false
-    private val _authState = MutableStateFlow<AuthState>(IdleState)
+    // Before any client runs the state is AuthInitial (= AuthStarting); IdleState means a session closed.
+    private val _authState = MutableStateFlow<AuthState>(AuthStarting)
     val authState = _authState
     val state: MutableStateFlow<AuthState> get() = _authState
     val authStateFlow: StateFlow<AuthState> get() = _authState
