@@ -78,6 +78,7 @@ class BackupDownloader(
     val appContext: AppContext,
 ) {
     val mediaDao get() = database.mediaDao()
+    val allMedia get() = mediaDao.observeMedia()
     val backupDao get() = database.backupDao()
     val collectionDao get() = database.collectionDao()
     val dao get() = backupDao

@@ -3,8 +3,8 @@ package app.media3
 import app.backup.ui.TelegramAccountUi
 import app.backup3.MediaSettings
 import app.license.MediaLicenseState
-import net.lorvalor.media.data.MediaAlbumEntity
-import net.lorvalor.media.data.MediaFolderEntity
+import net.lorvalor.media.data.AlbumBackupAggregate
+import net.lorvalor.media.data.FolderBackupAggregate
 import net.lorvalor.media.data.MediaFolderRuleEntity
 import net.lorvalor.media.data.MediaItemEntity
 import net.lorvalor.media.data.MediaUploadJobEntity
@@ -20,8 +20,8 @@ import v4.ViewModelState
  */
 data class MediaRootState(
 	val items: List<MediaItemEntity>,
-	val folders: List<MediaFolderEntity>,
-	val albums: List<MediaAlbumEntity>,
+	val folders: List<FolderBackupAggregate>,
+	val albums: List<AlbumBackupAggregate>,
 	val jobs: List<MediaUploadJobEntity>,
 	val queueSummary: UploadQueueSummary,
 	val telegramUploadRate: TelegramUploadRateState,

@@ -4,6 +4,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Collections
 import androidx.compose.material.icons.filled.PhotoLibrary
 import androidx.compose.ui.graphics.vector.ImageVector
+import app.backup.ui.BackupTarget
 import net.lorvalor.media.data.MediaItemEntity
 
 /** Tabs of the media screen; COLLECTION_VIEW is an open collection and has no button of its own. */
@@ -18,6 +19,16 @@ internal val HeaderBackupVisual.text: String get() = label
 
 // The handlers' names for the view model's actions in MediaRootActions.
 internal fun MediaRootActions.onClearCollection() = clearCollection()
+
+// The collections tab's picks (mediaCallbacks), as CallbackDispatcher kinds 11-13 take them.
+@Suppress("UNCHECKED_CAST")
+internal fun MediaRootActions.onAlbumSelected(albumId: String) = (openAlbum as (String) -> Unit)(albumId)
+
+@Suppress("UNCHECKED_CAST")
+internal fun MediaRootActions.onFolderSelected(folderId: String) = (openFolder as (String) -> Unit)(folderId)
+
+@Suppress("UNCHECKED_CAST")
+internal fun MediaRootActions.onTelegramCollectionSelected(target: BackupTarget) = (openSmartCollection as (BackupTarget) -> Unit)(target)
 
 internal fun MediaRootActions.onNoticeShown() = noticeShown()
 

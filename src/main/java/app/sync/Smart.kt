@@ -3,6 +3,9 @@ package app.sync
 import app.backup.ui.BackupTarget
 
 class Smart(val target: BackupTarget) : GenerationSource {
+    /** The smart kind under the name MediaObserveCoroutine reads. */
+    val type: BackupTarget get() = target
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
 

@@ -1,6 +1,9 @@
 package app.sync
 
 import android.app.Activity
+import app.media.filter.MediaFilterCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import net.lorvalor.media.work.graph
@@ -29,6 +32,15 @@ sealed interface GenerationSource
 typealias MediaSource = GenerationSource
 typealias AlbumTarget = Album
 typealias FolderTarget = Folder
+typealias SmartTarget = Smart
+
+/** The view model under the name the gallery's list (app.flow.MediaObserveCoroutine) gives it. */
+typealias MediaBrowserModel = UploadViewModel
+
+/** A media list flow filtered by MediaFilterCollector: 0 on the device, 1 photos, 2 documents, 3 the newest 300. */
+class MediaFilterFlow(private val upstream: Flow<Any?>, private val filter: Int) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(MediaFilterCollector(collector, filter + 3))
+}
 
 
 /** The application class's WorkManager configuration: WorkManager starts on first use, with the defaults. */

@@ -20,6 +20,8 @@ import app.media.getBackgroundRestrictionState
 import app.telegram.ReadyState
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Job
+import app.flow.MediaObserveCoroutine
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -27,6 +29,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import net.lorvalor.media.work.graph
 import net.lorvalor.media.data.AlbumBackupAggregate
@@ -104,7 +107,10 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
             .state(TelegramAccountUi())
     val isLoadingOlder: StateFlow<MediaLicenseState> get() = container.licenseService.licenseState
     val activePlayerAudioPosition: StateFlow<ViewModelState> get() = deviceStatus
-    val conversationId: StateFlow<List<MediaItemEntity>> = repository.mediaDao.observeMedia().state(emptyList())
+    // The gallery's items: all media, or the open collection's (screenTarget).
+    @Suppress("UNCHECKED_CAST")
+    val conversationId: StateFlow<List<MediaItemEntity>> =
+        (screenTarget.transformLatest(MediaObserveCoroutine(3, this)) as Flow<List<MediaItemEntity>>).state(emptyList())
     val conversationTitle: StateFlow<List<FolderBackupAggregate>> get() = folderBackups
     val messages: StateFlow<List<AlbumBackupAggregate>> get() = albumBackups
     val openChatId: StateFlow<List<UploadJobEntity>> = repository.backupDao.observeActiveJobs().state(emptyList())
@@ -221,16 +227,6 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
 
     fun closeViewer() = closeItem()
     fun refresh() = closeItem()
-
-    fun openAlbum(id: String) {
-        screenTarget.value = Album(id)
-        screenTitle.value = albumBackups.value.firstOrNull { it.albumId == id }?.displayName ?: "Album"
-    }
-
-    fun openFolder(id: String) {
-        screenTarget.value = Folder(id)
-        screenTitle.value = folderBackups.value.firstOrNull { it.folderId == id }?.displayName ?: "Cartella"
-    }
 
     fun clearCollection() {
         screenTarget.value = null

@@ -3,9 +3,21 @@ package app.backup.ui
 /** An album's backup rule as the album list sets it: no rule, always included, always excluded. */
 enum class AlbumBackupRule { NONE, INCLUDE, EXCLUDE }
 
-/** A smart collection the collections tab opens (app.sync.Smart); its values come with that tab. */
-interface BackupTarget {
-    val label: String
+/**
+ * A smart collection the collections tab opens (app.sync.Smart), with its title. The gallery's list
+ * (app.flow.MediaObserveCoroutine) follows the ordinal: albums' media, on the device, photos,
+ * documents, all media, the newest 300.
+ */
+enum class BackupTarget(val label: String) {
+    ALBUMS("Album"),
+    DEVICE("Su questo dispositivo"),
+    PHOTOS("Persone e animali"),
+    DOCUMENTS("Documenti"),
+    PLACES("Luoghi"),
+    MOMENTS("Momenti"),
 }
 
 typealias ScreenSource = BackupTarget
+typealias SmartCollectionTarget = BackupTarget
+typealias CollectionTarget = BackupTarget
+typealias TelegramCollectionUi = BackupTarget
