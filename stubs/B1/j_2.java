@@ -12,4 +12,7 @@ public final class j_2 {
     public static int n(android.content.Context context, String permission) {
         return androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
     }
+
+    /** Cached material icon: v Sync. */
+    public static androidx.compose.ui.graphics.vector.ImageVector v() { return androidx.compose.material.icons.filled.SyncKt.getSync(androidx.compose.material.icons.Icons.Filled.INSTANCE); }
 }

@@ -1,6 +1,13 @@
 package M
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
 
 /**
  * androidx.compose.runtime.Composer under its minified name, for the decompiled Java lambdas: wraps the
@@ -13,11 +20,41 @@ class p_2 private constructor(@JvmField val c: Composer) {
     fun s() = c.endReplaceGroup()
     fun p(node: Boolean) = if (node) c.endNode() else c.endReplaceGroup()
     fun h(value: Any?): Boolean = c.changed(value)
+    fun f(value: Any?): Boolean = c.changed(value)
     fun K(): Any? = c.rememberedValue()
     fun d0(value: Any?) = c.updateRememberedValue(value)
+
+    // The layout-node calls of an inlined Row/Column: inserting, compoundKeyHash, the locals, start/create/use.
+    val O: Boolean get() = c.inserting
+    @OptIn(InternalComposeApi::class)
+    val P: Int get() = c.compoundKeyHash
+    fun m(): CompositionLocalMap = c.currentCompositionLocalMap
+    fun X() = c.startReusableNode()
+    @Suppress("UNCHECKED_CAST")
+    fun l(factory: Any?) = c.createNode(factory as () -> Any)
+    fun g0() = c.useNode()
+
+    /** consume: the material theme's values come wrapped under their minified names (J.M_2, J.O1_2). */
+    @OptIn(InternalComposeApi::class)
+    @Suppress("UNCHECKED_CAST")
+    fun k(local: Any?): Any? = when (val value = c.consume(local as CompositionLocal<Any?>)) {
+        is ColorScheme -> J.M_2(value)
+        is Typography -> J.O1_2(value)
+        else -> value
+    }
+
+    /** Runs a composable in this composer, as the decompiled code calls library composables by hand. */
+    @Suppress("UNCHECKED_CAST")
+    fun draw(content: @Composable () -> Unit) { (content as (Composer, Int) -> Unit)(c, 0) }
 
     companion object {
         @JvmStatic
         fun of(composer: Any?): p_2 = composer as? p_2 ?: p_2(composer as Composer)
+
+        /** A decompiled content lambda as a real composable, in a restart group of its own. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun content(block: U3.e_2<*, *, *>): @Composable () -> Unit =
+            composableLambdaInstance(block.javaClass.name.hashCode(), true, { c: Composer, changed: Int -> block.g(of(c), changed) }) as @Composable () -> Unit
     }
 }

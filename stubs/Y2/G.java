@@ -11,4 +11,8 @@ public final class G {
     public static <T extends Comparable<?>> int z(T a, T b) {
         return kotlin.comparisons.ComparisonsKt.compareValues(a, b);
     }
+
+    /** Cached material icons: I CloudDone (saved), J Description (documents). */
+    public static androidx.compose.ui.graphics.vector.ImageVector I() { return androidx.compose.material.icons.filled.CloudDoneKt.getCloudDone(androidx.compose.material.icons.Icons.Filled.INSTANCE); }
+    public static androidx.compose.ui.graphics.vector.ImageVector J() { return androidx.compose.material.icons.filled.DescriptionKt.getDescription(androidx.compose.material.icons.Icons.Filled.INSTANCE); }
 }

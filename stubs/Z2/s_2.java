@@ -11,4 +11,7 @@ public final class s_2 {
     public static Flow x(RoomDatabase db, boolean inTransaction, String[] tableNames, Function1 block) {
         return FlowUtil.createFlow(db, inTransaction, tableNames, (SQLiteConnection connection) -> block.invoke(new Q2.a_2(connection)));
     }
+
+    /** Cached material icon: P CloudOff (not saved). */
+    public static androidx.compose.ui.graphics.vector.ImageVector P() { return androidx.compose.material.icons.filled.CloudOffKt.getCloudOff(androidx.compose.material.icons.Icons.Filled.INSTANCE); }
 }

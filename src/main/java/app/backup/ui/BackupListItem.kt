@@ -3,7 +3,6 @@ package app.backup.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import net.lorvalor.media.data.AlbumBackupAggregate
-import net.lorvalor.media.data.UploadJobEntity
 import app.ui.util.BackupUtils
 
 /**
@@ -14,25 +13,25 @@ class BackupListItem(
     val entries: List<Any>,
     val callback: Any,
     val kind: Int
-) : @Composable Any.(Int) -> Unit {
+) {
 
     @Suppress("UNCHECKED_CAST")
     @Composable
-    override fun invoke(item: Any, index: Int) {
+    operator fun invoke(item: Any, index: Int) {
         when (kind) {
             0 -> {
                 val entry = entries[index] as SectionBackupRow_Entry
                 // Keyed on callback and entry, so the click lambda is rebuilt only when either
                 // changes.
                 val action = remember(callback, entry) {
-                    { (callback as (Any?) -> Unit).invoke(entry) }
+                    MultiActionRunnable(3, callback, entry)
                 }
-                BackupUtils.SectionBackupRow(entry, action)
+                BackupUtils.SectionCard(entry, action)
             }
             1 -> {
                 val aggregate = entries[index] as AlbumBackupAggregate
                 val action = remember(callback, aggregate) {
-                    { (callback as (Any?) -> Unit).invoke(aggregate) }
+                    MultiActionRunnable(0, callback, aggregate)
                 }
                 BackupUtils.AlbumBackupItem(aggregate, action)
             }
@@ -44,17 +43,14 @@ class BackupListItem(
                     null
                 } else {
                     remember(callback, folderId) {
-                        { (callback as (Any?) -> Unit).invoke(folderId) }
+                        MultiActionRunnable(2, callback, folderId)
                     }
                 }
-                BackupUtils.CollectionCard(folder, action)
+                BackupUtils.CollectionCardTile(folder, action)
             }
-            else -> {
-                val entity = entries[index] as UploadJobEntity
-                val mediaStableId = entity.mediaStableId
-                // The status text is looked up by mediaStableId; a missing key passes null.
-                showJobStatus(entity, (callback as Map<*, *>)[mediaStableId] as String?)
-            }
+            // Any other kind (an upload job's row, over showJobStatus, which exists nowhere yet) is in
+            // BackupListItemOtherKinds.kt, outside the build.
+            else -> throw UnsupportedOperationException("BackupListItem kind $kind")
         }
     }
 }

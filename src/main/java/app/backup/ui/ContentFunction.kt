@@ -2,7 +2,7 @@ package app.backup.ui
 
 import M.Q0_2
 
-class ContentFunction(@JvmField val icon: l0.f_2, @JvmField val label: String, @JvmField val kind: Int) : U3.e_2 {
+class ContentFunction(@JvmField val icon: l0.f_2, @JvmField val label: String, @JvmField val kind: Int) : U3.e_2<Any?, Any?, Any?> {
     override fun g(p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {

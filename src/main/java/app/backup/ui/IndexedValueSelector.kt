@@ -47,7 +47,7 @@ class IndexedValueSelector(
             }
             8 -> {
                 val item = values[index]
-                UploadJobIdProperty.get(item)
+                UploadJobIdProperty.INSTANCE.get(item)
             }
             else -> {
                 values[index]

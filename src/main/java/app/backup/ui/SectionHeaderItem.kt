@@ -14,10 +14,10 @@ import app.ui.util.BackupUtils
 class SectionHeaderItem(
     val kind: Int,
     val items: List<Any>
-) : @Composable LazyGridItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(item: LazyGridItemScope) {
+    operator fun invoke(item: LazyGridItemScope) {
         // The count is items.size, so an empty list still shows a header with zero.
         when (kind) {
             0 -> {

@@ -11,9 +11,15 @@ data class SmartCollectionData(
     val title: String,
     val subtitle: String,
     val icon: ImageVector,
-    val target: CollectionTarget,
+    @JvmField val target: CollectionTarget,
     val thumbnails: List<Any>,
     val state: CollectionBackupState,
     val verified: Int,
     val total: Int,
-)
+) {
+    // The names the smart card's content (ScreenContentLambda2 index 1) reads.
+    val coverUris get() = thumbnails
+    val placeholderIcon get() = icon
+    val verifiedCount get() = verified
+    val totalCount get() = total
+}

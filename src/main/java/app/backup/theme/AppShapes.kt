@@ -1,0 +1,3 @@
+package app.backup.theme
+
+typealias AppShapes = theme.AppShapes

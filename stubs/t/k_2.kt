@@ -1,0 +1,10 @@
+package t
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.unit.dp
+
+/** Arrangement under its minified name: g spacedBy, c Top. */
+object k_2 {
+    @JvmStatic fun g(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+    @JvmField val c: Arrangement.Vertical = Arrangement.Top
+}
