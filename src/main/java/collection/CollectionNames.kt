@@ -2,8 +2,11 @@ package collection
 
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
@@ -15,6 +18,10 @@ import app.backup.ui.MultiActionRunnable
 import app.backup.ui.ScreenContentLambda2
 import app.backup.ui.SectionHeaderItem
 import app.backup.ui.StatusSection
+import app.backup.ui.SyncStatusLegend
+import app.backup.theme.StatusCounts
+import theme.AppShapes
+import ui.extendedColors
 import app.ui.util.BackupUtils
 import net.lorvalor.media.data.AlbumBackupAggregate
 import net.lorvalor.media.data.FolderBackupAggregate
@@ -51,7 +58,7 @@ class CardSemantics(val kind: Int, val card: Any) : (SemanticsPropertyReceiver) 
 
 /**
  * The overview's grid: quick cards and smart sections two by two, then the albums and the folders of the device,
- * each under its header, or its empty badge.
+ * each under its header, and the legend of their backup states.
  */
 class CollectionGridContent(
     val data: CollectionOverviewData,
@@ -71,22 +78,22 @@ class CollectionGridContent(
         grid.items(sections.size) { sectionItem(this, it) }
         val albumsHeader = SectionHeaderItem(1, albums)
         grid.item(span = { GridItemSpan(maxLineSpan) }) { albumsHeader(this) }
-        if (albums.isEmpty()) {
-            grid.item(span = { GridItemSpan(maxLineSpan) }) { BackupUtils.IconTitleCard("Nessun album disponibile", glyphs.CloseableUtils.emptyAlbumsIcon()) }
-        } else {
-            val albumItem = BackupListItem(albums, onAlbumClick, 1)
-            grid.items(albums.size, key = IndexedValueSelector(0, albums) as (Int) -> Any) { albumItem(this, it) }
-        }
+        // The title and the empty albums' and folders' badges are CloudScreenSingletons' albumsItemLabel, noAlbumsItem
+        // and noFoldersItem, which come with the cloud screens' file.
+        val albumItem = BackupListItem(albums, onAlbumClick, 1)
+        grid.items(albums.size, key = IndexedValueSelector(0, albums) as (Int) -> Any) { albumItem(this, it) }
         val foldersHeader = SectionHeaderItem(0, folders)
         grid.item(span = { GridItemSpan(maxLineSpan) }) { foldersHeader(this) }
-        if (folders.isEmpty()) {
-            grid.item(span = { GridItemSpan(maxLineSpan) }) { BackupUtils.IconTitleCard("Nessuna cartella disponibile", symbols.IoUtils.emptyFoldersIcon()) }
-        } else {
-            grid.items(folders.size, key = IndexedValueSelector(2, folders) as (Int) -> Any, span = { GridItemSpan(maxLineSpan) }) { index ->
-                val folder = folders[index]
-                val onClick = remember(onFolderClick, folder) { MultiActionRunnable(1, onFolderClick, folder) }
-                BackupUtils.FolderBackupRow(folder, (data.folderThumbnails[folder.folderId] as List<String>?).orEmpty(), onClick)
-            }
+        grid.items(folders.size, key = IndexedValueSelector(2, folders) as (Int) -> Any, span = { GridItemSpan(maxLineSpan) }) { index ->
+            val folder = folders[index]
+            val onClick = remember(onFolderClick, folder) { MultiActionRunnable(1, onFolderClick, folder) }
+            BackupUtils.FolderBackupRow(folder, (data.folderThumbnails[folder.folderId] as List<String>?).orEmpty(), onClick)
+        }
+        // The legend of the badges' states, in their colours.
+        grid.item(span = { GridItemSpan(maxLineSpan) }) {
+            val colors = MaterialTheme.colorScheme
+            val counts = StatusCounts(Color(0xFF229ED9).value.toLong(), extendedColors().syncing.value.toLong(), colors.onSurfaceVariant.value.toLong())
+            Surface(shape = AppShapes.card, color = colors.surfaceVariant.copy(alpha = 0.54f), content = M.p_2.content(SyncStatusLegend(counts, 1)))
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.backup.ui
 
-import androidx.compose.foundation.layout.FillElement
 import app.ui.util.BackupUtils
 import app.backup.theme.StatusCounts
 
@@ -81,7 +80,7 @@ class SyncStatusLegend(val counts: StatusCounts, val kind: Int) : U3.e_2<Any?, A
                     65534
                 )
                 // Row node holding the legend entries
-                val fillWidth: FillElement = androidx.compose.foundation.layout.c_2.a
+                val fillWidth = androidx.compose.foundation.layout.c_2.a
                 // The node factory and setters taken for the column are reused for this row, so
                 // both nodes are built the same way.
                 val rowPolicy = t.N_2.a(t.k_2.g, Y.b_2.o, composer, 6)

@@ -260,6 +260,9 @@ object BackupUtils {
         )
     }
 
+    /** The "not saved" state's icon, as CollectionBackupStatus draws it. */
+    fun unsavedIcon(): ImageVector = Z2.s_2.P()
+
     // ThumbnailStack and CollectionBackupStatus as the decompiled content lambdas call them, with their composer.
     @Suppress("UNCHECKED_CAST")
     fun thumbnailStack(uris: List<*>, fallbackIcon: Any, modifier: Modifier, composer: M.p_2, changed: Int) =
