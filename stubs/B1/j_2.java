@@ -16,4 +16,7 @@ public final class j_2 {
     public static androidx.compose.ui.graphics.vector.ImageVector z() {
         return androidx.compose.material.icons.filled.BatteryChargingFullKt.getBatteryChargingFull(androidx.compose.material.icons.Icons.Filled.INSTANCE);
     }
+
+    /** Cached material icon: v Sync. */
+    public static androidx.compose.ui.graphics.vector.ImageVector v() { return androidx.compose.material.icons.filled.SyncKt.getSync(androidx.compose.material.icons.Icons.Filled.INSTANCE); }
 }

@@ -307,7 +307,7 @@ fun StorageUsageRow(label: String, enabled: Boolean, value: Long, onChange: (Boo
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun MobileDataPolicyRow(enabled: Boolean, limitBytes: Long, usedBytes: Long, onChange: Function2<*, *, Unit>) {
-    val change = U3.e_2 { on, limit -> (onChange as (Boolean, Long) -> Unit)(on as Boolean, limit as Long) }
+    val change = U3.e_2<Any?, Any?, Any?> { on, limit -> (onChange as (Boolean, Long) -> Unit)(on as Boolean, limit as Long) }
     ToggleRow("Usa anche i dati mobili", if (enabled) "Con limite mensile configurabile" else "Il backup attende il Wi-Fi", Icons.Filled.SignalCellularAlt,
         enabled, onChange = FlagLongCallback(0, limitBytes, change) as (Boolean) -> Unit)
     if (enabled) {

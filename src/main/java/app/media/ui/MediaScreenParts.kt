@@ -1,5 +1,6 @@
 package app.media.ui
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -29,6 +30,8 @@ import app.gallery.MediaFilter
 import app.gallery.accepts
 import app.gallery.getSearchIcon
 import app.media3.MediaHeader
+import app.media3.mediaCallbacks
+import app.ui.util.BackupUtils
 import app.media3.onEnsureRemotePreview
 import app.media3.onOpenItem
 import coil.compose.AsyncImage
@@ -92,9 +95,15 @@ fun mediaScreenTopBar(
     selectionMode: MutableState<Boolean>,
     filtersExpanded: MutableState<Boolean>,
 ) {
+    // The title's back and the system back leave an open collection for the collections tab's overview.
+    val closeCollection = {
+        actions.clearCollection()
+        selectedAction.value = MediaRootAction.COLLECTIONS
+    }
+    BackHandler(state.collection != null, closeCollection)
     MediaUiHelpers.mediaTopBar(
         state,
-        actions.clearCollection,
+        closeCollection,
         {
             selectedAction.value = MediaRootAction.MEDIA
             filtersExpanded.value = !filtersExpanded.value
@@ -155,7 +164,11 @@ fun mediaScreenBody(
 ) {
     when (selectedAction.value) {
         MediaRootAction.MEDIA, MediaRootAction.COLLECTION_VIEW -> galleryTab(padding, items, state, filtersExpanded, actions)
-        MediaRootAction.COLLECTIONS -> Unit
+        // A pick opens the album, folder or smart collection in the gallery (mediaCallbacks).
+        MediaRootAction.COLLECTIONS -> {
+            val picks = remember(selectedAction, actions) { List(3) { mediaCallbacks(selectedAction, actions, it) } }
+            BackupUtils.CollectionOverview(items, state.albums, state.folders, picks[0], picks[1], picks[2], Modifier.padding(padding))
+        }
         MediaRootAction.CLOUD -> BackupScreen(state, actions, Modifier.padding(padding))
         MediaRootAction.CREATE -> Unit
     }
