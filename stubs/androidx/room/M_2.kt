@@ -1,6 +1,5 @@
 package androidx.room
 
-import app.sync.StorageDeletion
 import app.sync.UploadViewModel
 import net.lorvalor.media.data.FolderRuleEntity
 
@@ -16,8 +15,7 @@ class M_2 private constructor(private val kind: Int, private val viewModel: Uplo
         this(kind, viewModel, rule)
 
     override suspend fun invoke(): Any? = when (kind) {
-        3 -> StorageDeletion(viewModel, true)
-            .deleteFiles(viewModel.repository.mediaDao.getVerifiedLocalCandidates(Int.MAX_VALUE).map { it.stableId })
+        3 -> viewModel.cleanupVerifiedCopies()
         4 -> viewModel.repository.backupDao.deleteFolderRule(rule!!)
         else -> viewModel.queueManualBackup()
     }

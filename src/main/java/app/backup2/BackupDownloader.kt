@@ -20,6 +20,7 @@ import app.media2.MediaFile
 import app.media2.MediaKind2
 import app.media2.MediaSaver
 import app.media2.MediaStoreScanner
+import app.backup2.batch.RequiresApproval as BatchApproval
 import app.remote.RemoteMediaEntry
 import app.telegram.RemoteMediaMessage
 import app.telegram.TdlibGateway
@@ -27,10 +28,18 @@ import docs.DocumentTreeFile
 import java.io.File
 import java.security.MessageDigest
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.job
 import kotlinx.coroutines.withContext
 import net.lorvalor.media.data.AlbumEntity
 import net.lorvalor.media.data.AlbumMediaCrossRef
@@ -55,6 +64,7 @@ import net.lorvalor.media.data.MediaMultipartMetadata
 import net.lorvalor.media.data.NetworkRequirement
 import net.lorvalor.media.data.RemoteReferenceEntity
 import net.lorvalor.media.data.RemoteVerificationState
+import net.lorvalor.media.data.TelegramUploadRateState
 import net.lorvalor.media.data.UploadJobEntity
 import net.lorvalor.media.data.UploadJobState
 import net.lorvalor.media.data.UploadTrigger
@@ -216,15 +226,52 @@ class BackupDownloader(
 
     // ---- Upload --------------------------------------------------------------------------------
 
-    internal suspend fun dispatchJobs(limit: Int): QueueRunSummary {
+    /** The uploads started in the current window, the window's reset and a flood wait's end, as the queue card shows them. */
+    val uploadRate = MutableStateFlow(TelegramUploadRateState())
+
+    /** The drains running now (a worker's, the user-initiated job's): stopping transfers cancels them. */
+    private val drains: MutableSet<Job> = ConcurrentHashMap.newKeySet()
+
+    internal suspend fun dispatchJobs(limit: Int): QueueRunSummary = coroutineScope {
+        val drain = coroutineContext.job.also { drains += it }
         var completed = 0
         var failed = 0
-        repeat(limit) {
-            val job = backupDao.nextRunnableJob(System.currentTimeMillis()) ?: return summary(completed, failed)
-            if (runJob(job)) completed++ else failed++
+        try {
+            for (run in 1..limit) {
+                val job = backupDao.nextRunnableJob(System.currentTimeMillis()) ?: break
+                awaitUploadSlot()
+                if (runJob(job)) completed++ else failed++
+            }
+        } finally {
+            drains -= drain
         }
-        return summary(completed, failed)
+        summary(completed, failed)
     }
+
+    /** Counts an upload start; when the window is full, or a flood wait runs, it first waits for them to end. */
+    private suspend fun awaitUploadSlot() {
+        while (true) {
+            val now = System.currentTimeMillis()
+            val rate = uploadRate.value.let { if (now >= it.windowResetAtMillis) it.copy(startedInWindow = 0, windowResetAtMillis = now + it.windowMillis) else it }
+            val resumeAt = maxOf(rate.floodPausedUntilMillis, if (rate.startedInWindow >= rate.maxStartsPerWindow) rate.windowResetAtMillis else 0L)
+            if (resumeAt <= now) {
+                uploadRate.value = rate.copy(startedInWindow = rate.startedInWindow + 1)
+                return
+            }
+            delay(resumeAt - now)
+        }
+    }
+
+    /** A Telegram flood wait pauses the whole queue until it ends; returns its length, or null for any other error. */
+    internal suspend fun pauseForFloodWait(error: Throwable, now: Long): Long? {
+        val wait = parseFloodWaitSeconds(error) ?: return null
+        uploadRate.update { it.copy(floodPausedUntilMillis = now + wait) }
+        backupDao.deferActiveQueue(now + wait, error.message ?: "FLOOD_WAIT", now)
+        return wait
+    }
+
+    /** Cancels the running drains and waits for them to end, so that stopping leaves their jobs queued. */
+    suspend fun cancelDrains() = drains.forEach { it.cancelAndJoin() }
 
     private suspend fun summary(completed: Int, failed: Int): QueueRunSummary {
         val now = System.currentTimeMillis()
@@ -289,7 +336,8 @@ class BackupDownloader(
             // Retries back off, or wait as long as a Telegram rate limit asks; the last attempt leaves the job FAILED.
             val retry = attempt < job.maxAttempts
             val state = if (retry) UploadJobState.RETRY_WAIT else UploadJobState.FAILED
-            val next = if (retry) failedAt + (parseFloodWaitSeconds(error) ?: RetryBackoff.retryDelayMillis(attempt)) else 0L
+            val floodWait = pauseForFloodWait(error, failedAt)
+            val next = if (retry) failedAt + (floodWait ?: RetryBackoff.retryDelayMillis(attempt)) else 0L
             backupDao.updateJobState(job.jobId, state, attempt, 0L, next, message, now, failedAt, failedAt)
             false
         }
@@ -564,10 +612,7 @@ class BackupDownloader(
 
     /** Deletes the local copy of a verified backup, or asks MediaStore for the user's approval. */
     suspend fun releaseLocalSpace(stableId: String): ImportResult {
-        val media = mediaDao.getByStableId(stableId) ?: error("Elemento non trovato")
-        check(isBackupVerified(media, backupDao.getParts(stableId), backupDao.getRemoteReferences(stableId), media.sizeBytes)) {
-            "Backup non ancora verificato: la copia locale resta sul telefono"
-        }
+        val media = verifiedMedia(stableId)
         val uri = Uri.parse(media.contentUri ?: media.documentUri ?: return Completed(stableId))
         val attempt = try {
             DeleteAttempt(runOnIo(UriDeleteTask(this, uri, null)) as Boolean, null)
@@ -576,13 +621,51 @@ class BackupDownloader(
         }
         attempt.approval?.let { return RequiresApproval(stableId, it) }
         check(attempt.deleted) { "Impossibile eliminare la copia locale" }
-        val now = System.currentTimeMillis()
-        mediaDao.updateLocalAvailability(stableId = stableId, availability = LocalAvailability.REMOTE_ONLY, uri = null, updatedAt = null, localStateAt = now)
+        markRemoteOnly(stableId)
         return Completed(stableId)
     }
 
-    suspend fun removeFile(stableId: String, deleteLocalCopy: Boolean): Boolean =
-        deleteLocalCopy && releaseLocalSpace(stableId) is Completed
+    private suspend fun verifiedMedia(stableId: String): MediaItemEntity {
+        val media = mediaDao.getByStableId(stableId) ?: error("Elemento non trovato")
+        check(isBackupVerified(media, backupDao.getParts(stableId), backupDao.getRemoteReferences(stableId), media.sizeBytes)) {
+            "Backup non ancora verificato: la copia locale resta sul telefono"
+        }
+        return media
+    }
+
+    private suspend fun markRemoteOnly(stableId: String) =
+        mediaDao.updateLocalAvailability(stableId = stableId, availability = LocalAvailability.REMOTE_ONLY, uri = null, updatedAt = null, localStateAt = System.currentTimeMillis())
+
+    /**
+     * Finishes a release the user consented to. The system has deleted the file by then, so only a copy
+     * still there goes through releaseLocalSpace; a verified item whose file is gone is marked remote-only.
+     */
+    suspend fun removeFile(stableId: String, deleteLocalCopy: Boolean): Boolean {
+        if (!deleteLocalCopy) return false
+        val media = verifiedMedia(stableId)
+        if (sourceExists(media)) return releaseLocalSpace(stableId) is Completed
+        markRemoteOnly(stableId)
+        return true
+    }
+
+    /**
+     * Frees the space of every verified local copy at once: each is marked DELETE_PENDING, and one MediaStore
+     * request asks the user's consent for the whole batch (the system deletes them; removeFile finishes).
+     * Documents need no consent and go at once; below API 30 there is no batch request and all go at once.
+     */
+    suspend fun releaseVerifiedCopies(): SyncState {
+        val now = System.currentTimeMillis()
+        mediaDao.getAllActive().filter { it.localAvailability == LocalAvailability.AVAILABLE }.forEach { media ->
+            if (isBackupVerified(media, backupDao.getParts(media.stableId), backupDao.getRemoteReferences(media.stableId), media.sizeBytes)) {
+                mediaDao.markDeletePendingIfVerified(media.stableId, media.sizeBytes, now)
+            }
+        }
+        val (mediaStore, documents) = mediaDao.getVerifiedLocalCandidates(Int.MAX_VALUE).partition { it.contentUri != null }
+        val completed = removeFiles(documents.map { it.stableId }, true)
+        val approval = MediaContentHelper(context, 4).buildDeleteIntent(mediaStore.map { Uri.parse(it.contentUri) })
+            ?: return CompletedState(completed + removeFiles(mediaStore.map { it.stableId }, true))
+        return BatchApproval(mediaStore.map { it.stableId }, approval, completed)
+    }
 
     suspend fun removeFiles(stableIds: List<String>, deleteLocalCopy: Boolean): Int =
         stableIds.count { removeFile(it, deleteLocalCopy) }

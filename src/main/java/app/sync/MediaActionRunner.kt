@@ -60,6 +60,7 @@ internal class MediaActionRunner(private val viewModel: UploadViewModel, private
 
   suspend fun stopTransfers(): String {
     viewModel.container.uploadScheduler.cancelBackupWork()
+    viewModel.repository.cancelDrains()
     viewModel.repository.resumeInterruptedUploads()
     return "Trasferimenti fermati. La coda resta salvata."
   }

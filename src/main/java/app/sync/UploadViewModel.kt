@@ -7,6 +7,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.backup.ui.TelegramAccountUi
 import app.backup2.BackupDownloader
+import app.backup2.CompletedState
+import app.backup2.batch.RequiresApproval
 import app.backup3.AppMode
 import app.backup3.DataStoreHelper
 import app.backup3.MediaSettings
@@ -26,10 +28,12 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import net.lorvalor.media.work.graph
 import net.lorvalor.media.data.AlbumBackupAggregate
+import net.lorvalor.media.data.BackupState
 import net.lorvalor.media.data.FolderBackupAggregate
 import net.lorvalor.media.data.FolderRuleEntity
 import net.lorvalor.media.data.MediaItemEntity
@@ -109,8 +113,9 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
     val messages: StateFlow<List<AlbumBackupAggregate>> get() = albumBackups
     val openChatId: StateFlow<List<UploadJobEntity>> = repository.backupDao.observeActiveJobs().state(emptyList())
     val forwardSourceId: StateFlow<UploadQueueSummary> = repository.backupDao.observeQueueSummary().state(UploadQueueSummary())
-    val forwardTargetId: StateFlow<TelegramUploadRateState> = MutableStateFlow(TelegramUploadRateState())
-    val albumsLoading: StateFlow<SpaceSavingsStats> = MutableStateFlow(SpaceSavingsStats.EMPTY)
+    val forwardTargetId: StateFlow<TelegramUploadRateState> get() = repository.uploadRate
+    val albumsLoading: StateFlow<SpaceSavingsStats> =
+        repository.mediaDao.observeVerifiedSpace(BackupState.VERIFIED).map(SpaceSavingsStats::of).state(SpaceSavingsStats.EMPTY)
     val albums: StateFlow<List<FolderRuleEntity>> = repository.backupDao.observeFolderRules().state(emptyList())
     val uploadProgress: StateFlow<MediaItemEntity?> get() = selectedItem
     val downloadProgress: StateFlow<Boolean> get() = wifiOnlyState
@@ -249,6 +254,15 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
     // MainActivity.
     fun confirmLocalDelete(stableIds: List<String>) {
         runBusy { StorageDeletion(this, true).deleteFiles(stableIds) }
+    }
+
+    /** Frees the space of all verified copies: one consent for the batch (ConfirmDeleteBatch), finished by confirmLocalDelete. */
+    suspend fun cleanupVerifiedCopies(): String? {
+        requireTelegramLogin()
+        return when (val result = repository.releaseVerifiedCopies()) {
+            is RequiresApproval -> null.also { uploadTrigger.emit(ConfirmDeleteBatch(result.stableIds, result.pendingIntent)) }
+            else -> "Spazio liberato da ${(result as CompletedState).count} elementi verificati"
+        }
     }
 
     suspend fun removeUploadedMediaFromStorage(stableIds: List<String>, manual: Boolean): String =

@@ -246,6 +246,16 @@ interface MediaDao {
     )
     suspend fun getVerifiedLocalCandidates(limit: Int): List<MediaItemEntity>
 
+    /** Verified backups by kind and by where the file is: what the space-savings card shows. */
+    @Query(
+        """
+        SELECT media_kind, local_availability, COUNT(*), COALESCE(SUM(size_bytes), 0) FROM media_items
+        WHERE backup_state = :verified AND verified_at IS NOT NULL
+        GROUP BY media_kind, local_availability
+        """,
+    )
+    fun observeVerifiedSpace(verified: BackupState): Flow<List<VerifiedSpace>>
+
     @Query("DELETE FROM media_items WHERE stable_id IN (:stableIds)")
     suspend fun deleteByStableIds(stableIds: Collection<String>)
 }

@@ -370,6 +370,22 @@ public final class MediaDao_Impl implements MediaDao {
         }
     }
 
+    private List<VerifiedSpace> observeVerifiedSpace(BackupState verified, Q2.a_2 connection) {
+        SQLiteStatement statement = connection.prepare("SELECT media_kind, local_availability, COUNT(*), COALESCE(SUM(size_bytes), 0) FROM media_items"
+                + " WHERE backup_state = ? AND verified_at IS NOT NULL GROUP BY media_kind, local_availability");
+        try {
+            statement.bindText(1, mediaTypeConverters.backupStateToString(verified));
+            List<VerifiedSpace> rows = new ArrayList<>();
+            while (statement.step()) {
+                rows.add(new VerifiedSpace(mediaTypeConverters.stringToMediaKind(statement.getText(0)),
+                        mediaTypeConverters.stringToLocalAvailability(statement.getText(1)), statement.getLong(2), statement.getLong(3)));
+            }
+            return rows;
+        } finally {
+            statement.close();
+        }
+    }
+
     /**
      * Converters are created directly as a field of this class, so none are requested from the
      * database builder.
@@ -496,6 +512,11 @@ public final class MediaDao_Impl implements MediaDao {
     @Override
     public Flow observeSpaceSavings() {
         return Z2.s_2.x(__db, false, new String[]{"media_items"}, connection -> observeSpaceSavings((Q2.a_2) connection));
+    }
+
+    @Override
+    public Flow observeVerifiedSpace(BackupState verified) {
+        return Z2.s_2.x(__db, false, new String[]{"media_items"}, connection -> observeVerifiedSpace(verified, (Q2.a_2) connection));
     }
 
     @Override

@@ -22,6 +22,21 @@ data class SpaceSavingsStats(
     val readyToRemoveFileCount: Long
 ) {
     companion object {
+        /** Removed: the verified items whose local copy is gone (REMOTE_ONLY); ready: those still on the device. */
+        fun of(rows: List<VerifiedSpace>): SpaceSavingsStats {
+            val removed = rows.filter { it.availability == LocalAvailability.REMOTE_ONLY }
+            val ready = rows.filter { it.availability == LocalAvailability.AVAILABLE }
+            fun List<VerifiedSpace>.bytes(kind: MediaKind? = null) = filter { kind == null || it.kind == kind }.sumOf { it.bytes }
+            fun List<VerifiedSpace>.count(kind: MediaKind? = null) = filter { kind == null || it.kind == kind }.sumOf { it.count }
+            return SpaceSavingsStats(
+                removed.bytes(), removed.count(), removed.bytes(MediaKind.PHOTO), removed.count(MediaKind.PHOTO),
+                removed.bytes(MediaKind.VIDEO), removed.count(MediaKind.VIDEO), removed.bytes(MediaKind.FILE), removed.count(MediaKind.FILE),
+                ready.bytes(), ready.count(), ready.bytes(MediaKind.PHOTO), ready.count(MediaKind.PHOTO),
+                ready.bytes(MediaKind.VIDEO), ready.count(MediaKind.VIDEO), ready.bytes(MediaKind.FILE), ready.count(MediaKind.FILE),
+            )
+        }
+
+
         /**
          * All-zero value; since this is a data class, equality with EMPTY holds only when every
          * field is zero.

@@ -1,0 +1,136 @@
+package app.sync
+
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.backup2.batch.RequiresApproval
+import app.backup3.AppMode
+import app.backup3.ConflictPolicy
+import app.backup3.mediaDataStore
+import app.telegram.ApiException
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import licenseserver.LicenseServerStandIn
+import net.lorvalor.media.LorvalorMediaApp
+import net.lorvalor.media.data.LocalAvailability
+import net.lorvalor.media.data.TelegramUploadRateState
+import net.lorvalor.media.data.UploadJobState
+import net.lorvalor.media.data.UploadQueueSummary
+import net.lorvalor.media.data.UploadTrigger
+import net.lorvalor.media.stubs.MediaStoreStandIn
+import net.lorvalor.media.work.graph
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.idleMainUntil
+import testing.onWifi
+import testing.signIn
+import testing.stopViewModels
+import testing.withLicenseStandIn
+
+// The upload queue as the cloud tab's view model sees it: three camera photos queued on the Telegram stand-in.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LorvalorMediaApp::class)
+class UploadQueueTest {
+    private val app: LorvalorMediaApp = ApplicationProvider.getApplicationContext()
+    private val graph get() = app.graph()
+    private val repository get() = graph.mediaSyncer
+    private val viewModels = mutableListOf<UploadViewModel>()
+
+    @Before
+    fun threeQueuedPhotosOfASignedInCloudUser() = runBlocking<Unit> {
+        app.mediaDataStore.edit { it.clear() }
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        graph.accountStore.saveKey()
+        app.getSharedPreferences("lorvalor_media_privacy", 0).edit().putInt("accepted_disclosure_version", 4).putInt("accepted_terms_version", 4).commit()
+        onWifi(app)
+        listOf("alba", "mare", "monti").forEachIndexed { i, name ->
+            val photo = File(app.cacheDir, "$name.png").apply {
+                outputStream().use { Bitmap.createBitmap(40 + i * 20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+            MediaStoreStandIn.add(app, photo, "DCIM/Camera/")
+        }
+        signIn(graph.telegramClient, app)
+        graph.accountStore.runBackup(AppMode.TELEGRAM_CLOUD, ConflictPolicy.TELEGRAM_ONLY, true)
+        repository.syncLibrary()
+        repository.enqueueEligibleMedia(UploadTrigger.MANUAL)
+    }
+
+    @After
+    fun stop() = stopViewModels(app, viewModels)
+
+    private fun viewModel() = UploadViewModel(app).also { viewModels += it }
+
+    @Test
+    fun aFullWindowHoldsTheDrainAndStoppingLeavesTheRestQueuedWhileVerifiedBytesShowAsSavings() {
+        val vm = viewModel()
+        // Two starts a window: the third upload waits for the next window.
+        repository.uploadRate.value = TelegramUploadRateState(maxStartsPerWindow = 2)
+        val drain = CoroutineScope(Dispatchers.IO).async { repository.dispatchJobs(30) }
+        idleMainUntil({ vm.forwardSourceId.value }) { it == UploadQueueSummary(active = 0, waiting = 1, failed = 0, total = 1) }
+        val rate = vm.forwardTargetId.value
+        assertEquals(2, rate.startedInWindow)
+        assertTrue(rate.windowResetAtMillis > System.currentTimeMillis() + 30_000)
+        assertTrue(drain.isActive)
+
+        vm.stopTransfers()
+        idleMainUntil({ drain.isCancelled }) { it }
+        val jobs = runBlocking { repository.mediaDao.getAllActive().map { repository.backupDao.getActiveJobForMedia(it.stableId)?.state } }
+        assertEquals(listOf(null, null, UploadJobState.QUEUED), jobs.sortedBy { it?.name })
+
+        // What the verified photos weigh shows as ready to leave the phone.
+        val verified = runBlocking { repository.mediaDao.getAllActive().filter { repository.backupDao.getActiveJobForMedia(it.stableId) == null } }
+        val savings = idleMainUntil({ vm.albumsLoading.value }) { it.readyToRemoveCount == 2L }
+        assertEquals(listOf(verified.sumOf { it.sizeBytes }, 2L, 0L), listOf(savings.readyToRemoveBytes, savings.readyToRemovePhotoCount, savings.totalCount))
+    }
+
+    @Test
+    fun verifiedCopiesLeaveThePhoneWithOneConsentForTheBatch() = runBlocking {
+        repository.dispatchJobs(30)
+        val items = repository.mediaDao.getAllActive()
+
+        // The licence server refuses: the view model frees nothing.
+        val vm = viewModel()
+        idleMainUntil({ vm.chats.value.appMode }) { it == AppMode.TELEGRAM_CLOUD }
+        withLicenseStandIn {
+            assertEquals(LicenseServerStandIn.MESSAGE, runCatching { vm.cleanupVerifiedCopies() }.exceptionOrNull()?.message)
+        }
+        assertTrue(repository.mediaDao.getAllActive().all { it.localAvailability == LocalAvailability.AVAILABLE })
+
+        // The engine asks one MediaStore consent for the three, each marked pending meanwhile.
+        val request = repository.releaseVerifiedCopies() as RequiresApproval
+        assertEquals(items.map { it.stableId }.toSet(), request.stableIds.toSet())
+        assertEquals(0, request.alreadyCompleted)
+        assertTrue(repository.mediaDao.getAllActive().all { it.localAvailability == LocalAvailability.DELETE_PENDING })
+
+        // Given consent, the system deletes the files; finishing marks them remote-only without deleting again.
+        items.take(2).forEach { app.contentResolver.delete(Uri.parse(it.contentUri), null, null) }
+        assertEquals(3, repository.removeFiles(request.stableIds, true))
+        assertEquals(0, repository.mediaDao.getAllActive().size)
+        val savings = vm.albumsLoading.let { flow -> idleMainUntil({ flow.value }) { it.totalCount == 3L } }
+        assertEquals(items.sumOf { it.sizeBytes }, savings.totalBytes)
+        assertEquals(0L, savings.readyToRemoveCount)
+    }
+
+    @Test
+    fun aFloodWaitPausesTheWholeQueueUntilItEnds() = runBlocking {
+        val now = System.currentTimeMillis()
+        assertEquals(null, repository.pauseForFloodWait(ApiException("Bad Request: PHOTO_INVALID", 400), now))
+        assertEquals(90_000L, repository.pauseForFloodWait(ApiException("Too Many Requests: FLOOD_WAIT_90", 429), now))
+        assertEquals(now + 90_000L, repository.uploadRate.value.floodPausedUntilMillis)
+        val run = repository.dispatchJobs(30)
+        assertEquals(listOf(0, 0, false, now + 90_000L), listOf(run.completed, run.failed, run.remaining, run.nextAttemptAt))
+    }
+}
