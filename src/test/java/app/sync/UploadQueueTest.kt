@@ -2,11 +2,19 @@ package app.sync
 
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.backup.ui.TeledisckTheme
+import app.backup.ui.formatBytes
+import app.backup.ui.showQueueSummary
 import app.backup2.batch.RequiresApproval
 import app.backup3.AppMode
 import app.backup3.ConflictPolicy
@@ -30,6 +38,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,8 +51,12 @@ import testing.withLicenseStandIn
 
 // The upload queue as the cloud tab's view model sees it: three camera photos queued on the Telegram stand-in.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LorvalorMediaApp::class)
+// A tall screen, so that the whole queue is laid out.
+@Config(application = LorvalorMediaApp::class, qualifiers = "w411dp-h2400dp")
 class UploadQueueTest {
+    @get:Rule
+    val compose = createComposeRule()
+
     private val app: LorvalorMediaApp = ApplicationProvider.getApplicationContext()
     private val graph get() = app.graph()
     private val repository get() = graph.mediaSyncer
@@ -73,27 +86,61 @@ class UploadQueueTest {
 
     private fun viewModel() = UploadViewModel(app).also { viewModels += it }
 
+    /** The queue as the Cloud tab draws it from the view model's state, with the buttons MainScreenContent wires. */
+    private fun showQueue(vm: UploadViewModel) = compose.setContent {
+        TeledisckTheme {
+            showQueueSummary(
+                vm.openChatId.collectAsState().value, vm.forwardSourceId.collectAsState().value, vm.forwardTargetId.collectAsState().value,
+                vm.albumsLoading.collectAsState().value, vm.conversationId.collectAsState().value,
+                { SettingsJobRef(vm, 1)() }, { SettingsJobRef(vm, 2)() }, { SettingsJobRef(vm, 6)() },
+            )
+        }
+    }
+
+    private fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(20_000) {
+        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun queuedItemsShowTheirRowsBadgesAndTheUploadSpeed() {
+        val vm = viewModel()
+        showQueue(vm)
+        waitForText("Coda pronta: 3 elementi in attesa.")
+        compose.onNodeWithText("In pausa").assertExists()
+        waitForText("In attesa")
+        listOf("alba.png", "mare.png", "monti.png").forEach { waitForText(it) }
+
+        // The engine starts the first and writes its progress: the card shows it running, and the speed.
+        val job = runBlocking { repository.backupDao.nextRunnableJob(System.currentTimeMillis())!! }
+        runBlocking { repository.backupDao.updateJobState(job.jobId, UploadJobState.RUNNING, 1, 0L, 0L, null, System.currentTimeMillis(), null, System.currentTimeMillis()) }
+        waitForText("Caricamento in corso", substring = true)
+        Thread.sleep(200)
+        runBlocking { repository.backupDao.updateJobProgress(job.jobId, job.totalBytes / 2, System.currentTimeMillis()) }
+        waitForText("/s", substring = true)
+    }
+
     @Test
     fun aFullWindowHoldsTheDrainAndStoppingLeavesTheRestQueuedWhileVerifiedBytesShowAsSavings() {
         val vm = viewModel()
-        // Two starts a window: the third upload waits for the next window.
+        showQueue(vm)
+        // Two starts a window: the third upload waits for the next window, and the card counts down to it.
         repository.uploadRate.value = TelegramUploadRateState(maxStartsPerWindow = 2)
         val drain = CoroutineScope(Dispatchers.IO).async { repository.dispatchJobs(30) }
-        idleMainUntil({ vm.forwardSourceId.value }) { it == UploadQueueSummary(active = 0, waiting = 1, failed = 0, total = 1) }
-        val rate = vm.forwardTargetId.value
-        assertEquals(2, rate.startedInWindow)
-        assertTrue(rate.windowResetAtMillis > System.currentTimeMillis() + 30_000)
+        waitForText("2/2 file/min")
+        waitForText("Ripresa tra", substring = true)
+        assertEquals(UploadQueueSummary(active = 0, waiting = 1, failed = 0, total = 1), vm.forwardSourceId.value)
+        assertTrue(vm.forwardTargetId.value.windowResetAtMillis > System.currentTimeMillis() + 30_000)
         assertTrue(drain.isActive)
 
-        vm.stopTransfers()
-        idleMainUntil({ drain.isCancelled }) { it }
+        compose.onNodeWithText("Ferma trasferimenti").performClick()
+        compose.waitUntil(20_000) { drain.isCancelled }
         val jobs = runBlocking { repository.mediaDao.getAllActive().map { repository.backupDao.getActiveJobForMedia(it.stableId)?.state } }
         assertEquals(listOf(null, null, UploadJobState.QUEUED), jobs.sortedBy { it?.name })
 
         // What the verified photos weigh shows as ready to leave the phone.
         val verified = runBlocking { repository.mediaDao.getAllActive().filter { repository.backupDao.getActiveJobForMedia(it.stableId) == null } }
-        val savings = idleMainUntil({ vm.albumsLoading.value }) { it.readyToRemoveCount == 2L }
-        assertEquals(listOf(verified.sumOf { it.sizeBytes }, 2L, 0L), listOf(savings.readyToRemoveBytes, savings.readyToRemovePhotoCount, savings.totalCount))
+        waitForText("2 foto pronti da eliminare dal telefono.")
+        compose.onNodeWithText("Elimina copie verificate (${formatBytes(verified.sumOf { it.sizeBytes })})").assertExists()
     }
 
     @Test
@@ -125,12 +172,17 @@ class UploadQueueTest {
     }
 
     @Test
-    fun aFloodWaitPausesTheWholeQueueUntilItEnds() = runBlocking {
+    fun aFloodWaitPausesTheWholeQueueAndTheCardCountsDown() {
+        val vm = viewModel()
+        showQueue(vm)
         val now = System.currentTimeMillis()
-        assertEquals(null, repository.pauseForFloodWait(ApiException("Bad Request: PHOTO_INVALID", 400), now))
-        assertEquals(90_000L, repository.pauseForFloodWait(ApiException("Too Many Requests: FLOOD_WAIT_90", 429), now))
-        assertEquals(now + 90_000L, repository.uploadRate.value.floodPausedUntilMillis)
-        val run = repository.dispatchJobs(30)
-        assertEquals(listOf(0, 0, false, now + 90_000L), listOf(run.completed, run.failed, run.remaining, run.nextAttemptAt))
+        runBlocking {
+            assertEquals(null, repository.pauseForFloodWait(ApiException("Bad Request: PHOTO_INVALID", 400), now))
+            assertEquals(90_000L, repository.pauseForFloodWait(ApiException("Too Many Requests: FLOOD_WAIT_90", 429), now))
+            val run = repository.dispatchJobs(30)
+            assertEquals(listOf(0, 0, false, now + 90_000L), listOf(run.completed, run.failed, run.remaining, run.nextAttemptAt))
+        }
+        waitForText("Ripresa tra 1:", substring = true)
+        compose.onNodeWithText("Lorvalor aspetta automaticamente per non inviare a raffica su Telegram.").assertExists()
     }
 }

@@ -1,6 +1,5 @@
 package app.backup.ui
 
-import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.a_2
 import androidx.compose.foundation.layout.c_2
 import builders.ListBuilders
@@ -67,7 +66,7 @@ class RemovalSummaryContent(
                 // earlier output is kept.
                 if (((changed.toInt() and 0x3) != 2 || !composer.canSkip())) {
                     val modifier = EmptyModifier.INSTANCE
-                    val fillWidth: FillElement = c_2.a
+                    val fillWidth = c_2.a
                     val paddedModifier = a_2.g(fillWidth, 16)
                     val columnSpacing = Arrangements.spacedBy(10)
                     val start = Alignments.start

@@ -3,7 +3,7 @@ package app.backup.ui
 import android.graphics.Bitmap
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableLongState
 import net.lorvalor.media.data.SpaceSavingsStats
 import net.lorvalor.media.data.TelegramUploadRateState
 import net.lorvalor.media.data.UploadQueueSummary
@@ -21,7 +21,7 @@ class UploadQueueLazyContent(
     private val sentBytes: Long,
     private val totalBytes: Long,
     private val rateState: TelegramUploadRateState,
-    private val rateHistory: MutableState<*>,
+    private val rateHistory: MutableLongState,
     private val savings: SpaceSavingsStats,
     private val onCleanup: () -> Unit,
     private val previews: Map<String, Bitmap>,
@@ -38,7 +38,7 @@ class UploadQueueLazyContent(
                 totalBytes,
                 rateState,
                 rateHistory
-            )
+            )(this)
         }
         scope.item {
             SpaceSavingsCard(savings, onCleanup)

@@ -1,6 +1,5 @@
 package app.backup.ui
 
-import androidx.compose.foundation.layout.FillElement
 import composeruntime.ComposerCore
 import composeruntime.Composers
 import composeruntime.Updaters
@@ -71,7 +70,7 @@ class UploadRateContent(
             }
             val setModifier = NodeOps.SET_MODIFIER
             Updaters.set(composer, setModifier, columnModifier)
-            val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
+            val fillMaxWidth = androidx.compose.foundation.layout.c_2.a
             val rowPolicy = RowMeasure.rowPolicy(Arrangements.SPACE_BETWEEN, Alignments.centerVertically, composer, 54)
             val rowKeyHash = composer.compoundKeyHash
             val rowLocals = composer.currentLocals()

@@ -1,0 +1,6 @@
+package callbacks
+
+/** kotlin's () -> Unit. */
+typealias ActionCallback = () -> Unit
+
+typealias BiCallback = functions.BiCallback

@@ -1,0 +1,3 @@
+package measure
+
+typealias LayoutPolicy = androidx.compose.ui.layout.MeasurePolicy

@@ -1,0 +1,5 @@
+package shared
+
+object UnitValue {
+    val INSTANCE = Unit
+}

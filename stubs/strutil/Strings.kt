@@ -1,0 +1,5 @@
+package strutil
+
+object Strings {
+    fun concat(first: String, second: String) = first + second
+}

@@ -1,0 +1,5 @@
+package text
+
+object TextChecks {
+    fun isBlank(text: String) = text.isBlank()
+}

@@ -1,0 +1,3 @@
+package vector
+
+typealias IconImage = androidx.compose.ui.graphics.vector.ImageVector
