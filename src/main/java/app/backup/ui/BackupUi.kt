@@ -105,8 +105,10 @@ fun showQueueSummary(
  */
 @Composable
 fun TelegramRateStatus(rate: TelegramUploadRateState, nowMs: Long, progress: Float, active: Boolean) {
-    val resumeAt = maxOf(rate.floodPausedUntilMillis, if (rate.startedInWindow >= rate.maxStartsPerWindow) rate.windowResetAtMillis else 0L)
-    UploadRateContent(active, progress, resumeAt > nowMs, rate, LocalUploadSpeed.current, resumeAt - nowMs).invoke(runtime.Composer(currentComposer), 0)
+    // A window that has ended counts no starts.
+    val window = if (nowMs >= rate.windowResetAtMillis) rate.copy(startedInWindow = 0) else rate
+    val resumeAt = maxOf(rate.floodPausedUntilMillis, if (window.startedInWindow >= rate.maxStartsPerWindow) rate.windowResetAtMillis else 0L)
+    UploadRateContent(active, progress, resumeAt > nowMs, window, LocalUploadSpeed.current, resumeAt - nowMs).invoke(runtime.Composer(currentComposer), 0)
 }
 
 /** The savings card with the one button that frees the space of all verified copies (BackupUiKt.showSpaceSavings). */
