@@ -30,7 +30,6 @@ import net.lorvalor.media.LorvalorMediaApp
 import net.lorvalor.media.data.LocalAvailability
 import net.lorvalor.media.data.TelegramUploadRateState
 import net.lorvalor.media.data.UploadJobState
-import net.lorvalor.media.data.UploadQueueSummary
 import net.lorvalor.media.data.UploadTrigger
 import net.lorvalor.media.stubs.MediaStoreStandIn
 import net.lorvalor.media.work.graph
@@ -128,7 +127,7 @@ class UploadQueueTest {
         val drain = CoroutineScope(Dispatchers.IO).async { repository.dispatchJobs(30) }
         waitForText("2/2 file/min")
         waitForText("Ripresa tra", substring = true)
-        assertEquals(UploadQueueSummary(active = 0, waiting = 1, failed = 0, total = 1), vm.forwardSourceId.value)
+        waitForText("Coda pronta: 1 elementi in attesa.")
         assertTrue(vm.forwardTargetId.value.windowResetAtMillis > System.currentTimeMillis() + 30_000)
         assertTrue(drain.isActive)
 

@@ -3,17 +3,22 @@ package androidx.compose.foundation.layout
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-/** foundation-layout's padding under its minified name: g = padding(all), j = padding(start, top, end, bottom) with its $default mask. */
+/**
+ * foundation-layout's padding and aspectRatio under their minified names: g = padding(all), c = aspectRatio,
+ * j = padding(start, top, end, bottom) with its $default mask.
+ */
 object a_2 {
-    @JvmStatic fun g(modifier: Modifier, all: Float) = modifier.padding(all.dp)
-    @JvmStatic fun g(modifier: Modifier, all: Int) = modifier.padding(all.dp)
-    @JvmStatic fun j(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int) =
+    @JvmStatic fun g(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
+    @JvmStatic fun g(modifier: Modifier, all: Int): Modifier = modifier.padding(all.dp)
+    @JvmStatic fun c(modifier: Modifier, ratio: Float): Modifier = modifier.aspectRatio(ratio)
+    @JvmStatic fun j(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
         modifier.padding((if (defaults and 1 != 0) 0f else start).dp, (if (defaults and 2 != 0) 0f else top).dp,
             (if (defaults and 4 != 0) 0f else end).dp, (if (defaults and 8 != 0) 0f else bottom).dp)
 }
 
-/** foundation-layout's size modifiers under their minified name: a = fillMaxWidth(), j = size(dp). */
+/** foundation-layout's fillMaxWidth and size under their minified names. */
 object c_2 {
     @JvmField val a: Modifier = Modifier.fillMaxWidth()
-    @JvmStatic fun j(modifier: Modifier, size: Int) = modifier.size(size.dp)
+    @JvmStatic fun j(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
+    @JvmStatic fun j(modifier: Modifier, size: Int): Modifier = modifier.size(size.dp)
 }

@@ -14,25 +14,25 @@ class BackupListItem(
     val entries: List<Any>,
     val callback: Any,
     val kind: Int
-) : @Composable Any.(Int) -> Unit {
+) {
 
     @Suppress("UNCHECKED_CAST")
     @Composable
-    override fun invoke(item: Any, index: Int) {
+    operator fun invoke(item: Any, index: Int) {
         when (kind) {
             0 -> {
                 val entry = entries[index] as SectionBackupRow_Entry
                 // Keyed on callback and entry, so the click lambda is rebuilt only when either
                 // changes.
                 val action = remember(callback, entry) {
-                    { (callback as (Any?) -> Unit).invoke(entry) }
+                    MultiActionRunnable(3, callback, entry)
                 }
-                BackupUtils.SectionBackupRow(entry, action)
+                BackupUtils.SectionCard(entry, action)
             }
             1 -> {
                 val aggregate = entries[index] as AlbumBackupAggregate
                 val action = remember(callback, aggregate) {
-                    { (callback as (Any?) -> Unit).invoke(aggregate) }
+                    MultiActionRunnable(0, callback, aggregate)
                 }
                 BackupUtils.AlbumBackupItem(aggregate, action)
             }
@@ -44,10 +44,10 @@ class BackupListItem(
                     null
                 } else {
                     remember(callback, folderId) {
-                        { (callback as (Any?) -> Unit).invoke(folderId) }
+                        MultiActionRunnable(2, callback, folderId)
                     }
                 }
-                BackupUtils.CollectionCard(folder, action)
+                BackupUtils.CollectionCardTile(folder, action)
             }
             else -> {
                 val entity = entries[index] as UploadJobEntity

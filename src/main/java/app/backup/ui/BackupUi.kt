@@ -139,28 +139,33 @@ fun QueueSummaryHeader(summary: UploadQueueSummary) = SectionContent(0, summary)
 @Composable
 fun QueueListTitle() = Text("Prossime attività", Modifier.padding(top = 8.dp, bottom = 2.dp), style = MaterialTheme.typography.titleMedium)
 
-/** The job row (BackupUiKt.showJobStatus): the item, its state and its bytes. */
+/** A row of the queue's list: the item's thumbnail beside its job row. */
 @Composable
 fun UploadQueueItemCard(item: UploadQueueItem, previews: Map<String, Bitmap>) {
-    val job = item.job
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+        previews[item.job.mediaStableId]?.let { Image(it.asImageBitmap(), null, Modifier.size(40.dp)) }
+        showJobStatus(item.job, item.media?.displayName)
+    }
+}
+
+/** The job row (BackupListItem's job kind draws it too): the item's name, its state and its bytes. */
+@Composable
+fun showJobStatus(job: UploadJobEntity, name: String?) {
     Card(Modifier.fillMaxWidth()) {
-        Row(Modifier.padding(12.dp), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
-            previews[job.mediaStableId]?.let { Image(it.asImageBitmap(), null, Modifier.size(40.dp)) }
-            Column(Modifier.weight(1f)) {
-                Text(item.media?.displayName ?: job.mediaStableId, maxLines = 1, style = MaterialTheme.typography.titleSmall)
-                val state = when (job.state) {
-                    UploadJobState.COMPLETED -> "Completato"
-                    UploadJobState.FAILED -> "Errore"
-                    UploadJobState.CANCELLED -> "Annullato"
-                    UploadJobState.QUEUED -> "In coda"
-                    UploadJobState.RUNNING -> "In caricamento · ${formatBytes(job.uploadedBytes)} di ${formatBytes(job.totalBytes)}"
-                    UploadJobState.RETRY_WAIT -> "Nuovo tentativo in attesa"
-                }
-                Text(state, style = MaterialTheme.typography.bodySmall)
-                job.lastError?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall) }
-                if (job.state == UploadJobState.RUNNING && job.totalBytes > 0) {
-                    LinearProgressIndicator({ job.uploadedBytes.toFloat() / job.totalBytes }, Modifier.fillMaxWidth())
-                }
+        Column(Modifier.padding(12.dp)) {
+            Text(name ?: job.mediaStableId, maxLines = 1, style = MaterialTheme.typography.titleSmall)
+            val state = when (job.state) {
+                UploadJobState.COMPLETED -> "Completato"
+                UploadJobState.FAILED -> "Errore"
+                UploadJobState.CANCELLED -> "Annullato"
+                UploadJobState.QUEUED -> "In coda"
+                UploadJobState.RUNNING -> "In caricamento · ${formatBytes(job.uploadedBytes)} di ${formatBytes(job.totalBytes)}"
+                UploadJobState.RETRY_WAIT -> "Nuovo tentativo in attesa"
+            }
+            Text(state, style = MaterialTheme.typography.bodySmall)
+            job.lastError?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall) }
+            if (job.state == UploadJobState.RUNNING && job.totalBytes > 0) {
+                LinearProgressIndicator({ job.uploadedBytes.toFloat() / job.totalBytes }, Modifier.fillMaxWidth())
             }
         }
     }
