@@ -1,6 +1,7 @@
 package app.media.ui
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -25,6 +26,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.backup.ui.BackupScreen
 import app.backup.ui.TelegramAccountUi
+import app.backup.ui.showQueueSummary
 import app.gallery.GalleryContent
 import app.gallery.MediaFilter
 import app.gallery.accepts
@@ -149,7 +151,8 @@ fun mediaScreenBottomBar(
 }
 
 /**
- * The selected tab's screen. A tab whose screen is not in the build yet shows nothing (README).
+ * The selected tab's screen (the Cloud tab is the upload queue). A tab whose screen is not in the build yet shows
+ * nothing (README).
  */
 @Composable
 fun mediaScreenBody(
@@ -169,7 +172,14 @@ fun mediaScreenBody(
             val picks = remember(selectedAction, actions) { List(3) { mediaCallbacks(selectedAction, actions, it) } }
             BackupUtils.CollectionOverview(items, state.albums, state.folders, picks[0], picks[1], picks[2], Modifier.padding(padding))
         }
-        MediaRootAction.CLOUD -> BackupScreen(state, actions, Modifier.padding(padding))
+        // The Cloud tab: the upload queue (its own lazy list) above the backup settings (BackupScreen).
+        MediaRootAction.CLOUD -> Column(Modifier.padding(padding)) {
+            showQueueSummary(
+                state.jobs, state.queueSummary, state.telegramUploadRate, state.spaceSavings, state.items, actions.startManualBackup,
+                actions.stopTransfers, actions.cleanupVerifiedCopies, Modifier.weight(1f),
+            )
+            BackupScreen(state, actions, Modifier.weight(1f))
+        }
         MediaRootAction.CREATE -> Unit
     }
 }
