@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.backup3.AppMode
+import app.sync.UploadViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import app.backup3.mediaDataStore
@@ -31,6 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
 
 /** Puts the device on a validated Wi-Fi network. */
 fun onWifi(context: Context) {
@@ -97,9 +99,22 @@ fun <T> idleMainUntil(value: () -> T, done: (T) -> Boolean): T {
 /**
  * Ends [viewModels] and lets the settings store finish: the store runs a view model's writes on the main
  * looper, which Robolectric empties after each test, and would otherwise wait on a lost write forever.
+ * It also waits for the cancelled coroutines to end: one may be in a Room query on the IO pool, and
+ * Robolectric's onTerminate closes the database after the test, failing that query in a later test.
  */
 fun stopViewModels(context: Context, viewModels: List<ViewModel>) {
     viewModels.forEach { it.viewModelScope.cancel() }
     val written = CoroutineScope(Dispatchers.IO).async { context.mediaDataStore.edit { } }
-    idleMainUntil({ written.isCompleted }) { it }
+    idleMainUntil({ written.isCompleted && viewModels.all { it.viewModelScope.coroutineContext.job.isCompleted } }) { it }
+}
+
+/** Runs [block] on the started app and closes it, as `use` does, then ends its view model with [stopViewModels]. */
+fun <R> ActivityScenario<MainActivity>.useAndStop(block: (ActivityScenario<MainActivity>) -> R): R {
+    lateinit var viewModel: UploadViewModel
+    onActivity { viewModel = it.viewModel }
+    try {
+        return use(block)
+    } finally {
+        stopViewModels(viewModel.context(), listOf(viewModel))
+    }
 }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.launchForNewUser
+import testing.useAndStop
 
 /** A documents tree answering the queries the scan makes, as a DocumentsProvider would: a folder, a subfolder and two files. */
 class TreeProvider : ContentProvider() {
@@ -62,7 +63,7 @@ class DocumentsFolderPickTest {
     @Test
     fun aPickedFolderIsSavedAndItsDocumentsIndexed() {
         Robolectric.setupContentProvider(TreeProvider::class.java, "test.docs")
-        launchForNewUser(app).use { scenario ->
+        launchForNewUser(app).useAndStop { scenario ->
             lateinit var activity: MainActivity
             scenario.onActivity { activity = it }
             ActivityFunction(activity, 1).invoke()

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.launchForNewUser
+import testing.useAndStop
 
 // The view model's effects reach MainActivity through the collector ScreenContent starts.
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +57,7 @@ class MainActivityEffectsTest {
         }
         val photo = MediaStoreStandIn.add(app, file, "DCIM/Camera/")
         val (scenario, activity) = start()
-        scenario.use {
+        scenario.useAndStop {
             compose.onNodeWithText("Usa solo come galleria").performClick()
             compose.onNodeWithText("Ho letto l'informativa privacy", substring = true).performClick()
             compose.onNodeWithText("Accetto i Termini d'uso", substring = true).performClick()
@@ -85,7 +86,7 @@ class MainActivityEffectsTest {
     @Test
     fun openWithEditDeleteConsentAndBatteryEffectsReachTheActivity() {
         val (scenario, activity) = start()
-        scenario.use {
+        scenario.useAndStop {
             val vm = activity.viewModel
             val file = Uri.fromFile(File(app.cacheDir, "nota.pdf"))
             vm.events.tryEmit(OpenWith(file, "application/pdf", "nota.pdf"))
