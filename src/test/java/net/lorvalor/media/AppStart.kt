@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import testing.useAndStop
 import testing.withLicenseStandIn
 
 /**
@@ -46,7 +47,7 @@ class AppStart {
             }
         // The licence setting points at its stand-in, which refuses.
         withLicenseStandIn {
-            ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            ActivityScenario.launch(MainActivity::class.java).useAndStop { scenario ->
                 compose.waitUntil(20_000) { runCatching { compose.onRoot().fetchSemanticsNode().children.isNotEmpty() }.getOrDefault(false) }
                 compose.waitForIdle()
                 val dir = File(out).apply { mkdirs() }
