@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.launchOnMainScreen
+import testing.useAndStop
 
 // The Cloud tab of the main screen holds the upload queue (MediaRoot -> mediaScreenBody -> BackupUiKt.showQueueSummary).
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +28,7 @@ class CloudTabTest {
 
     @Test
     fun cloudTabShowsTheQueueAndItsStartButtonAsksForTelegramFirst() {
-        launchOnMainScreen(app, AppMode.TELEGRAM_CLOUD).use {
+        launchOnMainScreen(app, AppMode.TELEGRAM_CLOUD).useAndStop {
             waitUntilShown("Cloud")
             compose.onNodeWithText("Cloud").performClick()
             waitUntilShown("Backup su Telegram")
