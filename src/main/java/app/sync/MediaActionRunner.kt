@@ -3,6 +3,7 @@ package app.sync
 import app.backup3.AppMode
 import app.telegram.ApiException
 import app.telegram.ReadyState
+import app.backup.ui.SizeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
@@ -67,22 +68,7 @@ internal class MediaActionRunner(private val viewModel: UploadViewModel, private
   suspend fun clearThumbnailCache(): String {
     val thumbnailCache = viewModel.repository.thumbnailCache
     val clearedBytes = withContext(Dispatchers.IO) { thumbnailCache.clear() }
-    // Under 1024 bytes the size stays in B. Otherwise it is divided until below 1024, e.g. 1536
-    // gives "1.5 KB" and 5368709120 gives "5.0 GB".
-    val readableSize = if (clearedBytes >= 1024L) {
-      val units = listOf("KB", "MB", "GB", "TB")
-      var value = clearedBytes.toDouble()
-      var unitIndex = -1
-      do {
-        value /= 1024.0
-        unitIndex++
-      } while (value >= 1024.0 && unitIndex < units.lastIndex)
-      // String.format uses the default locale, so the decimal separator may be a comma.
-      String.format("%.1f %s", value, units[unitIndex])
-    } else {
-      "$clearedBytes B"
-    }
-    return "Cache liberata: $readableSize"
+    return "Cache liberata: ${SizeFormatter.formatBytes(clearedBytes)}"
   }
 
   suspend fun <T> runAction(action: suspend () -> T): T = action()

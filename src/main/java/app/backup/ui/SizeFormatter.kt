@@ -1,20 +1,24 @@
 package app.backup.ui
 
-/**
- * The screens' byte formatter (also formatBytes): under 1024 bytes "N B", else divided by 1024 until below
- * 1024, one decimal, up to TB, e.g. 1536 gives "1.5 KB".
- */
+/** The screens' byte formatter (also formatBytes), moved out of MediaActionRunner.clearThumbnailCache. */
 object SizeFormatter {
-    fun formatBytes(bytes: Long): String {
-        if (bytes < 1024L) return "$bytes B"
-        val units = listOf("KB", "MB", "GB", "TB")
-        var value = bytes.toDouble()
-        var unitIndex = -1
-        do {
-            value /= 1024.0
-            unitIndex++
-        } while (value >= 1024.0 && unitIndex < units.lastIndex)
-        return String.format("%.1f %s", value, units[unitIndex])
+    fun formatBytes(clearedBytes: Long): String {
+    // Under 1024 bytes the size stays in B. Otherwise it is divided until below 1024, e.g. 1536
+    // gives "1.5 KB" and 5368709120 gives "5.0 GB".
+    val readableSize = if (clearedBytes >= 1024L) {
+      val units = listOf("KB", "MB", "GB", "TB")
+      var value = clearedBytes.toDouble()
+      var unitIndex = -1
+      do {
+        value /= 1024.0
+        unitIndex++
+      } while (value >= 1024.0 && unitIndex < units.lastIndex)
+      // String.format uses the default locale, so the decimal separator may be a comma.
+      String.format("%.1f %s", value, units[unitIndex])
+    } else {
+      "$clearedBytes B"
+    }
+    return readableSize
     }
 
     fun format(bytes: Long): String = formatBytes(bytes)
