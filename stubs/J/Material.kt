@@ -84,19 +84,21 @@ object z1_2 {
 }
 
 /** ColorScheme under its minified name, packed colours named by declaration order: a primary, p surface,
- * s onSurfaceVariant, w error. */
+ * s onSurfaceVariant, w error, z onErrorContainer. */
 class M_2(scheme: ColorScheme) {
     @JvmField val a = scheme.primary.value.toLong()
     @JvmField val p = scheme.surface.value.toLong()
     @JvmField val s = scheme.onSurfaceVariant.value.toLong()
     @JvmField val w = scheme.error.value.toLong()
+    @JvmField val z = scheme.onErrorContainer.value.toLong()
 }
 
 /** Typography under its minified name, styles named by declaration order: h titleMedium, i titleSmall, k bodyMedium,
- * l bodySmall. */
+ * l bodySmall, n labelMedium. */
 class O1_2(typography: Typography) {
     @JvmField val h = typography.titleMedium
     @JvmField val i = typography.titleSmall
     @JvmField val k = typography.bodyMedium
     @JvmField val l = typography.bodySmall
+    @JvmField val n = typography.labelMedium
 }

@@ -47,6 +47,10 @@ class p_2 private constructor(@JvmField val c: Composer) {
     @Suppress("UNCHECKED_CAST")
     fun draw(content: @Composable () -> Unit) { (content as (Composer, Int) -> Unit)(c, 0) }
 
+    /** Runs a value-returning composable (remember...) in this composer. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> use(content: @Composable () -> T): T = (content as (Composer, Int) -> T)(c, 0)
+
     companion object {
         @JvmStatic
         fun of(composer: Any?): p_2 = composer as? p_2 ?: p_2(composer as Composer)

@@ -9,8 +9,9 @@ object l_2 {
     @JvmField val a: Modifier = Modifier
 }
 
-/** Alignment's values under their minified names (the library's declaration order): o Top, p CenterVertically, r Start. */
+/** Alignment's values under their minified names (the library's declaration order): j Center, o Top, p CenterVertically, r Start. */
 object b_2 {
+    @JvmField val j: Alignment = Alignment.Center
     @JvmField val o: Alignment.Vertical = Alignment.Top
     @JvmField val p: Alignment.Vertical = Alignment.CenterVertically
     @JvmField val r: Alignment.Horizontal = Alignment.Start

@@ -12,6 +12,8 @@ public final class s_2 {
         return FlowUtil.createFlow(db, inTransaction, tableNames, (SQLiteConnection connection) -> block.invoke(new Q2.a_2(connection)));
     }
 
-    /** Cached material icon: P CloudOff (not saved). */
+    /** Cached material icons: P CloudOff (not saved), O AccountCircle (the Telegram account). */
+    public static androidx.compose.ui.graphics.vector.ImageVector O() { return androidx.compose.material.icons.filled.AccountCircleKt.getAccountCircle(androidx.compose.material.icons.Icons.Filled.INSTANCE); }
+
     public static androidx.compose.ui.graphics.vector.ImageVector P() { return androidx.compose.material.icons.filled.CloudOffKt.getCloudOff(androidx.compose.material.icons.Icons.Filled.INSTANCE); }
 }

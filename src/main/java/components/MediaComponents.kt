@@ -11,21 +11,15 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.CloudDownload
 import androidx.compose.material.icons.filled.CloudUpload
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
-import androidx.compose.material.icons.filled.Info
-import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
@@ -57,10 +51,10 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import app.backup.ui.PressScaleHandler
-import app.backup.ui.SizeFormatter
+import app.backup.ui.ScreenContentLambda2
+import app.backup.ui.ThemeDefaults
 import coil.compose.AsyncImage
 import graphics.LayerScope
-import java.util.Locale
 import net.lorvalor.media.data.MediaItemEntity
 import net.lorvalor.media.data.MediaKind
 import net.lorvalor.media.work.graph
@@ -117,15 +111,16 @@ object MediaComponents {
                 Modifier.fillMaxWidth().statusBarsPadding().background(Color.Black.copy(alpha = 0.45f)).padding(4.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                IconActionButton("Indietro", Icons.AutoMirrored.Filled.ArrowBack, onClose)
+                IconButton(onClick = onClose, content = ThemeDefaults.lightScheme.content)
                 Box(Modifier.weight(1f)) { LabelHintColumn(item.displayName, item.relativePath) }
-                IconActionButton("Dettagli", Icons.Filled.Info, {
+                IconButton(onClick = {
                     detailsVisible.value = !detailsVisible.value
                     onInfo()
-                })
+                }, content = ThemeDefaults.darkScheme.content)
             }
             Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(Color.Black.copy(alpha = 0.6f)).navigationBarsPadding()) {
-                if (detailsVisible.value) ItemDetails(item)
+                // The details sheet: folder, type, size, SHA-256 (when known) and stable id.
+                if (detailsVisible.value) M.p_2.content(ScreenContentLambda2(8, item))()
                 Row(Modifier.fillMaxWidth().padding(4.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
                     IconActionButton("Condividi", Icons.Filled.Share, onShare)
                     IconActionButton("Scarica", Icons.Filled.CloudDownload, onDownload)
@@ -172,7 +167,9 @@ private fun MediaPage(item: MediaItemEntity, uri: String?, loading: Boolean) {
                     .pointerInput(item.stableId) { detectTapGestures(onDoubleTap = { PressScaleHandler(scale, offset, 1)(geometry.Offset.of(it)) }) }
                     .graphicsLayer { PressScaleHandler(scale, offset, 0)(LayerScope(this)) },
             )
-            if (item.mediaKind == MediaKind.VIDEO) DurationBadge(item.durationMs, Modifier.align(Alignment.BottomStart).padding(bottom = 72.dp))
+            if (item.mediaKind == MediaKind.VIDEO) {
+                Box(Modifier.align(Alignment.BottomStart).padding(bottom = 72.dp)) { M.p_2.content(ScreenContentLambda2(4, item.durationMs))() }
+            }
         }
         if (loading) CircularProgressIndicator(color = Color.White)
     }
@@ -206,35 +203,6 @@ private fun VideoPlayer(item: MediaItemEntity, uri: String) {
     }
     DisposableEffect(player) { onDispose { player.release() } }
     AndroidView({ SurfaceView(it).also(player::setVideoSurfaceView) }, Modifier.fillMaxSize())
-    val message = error.value
-    if (message != null) {
-        // The caption on the first line, the player's error on the next.
-        Text("Impossibile riprodurre il video\n$message", Modifier.padding(16.dp), color = MaterialTheme.colorScheme.error)
-    }
-}
-
-/** A video's length as m:ss beside a play icon; minutes are not wrapped into hours. */
-@Composable
-private fun DurationBadge(durationMs: Long?, modifier: Modifier) {
-    val seconds = ((durationMs ?: 0L) / 1000L).coerceAtLeast(0L)
-    Row(modifier.padding(horizontal = 7.dp, vertical = 4.dp), Arrangement.spacedBy(4.dp), Alignment.CenterVertically) {
-        Icon(Icons.Filled.PlayArrow, null, Modifier.size(15.dp), Color.White)
-        Text(String.format(Locale.US, "%d:%02d", seconds / 60L, seconds % 60L), color = Color.White, style = MaterialTheme.typography.labelSmall)
-    }
-}
-
-/** The details sheet: folder, type, size, SHA-256 (when known) and stable id. */
-@Composable
-private fun ItemDetails(item: MediaItemEntity) {
-    val line = Color.White.copy(alpha = 0.86f)
-    val dim = Color.White.copy(alpha = 0.7f)
-    Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp).testTag("media_details"), Arrangement.spacedBy(5.dp)) {
-        Text("Dettagli", color = Color.White, style = MaterialTheme.typography.titleSmall)
-        Text("Cartella \u00b7 " + item.relativePath.ifBlank { "Telefono" }, color = line)
-        Text("Tipo \u00b7 " + item.mimeType, color = line)
-        Text("Dimensione \u00b7 " + SizeFormatter.format(item.sizeBytes), color = line)
-        val sha256 = item.sha256
-        if (!sha256.isNullOrBlank()) Text("SHA-256 \u00b7 $sha256", color = dim, style = MaterialTheme.typography.bodySmall)
-        Text("ID stabile \u00b7 " + item.stableId, color = dim, style = MaterialTheme.typography.bodySmall)
-    }
+    // The caption on the first line, the player's error on the next.
+    error.value?.let { M.p_2.content(ScreenContentLambda2(7, it))() }
 }

@@ -15,3 +15,8 @@ data class TelegramAccountUi(
     val submitting: Boolean = false,
     val codeLength: Int = 0,
 )
+
+/** The account as the avatar's content (ScreenContentLambda2 index 10) reads it. */
+typealias TelegramAccount = TelegramAccountUi
+
+val TelegramAccountUi.photoPath: String? get() = avatarPath

@@ -3,17 +3,13 @@ package app.media.ui
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.AccountCircle
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -21,8 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.unit.dp
+import app.backup.ui.ScreenContentLambda2
 import app.backup.ui.TelegramAccountUi
 import app.gallery.GalleryContent
 import app.gallery.MediaFilter
@@ -33,8 +28,6 @@ import app.media3.mediaCallbacks
 import app.ui.util.BackupUtils
 import app.media3.onEnsureRemotePreview
 import app.media3.onOpenItem
-import coil.compose.AsyncImage
-import java.io.File
 import mediascreen.MediaRootAction
 import mediascreen.MediaScreenActions
 import mediascreen.MediaScreenState
@@ -74,16 +67,9 @@ class UiStatusHolder(val status: MutableState<Any>)
 
 object IdleStatus
 
-/** The avatar's face: the Telegram account's photo, or the account icon when it has none. */
+/** The avatar's face (ScreenContentLambda2 index 10): the Telegram account's photo, or the account icon. */
 @Composable
-fun accountAvatarContent(account: TelegramAccountUi?) {
-    val photoPath = account?.avatarPath
-    if (!photoPath.isNullOrBlank()) {
-        AsyncImage(File(photoPath), "Foto account Telegram", Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
-    } else {
-        Icon(Icons.Filled.AccountCircle, "Account Telegram", Modifier.padding(3.dp).size(34.dp), MaterialTheme.colorScheme.onSurfaceVariant)
-    }
-}
+fun accountAvatarContent(account: TelegramAccountUi?) = M.p_2.content(ScreenContentLambda2(10, account ?: TelegramAccountUi()))()
 
 /** The top bar: search opens the gallery's search bar, the avatar the cloud tab. */
 @Composable

@@ -1,0 +1,8 @@
+package graphics
+
+import androidx.compose.ui.graphics.Color
+
+/** androidx.compose.ui.graphics.Color's constants under an invented name, packed: iconTint the viewer's white icons. */
+object ColorValue {
+    @JvmField val iconTint: Long = Color.White.value.toLong()
+}
