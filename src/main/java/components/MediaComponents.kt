@@ -167,9 +167,10 @@ private fun MediaPage(item: MediaItemEntity, uri: String?, loading: Boolean) {
                     .pointerInput(item.stableId) { detectTapGestures(onDoubleTap = { PressScaleHandler(scale, offset, 1)(geometry.Offset.of(it)) }) }
                     .graphicsLayer { PressScaleHandler(scale, offset, 0)(LayerScope(this)) },
             )
-            if (item.mediaKind == MediaKind.VIDEO) {
-                Box(Modifier.align(Alignment.BottomStart).padding(bottom = 72.dp)) { M.p_2.content(ScreenContentLambda2(4, item.durationMs))() }
-            }
+        }
+        // A video's length, over its thumbnail or its player.
+        if (item.mediaKind == MediaKind.VIDEO) {
+            Box(Modifier.align(Alignment.BottomStart).padding(bottom = 72.dp)) { M.p_2.content(ScreenContentLambda2(4, item.durationMs))() }
         }
         if (loading) CircularProgressIndicator(color = Color.White)
     }
