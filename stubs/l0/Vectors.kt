@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 typealias n_2 = PathNode.MoveTo
 typealias m_2 = PathNode.LineTo
 typealias u_2 = PathNode.RelativeLineTo
-typealias z_2 = PathNode.VerticalTo
+typealias z_2 = PathNode.RelativeVerticalTo
 
 object j_2 {
     @JvmField val c = PathNode.Close

@@ -279,7 +279,7 @@ class ScreenContentLambda2(val index: Int, val capture: Any?) : U3.e_2<Any?, Any
                     var playIcon = W3.a_2.e
                     if (playIcon == null) {
                         // A 24 by 24 builder named "Filled.PlayArrow". The path starts at (8, 5),
-                        // runs a vertical line to 14, then a relative line by (11, -7), then
+                        // runs a relative vertical line of 14, then a relative line by (11, -7), then
                         // closes, which gives a triangle.
                         val builder = l0.e_2("Filled.PlayArrow", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                         val fill = f0.S_2(f0.u_2.b)
