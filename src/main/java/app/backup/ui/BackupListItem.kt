@@ -3,6 +3,7 @@ package app.backup.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import net.lorvalor.media.data.AlbumBackupAggregate
+import net.lorvalor.media.data.UploadJobEntity
 import app.ui.util.BackupUtils
 
 /**
@@ -48,9 +49,12 @@ class BackupListItem(
                 }
                 BackupUtils.CollectionCardTile(folder, action)
             }
-            // Any other kind (an upload job's row, over showJobStatus, which exists nowhere yet) is in
-            // BackupListItemOtherKinds.kt, outside the build.
-            else -> throw UnsupportedOperationException("BackupListItem kind $kind")
+            else -> {
+                val entity = entries[index] as UploadJobEntity
+                val mediaStableId = entity.mediaStableId
+                // The status text is looked up by mediaStableId; a missing key passes null.
+                showJobStatus(entity, (callback as Map<*, *>)[mediaStableId] as String?)
+            }
         }
     }
 }

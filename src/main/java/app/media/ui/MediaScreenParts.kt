@@ -19,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.backup.ui.ScreenContentLambda2
 import app.backup.ui.TelegramAccountUi
+import app.backup.ui.showQueueSummary
 import app.gallery.GalleryContent
 import app.gallery.MediaFilter
 import app.gallery.accepts
@@ -134,7 +135,8 @@ fun mediaScreenBottomBar(
 }
 
 /**
- * The selected tab's screen. A tab whose screen is not in the build yet shows nothing (README).
+ * The selected tab's screen (the Cloud tab is the upload queue). A tab whose screen is not in the build yet shows
+ * nothing (README).
  */
 @Composable
 fun mediaScreenBody(
@@ -154,7 +156,10 @@ fun mediaScreenBody(
             val picks = remember(selectedAction, actions) { List(3) { mediaCallbacks(selectedAction, actions, it) } }
             BackupUtils.CollectionOverview(items, state.albums, state.folders, picks[0], picks[1], picks[2], Modifier.padding(padding))
         }
-        MediaRootAction.CLOUD -> Unit
+        MediaRootAction.CLOUD -> showQueueSummary(
+            state.jobs, state.queueSummary, state.telegramUploadRate, state.spaceSavings, state.items, actions.startManualBackup,
+            actions.stopTransfers, actions.cleanupVerifiedCopies, Modifier.padding(padding),
+        )
         MediaRootAction.CREATE -> Unit
     }
 }
