@@ -3,6 +3,7 @@ package app.sync
 import app.backup3.AppMode
 import app.telegram.ApiException
 import app.telegram.ReadyState
+import app.backup.ui.SizeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
@@ -68,7 +69,7 @@ internal class MediaActionRunner(private val viewModel: UploadViewModel, private
   suspend fun clearThumbnailCache(): String {
     val thumbnailCache = viewModel.repository.thumbnailCache
     val clearedBytes = withContext(Dispatchers.IO) { thumbnailCache.clear() }
-    return "Cache liberata: ${app.backup.ui.SizeFormatter.formatBytes(clearedBytes)}"
+    return "Cache liberata: ${SizeFormatter.formatBytes(clearedBytes)}"
   }
 
   suspend fun <T> runAction(action: suspend () -> T): T = action()
