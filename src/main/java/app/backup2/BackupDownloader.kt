@@ -3,6 +3,7 @@ package app.backup2
 import android.content.Context
 import android.net.Uri
 import android.provider.DocumentsContract
+import androidx.core.content.FileProvider
 import app.backup3.BackupManager
 import app.backup3.MediaSettings
 import app.media.isCompleteMultipart
@@ -103,7 +104,7 @@ class BackupDownloader(
         ScanSummary(mediaStore.size + saf.size, mediaStore.size, saf.size)
     }
 
-    private suspend fun indexFile(file: MediaFile, deviceId: String, now: Long) {
+    private suspend fun indexFile(file: MediaFile, deviceId: String, now: Long): String {
         val stableId = "$deviceId|${file.relativeKey}".sha256Hex().take(32)
         val folderPath = file.relativePathSafe.trimEnd('/')
         val folderId = "folder|${file.volumeName}|$folderPath".sha256Hex().take(32)
@@ -155,6 +156,16 @@ class BackupDownloader(
             collectionDao.upsertAlbums(listOf(AlbumEntity(albumId, file.bucketName, AlbumSource.MEDIA_STORE, file.bucketName, folderPath, stableId, now, now)))
             collectionDao.upsertAlbumMemberships(listOf(AlbumMediaCrossRef(albumId, stableId, file.takenAtMs)))
         }
+        return stableId
+    }
+
+    /** Indexes picked documents as the documents-folder walk indexes each of its files; returns their stable ids. */
+    suspend fun indexDocuments(uris: List<Uri>): List<String> = withContext(Dispatchers.IO) {
+        val files = mutableListOf<MediaFile>()
+        uris.forEach { MediaContentHelper(context, 4).collectFiles("saf", DocumentTreeFile(context, it), "", 0, files) }
+        val deviceId = accountStore.settings.first().deviceId
+        val now = System.currentTimeMillis()
+        files.map { indexFile(it, deviceId, now) }
     }
 
     // ---- Queue ---------------------------------------------------------------------------------
@@ -174,21 +185,34 @@ class BackupDownloader(
                 skipped++
                 continue
             }
-            backupDao.upsertJob(
-                UploadJobEntity(
-                    jobId = UUID.randomUUID().toString(),
-                    mediaStableId = item.stableId,
-                    trigger = trigger,
-                    networkRequirement = policy.networkRequirement,
-                    totalBytes = item.sizeBytes,
-                    createdAt = now,
-                    updatedAt = now,
-                ),
-            )
-            mediaDao.updateBackupState(stableId = item.stableId, state = BackupState.QUEUED, error = null, verifiedAt = null, updatedAt = now)
+            queueJob(item, trigger, policy.networkRequirement, now)
             queued++
         }
         return QueueSummary(queued, skipped)
+    }
+
+    private suspend fun queueJob(item: MediaItemEntity, trigger: UploadTrigger, network: NetworkRequirement, now: Long) {
+        backupDao.upsertJob(
+            UploadJobEntity(
+                jobId = UUID.randomUUID().toString(),
+                mediaStableId = item.stableId,
+                trigger = trigger,
+                networkRequirement = network,
+                totalBytes = item.sizeBytes,
+                createdAt = now,
+                updatedAt = now,
+            ),
+        )
+        mediaDao.updateBackupState(stableId = item.stableId, state = BackupState.QUEUED, error = null, verifiedAt = null, updatedAt = now)
+    }
+
+    /** Queues this one media row, whatever the type and source settings say; false when it is remote-only, verified or queued already. */
+    suspend fun enqueueMediaById(stableId: String, trigger: UploadTrigger): Boolean {
+        val item = mediaDao.getByStableId(stableId) ?: error("Elemento non trovato")
+        if (item.localAvailability != LocalAvailability.AVAILABLE) return false
+        if (item.backupState == BackupState.VERIFIED || backupDao.getActiveJobForMedia(stableId) != null) return false
+        queueJob(item, trigger, accountStore.settings.first().toPolicy().networkRequirement, System.currentTimeMillis())
+        return true
     }
 
     private fun MediaSettings.toPolicy() = BackupPolicyConfig(
@@ -527,8 +551,8 @@ class BackupDownloader(
     fun buildCacheFile(stableId: String, extension: String): File =
         File(fileIndex.remoteDir, stableId.filter { it.isLetterOrDigit() } + extension.takeIf { it.isNotBlank() }?.let { ".$it" }.orEmpty())
 
-    /** The cache lies in the app's own storage, so a file URI serves the app's own viewers. */
-    fun toContentUri(file: File): Uri = Uri.fromFile(file)
+    /** The cache is served by the app's FileProvider (res/xml/file_paths.xml), so other apps can read what they are handed. */
+    fun toContentUri(file: File): Uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
 
     suspend fun fetchRemoteUri(stableId: String): Uri = toContentUri(downloadToCache(stableId))
 
@@ -583,6 +607,17 @@ class BackupDownloader(
 
     suspend fun removeFile(stableId: String, deleteLocalCopy: Boolean): Boolean =
         deleteLocalCopy && releaseLocalSpace(stableId) is Completed
+
+    // The names LocalCopyTask's kinds 2-5 call through container.telegramHolder.
+    suspend fun deleteLocalFile(stableId: String) = removeFile(stableId, deleteLocalCopy = true)
+
+    suspend fun restoreFromCloud(stableId: String) = restoreFromRemoteBackup(stableId)
+
+    suspend fun removeFromCloud(stableId: String) = deleteRemoteFile(stableId)
+
+    /** Deletes the item's Saved Messages copies; the gateway's deletion updates then mark it (removeDeletedMessages). */
+    suspend fun deleteRemoteFile(stableId: String) =
+        backupDao.getRemoteReferences(stableId).forEach { telegramClient.deleteMessages(it.chatId, longArrayOf(it.messageId)) }
 
     suspend fun removeFiles(stableIds: List<String>, deleteLocalCopy: Boolean): Int =
         stableIds.count { removeFile(it, deleteLocalCopy) }

@@ -45,7 +45,11 @@ private suspend fun UploadViewModel.renameDevice(name: String): String? {
 // The restored file joins the library with the next index of the device.
 private suspend fun UploadViewModel.restoreLocalCopy(stableId: String) = repository.syncLibrary()
 
-/** FunctionAdapter's task: kind 0 frees the local copy, 1 restores it, 6 renames the device. */
+/**
+ * FunctionAdapter's task: kind 0 frees the local copy, 1 restores it, 6 renames the device; kinds 2-5
+ * (LocalCopyTaskCloudKinds.kt) delete the local copy, delete the Saved Messages copy, remove it from the cloud
+ * and restore it, with no notice.
+ */
 class LocalCopyTask(
     private val viewModel: UploadViewModel,
     private val argument: String,
@@ -55,6 +59,10 @@ class LocalCopyTask(
     override suspend fun invoke(): Any? = when (kind) {
         0 -> viewModel.deleteLocalCopy(argument)
         1 -> viewModel.restoreLocalFile(argument)
+        2 -> viewModel.deleteLocalFile(argument)
+        3 -> viewModel.deleteRemoteFile(argument)
+        4 -> viewModel.removeFromCloud(argument)
+        5 -> viewModel.restoreFromCloud(argument)
         else -> viewModel.renameDevice(argument)
     }
 }

@@ -82,8 +82,10 @@ class MediaUriResolver(
             }
             else -> {
                 val current = viewModel.selectedItem.value
-                if (current != null && current.stableId == stableId) {
-                    val uri = Uri.parse(current.contentUri)
+                // The URI the item opens with: its MediaStore or document URI; a remote item is resolved below.
+                val opensWith = current?.takeIf { it.stableId == stableId }?.let { it.contentUri ?: it.documentUri }
+                if (current != null && opensWith != null) {
+                    val uri = Uri.parse(opensWith)
                     viewModel.events.emit(ExternalMediaRequest(uri, current.mimeType, current.displayName))
                     return null
                 }

@@ -1,14 +1,12 @@
 package app.sync
 
 import android.net.Uri
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private fun UploadViewModel.importSharedUri(uri: Uri) {
-    viewModelScope.launch {
+// Runs in the caller's job (MainActivity.importJob), so cancelling that job stops the import.
+private suspend fun UploadViewModel.importSharedUri(uri: Uri) {
         try {
             // load runs on Dispatchers.Default; the state updates below resume on the scope's
             // dispatcher.
@@ -20,16 +18,16 @@ private fun UploadViewModel.importSharedUri(uri: Uri) {
             cleanupJob = null
             pickedFileState.set(file)
             wifiOnlyState.value = true
-            accountState.set(uri.toString())
+            // The viewer reads the content from the resolved URI.
+            contentUriState.set(uri.toString())
         } catch (throwable: CancellationException) {
             throw throwable
         } catch (throwable: Throwable) {
             searchQueryState.value = throwable.message
                 ?: "Impossibile aprire il contenuto condiviso"
         }
-    }
 }
 
 class SharedUriImportTask(private val uri: Uri, private val viewModel: UploadViewModel) {
-    fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.importSharedUri(uri)
+    suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.importSharedUri(uri)
 }

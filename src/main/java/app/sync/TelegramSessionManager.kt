@@ -282,6 +282,7 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
     val client: TdlibGateway get() = telegramClient
     val mediaRepository: BackupDownloader get() = mediaSyncer
     val backupServer: BackupDownloader get() = mediaSyncer
+    val telegramHolder: BackupDownloader get() = mediaSyncer
     val backupScheduler: BackupScheduler get() = uploadScheduler
     val mediaCache: MediaCache get() = fileIndex
     val networkMonitor = NetworkMonitor(appContext)

@@ -1,6 +1,7 @@
 package app.sync
 
 import android.app.Application
+import android.content.Intent
 import android.net.Uri
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.lifecycle.AndroidViewModel
@@ -263,13 +264,22 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
         return MediaActionRunner(this).indexLibrary()
     }
 
-    // The pickers' choices: a manual backup run indexes the device and queues what is eligible.
+    // The pickers' choices: picked media are found among the scan's rows, picked documents are indexed as the
+    // documents-folder walk indexes its files (their read grant kept for the run); each is queued alone.
     fun enqueueLocalMedia(uris: List<Uri>) {
-        launchTask({ queueManualBackup() }, 1)
+        launchTask({ backUp { repository.syncLibrary(); uris.mapNotNull { repository.mediaDao.getByLocalUri(it.toString())?.stableId } } }, 1)
     }
 
     fun enqueueExternalUris(uris: List<Uri>) {
-        launchTask({ queueManualBackup() }, 1)
+        launchTask({ backUp { uris.forEach { runCatching { context().contentResolver.takePersistableUriPermission(it, Intent.FLAG_GRANT_READ_URI_PERMISSION) } }; repository.indexDocuments(uris) } }, 1)
+    }
+
+    /** Queues the given items alone and drains the queue as a manual run, which queues nothing else. */
+    suspend fun backUp(stableIds: suspend () -> List<String>): String {
+        requireTelegramLogin()
+        stableIds().forEach { repository.enqueueMediaById(it, UploadTrigger.MANUAL) }
+        container.uploadScheduler.enqueueBackupWork(UploadTrigger.MANUAL, settingsFlow.first(), false)
+        return "Backup avviato"
     }
 
     /** A manual backup run: the user-initiated job where the API allows, else the manual drain. */

@@ -3,6 +3,7 @@ package app.backup2
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.DocumentsContract
 import androidx.datastore.preferences.core.edit
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -11,6 +12,7 @@ import app.backup3.mediaDataStore
 import app.media.content.TaskQueue
 import app.media.thumbnail.MediaCache
 import app.media2.MediaStoreScanner
+import app.sync.TreeProvider
 import app.telegram.TdlibGateway
 import java.io.File
 import kotlin.random.Random
@@ -29,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.onWifi
 import testing.signIn
@@ -88,6 +91,22 @@ class BackupDownloaderTest {
         }
         // A second run finds nothing left to queue.
         assertEquals(0, repository.enqueueEligibleMedia(UploadTrigger.MANUAL).queued)
+    }
+
+    @Test
+    fun oneMediaRowOrOnePickedDocumentIsQueuedAlone() = runBlocking {
+        val repository = repository()
+        repository.syncLibrary()
+        val photo = repository.mediaDao.getAllActive().single { it.displayName == "beach.png" }
+        assertTrue(repository.enqueueMediaById(photo.stableId, UploadTrigger.MANUAL))
+        assertEquals(listOf(photo.stableId), repository.backupDao.getActiveJobMediaIds())
+        assertEquals(false, repository.enqueueMediaById(photo.stableId, UploadTrigger.MANUAL))
+        // A picked document is indexed as the documents-folder walk indexes its files, then queued the same way.
+        Robolectric.setupContentProvider(TreeProvider::class.java, "test.docs")
+        val document = repository.indexDocuments(listOf(DocumentsContract.buildDocumentUri("test.docs", "root/nota.pdf"))).single()
+        assertEquals("nota.pdf", repository.mediaDao.getByStableId(document)!!.displayName)
+        assertTrue(repository.enqueueMediaById(document, UploadTrigger.MANUAL))
+        assertEquals(setOf(photo.stableId, document), repository.backupDao.getActiveJobMediaIds().toSet())
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -148,6 +149,12 @@ class MainActivity : ComponentActivity() {
         }
     }
 
+    // The main screen's CREATE action: photos and videos from the system's media picker, or documents; the
+    // picked items are backed up (handleImportResult).
+    fun pickMedia() = mediaPickerLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
+
+    fun pickFiles() = filePickerLauncher.launch(arrayOf("*/*"))
+
     private fun handleImportResult(uris: List<Uri>) {
         val mediaUris = uris.filter { it.isMediaProviderUri() }
         val externalUris = uris - mediaUris.toSet()
@@ -160,15 +167,15 @@ class MainActivity : ComponentActivity() {
     }
 
     fun handleIncomingIntent(intent: Intent?) {
-        val uri = when (intent?.action) {
-            Intent.ACTION_SEND -> {
+        val uris = when (intent?.action) {
+            Intent.ACTION_SEND -> listOfNotNull(
                 if (Build.VERSION.SDK_INT >= 33) {
                     intent?.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)
                 } else {
                     @Suppress("DEPRECATION")
                     intent?.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
-                }
-            }
+                },
+            )
 
             Intent.ACTION_SEND_MULTIPLE -> {
                 val streamUris = if (Build.VERSION.SDK_INT >= 33) {
@@ -177,23 +184,23 @@ class MainActivity : ComponentActivity() {
                     @Suppress("DEPRECATION")
                     intent?.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)
                 }
-                streamUris?.firstOrNull()
+                streamUris.orEmpty()
             }
 
-            Intent.ACTION_VIEW -> intent?.data
-            else -> null
+            Intent.ACTION_VIEW -> listOfNotNull(intent?.data)
+            else -> emptyList()
         }
-        if (uri != null) {
-            if (uri.scheme != ContentResolver.SCHEME_CONTENT && uri.scheme != ContentResolver.SCHEME_FILE) {
+        if (uris.isNotEmpty()) {
+            if (uris.any { it.scheme != ContentResolver.SCHEME_CONTENT && it.scheme != ContentResolver.SCHEME_FILE }) {
                 viewModel.setSearchQuery("Il collegamento ricevuto non è un file Android supportato.")
                 return
             }
-            // Replace any running import with one for the received content.
+            // Replace any running import with one for the received content, each URI in turn.
             val model = viewModel
             model.importJob?.cancel()
             model.sharedImportState.value = null
             model.importJob = model.viewModelScope.launch {
-                SharedUriImportTask(uri, model).invoke(this)
+                uris.forEach { SharedUriImportTask(it, model).invoke(this) }
             }
         }
     }
