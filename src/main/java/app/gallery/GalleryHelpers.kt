@@ -1,3 +1,5 @@
+@file:JvmName("GalleryHelpers")
+
 package app.gallery
 
 import android.app.Notification
@@ -34,6 +36,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -53,10 +56,12 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
+import app.backup.ui.SelectionToggleAction
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.RoundRect
 import androidx.compose.ui.graphics.Brush
@@ -240,13 +245,13 @@ fun ActionBar(query: String, resultCount: Int, filter: MediaFilter, onQueryChang
 }
 
 @Composable
-fun SelectionBar(selectedCount: Int, onClearSelection: () -> Unit) {
+fun SelectionBar(selectedCount: Int, onClearSelection: () -> Unit, actions: @Composable RowScope.() -> Unit = {}) {
     Surface(
         modifier = Modifier.fillMaxWidth().padding(bottom = 4.dp),
         shape = PillShape,
         color = MaterialTheme.colorScheme.primaryContainer,
     ) {
-        SelectionBarContent(selectedCount, onClearSelection)
+        SelectionBarContent(selectedCount, onClearSelection, actions)
     }
 }
 
@@ -409,9 +414,11 @@ fun GalleryContent(
     onItemClick: (MediaItemEntity) -> Unit,
     onRemotePreviewVisible: (MediaItemEntity) -> Unit,
     modifier: Modifier,
+    // Ids, not items, are kept, so a selection can outlive a reload of the list; the screen holds them for the
+    // actions of the selection bar.
+    selectedIds: MutableState<Set<String>> = rememberSaveable { mutableStateOf<Set<String>>(emptySet()) },
+    selectionActions: @Composable RowScope.() -> Unit = {},
 ) {
-    // Ids, not items, are kept, so a selection can outlive a reload of the list.
-    val selectedIds = rememberSaveable { mutableStateOf<Set<String>>(emptySet()) }
     val stableIds = remember(items) { items.mapTo(LinkedHashSet()) { it.stableId } }
     // Drops selections whose items are no longer listed.
     LaunchedEffect(stableIds) {
@@ -438,6 +445,12 @@ fun GalleryContent(
                 verticalArrangement = Arrangement.spacedBy(1.dp),
                 horizontalArrangement = Arrangement.spacedBy(1.dp),
             ) {
+                // The bar spans the full row and exists only in selection mode.
+                if (selectionMode) {
+                    item(key = "selection-bar", span = { GridItemSpan(maxLineSpan) }) {
+                        SelectionBar(selectedIds.value.size, { selectedIds.value = emptySet() }, selectionActions)
+                    }
+                }
                 // Each section adds a full-row header, spanning maxLineSpan, followed by its
                 // items.
                 sections.forEach { section ->
@@ -455,11 +468,9 @@ fun GalleryContent(
                             item = item,
                             selected = item.stableId in selectedIds.value,
                             selectionMode = selectionMode,
-                            onClick = {
-                                if (selectionMode) selectedIds.value = toggleSelection(item.stableId, selectedIds.value)
-                                else onItemClick(item)
-                            },
-                            onLongClick = { selectedIds.value = toggleSelection(item.stableId, selectedIds.value) },
+                            // A tap toggles the item in select mode and opens it otherwise; a long press toggles it.
+                            onClick = SelectionToggleAction(selectionMode, item, U3.c_2<MediaItemEntity, Unit> { onItemClick(it) }, M.a0_2(selectedIds)),
+                            onLongClick = SelectionToggleAction(true, item, U3.c_2<MediaItemEntity, Unit> { onItemClick(it) }, M.a0_2(selectedIds)),
                             onVisible = onRemotePreviewVisible,
                         )
                     }
@@ -470,6 +481,7 @@ fun GalleryContent(
 }
 
 // Returns a copy of the selection with the id removed if present, or added otherwise.
+@JvmName("toggleInSet")
 fun toggleSelection(id: String, selected: Set<String>): LinkedHashSet<String> {
     val result = LinkedHashSet(selected)
     if (id in selected) result.remove(id) else result.add(id)

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -114,15 +115,16 @@ fun SearchBarContent(
     }
 }
 
-/** Count of the selected items and the button that clears the selection. */
+/** Count of the selected items, the actions on them and the button that clears the selection. */
 @Composable
-fun SelectionBarContent(selectedCount: Int, onClearSelection: () -> Unit) {
+fun SelectionBarContent(selectedCount: Int, onClearSelection: () -> Unit, actions: @Composable RowScope.() -> Unit) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Text(
             if (selectedCount > 0) "$selectedCount selezionati" else "Seleziona",
             modifier = Modifier.weight(1f).padding(horizontal = 14.dp, vertical = 8.dp),
             style = MaterialTheme.typography.titleSmall,
         )
+        actions()
         TextButton(onClick = onClearSelection) { Text("Annulla selezione") }
     }
 }

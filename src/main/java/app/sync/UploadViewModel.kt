@@ -272,7 +272,14 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
     // The pickers' choices: picked media are found among the scan's rows, picked documents are indexed as the
     // documents-folder walk indexes its files (their read grant kept for the run); each is queued alone.
     fun enqueueLocalMedia(uris: List<Uri>) {
-        launchTask({ backUp { repository.syncLibrary(); uris.mapNotNull { repository.mediaDao.getByLocalUri(it.toString())?.stableId } } }, 1)
+        launchTask({
+            backUp {
+                repository.syncLibrary()
+                // A picked item's last path segment is its MediaStore id, whatever the picker's URI form.
+                val rows = repository.mediaDao.getAllActive()
+                uris.mapNotNull { uri -> rows.firstOrNull { it.mediaStoreId != null && it.mediaStoreId == uri.lastPathSegment?.toLongOrNull() }?.stableId }
+            }
+        }, 1)
     }
 
     fun enqueueExternalUris(uris: List<Uri>) {

@@ -1,6 +1,18 @@
 package app.media.ui
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.icons.filled.CloudUpload
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.ui.platform.LocalContext
+import components.MediaComponents
+import net.lorvalor.media.MainActivity
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -156,12 +168,26 @@ fun mediaScreenBody(
         MediaRootAction.MEDIA, MediaRootAction.COLLECTION_VIEW -> galleryTab(padding, items, state, filtersExpanded, actions)
         MediaRootAction.COLLECTIONS -> Unit
         MediaRootAction.CLOUD -> Unit
-        MediaRootAction.CREATE -> Unit
+        MediaRootAction.CREATE -> createTab(padding)
     }
 }
 
+/** The add tab: picks photos and videos, or documents, from the system's pickers, to back them up. */
+@Composable
+private fun createTab(padding: PaddingValues) {
+    val activity = LocalContext.current as? MainActivity ?: return
+    Column(Modifier.fillMaxSize().padding(padding).padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically)) {
+        Button(onClick = { activity.pickMedia() }, modifier = Modifier.fillMaxWidth()) { Text("Foto e video") }
+        OutlinedButton(onClick = { activity.pickFiles() }, modifier = Modifier.fillMaxWidth()) { Text("File") }
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun Function1<*, Unit>.onEach(ids: Set<String>) = ids.forEach { (this as (String) -> Unit)(it) }
+
 @Composable
 private fun galleryTab(padding: PaddingValues, items: List<MediaItemEntity>, state: MediaScreenState, searchActive: MutableState<Boolean>, actions: MediaScreenActions) {
+    val selectedIds = rememberSaveable { mutableStateOf<Set<String>>(emptySet()) }
     val query = rememberSaveable { mutableStateOf("") }
     val filter = rememberSaveable { mutableStateOf(MediaFilter.ALL) }
     // An empty query matches everything; otherwise name, path or MIME type must contain it.
@@ -191,5 +217,18 @@ private fun galleryTab(padding: PaddingValues, items: List<MediaItemEntity>, sta
             }
         },
         Modifier.padding(padding),
-    )
+        selectedIds,
+    ) {
+        // The selection's actions: share one item, back each up, free each one's space; the last two end it.
+        val ids = selectedIds.value
+        MediaComponents.IconActionButton("Condividi", Icons.Filled.Share, { actions.share.onEach(ids) }, ids.size == 1)
+        MediaComponents.IconActionButton("Backup", Icons.Filled.CloudUpload, {
+            actions.backupOne.onEach(ids)
+            selectedIds.value = emptySet()
+        })
+        MediaComponents.IconActionButton("Libera spazio", Icons.Filled.Delete, {
+            actions.freeSpace.onEach(ids)
+            selectedIds.value = emptySet()
+        })
+    }
 }
