@@ -110,6 +110,17 @@ class BackupDownloaderTest {
     }
 
     @Test
+    fun removingAnItemFromTheCloudDeletesItsSavedMessagesCopy() = runBlocking {
+        val repository = repository()
+        val (photo, _) = backedUp(repository)
+        // LocalCopyTask's kind 4 reaches the engine as container.telegramHolder.
+        repository.removeFromCloud(photo.stableId)
+        val rebuilt = repository()
+        assertEquals(1, rebuilt.rebuildGroups().imported)
+        assertEquals(null, rebuilt.mediaDao.getByStableId(photo.stableId))
+    }
+
+    @Test
     fun rebuildIntoAnEmptyLibraryFindsTheBackupsAndRestoreGivesTheSameBytes() = runBlocking {
         val original = backedUp(repository())
         val rebuilt = repository()
