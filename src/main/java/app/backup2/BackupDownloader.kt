@@ -3,6 +3,7 @@ package app.backup2
 import android.content.Context
 import android.net.Uri
 import android.provider.DocumentsContract
+import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import app.backup3.BackupManager
 import app.backup3.MediaSettings
@@ -112,6 +113,10 @@ class BackupDownloader(
             listOf(FolderEntity(folderId, file.volumeName, folderPath, file.bucketName, lastScannedAt = now, createdAt = now, updatedAt = now)),
         )
         val existing = mediaDao.getByStableId(stableId)
+        // A photo or video that restoreFromRemoteBackup wrote back is already its item: that row holds the URI the
+        // save gave it, on the primary volume, where the scan names the whole external volume.
+        val saved = file.uri.buildUpon().path((listOf(MediaStore.VOLUME_EXTERNAL_PRIMARY) + file.uri.pathSegments.drop(1)).joinToString("/")).build()
+        if (existing == null && file.mediaId != null) mediaDao.getByLocalUri(saved.toString())?.let { return it.stableId }
         val kind = when (file.kind) {
             MediaKind2.PHOTO -> MediaKind.PHOTO
             MediaKind2.VIDEO -> MediaKind.VIDEO

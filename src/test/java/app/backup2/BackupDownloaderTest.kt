@@ -133,9 +133,14 @@ class BackupDownloaderTest {
         val stream = rebuilt.loadStreamSource(videoOf(items).stableId)
         assertEquals(listOf(0L, 1L shl 20, 2L shl 20), stream.parts.map { it.logicalOffsetBytes })
 
+        // The phone no longer holds the video, as after freeing its space.
+        context.contentResolver.delete(Uri.parse(videoOf(original).contentUri), null, null)
         val restored = rebuilt.restoreFromRemoteBackup(videoOf(items).stableId)
         assertArrayEquals(video, context.contentResolver.openInputStream(restored)!!.use { it.readBytes() })
         assertEquals(LocalAvailability.AVAILABLE, rebuilt.mediaDao.getByStableId(videoOf(items).stableId)!!.localAvailability)
+        // The next index finds the restored file as the item it restored, not as a new one.
+        rebuilt.syncLibrary()
+        assertEquals(listOf(videoOf(items).stableId), rebuilt.mediaDao.observeMedia().first().filter { it.displayName == "trip.mp4" }.map { it.stableId })
     }
 
     @Test
