@@ -93,10 +93,11 @@ class M_2(scheme: ColorScheme) {
 }
 
 /** Typography under its minified name, styles named by declaration order: h titleMedium, i titleSmall, k bodyMedium,
- * l bodySmall. */
+ * l bodySmall, m labelLarge. */
 class O1_2(typography: Typography) {
     @JvmField val h = typography.titleMedium
     @JvmField val i = typography.titleSmall
     @JvmField val k = typography.bodyMedium
     @JvmField val l = typography.bodySmall
+    @JvmField val m = typography.labelLarge
 }

@@ -30,6 +30,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
+import app.backup.ui.SelectionCountContent
 import net.lorvalor.media.data.MediaItemEntity
 import net.lorvalor.media.data.MediaKind
 
@@ -103,15 +104,7 @@ fun SearchBarContent(
                 FilterChip(selected = option == filter, onClick = { onFilterChange(option) }, label = { Text(option.label) })
             }
         }
-        Text(
-            when (resultCount) {
-                0 -> "Nessun risultato"
-                1 -> "1 elemento"
-                else -> "$resultCount elementi"
-            },
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-            style = MaterialTheme.typography.labelMedium,
-        )
+        M.p_2.content(SelectionCountContent(resultCount, 0))()
     }
 }
 
@@ -119,11 +112,7 @@ fun SearchBarContent(
 @Composable
 fun SelectionBarContent(selectedCount: Int, onClearSelection: () -> Unit, actions: @Composable RowScope.() -> Unit) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Text(
-            if (selectedCount > 0) "$selectedCount selezionati" else "Seleziona",
-            modifier = Modifier.weight(1f).padding(horizontal = 14.dp, vertical = 8.dp),
-            style = MaterialTheme.typography.titleSmall,
-        )
+        Box(Modifier.weight(1f)) { M.p_2.content(SelectionCountContent(selectedCount, 1))() }
         actions()
         TextButton(onClick = onClearSelection) { Text("Annulla selezione") }
     }
