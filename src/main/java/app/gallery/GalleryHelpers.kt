@@ -62,6 +62,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import app.backup.ui.SelectionToggleAction
+import app.backup.ui.StateSetterAction
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.RoundRect
 import androidx.compose.ui.graphics.Brush
@@ -448,7 +449,7 @@ fun GalleryContent(
                 // The bar spans the full row and exists only in selection mode.
                 if (selectionMode) {
                     item(key = "selection-bar", span = { GridItemSpan(maxLineSpan) }) {
-                        SelectionBar(selectedIds.value.size, { selectedIds.value = emptySet() }, selectionActions)
+                        SelectionBar(selectedIds.value.size, StateSetterAction(M.a0_2(selectedIds), 0), selectionActions)
                     }
                 }
                 // Each section adds a full-row header, spanning maxLineSpan, followed by its

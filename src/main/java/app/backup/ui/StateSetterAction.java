@@ -1,6 +1,5 @@
 package app.backup.ui;
 
-import options.ViewOption;
 import app.backup3.ConflictPolicy;
 
 /**
@@ -18,29 +17,13 @@ public final class StateSetterAction implements U3.a_2 {
 
     @Override
     public final Object a() {
-        // Cases 4 and 10 write the same policy, and cases 9, 11 and 12 are the same toggle. Any
-        // index above 12 writes ViewOption.DEFAULT.
+        // Cases 4 and 10 write the same policy, and cases 9, 11 and 12 are the same toggle.
         switch (this.stateIndex) {
             case 0:
                 this.state.setValue(H3.z_2.f);
                 return G3.o_2.a;
-            case 1:
-                this.state.setValue(SetupStep.STORAGE);
-                return G3.o_2.a;
-            case 2:
-                this.state.setValue(SetupStep.CHOICE);
-                return G3.o_2.a;
-            case 3:
-                this.state.setValue(SetupStep.TELEGRAM);
-                return G3.o_2.a;
             case 4:
                 this.state.setValue(ConflictPolicy.TELEGRAM_ONLY);
-                return G3.o_2.a;
-            case 5:
-                this.state.setValue(SetupStep.NETWORK);
-                return G3.o_2.a;
-            case 6:
-                this.state.setValue(SetupStep.SOURCES);
                 return G3.o_2.a;
             case 7:
                 this.state.setValue(Boolean.TRUE);
@@ -66,8 +49,9 @@ public final class StateSetterAction implements U3.a_2 {
                 flagState.setValue(Boolean.valueOf(!((Boolean) flagState.getValue()).booleanValue()));
                 return G3.o_2.a;
             default:
-                this.state.setValue(ViewOption.DEFAULT);
-                return G3.o_2.a;
+                // Kinds 1-3, 5 and 6 (the wizard's SetupStep) and those above 12 (ViewOption.DEFAULT) are in
+                // StateSetterActionOtherKinds.java, outside the build.
+                throw new UnsupportedOperationException("StateSetterAction kind " + this.stateIndex);
         }
     }
 }
