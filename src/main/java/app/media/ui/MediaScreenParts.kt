@@ -4,6 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.icons.filled.CloudUpload
 import androidx.compose.material.icons.filled.Delete
@@ -12,20 +13,17 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import components.MediaComponents
 import net.lorvalor.media.MainActivity
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.AccountCircle
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -33,9 +31,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.unit.dp
+import app.backup.ui.ScreenContentLambda2
 import app.backup.ui.TelegramAccountUi
+import app.backup.ui.showQueueSummary
 import app.gallery.GalleryContent
 import app.gallery.MediaFilter
 import app.gallery.accepts
@@ -45,8 +43,6 @@ import app.media3.mediaCallbacks
 import app.ui.util.BackupUtils
 import app.media3.onEnsureRemotePreview
 import app.media3.onOpenItem
-import coil.compose.AsyncImage
-import java.io.File
 import mediascreen.MediaRootAction
 import mediascreen.MediaScreenActions
 import mediascreen.MediaScreenState
@@ -86,16 +82,9 @@ class UiStatusHolder(val status: MutableState<Any>)
 
 object IdleStatus
 
-/** The avatar's face: the Telegram account's photo, or the account icon when it has none. */
+/** The avatar's face (ScreenContentLambda2 index 10): the Telegram account's photo, or the account icon. */
 @Composable
-fun accountAvatarContent(account: TelegramAccountUi?) {
-    val photoPath = account?.avatarPath
-    if (!photoPath.isNullOrBlank()) {
-        AsyncImage(File(photoPath), "Foto account Telegram", Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
-    } else {
-        Icon(Icons.Filled.AccountCircle, "Account Telegram", Modifier.padding(3.dp).size(34.dp), MaterialTheme.colorScheme.onSurfaceVariant)
-    }
-}
+fun accountAvatarContent(account: TelegramAccountUi?) = M.p_2.content(ScreenContentLambda2(10, account ?: TelegramAccountUi()))()
 
 /** The top bar: search opens the gallery's search bar, the avatar the cloud tab. */
 @Composable
@@ -160,7 +149,8 @@ fun mediaScreenBottomBar(
 }
 
 /**
- * The selected tab's screen. A tab whose screen is not in the build yet shows nothing (README).
+ * The selected tab's screen (the Cloud tab is the upload queue). A tab whose screen is not in the build yet shows
+ * nothing (README).
  */
 @Composable
 fun mediaScreenBody(
@@ -180,7 +170,10 @@ fun mediaScreenBody(
             val picks = remember(selectedAction, actions) { List(3) { mediaCallbacks(selectedAction, actions, it) } }
             BackupUtils.CollectionOverview(items, state.albums, state.folders, picks[0], picks[1], picks[2], Modifier.padding(padding))
         }
-        MediaRootAction.CLOUD -> Unit
+        MediaRootAction.CLOUD -> showQueueSummary(
+            state.jobs, state.queueSummary, state.telegramUploadRate, state.spaceSavings, state.items, actions.startManualBackup,
+            actions.stopTransfers, actions.cleanupVerifiedCopies, Modifier.padding(padding),
+        )
         MediaRootAction.CREATE -> createTab(padding)
     }
 }
