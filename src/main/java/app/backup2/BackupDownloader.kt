@@ -3,6 +3,8 @@ package app.backup2
 import android.content.Context
 import android.net.Uri
 import android.provider.DocumentsContract
+import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import app.backup3.BackupManager
 import app.backup3.MediaSettings
 import app.media.isCompleteMultipart
@@ -114,7 +116,7 @@ class BackupDownloader(
         ScanSummary(mediaStore.size + saf.size, mediaStore.size, saf.size)
     }
 
-    private suspend fun indexFile(file: MediaFile, deviceId: String, now: Long) {
+    private suspend fun indexFile(file: MediaFile, deviceId: String, now: Long): String {
         val stableId = "$deviceId|${file.relativeKey}".sha256Hex().take(32)
         val folderPath = file.relativePathSafe.trimEnd('/')
         val folderId = "folder|${file.volumeName}|$folderPath".sha256Hex().take(32)
@@ -122,6 +124,10 @@ class BackupDownloader(
             listOf(FolderEntity(folderId, file.volumeName, folderPath, file.bucketName, lastScannedAt = now, createdAt = now, updatedAt = now)),
         )
         val existing = mediaDao.getByStableId(stableId)
+        // A photo or video that restoreFromRemoteBackup wrote back is already its item: that row holds the URI the
+        // save gave it, on the primary volume, where the scan names the whole external volume.
+        val saved = file.uri.buildUpon().path((listOf(MediaStore.VOLUME_EXTERNAL_PRIMARY) + file.uri.pathSegments.drop(1)).joinToString("/")).build()
+        if (existing == null && file.mediaId != null) mediaDao.getByLocalUri(saved.toString())?.let { return it.stableId }
         val kind = when (file.kind) {
             MediaKind2.PHOTO -> MediaKind.PHOTO
             MediaKind2.VIDEO -> MediaKind.VIDEO
@@ -166,6 +172,16 @@ class BackupDownloader(
             collectionDao.upsertAlbums(listOf(AlbumEntity(albumId, file.bucketName, AlbumSource.MEDIA_STORE, file.bucketName, folderPath, stableId, now, now)))
             collectionDao.upsertAlbumMemberships(listOf(AlbumMediaCrossRef(albumId, stableId, file.takenAtMs)))
         }
+        return stableId
+    }
+
+    /** Indexes picked documents as the documents-folder walk indexes each of its files; returns their stable ids. */
+    suspend fun indexDocuments(uris: List<Uri>): List<String> = withContext(Dispatchers.IO) {
+        val files = mutableListOf<MediaFile>()
+        uris.forEach { MediaContentHelper(context, 4).collectFiles("saf", DocumentTreeFile(context, it), "", 0, files) }
+        val deviceId = accountStore.settings.first().deviceId
+        val now = System.currentTimeMillis()
+        files.map { indexFile(it, deviceId, now) }
     }
 
     // ---- Queue ---------------------------------------------------------------------------------
@@ -185,21 +201,34 @@ class BackupDownloader(
                 skipped++
                 continue
             }
-            backupDao.upsertJob(
-                UploadJobEntity(
-                    jobId = UUID.randomUUID().toString(),
-                    mediaStableId = item.stableId,
-                    trigger = trigger,
-                    networkRequirement = policy.networkRequirement,
-                    totalBytes = item.sizeBytes,
-                    createdAt = now,
-                    updatedAt = now,
-                ),
-            )
-            mediaDao.updateBackupState(stableId = item.stableId, state = BackupState.QUEUED, error = null, verifiedAt = null, updatedAt = now)
+            queueJob(item, trigger, policy.networkRequirement, now)
             queued++
         }
         return QueueSummary(queued, skipped)
+    }
+
+    private suspend fun queueJob(item: MediaItemEntity, trigger: UploadTrigger, network: NetworkRequirement, now: Long) {
+        backupDao.upsertJob(
+            UploadJobEntity(
+                jobId = UUID.randomUUID().toString(),
+                mediaStableId = item.stableId,
+                trigger = trigger,
+                networkRequirement = network,
+                totalBytes = item.sizeBytes,
+                createdAt = now,
+                updatedAt = now,
+            ),
+        )
+        mediaDao.updateBackupState(stableId = item.stableId, state = BackupState.QUEUED, error = null, verifiedAt = null, updatedAt = now)
+    }
+
+    /** Queues this one media row, whatever the type and source settings say; false when it is remote-only, verified or queued already. */
+    suspend fun enqueueMediaById(stableId: String, trigger: UploadTrigger): Boolean {
+        val item = mediaDao.getByStableId(stableId) ?: error("Elemento non trovato")
+        if (item.localAvailability != LocalAvailability.AVAILABLE) return false
+        if (item.backupState == BackupState.VERIFIED || backupDao.getActiveJobForMedia(stableId) != null) return false
+        queueJob(item, trigger, accountStore.settings.first().toPolicy().networkRequirement, System.currentTimeMillis())
+        return true
     }
 
     private fun MediaSettings.toPolicy() = BackupPolicyConfig(
@@ -576,8 +605,8 @@ class BackupDownloader(
     fun buildCacheFile(stableId: String, extension: String): File =
         File(fileIndex.remoteDir, stableId.filter { it.isLetterOrDigit() } + extension.takeIf { it.isNotBlank() }?.let { ".$it" }.orEmpty())
 
-    /** The cache lies in the app's own storage, so a file URI serves the app's own viewers. */
-    fun toContentUri(file: File): Uri = Uri.fromFile(file)
+    /** The cache is served by the app's FileProvider (res/xml/file_paths.xml), so other apps can read what they are handed. */
+    fun toContentUri(file: File): Uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
 
     suspend fun fetchRemoteUri(stableId: String): Uri = toContentUri(downloadToCache(stableId))
 
@@ -667,6 +696,17 @@ class BackupDownloader(
             ?: return CompletedState(completed + removeFiles(mediaStore.map { it.stableId }, true))
         return BatchApproval(mediaStore.map { it.stableId }, approval, completed)
     }
+
+    // The names LocalCopyTask's kinds 2-5 call through container.telegramHolder.
+    suspend fun deleteLocalFile(stableId: String) = removeFile(stableId, deleteLocalCopy = true)
+
+    suspend fun restoreFromCloud(stableId: String) = restoreFromRemoteBackup(stableId)
+
+    suspend fun removeFromCloud(stableId: String) = deleteRemoteFile(stableId)
+
+    /** Deletes the item's Saved Messages copies; the gateway's deletion updates then mark it (removeDeletedMessages). */
+    suspend fun deleteRemoteFile(stableId: String) =
+        backupDao.getRemoteReferences(stableId).forEach { telegramClient.deleteMessages(it.chatId, longArrayOf(it.messageId)) }
 
     suspend fun removeFiles(stableIds: List<String>, deleteLocalCopy: Boolean): Int =
         stableIds.count { removeFile(it, deleteLocalCopy) }

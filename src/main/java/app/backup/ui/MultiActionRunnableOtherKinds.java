@@ -6,8 +6,8 @@ import java.util.Set;
 import net.lorvalor.media.data.MediaItemEntity;
 import app.gallery.GalleryHelpers;
 
-// MultiActionRunnable's kind 4 (the gallery's selection toggle, over app.gallery.GalleryHelpers, a class that
-// exists nowhere) and kind 5 (OkHttp's HTTP/2 frame reader, which OkHttp runs itself), moved here unchanged from
+// MultiActionRunnable's kind 4 (the gallery's selection toggle, which SelectionToggleAction gives the gallery's
+// tiles) and kind 5 (OkHttp's HTTP/2 frame reader, which OkHttp runs itself), moved here unchanged from
 // MultiActionRunnable.java so its collection clicks (kinds 0-3) build. excluded-sources.txt says why.
 // Kind 5 legge i frame della connessione finche' ce ne sono e poi la chiude.
 final class MultiActionRunnableOtherKinds implements U3.a_2 {
