@@ -46,3 +46,11 @@ object RowWeights {
 object RowScope {
     fun weight(modifier: Modifier, weight: Float) = Layouts.weight(modifier, weight)
 }
+
+// CloudScreenSingletons' names: a button's and a card's content scopes, the column measure policy.
+typealias ButtonRowScope = androidx.compose.foundation.layout.RowScope
+typealias CardColumnScope = androidx.compose.foundation.layout.ColumnScope
+
+object ColumnLayout {
+    fun measurePolicy(arrangement: Any, alignment: Any, composer: Composer, changed: Int) = Layouts.column(arrangement, alignment, composer, changed)
+}

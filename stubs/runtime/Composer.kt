@@ -71,6 +71,8 @@ class Composer(@JvmField val c: androidx.compose.runtime.Composer) {
     }
 }
 
+typealias Updater = NodeUpdater
+
 object NodeUpdater {
     fun set(composer: Composer, setter: Any?, value: Any?) = composer.set(setter, value)
 }

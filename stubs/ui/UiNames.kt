@@ -1,7 +1,7 @@
 package ui
 
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
+import androidx.compose.ui.Modifier as UiModifier
 import androidx.compose.ui.materialize
 
 // Compose UI's alignments, empty modifier and Composer.materialize under the explicit-composer lambdas' names.
@@ -13,9 +13,14 @@ object Alignments {
 }
 
 object ModifierRoot {
-    val INSTANCE: Modifier = Modifier
+    val INSTANCE: UiModifier = UiModifier
 }
 
 object ComposedModifiers {
-    fun materialize(composer: runtime.Composer, modifier: Modifier) = composer.c.materialize(modifier)
+    fun materialize(composer: runtime.Composer, modifier: UiModifier) = composer.c.materialize(modifier)
 }
+
+/** The empty Modifier under CloudScreenSingletons' name. */
+object Modifier { val empty: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier }
+
+typealias ModifierMaterializer = ComposedModifiers

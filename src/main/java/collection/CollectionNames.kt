@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -12,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import app.backup.ui.BackupItemContent
 import app.backup.ui.BackupListItem
+import app.backup.ui.CloudScreenSingletons
 import app.backup.ui.ContentFunction
 import app.backup.ui.IndexedValueSelector
 import app.backup.ui.MultiActionRunnable
@@ -22,6 +24,7 @@ import app.backup.ui.SyncStatusLegend
 import app.backup.theme.StatusCounts
 import theme.AppShapes
 import ui.extendedColors
+import runtime.Composer
 import app.ui.util.BackupUtils
 import net.lorvalor.media.data.AlbumBackupAggregate
 import net.lorvalor.media.data.FolderBackupAggregate
@@ -72,18 +75,19 @@ class CollectionGridContent(
     override fun invoke(grid: LazyGridScope) {
         val cards = data.quickCards as List<Any>
         val sections = data.smartCards as List<Any>
+        grid.item(span = { GridItemSpan(maxLineSpan) }) { CloudScreenSingletons.albumsItemLabel.invoke(this, Composer(currentComposer), 0) }
         val cardItem = BackupListItem(cards, onFolderClick, 2)
         grid.items(cards.size) { cardItem(this, it) }
         val sectionItem = BackupListItem(sections, onSmartCollectionClick, 0)
         grid.items(sections.size) { sectionItem(this, it) }
         val albumsHeader = SectionHeaderItem(1, albums)
         grid.item(span = { GridItemSpan(maxLineSpan) }) { albumsHeader(this) }
-        // The title and the empty albums' and folders' badges are CloudScreenSingletons' albumsItemLabel, noAlbumsItem
-        // and noFoldersItem, which come with the cloud screens' file.
+        if (albums.isEmpty()) grid.item(span = { GridItemSpan(maxLineSpan) }) { CloudScreenSingletons.noAlbumsItem.invoke(this, Composer(currentComposer), 0) }
         val albumItem = BackupListItem(albums, onAlbumClick, 1)
         grid.items(albums.size, key = IndexedValueSelector(0, albums) as (Int) -> Any) { albumItem(this, it) }
         val foldersHeader = SectionHeaderItem(0, folders)
         grid.item(span = { GridItemSpan(maxLineSpan) }) { foldersHeader(this) }
+        if (folders.isEmpty()) grid.item(span = { GridItemSpan(maxLineSpan) }) { CloudScreenSingletons.noFoldersItem.invoke(this, Composer(currentComposer), 0) }
         grid.items(folders.size, key = IndexedValueSelector(2, folders) as (Int) -> Any, span = { GridItemSpan(maxLineSpan) }) { index ->
             val folder = folders[index]
             val onClick = remember(onFolderClick, folder) { MultiActionRunnable(1, onFolderClick, folder) }

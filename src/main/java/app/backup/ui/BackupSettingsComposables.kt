@@ -34,6 +34,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -121,9 +122,10 @@ fun BackupScreen(
     ) {
         SettingsSection("Account Telegram", Icons.Filled.Send) {
             if (settings.appMode != AppMode.TELEGRAM_CLOUD) {
-                Text("Modalità solo galleria", style = MaterialTheme.typography.titleSmall)
-                Text("Telegram non è attivo e nessun contenuto viene caricato nel cloud.", style = MaterialTheme.typography.bodySmall)
-                Button(onClick = enableTelegramCloud, modifier = Modifier.fillMaxWidth()) { Text("Attiva cloud Telegram") }
+                CloudScreenSingletons.galleryOnlyCard.invoke(this, runtime.Composer(currentComposer), 0)
+                Button(onClick = enableTelegramCloud, modifier = Modifier.fillMaxWidth()) {
+                    CloudScreenSingletons.enableTelegramCloudButton.invoke(this, runtime.Composer(currentComposer), 0)
+                }
             } else if (account.prompt == TelegramLoginStep.READY) {
                 Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.secondaryContainer)) {
                     SectionContent(4, account).invoke(this)
@@ -161,7 +163,9 @@ fun BackupScreen(
         )
         SettingsSection("Dispositivo", Icons.Filled.PhoneAndroid) {
             BackupSettingsSectionContent(settings, deviceNameChange as (String) -> Unit, { mb -> cacheMax(mb * 1048576L) }, clearCache)
-            OutlinedButton(onClick = importRemote, modifier = Modifier.fillMaxWidth()) { Text("Ricostruisci da Telegram") }
+            OutlinedButton(onClick = importRemote, modifier = Modifier.fillMaxWidth()) {
+                CloudScreenSingletons.rebuildFromTelegramButton.invoke(this, runtime.Composer(currentComposer), 0)
+            }
         }
     }
 }

@@ -13,14 +13,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.CloudQueue
 import androidx.compose.material.icons.outlined.PhoneAndroid
 import androidx.compose.material3.Card
-import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -135,9 +134,9 @@ object StaticContent {
 @Composable
 fun QueueSummaryHeader(summary: UploadQueueSummary) = SectionContent(0, summary).invoke(Unit)
 
-/** The title above the next tasks (CloudScreenSingletons 14 holds it; that file joins with the collections' BackupUtils). */
+/** The title above the next tasks: CloudScreenSingletons 14, through ToggleLambdas. */
 @Composable
-fun QueueListTitle() = Text("Prossime attività", Modifier.padding(top = 8.dp, bottom = 2.dp), style = MaterialTheme.typography.titleMedium)
+fun LazyItemScope.QueueListTitle() = ToggleLambdas.UpcomingTasksContent.lambda<@Composable LazyItemScope.() -> Unit>()(this)
 
 /** A row of the queue's list: the item's thumbnail beside its job row. */
 @Composable
@@ -176,18 +175,12 @@ fun showJobStatus(job: UploadJobEntity, name: String?) {
 fun RemainingItemsNote(summary: UploadQueueSummary, items: List<UploadQueueItem>) =
     Text("e altre ${summary.total - items.size} attività in coda", style = MaterialTheme.typography.bodySmall)
 
-/** The empty queue (CloudScreenSingletons 15 holds it; that file joins with the collections' BackupUtils). */
+/** The empty queue: CloudScreenSingletons 15, through ToggleLambdas. */
 @Composable
-fun EmptyQueueMessage() {
-    Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        Icon(Icons.Outlined.CloudQueue, null)
-        Text("Tutto tranquillo", Modifier.padding(top = 18.dp), style = MaterialTheme.typography.titleMedium)
-        Text("Non ci sono caricamenti in coda.", Modifier.padding(top = 6.dp), style = MaterialTheme.typography.bodyMedium)
-    }
-}
+fun LazyItemScope.EmptyQueueMessage() = ToggleLambdas.AllQuietContent.lambda<@Composable LazyItemScope.() -> Unit>()(this)
 
-/** The start and stop buttons' labels (CloudScreenSingletons 12 and 13, through ToggleLambdas, once that file joins). */
+/** The start and stop buttons' labels: CloudScreenSingletons 12 and 13, through ToggleLambdas. */
 object QueueButtonContents {
-    val primary: @Composable RowScope.() -> Unit = { Text("Avvia backup manuale") }
-    val secondary: @Composable RowScope.() -> Unit = { Text("Ferma trasferimenti") }
+    val primary: @Composable RowScope.() -> Unit = ToggleLambdas.StartManualBackupContent.lambda()
+    val secondary: @Composable RowScope.() -> Unit = ToggleLambdas.StopTransfersContent.lambda()
 }

@@ -30,6 +30,7 @@ import symbols.IoUtils
 import ui.Alignments
 import ui.Modifier
 import ui.ModifierMaterializer
+import androidx.compose.foundation.lazy.a
 import vector.ImageVectorBuilder
 import vector.ImageVectorDefaults
 

@@ -268,6 +268,9 @@ object BackupUtils {
     fun thumbnailStack(uris: List<*>, fallbackIcon: Any, modifier: Modifier, composer: M.p_2, changed: Int) =
         composer.draw { ThumbnailStack(uris as List<String>, fallbackIcon as ImageVector, modifier) }
 
+    /** IconTitleCard as CloudScreenSingletons' empty albums and folders badges call it. */
+    fun IconBadge(title: String, icon: ImageVector, composer: runtime.Composer, changed: Int) = composer.draw { IconTitleCard(title, icon) }
+
     fun backupStatusBadge(backupState: CollectionBackupState, verifiedCount: Int, totalCount: Int, modifier: Modifier?, composer: M.p_2, changed: Int) =
         composer.draw { CollectionBackupStatus(backupState, verifiedCount, totalCount, modifier ?: Modifier) }
 

@@ -1,0 +1,3 @@
+package grid
+
+typealias GridItemScope = androidx.compose.foundation.lazy.grid.LazyGridItemScope

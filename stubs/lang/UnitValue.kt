@@ -1,0 +1,3 @@
+package lang
+
+object UnitValue { val instance = Unit }
