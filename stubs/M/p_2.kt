@@ -60,5 +60,15 @@ class p_2 private constructor(@JvmField val c: Composer) {
         @Suppress("UNCHECKED_CAST")
         fun content(block: U3.e_2<*, *, *>): @Composable () -> Unit =
             composableLambdaInstance(block.javaClass.name.hashCode(), true, { c: Composer, changed: Int -> block.g(of(c), changed) }) as @Composable () -> Unit
+
+        /** The same for a content lambda with a scope (U3.f_2: scope, composer, changed), e.g. a Button's RowScope. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <S> content(block: U3.f_2<*, *, *, *>): @Composable S.() -> Unit = unchecked(composableLambdaInstance(
+            block.javaClass.name.hashCode(), true, { scope: Any?, c: Composer, changed: Int -> (block as U3.f_2<Any?, Any?, Any?, Any?>).f(scope, of(c), changed); Unit }))
+
+        // A composable lambda reports arity 2 whatever its scope, so the cast to a scoped function type is unchecked.
+        @Suppress("UNCHECKED_CAST")
+        private fun <T> unchecked(value: Any): T = value as T
     }
 }

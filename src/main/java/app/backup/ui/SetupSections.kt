@@ -106,7 +106,8 @@ fun SettingsScreen(
                     onClick = { onSubmitPhone(phoneText.value.trim()) },
                     modifier = Modifier.fillMaxWidth(),
                     enabled = !busy && phoneText.value.isNotBlank(),
-                ) { Text("Invia codice") }
+                    content = M.p_2.content(ButtonLabel(false, 1)),
+                )
                 ReviewerLogin(busy, onReviewerAccess)
             }
             BackupStatus.CODE -> {
