@@ -4,3 +4,5 @@ package callbacks
 typealias ActionCallback = () -> Unit
 
 typealias BiCallback = functions.BiCallback
+
+typealias ScheduleCallback = U3.ScheduleCallback

@@ -15,6 +15,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -22,9 +23,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.delay
+import runtime.StateHolder
 import app.license.LicenseState
 
 /** Card asking for the documents folder of the app sources outside MediaStore; body SectionContent 3. */
+/** How long the login form waits before a new code may be asked for (BackupStepContent counts it down). */
+private const val RESEND_WAIT_SECONDS = 60
+
 @Composable
 fun AllFilesAccessSection(onRequestAccess: () -> Unit) {
     Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.secondaryContainer)) {
@@ -125,7 +131,19 @@ fun SettingsScreen(
                     modifier = Modifier.fillMaxWidth(),
                     enabled = !busy && text.value.isNotEmpty(),
                 ) { Text("Verifica codice") }
-                TextButton(onClick = onResendCode, enabled = !busy) { Text("Invia di nuovo il codice") }
+                // A new code may be asked for once the countdown (BackupStepContent's label) has run out.
+                val resendWait = remember(status) { StateHolder(RESEND_WAIT_SECONDS) }
+                LaunchedEffect(resendWait.value) {
+                    if (ScreenParts.secondsLeft(resendWait) > 0) {
+                        delay(1000)
+                        resendWait.value = ScreenParts.secondsLeft(resendWait) - 1
+                    }
+                }
+                TextButton(
+                    onClick = { resendWait.value = RESEND_WAIT_SECONDS; onResendCode() },
+                    enabled = !busy && ScreenParts.secondsLeft(resendWait) <= 0,
+                    content = U.b_2(BackupStepContent::class.java.name.hashCode(), BackupStepContent(resendWait, 4), true).lambda(),
+                )
             }
             BackupStatus.PASSWORD -> SingleFieldStep(text.value, { text.value = it }, "Password 2FA", "Accedi", busy, true) { onSubmitPassword(text.value) }
             BackupStatus.EMAIL_ADDRESS -> SingleFieldStep(text.value, { text.value = it }, "Email Telegram", "Invia codice email", busy, false) { onSubmitEmail(text.value.trim()) }
