@@ -205,9 +205,11 @@ fun SectionCard(title: String, description: String, content: @Composable ColumnS
 fun BackupOptionsSection(settings: MediaSettings, onTypesChange: (Boolean, Boolean, Boolean, Boolean) -> Unit) {
     val change = U3.g_2 { everything, photos, videos, files -> onTypesChange(everything as Boolean, photos as Boolean, videos as Boolean, files as Boolean) }
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-        listOf("Salva tutto" to settings.backupEverything, "Foto" to settings.backupPhotos, "Video" to settings.backupVideos, "File" to settings.backupFiles)
-            .forEachIndexed { kind, (label, selected) ->
-                FilterChip(selected = selected, onClick = SelectionToggleAction2(settings, change, kind), label = { Text(label) })
+        listOf(
+            SettingsLambda.SaveAllLabel to settings.backupEverything, SettingsLambda.PhotoLabel to settings.backupPhotos,
+            SettingsLambda.VideoLabel to settings.backupVideos, SettingsLambda.FileLabel to settings.backupFiles,
+        ).forEachIndexed { kind, (label, selected) ->
+                FilterChip(selected = selected, onClick = SelectionToggleAction2(settings, change, kind), label = M.p_2.content(label))
             }
     }
 }

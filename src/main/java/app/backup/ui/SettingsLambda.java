@@ -52,9 +52,312 @@ public final class SettingsLambda implements U3.e_2 {
 
     @Override
     public final Object g(Object value1, Object value2) {
-        // Cases 0 to 23 (the gallery search bar's and the settings' labels and buttons) are in
+        // Cases 0-5, 10-16 and 23 (the gallery search bar's and the settings' labels, icons and buttons) are in
         // SettingsLambdaOtherKinds.java, outside the build; default covers index 25 and every other value.
         switch (index) {
+            case 6: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                // The example folder path is part of the label text itself.
+                J.H1_2.b(
+                    "Percorso cartella (es. Pictures/Viaggi)",
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    composer,
+                    6,
+                    0,
+                    131070
+                );
+                return G3.o_2.a;
+            }
+            case 7: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                J.H1_2.b(
+                    "Nome smartphone",
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    composer,
+                    6,
+                    0,
+                    131070
+                );
+                return G3.o_2.a;
+            }
+            case 8: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                J.H1_2.b(
+                    "Cache massima",
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    composer,
+                    6,
+                    0,
+                    131070
+                );
+                return G3.o_2.a;
+            }
+            case 9: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                // Cases 9 and 22 render identical text; they are kept as separate constants, each
+                // with its own wrapper.
+                J.H1_2.b(
+                    "MB",
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    composer,
+                    6,
+                    0,
+                    131070
+                );
+                return G3.o_2.a;
+            }
+            case 17: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                J.H1_2.b(
+                    "Salva tutto",
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    composer,
+                    6,
+                    0,
+                    131070
+                );
+                return G3.o_2.a;
+            }
+            case 18: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                J.H1_2.b(
+                    "Foto",
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    composer,
+                    6,
+                    0,
+                    131070
+                );
+                return G3.o_2.a;
+            }
+            case 19: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                J.H1_2.b(
+                    "Video",
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    composer,
+                    6,
+                    0,
+                    131070
+                );
+                return G3.o_2.a;
+            }
+            case 20: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                J.H1_2.b(
+                    "File",
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    composer,
+                    6,
+                    0,
+                    131070
+                );
+                return G3.o_2.a;
+            }
+            case 21: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                J.H1_2.b(
+                    "Soglia",
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    composer,
+                    6,
+                    0,
+                    131070
+                );
+                return G3.o_2.a;
+            }
+            case 22: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                J.H1_2.b(
+                    "MB",
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    composer,
+                    6,
+                    0,
+                    131070
+                );
+                return G3.o_2.a;
+            }
             case 24: {
                 M.p_2 composer = (M.p_2) value1;
                 if ((((Number) value2).intValue() & 3) == 2) {

@@ -1,10 +1,9 @@
 package app.backup.ui
 
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-/** The threshold field's label and unit (the texts of SettingsLambda 21 and 22, which stays out with the decompiled singletons). */
+/** The threshold field's label and unit: SettingsLambda 21 and 22. */
 object TextFieldLambdas {
-    val label: @Composable () -> Unit = { Text("Soglia") }
-    val suffix: @Composable () -> Unit = { Text("MB") }
+    val label: @Composable () -> Unit = M.p_2.content(SettingsLambda.ThresholdLabel)
+    val suffix: @Composable () -> Unit = M.p_2.content(SettingsLambda.MegabytesUnitLabel)
 }
