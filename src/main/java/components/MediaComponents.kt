@@ -17,7 +17,9 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CloudDownload
 import androidx.compose.material.icons.filled.CloudUpload
+import androidx.compose.material.icons.automirrored.filled.OpenInNew
 import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.Share
@@ -87,6 +89,9 @@ object MediaComponents {
         pagerEnabled: Boolean,
         message: String?,
         onMessageShown: () -> Unit,
+        // Open with and edit, for which the first commit's 16 arguments have no slot, come last.
+        onOpenWith: () -> Unit = {},
+        onEdit: () -> Unit = {},
     ) {
         val pages = if (items.any { it.stableId == item.stableId }) items else listOf(item)
         val pagerState = rememberPagerState(pages.indexOfFirst { it.stableId == item.stableId }.coerceAtLeast(0)) { pages.size }
@@ -120,7 +125,14 @@ object MediaComponents {
             }
             Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(Color.Black.copy(alpha = 0.6f)).navigationBarsPadding()) {
                 // The details sheet: folder, type, size, SHA-256 (when known) and stable id.
-                if (detailsVisible.value) M.p_2.content(ScreenContentLambda2(8, item))()
+                if (detailsVisible.value) {
+                    // With the details: the item in another app, to view it or to edit it.
+                    Row(Modifier.padding(horizontal = 4.dp)) {
+                        IconActionButton("Apri con", Icons.AutoMirrored.Filled.OpenInNew, onOpenWith)
+                        IconActionButton("Modifica", Icons.Filled.Edit, onEdit)
+                    }
+                    M.p_2.content(ScreenContentLambda2(8, item))()
+                }
                 Row(Modifier.fillMaxWidth().padding(4.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
                     IconActionButton("Condividi", Icons.Filled.Share, onShare)
                     IconActionButton("Scarica", Icons.Filled.CloudDownload, onDownload)

@@ -682,15 +682,17 @@ class BackupDownloader(
      * Frees the space of every verified local copy at once: each is marked DELETE_PENDING, and one MediaStore
      * request asks the user's consent for the whole batch (the system deletes them; removeFile finishes).
      * Documents need no consent and go at once; below API 30 there is no batch request and all go at once.
+     * [stableIds], when given, limits the batch to those items (the gallery's selection).
      */
-    suspend fun releaseVerifiedCopies(): SyncState {
+    suspend fun releaseVerifiedCopies(stableIds: Collection<String>? = null): SyncState {
         val now = System.currentTimeMillis()
-        mediaDao.getAllActive().filter { it.localAvailability == LocalAvailability.AVAILABLE }.forEach { media ->
+        mediaDao.getAllActive().filter { it.localAvailability == LocalAvailability.AVAILABLE && stableIds?.contains(it.stableId) != false }.forEach { media ->
             if (isBackupVerified(media, backupDao.getParts(media.stableId), backupDao.getRemoteReferences(media.stableId), media.sizeBytes)) {
                 mediaDao.markDeletePendingIfVerified(media.stableId, media.sizeBytes, now)
             }
         }
-        val (mediaStore, documents) = mediaDao.getVerifiedLocalCandidates(Int.MAX_VALUE).partition { it.contentUri != null }
+        val (mediaStore, documents) = mediaDao.getVerifiedLocalCandidates(Int.MAX_VALUE).filter { stableIds?.contains(it.stableId) != false }
+            .partition { it.contentUri != null }
         val completed = removeFiles(documents.map { it.stableId }, true)
         val approval = MediaContentHelper(context, 4).buildDeleteIntent(mediaStore.map { Uri.parse(it.contentUri) })
             ?: return CompletedState(completed + removeFiles(mediaStore.map { it.stableId }, true))

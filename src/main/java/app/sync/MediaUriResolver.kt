@@ -18,16 +18,16 @@ class MediaUriResolver(
         when (caseIndex) {
             0 -> {
                 val current = viewModel.selectedItem.value
-                // The selected item is used directly only when its stableId matches; otherwise the
-                // item is loaded from the database.
-                if (current != null && current.stableId == stableId) {
+                // The selected item is used directly only when its stableId matches and it opens with a URI of
+                // its own (MediaStore or document); otherwise, a remote one too, the item is loaded from the database.
+                val opensWith = current?.takeIf { it.stableId == stableId }?.let { it.contentUri ?: it.documentUri }
+                if (current != null && opensWith != null) {
                     // Only PHOTO and VIDEO are editable; this check is repeated on the loaded
                     // item.
                     if (current.mediaKind != MediaKind.PHOTO && current.mediaKind != MediaKind.VIDEO) {
                         throw IllegalStateException("Questo formato non \u00e8 modificabile")
                     }
-                    val uri = current.contentUri?.let { Uri.parse(it) }
-                        ?: throw IllegalStateException("File non disponibile")
+                    val uri = Uri.parse(opensWith)
                     viewModel.events.emit(EditMediaRequest(uri, current.mimeType, current.displayName))
                     // The result travels through the emitted event, so invoke itself returns null.
                     return null
@@ -53,9 +53,9 @@ class MediaUriResolver(
             }
             1 -> {
                 val current = viewModel.selectedItem.value
-                if (current != null && current.stableId == stableId) {
-                    val uri = current.contentUri?.let { Uri.parse(it) }
-                        ?: throw IllegalStateException("File non disponibile")
+                val opensWith = current?.takeIf { it.stableId == stableId }?.let { it.contentUri ?: it.documentUri }
+                if (current != null && opensWith != null) {
+                    val uri = Uri.parse(opensWith)
                     viewModel.events.emit(OpenFileRequest(uri, current.mimeType, current.displayName))
                     return null
                 }

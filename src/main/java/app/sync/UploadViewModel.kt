@@ -258,10 +258,13 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
         runBusy { StorageDeletion(this, true).deleteFiles(stableIds) }
     }
 
-    /** Frees the space of all verified copies: one consent for the batch (ConfirmDeleteBatch), finished by confirmLocalDelete. */
-    suspend fun cleanupVerifiedCopies(): String? {
+    /**
+     * Frees the space of all verified copies, or of the given ones (the gallery's selection): one consent for the
+     * batch (ConfirmDeleteBatch), finished by confirmLocalDelete.
+     */
+    suspend fun cleanupVerifiedCopies(stableIds: Collection<String>? = null): String? {
         requireTelegramLogin()
-        return when (val result = repository.releaseVerifiedCopies()) {
+        return when (val result = repository.releaseVerifiedCopies(stableIds)) {
             is RequiresApproval -> null.also { uploadTrigger.emit(ConfirmDeleteBatch(result.stableIds, result.pendingIntent)) }
             else -> "Spazio liberato da ${(result as CompletedState).count} elementi verificati"
         }

@@ -6,11 +6,13 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import app.backup3.PreferenceKeys
 import app.backup3.mediaDataStore
+import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.lorvalor.media.LorvalorMediaApp
@@ -43,6 +45,10 @@ class TreeProvider : ContentProvider() {
             MatrixCursor(projection).apply { addRow(projection!!.map { row[it] }.toTypedArray()) }
         }
     }
+
+    // A file's bytes, from the cache file of its name, for the app it is handed to.
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(context!!.cacheDir, DocumentsContract.getDocumentId(uri).substringAfterLast('/')), ParcelFileDescriptor.MODE_READ_ONLY)
 
     override fun onCreate() = true
     override fun getType(uri: Uri): String? = null

@@ -171,6 +171,16 @@ class UploadQueueTest {
     }
 
     @Test
+    fun theGallerysSelectionFreesItsItemsAloneWithOneConsent() = runBlocking {
+        repository.dispatchJobs(30)
+        val (first, second, third) = repository.mediaDao.getAllActive()
+        // The selection bar's free space: one MediaStore consent for the two selected, the third stays.
+        val request = repository.releaseVerifiedCopies(listOf(first.stableId, second.stableId)) as RequiresApproval
+        assertEquals(setOf(first.stableId, second.stableId), request.stableIds.toSet())
+        assertEquals(LocalAvailability.AVAILABLE, repository.mediaDao.getByStableId(third.stableId)!!.localAvailability)
+    }
+
+    @Test
     fun aFloodWaitPausesTheWholeQueueAndTheCardCountsDown() {
         val vm = viewModel()
         showQueue(vm)

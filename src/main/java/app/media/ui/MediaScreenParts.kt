@@ -73,6 +73,8 @@ internal fun MediaScreenActions.onDownloadItem(item: MediaItemEntity) = restore.
 internal fun MediaScreenActions.onDeleteItem(item: MediaItemEntity) = freeSpace.onId(item)
 internal fun MediaScreenActions.onUploadItem(item: MediaItemEntity) = backupOne.onId(item)
 internal fun MediaScreenActions.onFavoriteItem(item: MediaItemEntity) = favorite.onId(item)
+internal fun MediaScreenActions.onOpenWithItem(item: MediaItemEntity) = openWith.onId(item)
+internal fun MediaScreenActions.onEditItem(item: MediaItemEntity) = edit.onId(item)
 
 // The viewer's info button opens its own details sheet; there is nothing more to do.
 internal fun MediaScreenActions.onInfoItem(item: MediaItemEntity) = Unit
@@ -225,15 +227,17 @@ private fun galleryTab(padding: PaddingValues, items: List<MediaItemEntity>, sta
         Modifier.padding(padding),
         selectedIds,
     ) {
-        // The selection's actions: share one item, back each up, free each one's space; the last two end it.
+        // The selection's actions: share one item, back each up, free their space; the last two end it.
         val ids = selectedIds.value
         MediaComponents.IconActionButton("Condividi", Icons.Filled.Share, { actions.share.onEach(ids) }, ids.size == 1)
         MediaComponents.IconActionButton("Backup", Icons.Filled.CloudUpload, {
             actions.backupOne.onEach(ids)
             selectedIds.value = emptySet()
         })
+        // The selected items' space is freed as the Cloud tab frees all verified copies: one consent for the batch.
+        val viewModel = (LocalContext.current as? MainActivity)?.viewModel
         MediaComponents.IconActionButton("Libera spazio", Icons.Filled.Delete, {
-            actions.freeSpace.onEach(ids)
+            viewModel?.let { vm -> vm.launchTask({ vm.cleanupVerifiedCopies(ids) }, 3) }
             selectedIds.value = emptySet()
         })
     }

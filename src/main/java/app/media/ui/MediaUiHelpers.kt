@@ -252,6 +252,8 @@ object MediaUiHelpers {
                 !standalone,
                 state.message,
                 actions.onMessageShown,
+                { actions.onOpenWithItem(openedItem) },
+                { actions.onEditItem(openedItem) },
             )
             return
         }
