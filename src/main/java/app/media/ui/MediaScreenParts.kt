@@ -31,6 +31,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.backup.ui.BackupScreen
 import app.backup.ui.ScreenContentLambda2
 import app.backup.ui.TelegramAccountUi
 import app.backup.ui.showQueueSummary
@@ -172,10 +173,14 @@ fun mediaScreenBody(
             val picks = remember(selectedAction, actions) { List(3) { mediaCallbacks(selectedAction, actions, it) } }
             BackupUtils.CollectionOverview(items, state.albums, state.folders, picks[0], picks[1], picks[2], Modifier.padding(padding))
         }
-        MediaRootAction.CLOUD -> showQueueSummary(
-            state.jobs, state.queueSummary, state.telegramUploadRate, state.spaceSavings, state.items, actions.startManualBackup,
-            actions.stopTransfers, actions.cleanupVerifiedCopies, Modifier.padding(padding),
-        )
+        // The Cloud tab: the upload queue (its own lazy list) above the backup settings (BackupScreen).
+        MediaRootAction.CLOUD -> Column(Modifier.padding(padding)) {
+            showQueueSummary(
+                state.jobs, state.queueSummary, state.telegramUploadRate, state.spaceSavings, state.items, actions.startManualBackup,
+                actions.stopTransfers, actions.cleanupVerifiedCopies, Modifier.weight(1f),
+            )
+            BackupScreen(state, actions, Modifier.weight(1f))
+        }
         MediaRootAction.CREATE -> createTab(padding)
     }
 }
