@@ -52,7 +52,7 @@ public final class SettingsLambda implements U3.e_2 {
 
     @Override
     public final Object g(Object value1, Object value2) {
-        // Cases 0-5, 10-16 and 23 (the gallery search bar's and the settings' labels, icons and buttons) are in
+        // Cases 0-5 and 23 (the gallery search bar's labels and buttons, the settings' rule icons) are in
         // SettingsLambdaOtherKinds.java, outside the build; default covers index 25 and every other value.
         switch (index) {
             case 6: {
@@ -158,6 +158,216 @@ public final class SettingsLambda implements U3.e_2 {
                 // with its own wrapper.
                 J.H1_2.b(
                     "MB",
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    composer,
+                    6,
+                    0,
+                    131070
+                );
+                return G3.o_2.a;
+            }
+            case 10: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                J.H1_2.b(
+                    "Numero con prefisso internazionale",
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    composer,
+                    6,
+                    0,
+                    131070
+                );
+                return G3.o_2.a;
+            }
+            case 11: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                J.H1_2.b(
+                    "ID revisore",
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    composer,
+                    6,
+                    0,
+                    131070
+                );
+                return G3.o_2.a;
+            }
+            case 12: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                J.H1_2.b(
+                    "PIN revisore",
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    composer,
+                    6,
+                    0,
+                    131070
+                );
+                return G3.o_2.a;
+            }
+            case 13: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                J.H1_2.b(
+                    "Codice Telegram",
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    composer,
+                    6,
+                    0,
+                    131070
+                );
+                return G3.o_2.a;
+            }
+            case 14: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                J.H1_2.b(
+                    "Password 2FA",
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    composer,
+                    6,
+                    0,
+                    131070
+                );
+                return G3.o_2.a;
+            }
+            case 15: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                J.H1_2.b(
+                    "Email Telegram",
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    composer,
+                    6,
+                    0,
+                    131070
+                );
+                return G3.o_2.a;
+            }
+            case 16: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                J.H1_2.b(
+                    "Codice email",
                     null,
                     0L,
                     0L,

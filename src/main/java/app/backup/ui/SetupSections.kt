@@ -16,6 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -103,7 +104,7 @@ fun SettingsScreen(
                     value = phoneText.value,
                     onValueChange = { phoneText.value = it },
                     modifier = Modifier.fillMaxWidth(),
-                    label = { Text("Numero con prefisso internazionale") },
+                    label = M.p_2.content(SettingsLambda.InternationalPrefixLabel),
                     supportingText = { Text("Spazi e trattini vengono rimossi automaticamente") },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                     singleLine = true,
@@ -122,7 +123,7 @@ fun SettingsScreen(
                     // Only digits, at most the length Telegram announced.
                     onValueChange = { value -> text.value = value.filter { it.isDigit() }.let { if (codeLength > 0) it.take(codeLength) else it } },
                     modifier = Modifier.fillMaxWidth(),
-                    label = { Text("Codice Telegram") },
+                    label = M.p_2.content(SettingsLambda.TelegramCodeLabel),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
                     singleLine = true,
                 )
@@ -130,7 +131,7 @@ fun SettingsScreen(
                     onClick = { onSubmitCode(text.value) },
                     modifier = Modifier.fillMaxWidth(),
                     enabled = !busy && text.value.isNotEmpty(),
-                ) { Text("Verifica codice") }
+                ) { CloudScreenSingletons.verifyCodeButton.invoke(this, runtime.Composer(currentComposer), 0) }
                 // A new code may be asked for once the countdown (BackupStepContent's label) has run out.
                 val resendWait = remember(status) { StateHolder(RESEND_WAIT_SECONDS) }
                 LaunchedEffect(resendWait.value) {
@@ -179,17 +180,19 @@ private fun ReviewerLogin(busy: Boolean, onReviewerAccess: (String, String) -> U
     val open = remember { mutableStateOf(false) }
     val id = rememberSaveable { mutableStateOf("") }
     val pin = rememberSaveable { mutableStateOf("") }
-    TextButton(onClick = { open.value = !open.value }) { Text("Accesso revisore Google Play") }
+    TextButton(onClick = { open.value = !open.value }) {
+        CloudScreenSingletons.googlePlayReviewerButton.invoke(this, runtime.Composer(currentComposer), 0)
+    }
     if (open.value) {
-        OutlinedTextField(id.value, { id.value = it }, Modifier.fillMaxWidth(), label = { Text("ID revisore") }, singleLine = true)
+        OutlinedTextField(id.value, { id.value = it }, Modifier.fillMaxWidth(), label = M.p_2.content(SettingsLambda.ReviewerIdLabel), singleLine = true)
         OutlinedTextField(
-            pin.value, { pin.value = it }, Modifier.fillMaxWidth(), label = { Text("PIN revisore") }, singleLine = true,
+            pin.value, { pin.value = it }, Modifier.fillMaxWidth(), label = M.p_2.content(SettingsLambda.ReviewerPinLabel), singleLine = true,
             visualTransformation = PasswordVisualTransformation(),
         )
         OutlinedButton(
             onClick = { onReviewerAccess(id.value.trim(), pin.value) },
             modifier = Modifier.fillMaxWidth(),
             enabled = !busy && id.value.isNotBlank() && pin.value.isNotBlank(),
-        ) { Text("Accedi come revisore") }
+        ) { CloudScreenSingletons.reviewerLoginButton.invoke(this, runtime.Composer(currentComposer), 0) }
     }
 }
