@@ -14,6 +14,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.telegram.ApiCredentialsProvider
 import app.telegram.AuthPhoneRequired
+import app.telegram.StartingState
+import app.sync.TelegramSessionManager
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import net.lorvalor.media.LorvalorMediaApp
 import app.telegram.ReadyState
 import app.telegram.TdlibGateway
 import app.telegram.WaitingForCode
@@ -44,10 +49,21 @@ fun onWifi(context: Context) {
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
 }
 
-/** Signs [gateway] in on the TDLib stand-in with the login code it delivers. */
+/**
+ * Signs [gateway] in on the TDLib stand-in with the login code it delivers. The app's start-up
+ * (CloudSessionRefresh) starts TDLib too when the settings store, one per process, still holds an
+ * earlier test's cloud mode; it decides and restarts under its container's backgroundLock, so TDLib
+ * is started here under that lock, unless the app is starting it, and the lock is held until the client
+ * asks for the phone: else the app's restart could close this client, even once it is signed in.
+ */
 suspend fun signIn(gateway: TdlibGateway, context: Context) {
-    gateway.restart(ApiCredentialsProvider.loadApiCredentials())
-    withTimeout(20_000L) { gateway.authState.first { it == AuthPhoneRequired } }
+    val container = (context.applicationContext as? LorvalorMediaApp)?.container
+    val lock = TelegramSessionManager::class.java.getDeclaredField("backgroundLock").apply { isAccessible = true }
+        .let { field -> container?.let { field.get(it) as Mutex } } ?: Mutex()
+    lock.withLock {
+        if (gateway.authState.value !in listOf(StartingState, AuthPhoneRequired)) gateway.restart(ApiCredentialsProvider.loadApiCredentials())
+        withTimeout(20_000L) { gateway.authState.first { it == AuthPhoneRequired } }
+    }
     gateway.sendPhoneNumber("+39 333 123 4567")
     withTimeout(20_000L) { gateway.authState.first { it is WaitingForCode } }
     gateway.submitAuthenticationCode(File(context.filesDir, "tdlib/login-code.txt").readText())
