@@ -94,11 +94,12 @@ class M_2(scheme: ColorScheme) {
 }
 
 /** Typography under its minified name, styles named by declaration order: h titleMedium, i titleSmall, k bodyMedium,
- * l bodySmall, n labelMedium. */
+ * l bodySmall, m labelLarge, n labelMedium. */
 class O1_2(typography: Typography) {
     @JvmField val h = typography.titleMedium
     @JvmField val i = typography.titleSmall
     @JvmField val k = typography.bodyMedium
     @JvmField val l = typography.bodySmall
+    @JvmField val m = typography.labelLarge
     @JvmField val n = typography.labelMedium
 }

@@ -3,6 +3,7 @@ package app.backup2
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.DocumentsContract
 import androidx.datastore.preferences.core.edit
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -11,6 +12,7 @@ import app.backup3.mediaDataStore
 import app.media.content.TaskQueue
 import app.media.thumbnail.MediaCache
 import app.media2.MediaStoreScanner
+import app.sync.TreeProvider
 import app.telegram.TdlibGateway
 import java.io.File
 import kotlin.random.Random
@@ -29,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.onWifi
 import testing.signIn
@@ -91,6 +94,33 @@ class BackupDownloaderTest {
     }
 
     @Test
+    fun oneMediaRowOrOnePickedDocumentIsQueuedAlone() = runBlocking {
+        val repository = repository()
+        repository.syncLibrary()
+        val photo = repository.mediaDao.getAllActive().single { it.displayName == "beach.png" }
+        assertTrue(repository.enqueueMediaById(photo.stableId, UploadTrigger.MANUAL))
+        assertEquals(listOf(photo.stableId), repository.backupDao.getActiveJobMediaIds())
+        assertEquals(false, repository.enqueueMediaById(photo.stableId, UploadTrigger.MANUAL))
+        // A picked document is indexed as the documents-folder walk indexes its files, then queued the same way.
+        Robolectric.setupContentProvider(TreeProvider::class.java, "test.docs")
+        val document = repository.indexDocuments(listOf(DocumentsContract.buildDocumentUri("test.docs", "root/nota.pdf"))).single()
+        assertEquals("nota.pdf", repository.mediaDao.getByStableId(document)!!.displayName)
+        assertTrue(repository.enqueueMediaById(document, UploadTrigger.MANUAL))
+        assertEquals(setOf(photo.stableId, document), repository.backupDao.getActiveJobMediaIds().toSet())
+    }
+
+    @Test
+    fun removingAnItemFromTheCloudDeletesItsSavedMessagesCopy() = runBlocking {
+        val repository = repository()
+        val (photo, _) = backedUp(repository)
+        // LocalCopyTask's kind 4 reaches the engine as container.telegramHolder.
+        repository.removeFromCloud(photo.stableId)
+        val rebuilt = repository()
+        assertEquals(1, rebuilt.rebuildGroups().imported)
+        assertEquals(null, rebuilt.mediaDao.getByStableId(photo.stableId))
+    }
+
+    @Test
     fun rebuildIntoAnEmptyLibraryFindsTheBackupsAndRestoreGivesTheSameBytes() = runBlocking {
         val original = backedUp(repository())
         val rebuilt = repository()
@@ -103,9 +133,14 @@ class BackupDownloaderTest {
         val stream = rebuilt.loadStreamSource(videoOf(items).stableId)
         assertEquals(listOf(0L, 1L shl 20, 2L shl 20), stream.parts.map { it.logicalOffsetBytes })
 
+        // The phone no longer holds the video, as after freeing its space.
+        context.contentResolver.delete(Uri.parse(videoOf(original).contentUri), null, null)
         val restored = rebuilt.restoreFromRemoteBackup(videoOf(items).stableId)
         assertArrayEquals(video, context.contentResolver.openInputStream(restored)!!.use { it.readBytes() })
         assertEquals(LocalAvailability.AVAILABLE, rebuilt.mediaDao.getByStableId(videoOf(items).stableId)!!.localAvailability)
+        // The next index finds the restored file as the item it restored, not as a new one.
+        rebuilt.syncLibrary()
+        assertEquals(listOf(videoOf(items).stableId), rebuilt.mediaDao.observeMedia().first().filter { it.displayName == "trip.mp4" }.map { it.stableId })
     }
 
     @Test

@@ -2,6 +2,20 @@ package app.media.ui
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.icons.filled.CloudUpload
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import components.MediaComponents
+import net.lorvalor.media.MainActivity
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -17,6 +31,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.backup.ui.BackupScreen
 import app.backup.ui.ScreenContentLambda2
 import app.backup.ui.TelegramAccountUi
 import app.backup.ui.showQueueSummary
@@ -156,16 +171,34 @@ fun mediaScreenBody(
             val picks = remember(selectedAction, actions) { List(3) { mediaCallbacks(selectedAction, actions, it) } }
             BackupUtils.CollectionOverview(items, state.albums, state.folders, picks[0], picks[1], picks[2], Modifier.padding(padding))
         }
-        MediaRootAction.CLOUD -> showQueueSummary(
-            state.jobs, state.queueSummary, state.telegramUploadRate, state.spaceSavings, state.items, actions.startManualBackup,
-            actions.stopTransfers, actions.cleanupVerifiedCopies, Modifier.padding(padding),
-        )
-        MediaRootAction.CREATE -> Unit
+        // The Cloud tab: the upload queue (its own lazy list) above the backup settings (BackupScreen).
+        MediaRootAction.CLOUD -> Column(Modifier.padding(padding)) {
+            showQueueSummary(
+                state.jobs, state.queueSummary, state.telegramUploadRate, state.spaceSavings, state.items, actions.startManualBackup,
+                actions.stopTransfers, actions.cleanupVerifiedCopies, Modifier.weight(1f),
+            )
+            BackupScreen(state, actions, Modifier.weight(1f))
+        }
+        MediaRootAction.CREATE -> createTab(padding)
     }
 }
 
+/** The add tab: picks photos and videos, or documents, from the system's pickers, to back them up. */
+@Composable
+private fun createTab(padding: PaddingValues) {
+    val activity = LocalContext.current as? MainActivity ?: return
+    Column(Modifier.fillMaxSize().padding(padding).padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically)) {
+        Button(onClick = { activity.pickMedia() }, modifier = Modifier.fillMaxWidth()) { Text("Foto e video") }
+        OutlinedButton(onClick = { activity.pickFiles() }, modifier = Modifier.fillMaxWidth()) { Text("File") }
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun Function1<*, Unit>.onEach(ids: Set<String>) = ids.forEach { (this as (String) -> Unit)(it) }
+
 @Composable
 private fun galleryTab(padding: PaddingValues, items: List<MediaItemEntity>, state: MediaScreenState, searchActive: MutableState<Boolean>, actions: MediaScreenActions) {
+    val selectedIds = rememberSaveable { mutableStateOf<Set<String>>(emptySet()) }
     val query = rememberSaveable { mutableStateOf("") }
     val filter = rememberSaveable { mutableStateOf(MediaFilter.ALL) }
     // An empty query matches everything; otherwise name, path or MIME type must contain it.
@@ -195,5 +228,18 @@ private fun galleryTab(padding: PaddingValues, items: List<MediaItemEntity>, sta
             }
         },
         Modifier.padding(padding),
-    )
+        selectedIds,
+    ) {
+        // The selection's actions: share one item, back each up, free each one's space; the last two end it.
+        val ids = selectedIds.value
+        MediaComponents.IconActionButton("Condividi", Icons.Filled.Share, { actions.share.onEach(ids) }, ids.size == 1)
+        MediaComponents.IconActionButton("Backup", Icons.Filled.CloudUpload, {
+            actions.backupOne.onEach(ids)
+            selectedIds.value = emptySet()
+        })
+        MediaComponents.IconActionButton("Libera spazio", Icons.Filled.Delete, {
+            actions.freeSpace.onEach(ids)
+            selectedIds.value = emptySet()
+        })
+    }
 }
