@@ -14,7 +14,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.telegram.ApiCredentialsProvider
 import app.telegram.AuthPhoneRequired
-import app.telegram.StartingState
 import app.sync.TelegramSessionManager
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -52,16 +51,17 @@ fun onWifi(context: Context) {
 /**
  * Signs [gateway] in on the TDLib stand-in with the login code it delivers. The app's start-up
  * (CloudSessionRefresh) starts TDLib too when the settings store, one per process, still holds an
- * earlier test's cloud mode; it decides and restarts under its container's backgroundLock, so TDLib
- * is started here under that lock, unless the app is starting it, and the lock is held until the client
- * asks for the phone: else the app's restart could close this client, even once it is signed in.
+ * earlier test's cloud mode; it decides and restarts under its container's backgroundLock. So TDLib is
+ * started here under that lock, unless the app started it (closing a client that is still starting lets
+ * its pending SetTdlibParameters reach the next one), and the lock is held until the client asks for the
+ * phone: else the app's restart could close this client, even once it is signed in.
  */
 suspend fun signIn(gateway: TdlibGateway, context: Context) {
     val container = (context.applicationContext as? LorvalorMediaApp)?.container
     val lock = TelegramSessionManager::class.java.getDeclaredField("backgroundLock").apply { isAccessible = true }
         .let { field -> container?.let { field.get(it) as Mutex } } ?: Mutex()
     lock.withLock {
-        if (gateway.authState.value !in listOf(StartingState, AuthPhoneRequired)) gateway.restart(ApiCredentialsProvider.loadApiCredentials())
+        if (gateway.client == null) gateway.restart(ApiCredentialsProvider.loadApiCredentials())
         withTimeout(20_000L) { gateway.authState.first { it == AuthPhoneRequired } }
     }
     gateway.sendPhoneNumber("+39 333 123 4567")
