@@ -13,7 +13,7 @@ import androidx.compose.material3.Typography
  * androidx.compose.runtime.Composer under its minified name, for the decompiled Java lambdas: wraps the
  * composer the runtime hands in (see [of]) under the minified method names they call; [c] is the real one.
  */
-class p_2 private constructor(@JvmField val c: Composer) {
+class p_2 private constructor(@JvmField val c: Composer) : M.Composer {
     fun B(): Boolean = c.skipping
     fun O() = c.skipToGroupEnd()
     fun T(key: Int) = c.startReplaceGroup(key)
@@ -43,6 +43,15 @@ class p_2 private constructor(@JvmField val c: Composer) {
         else -> value
     }
 
+    // M.Composer, the names SelectionLabelContent calls.
+    override fun getSkipping(): Boolean = c.skipping
+    override fun skipToGroupEnd() = c.skipToGroupEnd()
+    override fun startReplaceGroup(key: Int) = c.startReplaceGroup(key)
+    override fun end(node: Boolean) = p(node)
+    @OptIn(InternalComposeApi::class)
+    @Suppress("UNCHECKED_CAST")
+    override fun consume(key: Any?): Any? = c.consume(key as CompositionLocal<Any?>).let { if (it is ColorScheme) J.ColorTheme(it) else it }
+
     /** Runs a composable in this composer, as the decompiled code calls library composables by hand. */
     @Suppress("UNCHECKED_CAST")
     fun draw(content: @Composable () -> Unit) { (content as (Composer, Int) -> Unit)(c, 0) }
@@ -54,6 +63,12 @@ class p_2 private constructor(@JvmField val c: Composer) {
     companion object {
         @JvmStatic
         fun of(composer: Any?): p_2 = composer as? p_2 ?: p_2(composer as Composer)
+
+        /** The same for a decompiled lambda that is a Function2 of (composer, changed). */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun content(block: U3.Function2): @Composable () -> Unit =
+            composableLambdaInstance(block.javaClass.name.hashCode(), true, { c: Composer, changed: Int -> block.invoke(of(c), changed) }) as @Composable () -> Unit
 
         /** A decompiled content lambda as a real composable, in a restart group of its own. */
         @JvmStatic

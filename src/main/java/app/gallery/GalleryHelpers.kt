@@ -61,6 +61,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
+import app.backup.ui.DeferredActionRunnable
+import app.backup.ui.SelectionLabelContent
 import app.backup.ui.SelectionToggleAction
 import app.backup.ui.StateSetterAction
 import androidx.compose.ui.Modifier
@@ -176,11 +178,7 @@ fun EmptyState(query: String, filter: MediaFilter) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Surface(shape = IconContainerShape, color = MaterialTheme.colorScheme.primaryContainer) {
-            Icon(
-                imageVector = if (hasSearch) getSearchIcon() else getCameraAltIcon(),
-                contentDescription = null,
-                modifier = Modifier.padding(18.dp),
-            )
+            M.p_2.content(SelectionLabelContent(hasSearch, 0))()
         }
         Text(if (hasSearch) "Nessun risultato" else "La galleria è vuota", modifier = Modifier.padding(top = 18.dp), style = MaterialTheme.typography.titleLarge)
         Text(
@@ -260,9 +258,7 @@ fun SelectionBar(selectedCount: Int, onClearSelection: () -> Unit, actions: @Com
 fun SelectionIndicator(selected: Boolean, modifier: Modifier) {
     val color = if (selected) MaterialTheme.colorScheme.primary else Color.DarkGray.copy(alpha = 0.86f)
     Surface(modifier = modifier, shape = PillShape, color = color) {
-        if (selected) {
-            Icon(imageVector = Icons.Filled.Check, contentDescription = null, modifier = Modifier.padding(2.dp))
-        }
+        M.p_2.content(SelectionLabelContent(selected, 1))()
     }
 }
 
@@ -456,11 +452,8 @@ fun GalleryContent(
                 // items.
                 sections.forEach { section ->
                     item(span = { GridItemSpan(maxLineSpan) }) {
-                        DateGroupHeader(section, section.items.count { it.stableId in selectedIds.value }) {
-                            // This adds the whole section to the selection and never removes it,
-                            // so tapping again on a fully selected section changes nothing.
-                            selectedIds.value = selectedIds.value + section.items.map { it.stableId }
-                        }
+                        // The day's items become the selection.
+                        DateGroupHeader(section, section.items.count { it.stableId in selectedIds.value }, DeferredActionRunnable(0, section, M.a0_2(selectedIds)))
                     }
                     // Keying by stableId keeps each tile's state attached to its item when the
                     // list changes.

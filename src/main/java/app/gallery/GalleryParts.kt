@@ -30,6 +30,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
+import app.backup.ui.DeferredActionRunnable
 import app.backup.ui.SelectionCountContent
 import net.lorvalor.media.data.MediaItemEntity
 import net.lorvalor.media.data.MediaKind
@@ -72,7 +73,7 @@ fun MediaThumbnail(previewUri: String?, item: MediaItemEntity, selected: Boolean
         }
         BackupStatusLabel(item, Modifier.align(Alignment.BottomStart).padding(4.dp))
         if (selectionMode) {
-            SelectionIndicator(selected, Modifier.align(Alignment.TopEnd).padding(4.dp).size(20.dp))
+            SelectionIndicator(selected, Modifier.align(Alignment.TopEnd).padding(4.dp))
         }
     }
 }
@@ -101,7 +102,7 @@ fun SearchBarContent(
         }
         Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
             MediaFilter.entries.forEach { option ->
-                FilterChip(selected = option == filter, onClick = { onFilterChange(option) }, label = { Text(option.label) })
+                FilterChip(selected = option == filter, onClick = DeferredActionRunnable(1, U3.c_2<MediaFilter, Unit> { onFilterChange(it) }, option), label = { Text(option.label) })
             }
         }
         M.p_2.content(SelectionCountContent(resultCount, 0))()

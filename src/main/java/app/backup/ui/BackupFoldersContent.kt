@@ -63,7 +63,7 @@ internal fun FoldersContent(
                         "${if (rule.action == FolderRuleAction.INCLUDE) "Includi" else "Escludi"}: ${rule.normalizedPath}",
                         modifier = Modifier.weight(1f)
                     )
-                    IconButton(onClick = { removeRule(rule) }) {
+                    IconButton(onClick = DeferredActionRunnable(3, U3.c_2<FolderRuleEntity, Unit> { removeRule(it) }, rule)) {
                         Icon(Icons.Filled.Delete, contentDescription = "Rimuovi regola")
                     }
                 }

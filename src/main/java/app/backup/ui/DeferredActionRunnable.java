@@ -1,16 +1,13 @@
 package app.backup.ui;
 
-import android.net.ConnectivityManager;
-
 import java.util.Collection;
 import java.util.LinkedHashSet;
 
 import net.lorvalor.media.MainActivity;
 import net.lorvalor.media.data.FolderRuleEntity;
 import net.lorvalor.media.data.MediaItemEntity;
-import network.ConnectivityCallback;
-import options.ViewOption;
 import app.backup3.MediaSettings;
+import app.gallery.MediaFilter;
 import app.sync.UploadViewModel;
 
 /**
@@ -28,23 +25,14 @@ public final class DeferredActionRunnable implements U3.a_2 {
         this.argument = argument;
     }
 
-    /**
-     * Always kind 5, which unregisters the network callback. scope is not stored.
-     */
-    public DeferredActionRunnable(g4.r_2 scope, ConnectivityManager target, ConnectivityCallback argument) {
-        this.kind = 5;
-        this.target = target;
-        this.argument = argument;
-    }
-
     @Override
     public final Object a() {
-        G3.o_2 unit = G3.o_2.a;
+        Object unit = G3.o_2.a;
         Object argument = this.argument;
         Object target = this.target;
         switch (this.kind) {
             case 0:
-                Iterable items = ((MediaGroup) target).items;
+                Iterable items = ((TimelineSection) target).items;
                 // The LinkedHashSet drops duplicate stable ids and keeps the order of the group's
                 // items.
                 Collection collection = new LinkedHashSet<String>();
@@ -54,7 +42,7 @@ public final class DeferredActionRunnable implements U3.a_2 {
                 ((M.a0_2) argument).setValue(collection);
                 return unit;
             case 1:
-                ((U3.c_2) target).invoke((LocalFileAvailabilityCheck) argument);
+                ((U3.c_2) target).invoke((MediaFilter) argument);
                 return unit;
             case 2:
                 MediaSettings settings = (MediaSettings) argument;
@@ -71,32 +59,21 @@ public final class DeferredActionRunnable implements U3.a_2 {
             case 4:
                 MediaItemEntity selected = (MediaItemEntity) ((M.a0_2) argument).getValue();
                 MainActivity activity = (MainActivity) target;
-                // If an item is open, the viewer is closed. Otherwise the loading and retry states
-                // are both cleared to null.
+                // If an item is open, the viewer is closed. Otherwise the open collection is left.
                 if (selected != null) {
                     int flags = MainActivity.NO_FLAGS;
                     activity.getViewModel().closeViewer();
                 } else {
                     int flags = MainActivity.NO_FLAGS;
                     UploadViewModel viewModel = activity.getViewModel();
-                    viewModel.loadingState.h(null);
-                    viewModel.retryState.h(null);
-                }
-                return unit;
-            case 5:
-                ConnectivityManager manager = (ConnectivityManager) target;
-                ConnectivityCallback networkCallback = (ConnectivityCallback) argument;
-                // unregisterNetworkCallback throws IllegalArgumentException for a callback that is
-                // not registered. Any throwable goes to L4.l_2.j instead of escaping the action.
-                try {
-                    manager.unregisterNetworkCallback(networkCallback);
-                } catch (Throwable e) {
-                    L4.l_2.j(e);
+                    // The open collection (screenTarget and its title) is cleared.
+                    viewModel.clearCollection();
                 }
                 return unit;
             default:
-                ((U3.c_2) target).invoke((ViewOption) argument);
-                return unit;
+                // Kind 5 (unregistering network.ConnectivityCallback) and the options.ViewOption callback are in
+                // DeferredActionRunnableOtherKinds.java, outside the build.
+                throw new UnsupportedOperationException("DeferredActionRunnable kind " + this.kind);
         }
     }
 }

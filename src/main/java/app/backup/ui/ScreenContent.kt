@@ -39,9 +39,7 @@ fun ScreenContent() {
     val mActivePlayerAudioPosition = activity.viewModel.activePlayerAudioPosition.collectAsState()
     // The selection back handler, enabled while an item (uploadProgress) or a collection (activePlayerMedia,
     // its title) is open: Back closes the item first.
-    BackHandler(mUploadProgress.value != null || mActivePlayerMedia.value != null) {
-        if (mUploadProgress.value != null) activity.viewModel.closeItem() else activity.viewModel.clearCollection()
-    }
+    BackHandler(mUploadProgress.value != null || mActivePlayerMedia.value != null, DeferredActionRunnable(4, activity, M.a0_2(mUploadProgress)))
     // The view model's effects (delete consent, share, open with, edit, permissions, battery) reach the activity
     // while the content is shown (kind 9's ViewModelEffect, keyed on the view model).
     LaunchedEffect(activity.viewModel) { RequestPermissionFlow(activity)() }

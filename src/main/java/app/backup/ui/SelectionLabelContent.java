@@ -1,6 +1,6 @@
 package app.backup.ui;
 
-import l0.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import Y.ModifierCompanion;
 import U3.Function2;
 import J.ColorTheme;

@@ -10,5 +10,5 @@ data class TimelineSection(
     val date: LocalDate,
     val title: String,
     val subtitle: String,
-    val items: List<MediaItemEntity>,
+    @JvmField val items: List<MediaItemEntity>,
 )
