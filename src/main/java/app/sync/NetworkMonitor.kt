@@ -2,12 +2,12 @@ package app.sync
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.Network
-import android.net.NetworkCapabilities
+import app.backup.ui.DeferredActionRunnable
 import app.media.content.MediaContentHelper
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import net.lorvalor.media.data.NetworkType
+import network.ConnectivityCallback
 
 /** The device's physical network type, now and as it changes. */
 class NetworkMonitor(context: Context) {
@@ -19,12 +19,10 @@ class NetworkMonitor(context: Context) {
 
     /** Sends the current type, then each change, until the collector stops. */
     suspend fun produceNetworkTypes(scope: ProducerScope<NetworkType>) {
-        val callback = object : ConnectivityManager.NetworkCallback() {
-            override fun onCapabilitiesChanged(network: Network, caps: NetworkCapabilities) { scope.trySend(networkType()) }
-            override fun onLost(network: Network) { scope.trySend(networkType()) }
-        }
+        val callback = ConnectivityCallback { scope.trySend(networkType()) }
         scope.trySend(networkType())
         connectivity.registerDefaultNetworkCallback(callback)
-        scope.awaitClose { connectivity.unregisterNetworkCallback(callback) }
+        // DeferredActionRunnable kind 5 unregisters it.
+        scope.awaitClose(DeferredActionRunnable(scope, connectivity, callback))
     }
 }

@@ -1,11 +1,15 @@
 package app.backup.ui;
 
+import android.net.ConnectivityManager;
+
 import java.util.Collection;
 import java.util.LinkedHashSet;
 
 import net.lorvalor.media.MainActivity;
 import net.lorvalor.media.data.FolderRuleEntity;
 import net.lorvalor.media.data.MediaItemEntity;
+import kotlinx.coroutines.channels.ProducerScope;
+import network.ConnectivityCallback;
 import app.backup3.MediaSettings;
 import app.gallery.MediaFilter;
 import app.sync.UploadViewModel;
@@ -21,6 +25,15 @@ public final class DeferredActionRunnable implements U3.a_2 {
 
     public DeferredActionRunnable(int kind, Object target, Object argument) {
         this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    /**
+     * Always kind 5, which unregisters the network callback. scope is not stored.
+     */
+    public DeferredActionRunnable(ProducerScope<?> scope, ConnectivityManager target, ConnectivityCallback argument) {
+        this.kind = 5;
         this.target = target;
         this.argument = argument;
     }
@@ -70,9 +83,19 @@ public final class DeferredActionRunnable implements U3.a_2 {
                     viewModel.clearCollection();
                 }
                 return unit;
+            case 5:
+                ConnectivityManager manager = (ConnectivityManager) target;
+                ConnectivityCallback networkCallback = (ConnectivityCallback) argument;
+                // unregisterNetworkCallback throws IllegalArgumentException for a callback that is
+                // not registered. Any throwable goes to L4.l_2.j instead of escaping the action.
+                try {
+                    manager.unregisterNetworkCallback(networkCallback);
+                } catch (Throwable e) {
+                    L4.l_2.j(e);
+                }
+                return unit;
             default:
-                // Kind 5 (unregistering network.ConnectivityCallback) and the options.ViewOption callback are in
-                // DeferredActionRunnableOtherKinds.java, outside the build.
+                // The options.ViewOption callback is in DeferredActionRunnableOtherKinds.java, outside the build.
                 throw new UnsupportedOperationException("DeferredActionRunnable kind " + this.kind);
         }
     }
