@@ -14,3 +14,8 @@ class a0_2(@JvmField val s: State<*>) {
     @Suppress("UNCHECKED_CAST")
     fun setValue(value: Any?) { (s as MutableState<Any?>).value = value }
 }
+
+/** State.value for the decompiled Kotlin handlers (InputStateSetter). */
+var a0_2.value: Any?
+    get() = getValue()
+    set(value) = setValue(value)

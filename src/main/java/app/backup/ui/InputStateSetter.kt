@@ -1,5 +1,8 @@
 package app.backup.ui
 
+import M.value
+import app.gallery.MediaFilter as LocalFileAvailabilityCheck
+
 /**
  * Writes one input field's state; kind picks how the value is cleaned. A value of the wrong type
  * throws ClassCastException and nothing is stored. Any kind outside 0 to 21 expects a

@@ -1,12 +1,14 @@
 package app.backup.ui
 
+import M.value
+
 class KeyboardActionHandler(
     @JvmField val suppressed: Boolean,
     @JvmField val focusManager: d0.g_2,
-    @JvmField val onSubmit: U3.c_2,
+    @JvmField val onSubmit: U3.c_2<String, Any?>,
     @JvmField val textState: M.a0_2,
     @JvmField val kind: Int
-) : U3.c_2 {
+) : U3.c_2<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         p1 as B.h0_2
         when (kind) {

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
@@ -21,6 +22,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
@@ -96,17 +99,20 @@ fun SettingsScreen(
 ) {
     val text = rememberSaveable(status) { mutableStateOf(if (status == BackupStatus.CODE) code else "") }
     val phoneText = rememberSaveable { mutableStateOf(phone) }
+    // The keyboard's Done submits as the button does (KeyboardActionHandler: kind 0 a non-blank phone, 1 a non-empty code).
+    val focusManager = d0.g_2(LocalFocusManager.current)
     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         when (status) {
             BackupStatus.STARTING -> CircularProgressIndicator()
             BackupStatus.PHONE, BackupStatus.REGISTRATION, BackupStatus.ERROR -> {
                 OutlinedTextField(
                     value = phoneText.value,
-                    onValueChange = { phoneText.value = it },
+                    onValueChange = unchecked(InputStateSetter(M.a0_2(phoneText), 10)),
                     modifier = Modifier.fillMaxWidth(),
                     label = M.p_2.content(SettingsLambda.InternationalPrefixLabel),
                     supportingText = { Text("Spazi e trattini vengono rimossi automaticamente") },
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Done),
+                    keyboardActions = KeyboardActions(onDone = { KeyboardActionHandler(busy, focusManager, U3.c_2<String, Any?> { onSubmitPhone(it.trim()) }, M.a0_2(phoneText), 0).invoke(this) }),
                     singleLine = true,
                 )
                 Button(
@@ -120,11 +126,12 @@ fun SettingsScreen(
             BackupStatus.CODE -> {
                 OutlinedTextField(
                     value = text.value,
-                    // Only digits, at most the length Telegram announced.
-                    onValueChange = { value -> text.value = value.filter { it.isDigit() }.let { if (codeLength > 0) it.take(codeLength) else it } },
+                    // Only digits (InputStateSetter kind 16).
+                    onValueChange = unchecked(InputStateSetter(M.a0_2(text), 16)),
                     modifier = Modifier.fillMaxWidth(),
                     label = M.p_2.content(SettingsLambda.TelegramCodeLabel),
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword, imeAction = ImeAction.Done),
+                    keyboardActions = KeyboardActions(onDone = { KeyboardActionHandler(busy, focusManager, U3.c_2<String, Any?> { onSubmitCode(it) }, M.a0_2(text), 1).invoke(this) }),
                     singleLine = true,
                 )
                 Button(
@@ -146,9 +153,9 @@ fun SettingsScreen(
                     content = U.b_2(BackupStepContent::class.java.name.hashCode(), BackupStepContent(resendWait, 4), true).lambda(),
                 )
             }
-            BackupStatus.PASSWORD -> SingleFieldStep(text.value, { text.value = it }, "Password 2FA", "Accedi", busy, true) { onSubmitPassword(text.value) }
-            BackupStatus.EMAIL_ADDRESS -> SingleFieldStep(text.value, { text.value = it }, "Email Telegram", "Invia codice email", busy, false) { onSubmitEmail(text.value.trim()) }
-            BackupStatus.EMAIL_CODE -> SingleFieldStep(text.value, { text.value = it }, "Codice email", "Verifica email", busy, false) { onSubmitEmailCode(text.value.trim()) }
+            BackupStatus.PASSWORD -> SingleFieldStep(text.value, unchecked(InputStateSetter(M.a0_2(text), 10)), "Password 2FA", "Accedi", busy, true) { onSubmitPassword(text.value) }
+            BackupStatus.EMAIL_ADDRESS -> SingleFieldStep(text.value, unchecked(InputStateSetter(M.a0_2(text), 10)), "Email Telegram", "Invia codice email", busy, false) { onSubmitEmail(text.value.trim()) }
+            BackupStatus.EMAIL_CODE -> SingleFieldStep(text.value, unchecked(InputStateSetter(M.a0_2(text), 10)), "Codice email", "Verifica email", busy, false) { onSubmitEmailCode(text.value.trim()) }
             else -> Unit
         }
     }
@@ -184,13 +191,14 @@ private fun ReviewerLogin(busy: Boolean, onReviewerAccess: (String, String) -> U
         CloudScreenSingletons.googlePlayReviewerButton.invoke(this, runtime.Composer(currentComposer), 0)
     }
     if (open.value) {
-        OutlinedTextField(id.value, { id.value = it }, Modifier.fillMaxWidth(), label = M.p_2.content(SettingsLambda.ReviewerIdLabel), singleLine = true)
+        OutlinedTextField(id.value, unchecked(InputStateSetter(M.a0_2(id), 10)), Modifier.fillMaxWidth(), label = M.p_2.content(SettingsLambda.ReviewerIdLabel), singleLine = true)
         OutlinedTextField(
-            pin.value, { pin.value = it }, Modifier.fillMaxWidth(), label = M.p_2.content(SettingsLambda.ReviewerPinLabel), singleLine = true,
+            pin.value, unchecked(InputStateSetter(M.a0_2(pin), 10)), Modifier.fillMaxWidth(), label = M.p_2.content(SettingsLambda.ReviewerPinLabel), singleLine = true,
             visualTransformation = PasswordVisualTransformation(),
         )
         OutlinedButton(
-            onClick = { onReviewerAccess(id.value.trim(), pin.value) },
+            // The trimmed id and the PIN as typed (StateSyncAction mode 0).
+            onClick = StateSyncAction(U3.e_2<String, String, Unit> { i, p -> onReviewerAccess(i as String, p as String) }, M.a0_2(id), M.a0_2(pin), 0),
             modifier = Modifier.fillMaxWidth(),
             enabled = !busy && id.value.isNotBlank() && pin.value.isNotBlank(),
         ) { CloudScreenSingletons.reviewerLoginButton.invoke(this, runtime.Composer(currentComposer), 0) }
