@@ -657,11 +657,12 @@ class BackupDownloader(
 
     private suspend fun verifiedMedia(stableId: String): MediaItemEntity {
         val media = mediaDao.getByStableId(stableId) ?: error("Elemento non trovato")
-        check(isBackupVerified(media, backupDao.getParts(stableId), backupDao.getRemoteReferences(stableId), media.sizeBytes)) {
-            "Backup non ancora verificato: la copia locale resta sul telefono"
-        }
+        check(isVerified(media)) { "Backup non ancora verificato: la copia locale resta sul telefono" }
         return media
     }
+
+    private suspend fun isVerified(media: MediaItemEntity) =
+        isBackupVerified(media, backupDao.getParts(media.stableId), backupDao.getRemoteReferences(media.stableId), media.sizeBytes)
 
     private suspend fun markRemoteOnly(stableId: String) =
         mediaDao.updateLocalAvailability(stableId = stableId, availability = LocalAvailability.REMOTE_ONLY, uri = null, updatedAt = null, localStateAt = System.currentTimeMillis())
@@ -686,12 +687,11 @@ class BackupDownloader(
      */
     suspend fun releaseVerifiedCopies(stableIds: Collection<String>? = null): SyncState {
         val now = System.currentTimeMillis()
-        mediaDao.getAllActive().filter { it.localAvailability == LocalAvailability.AVAILABLE && stableIds?.contains(it.stableId) != false }.forEach { media ->
-            if (isBackupVerified(media, backupDao.getParts(media.stableId), backupDao.getRemoteReferences(media.stableId), media.sizeBytes)) {
-                mediaDao.markDeletePendingIfVerified(media.stableId, media.sizeBytes, now)
-            }
+        val chosen = { media: MediaItemEntity -> stableIds?.contains(media.stableId) != false }
+        mediaDao.getAllActive().filter { it.localAvailability == LocalAvailability.AVAILABLE && chosen(it) }.forEach { media ->
+            if (isVerified(media)) mediaDao.markDeletePendingIfVerified(media.stableId, media.sizeBytes, now)
         }
-        val (mediaStore, documents) = mediaDao.getVerifiedLocalCandidates(Int.MAX_VALUE).filter { stableIds?.contains(it.stableId) != false }
+        val (mediaStore, documents) = mediaDao.getVerifiedLocalCandidates(Int.MAX_VALUE).filter(chosen)
             .partition { it.contentUri != null }
         val completed = removeFiles(documents.map { it.stableId }, true)
         val approval = MediaContentHelper(context, 4).buildDeleteIntent(mediaStore.map { Uri.parse(it.contentUri) })
