@@ -1,15 +1,20 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.media
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import app.backup.ui.BackupSetupScreen
+import app.backup.ui.DefaultValueProvider
+import app.backup.ui.LoadCloudStateJob
 import app.backup.ui.OnboardingStep
+import app.backup.ui.ResetSourcesJob
+import app.backup.ui.StateValueSupplier
 import app.backup.ui.TelegramAccountUi
-import app.backup.ui.TelegramLoginStep
 import app.backup.ui.TelegramLoginUiState
 import app.backup3.AppMode
 import app.backup3.ConflictPolicy
@@ -17,6 +22,10 @@ import app.backup3.MediaSettings
 import app.license.LicenseState
 import app.license.MediaLicenseState
 import app.background.ViewModelState
+import kotlinx.coroutines.CoroutineScope
+
+/** A decompiled suspend lambda (M3.i_2) as the effect block LaunchedEffect runs. */
+private fun M3.i_2.effect() = this as suspend CoroutineScope.() -> Unit
 
 /**
  * IconCache.render: the onboarding wizard MainScreenContent shows, holding the wizard's state (seeded from
@@ -48,26 +57,26 @@ fun OnboardingWizard(
     recheckLicense: () -> Unit,
     modifier: Modifier?,
 ) {
-    val appMode = rememberSaveable { mutableStateOf(settings.appMode) }
-    val step = rememberSaveable { mutableStateOf(OnboardingStep.MODE) }
-    val privacyAccepted = rememberSaveable { mutableStateOf(false) }
-    val termsAccepted = rememberSaveable { mutableStateOf(false) }
-    val camera = rememberSaveable { mutableStateOf(settings.backupCamera) }
-    val whatsApp = rememberSaveable { mutableStateOf(settings.backupWhatsApp) }
-    val telegramSource = rememberSaveable { mutableStateOf(settings.backupTelegram) }
-    val otherMedia = rememberSaveable { mutableStateOf(settings.backupOtherMedia) }
-    val genericFiles = rememberSaveable { mutableStateOf(settings.backupGenericFiles) }
-    val storagePolicy = rememberSaveable { mutableStateOf(settings.storageMode) }
-    val deletionAcknowledged = rememberSaveable { mutableStateOf(settings.telegramOnlyDeletionAccepted) }
-    val backgroundBackup = rememberSaveable { mutableStateOf(settings.automaticBackup) }
-    val mobileData = rememberSaveable { mutableStateOf(settings.mobileDataEnabled) }
-    val monthlyLimit = rememberSaveable { mutableStateOf(settings.mobileDataMonthlyLimitBytes) }
-    // Once Telegram reports the account ready, the wizard moves on from the login step by itself.
-    LaunchedEffect(step.value, telegram.prompt) {
-        if (step.value == OnboardingStep.TELEGRAM && telegram.prompt == TelegramLoginStep.READY) {
-            step.value = OnboardingStep.SOURCES
-        }
-    }
+    // The seeds: the mode and the sources from the settings (StateValueSupplier; a cloud setup starts at the
+    // Telegram step), the consents, storage and background choices at their defaults (DefaultValueProvider).
+    val appMode = rememberSaveable(init = StateValueSupplier(settings, 0)::a) as MutableState<AppMode>
+    val step = rememberSaveable(init = StateValueSupplier(settings, 8)::a) as MutableState<OnboardingStep>
+    val privacyAccepted = rememberSaveable(init = DefaultValueProvider(1)) as MutableState<Boolean>
+    val termsAccepted = rememberSaveable(init = DefaultValueProvider(3)) as MutableState<Boolean>
+    val camera = rememberSaveable(init = StateValueSupplier(settings, 1)::a) as MutableState<Boolean>
+    val whatsApp = rememberSaveable(init = StateValueSupplier(settings, 2)::a) as MutableState<Boolean>
+    val telegramSource = rememberSaveable(init = StateValueSupplier(settings, 3)::a) as MutableState<Boolean>
+    val otherMedia = rememberSaveable(init = StateValueSupplier(settings, 4)::a) as MutableState<Boolean>
+    val genericFiles = rememberSaveable(init = StateValueSupplier(settings, 5)::a) as MutableState<Boolean>
+    val storagePolicy = rememberSaveable(init = DefaultValueProvider(5)) as MutableState<ConflictPolicy>
+    val deletionAcknowledged = rememberSaveable(init = DefaultValueProvider(4)) as MutableState<Boolean>
+    val backgroundBackup = rememberSaveable(init = DefaultValueProvider(2)) as MutableState<Boolean>
+    val mobileData = rememberSaveable(init = StateValueSupplier(settings, 6)::a) as MutableState<Boolean>
+    val monthlyLimit = rememberSaveable(init = StateValueSupplier(settings, 7)::a) as MutableState<Long>
+    // A pending cloud setup that the settings report later moves to the Telegram step (to the sources once signed
+    // in), and the Telegram step moves on by itself once the account is ready.
+    LaunchedEffect(settings, telegram.prompt, block = LoadCloudStateJob(settings, telegram, M.a0_2(appMode), M.a0_2(step), null).effect())
+    LaunchedEffect(step.value, telegram.prompt, block = ResetSourcesJob(telegram, M.a0_2(step), null).effect())
     Box(modifier ?: Modifier) {
         BackupSetupScreen(
             appMode, step, privacyAccepted, termsAccepted,
@@ -88,8 +97,7 @@ fun OnboardingWizard(
             recheckLicense,
             updateMobileDataPolicy,
             monthlyLimit,
-            // The schedule takes (Wi-Fi only, automatic, charging only).
-            { automatic, mobile, _ -> updateSchedule(!mobile, automatic, false) },
+            updateSchedule,
             finishCloudOnboarding,
             openBackgroundSettings,
             confirmVendorBackgroundAccess,

@@ -21,6 +21,11 @@ enum class MediaTab(val label: String, val icon: ImageVector, val showInBar: Boo
     COLLECTION_VIEW("Raccolta", Icons.Filled.Collections, false),
 }
 
+/** The tabs' other names in the Java handlers (StateResetAction kind 4, DefaultValueProvider kind 15). */
+object MediaScope { @JvmField val MEDIA = MediaTab.MEDIA }
+
+object ContentSection { @JvmField val MEDIA = MediaTab.MEDIA }
+
 /** The header's status line under the name MediaHeader reads. */
 internal val HeaderBackupVisual.text: String get() = label
 

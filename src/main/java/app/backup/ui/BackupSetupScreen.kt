@@ -95,7 +95,7 @@ fun BackupSetupScreen(
     onVerifyLicense: () -> Unit,
     onSaveNetwork: (Boolean, Long) -> Unit,
     monthlyLimitBytes: MutableState<Long>,
-    onSaveBackground: (Boolean, Boolean, Long) -> Unit,
+    onSaveBackground: (Boolean, Boolean, Boolean) -> Unit,
     onSaveStorage: (StoragePolicy, Boolean) -> Unit,
     onRequestUnrestricted: () -> Unit,
     onOpenBatterySettings: (Boolean) -> Unit
@@ -518,11 +518,14 @@ fun BackupSetupScreen(
                 // passed even when mobile data is off. This button never calls onFinishSetup and
                 // never changes step. It stays disabled until the license is verified.
                 Button(
-                    onClick = {
-                        onSaveNetwork(mobileDataEnabled.value, monthlyLimitBytes.value)
-                        onSaveBackground(backgroundBackupEnabled.value, mobileDataEnabled.value, monthlyLimitBytes.value)
-                        onSaveStorage(storagePolicy.value, deletionAcknowledged.value)
-                    },
+                    // SyncAction: the schedule is (Wi-Fi only = no mobile data, background, not only while charging).
+                    onClick = SyncAction(
+                        { mobile, limit -> onSaveNetwork(mobile as Boolean, limit as Long) },
+                        { wifiOnly, background, charging -> onSaveBackground(wifiOnly as Boolean, background as Boolean, charging as Boolean) },
+                        { policy, accepted -> onSaveStorage(policy as StoragePolicy, accepted as Boolean) },
+                        M.a0_2(mobileDataEnabled), M.a0_2(monthlyLimitBytes), M.a0_2(backgroundBackupEnabled),
+                        M.a0_2(storagePolicy), M.a0_2(deletionAcknowledged),
+                    ),
                     modifier = Modifier.fillMaxWidth(),
                     enabled = license.isVerified
                 ) {

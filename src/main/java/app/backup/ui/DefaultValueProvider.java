@@ -13,6 +13,7 @@ import H3.EmptyValue;
 import G3.LazyValue;
 import S2.SQLiteReflection;
 import app.backup3.ConflictPolicy;
+import app.gallery.MediaFilter;
 import app.licensing.LicensingState;
 import app.media3.ContentSection;
 
@@ -91,7 +92,7 @@ public final class DefaultValueProvider implements ActionCallback {
             case 17:
                 return RuntimeHelpers.mutableStateOf(Boolean.FALSE, ComposerEmpty.policy);
             default:
-                return RuntimeHelpers.mutableStateOf(LocalFileAvailabilityCheck.ALL, ComposerEmpty.policy);
+                return RuntimeHelpers.mutableStateOf(MediaFilter.ALL, ComposerEmpty.policy);
         }
     }
 }

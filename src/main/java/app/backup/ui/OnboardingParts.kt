@@ -6,6 +6,23 @@ import app.background.ViewModelState
 /** Steps of the onboarding wizard (also named SetupStep / BackupChoice). */
 enum class OnboardingStep { MODE, PRIVACY, TELEGRAM, SOURCES, STORAGE, BACKUP }
 
+/** The wizard's steps under the names the Java handlers give them (BackupChoice is the same). */
+open class SetupStep {
+    companion object {
+        @JvmField val CHOICE = OnboardingStep.MODE
+        @JvmField val LEGAL = OnboardingStep.PRIVACY
+        @JvmField val TELEGRAM = OnboardingStep.TELEGRAM
+        @JvmField val SOURCES = OnboardingStep.SOURCES
+        @JvmField val STORAGE = OnboardingStep.STORAGE
+        @JvmField val NETWORK = OnboardingStep.BACKUP
+    }
+}
+
+object BackupChoice : SetupStep()
+
+/** The account's login step as the Java effects (LoadCloudStateJob, ResetSourcesJob) read it: TelegramAccountUi.prompt. */
+abstract class TelegramClient(@JvmField val loginStep: TelegramLoginStep)
+
 typealias TelegramLoginStatus = TelegramLoginStep
 typealias BackupStatus = TelegramLoginStep
 typealias ContextAction = LegalLinkAction

@@ -14,7 +14,7 @@ data class TelegramAccountUi(
     val retryAfterSeconds: Int = 0,
     val submitting: Boolean = false,
     val codeLength: Int = 0,
-)
+) : TelegramClient(prompt)
 
 /** The account as the avatar's content (ScreenContentLambda2 index 10) reads it. */
 typealias TelegramAccount = TelegramAccountUi

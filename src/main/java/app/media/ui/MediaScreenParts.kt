@@ -26,13 +26,14 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.backup.ui.BackupScreen
+import app.backup.ui.DefaultValueProvider
 import app.backup.ui.ScreenContentLambda2
+import app.backup.ui.StateResetAction
 import app.backup.ui.TelegramAccountUi
 import app.backup.ui.showQueueSummary
 import app.gallery.GalleryContent
@@ -107,10 +108,7 @@ fun mediaScreenTopBar(
     MediaUiHelpers.mediaTopBar(
         state,
         closeCollection,
-        {
-            selectedAction.value = MediaRootAction.MEDIA
-            filtersExpanded.value = !filtersExpanded.value
-        },
+        StateResetAction(M.a0_2(selectedAction), M.a0_2(filtersExpanded), 4),
         actions.scan,
         { selectedAction.value = MediaRootAction.CLOUD },
     )
@@ -198,11 +196,12 @@ private fun createTab(padding: PaddingValues) {
 @Suppress("UNCHECKED_CAST")
 private fun Function1<*, Unit>.onEach(ids: Set<String>) = ids.forEach { (this as (String) -> Unit)(it) }
 
+@Suppress("UNCHECKED_CAST")
 @Composable
 private fun galleryTab(padding: PaddingValues, items: List<MediaItemEntity>, state: MediaScreenState, searchActive: MutableState<Boolean>, actions: MediaScreenActions) {
-    val selectedIds = rememberSaveable { mutableStateOf<Set<String>>(emptySet()) }
-    val query = rememberSaveable { mutableStateOf("") }
-    val filter = rememberSaveable { mutableStateOf(MediaFilter.ALL) }
+    val selectedIds = rememberSaveable(init = DefaultValueProvider(0)) as MutableState<Set<String>>
+    val query = rememberSaveable(init = DefaultValueProvider(16)) as MutableState<String>
+    val filter = rememberSaveable(init = DefaultValueProvider(18)) as MutableState<MediaFilter>
     // An empty query matches everything; otherwise name, path or MIME type must contain it.
     val visibleItems = remember(items, query.value, filter.value) {
         items.filter { item ->
@@ -217,10 +216,7 @@ private fun galleryTab(padding: PaddingValues, items: List<MediaItemEntity>, sta
         filter.value,
         state.loading,
         { query.value = it },
-        {
-            searchActive.value = false
-            query.value = ""
-        },
+        StateResetAction(M.a0_2(query), M.a0_2(searchActive), 5),
         { filter.value = it },
         { actions.onOpenItem(it) },
         // Items not on the device, other than plain files, ask for their Telegram preview.

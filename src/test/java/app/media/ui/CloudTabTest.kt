@@ -4,8 +4,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.backup3.AppMode
+import kotlinx.coroutines.runBlocking
+import net.lorvalor.media.work.graph
 import net.lorvalor.media.LorvalorMediaApp
 import org.junit.Rule
 import org.junit.Test
@@ -13,7 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.launchOnMainScreen
+import testing.signIn
 import testing.useAndStop
+import testing.withLicenseStandIn
 
 // The Cloud tab of the main screen holds the upload queue (MediaRoot -> mediaScreenBody -> BackupUiKt.showQueueSummary).
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +41,20 @@ class CloudTabTest {
             compose.onNodeWithText("Nessuna copia da eliminare").assertExists()
             compose.onNodeWithText("Avvia backup manuale").performClick()
             waitUntilShown("Accedi a Telegram prima di continuare")
+        }
+    }
+
+    @Test
+    fun galleryOnlyUserWhoEnablesTheCloudResumesTheWizardAtTheTelegramStepThenTheSources() = withLicenseStandIn {
+        launchOnMainScreen(app, AppMode.LOCAL_ONLY).useAndStop {
+            waitUntilShown("Cloud")
+            compose.onNodeWithText("Cloud").performClick()
+            waitUntilShown("Attiva cloud Telegram")
+            compose.onNodeWithText("Attiva cloud Telegram").performScrollTo().performClick()
+            // The mode and the consents are already given: the wizard opens at the login.
+            waitUntilShown("Collega il tuo Telegram")
+            runBlocking { signIn(app.graph().telegramClient, app) }
+            waitUntilShown("Cosa vuoi salvare?")
         }
     }
 }
