@@ -43,7 +43,7 @@ internal class OnboardingFunctionAdapter(
                 }
             }
             else -> {
-                val pattern = p1 as String
+                val pattern = p1 as String?
                 val action = p2 as FolderRuleAction
                 viewModel.launchJob {
                     FolderRuleSave(0, viewModel, action, pattern)()
