@@ -103,3 +103,13 @@ class O1_2(typography: Typography) {
     @JvmField val m = typography.labelLarge
     @JvmField val n = typography.labelMedium
 }
+
+/** Text under the name PhoneNumberHintContent calls, with H1_2.b's arguments and M.Composer. */
+object TextField {
+    @JvmStatic fun show(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, letterSpacing: Long,
+        textDecoration: TextDecoration?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean,
+        maxLines: Int, minLines: Int, style: TextStyle?, composer: M.Composer, changed: Int, changed1: Int, defaults: Int,
+    ) = H1_2.b(text, modifier, color, fontSize, fontWeight, letterSpacing, textDecoration, textAlign, lineHeight, overflow, softWrap,
+        maxLines, minLines, style, composer as M.p_2, changed, changed1, defaults)
+}

@@ -8,8 +8,8 @@ import androidx.compose.runtime.State
  * ScreenContent collects; [getValue] reads the real one (so the reader follows it), [setValue] writes a
  * MutableState. [s] is the real one.
  */
-class a0_2(@JvmField val s: State<*>) {
-    fun getValue(): Any? = s.value
+class a0_2(@JvmField val s: State<*>) : StateHolder {
+    override fun getValue(): Any? = s.value
 
     @Suppress("UNCHECKED_CAST")
     fun setValue(value: Any?) { (s as MutableState<Any?>).value = value }

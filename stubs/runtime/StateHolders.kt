@@ -1,5 +1,6 @@
 package runtime
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -11,8 +12,10 @@ interface ReadableState {
 }
 
 /** androidx.compose.runtime.MutableState under an invented name. */
-class StateHolder(initial: Any?) : ReadableState {
+class StateHolder(initial: Any?) : ReadableState, MutableState<Any?> {
     override var value: Any? by mutableStateOf(initial)
+    override fun component1(): Any? = value
+    override fun component2(): (Any?) -> Unit = { value = it }
 }
 
 /** androidx.compose.runtime.MutableFloatState under an invented name: getFloat/setFloat = floatValue. */

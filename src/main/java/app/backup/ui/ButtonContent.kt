@@ -16,7 +16,10 @@ import androidx.compose.ui.unit.dp
  */
 internal class ButtonContent(
     private val index: Int
-) {
+) : U3.ScheduleCallback {
+    /** As a content lambda (scope, composer, changed), the form LambdaRegistry's U.b_2 runs. */
+    override fun invoke(a: Any?, b: Any?, c: Any?): Any? = (b as runtime.Composer).draw { invoke(a as RowScope) }
+
     @Composable
     operator fun invoke(scope: RowScope) {
         when (index) {

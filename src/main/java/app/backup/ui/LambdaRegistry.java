@@ -23,41 +23,12 @@ public abstract class LambdaRegistry {
             false
     );
     /**
-     * The rule header, add, save and cancel contents come from ButtonContent, not
-     * CloudScreenSingletons.
-     */
-    public static final U.b_2 RulesHeaderContent = new U.b_2(
-            -124742521,
-            ButtonContent.rulesHeaderButton,
-            false
-    );
-    public static final U.b_2 AddIncludeRuleContent = new U.b_2(
-            76591196,
-            ButtonContent.addIncludeRuleButton,
-            false
-    );
-    public static final U.b_2 AddExcludeRuleContent = new U.b_2(
-            1546196694,
-            ButtonContent.addExcludeRuleButton,
-            false
-    );
-    /**
      * This wraps index 23, which carries the "Rimuovi regola" description. Index 5 draws the same
      * icon without a description and is wrapped as RuleEditorContent in ToggleLambdas.
      */
     public static final U.b_2 RemoveRuleContent = new U.b_2(
             -12953203,
             SettingsLambda.RemoveRuleButton,
-            false
-    );
-    public static final U.b_2 RuleSaveContent = new U.b_2(
-            587416961,
-            ButtonContent.ruleSaveButton,
-            false
-    );
-    public static final U.b_2 RuleCancelContent = new U.b_2(
-            -1438213493,
-            ButtonContent.ruleCancelButton,
             false
     );
     public static final U.b_2 ExcludeDownloadContent = new U.b_2(
@@ -174,7 +145,7 @@ public abstract class LambdaRegistry {
      */
     public static final U.b_2 EmailSubmitContent = new U.b_2(
             -757638513,
-            ButtonContent.emailSubmitButton,
+            ButtonContent.sendEmailCode,
             false
     );
     public static final U.b_2 EmailCodeLabelContent = new U.b_2(
@@ -184,22 +155,7 @@ public abstract class LambdaRegistry {
     );
     public static final U.b_2 EmailCodeSubmitContent = new U.b_2(
             1496653678,
-            ButtonContent.emailCodeSubmitButton,
-            false
-    );
-    public static final U.b_2 EmailResendContent = new U.b_2(
-            499059913,
-            ButtonContent.emailResendButton,
-            false
-    );
-    public static final U.b_2 EmailBackContent = new U.b_2(
-            -418634151,
-            ButtonContent.emailBackButton,
-            false
-    );
-    public static final U.b_2 EmailSkipContent = new U.b_2(
-            1805903031,
-            ButtonContent.emailSkipButton,
+            ButtonContent.verifyEmail,
             false
     );
     /**
@@ -223,15 +179,6 @@ public abstract class LambdaRegistry {
     public static final U.b_2 FileLabelContent = new U.b_2(
             1523702916,
             SettingsLambda.FileLabel,
-            false
-    );
-    /**
-     * The size rule content comes from ButtonContent and is followed by the threshold and unit
-     * labels, indices 21 and 22.
-     */
-    public static final U.b_2 SizeRuleContent = new U.b_2(
-            1095305414,
-            ButtonContent.sizeRuleButton,
             false
     );
     public static final U.b_2 ThresholdLabelContent = new U.b_2(

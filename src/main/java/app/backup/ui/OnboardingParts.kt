@@ -8,6 +8,7 @@ enum class OnboardingStep { MODE, PRIVACY, TELEGRAM, SOURCES, STORAGE, BACKUP }
 
 typealias TelegramLoginStatus = TelegramLoginStep
 typealias BackupStatus = TelegramLoginStep
+typealias LoginStep = TelegramLoginStep
 typealias ContextAction = LegalLinkAction
 
 /** The login step of the wizard, read from TelegramAccountUi plus the code being typed. */

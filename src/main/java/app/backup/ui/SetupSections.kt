@@ -2,6 +2,7 @@ package app.backup.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardActions
@@ -17,7 +18,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -27,7 +27,6 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
-import kotlinx.coroutines.delay
 import runtime.StateHolder
 import app.license.LicenseState
 
@@ -101,27 +100,39 @@ fun SettingsScreen(
     val phoneText = rememberSaveable { mutableStateOf(phone) }
     // The keyboard's Done submits as the button does (KeyboardActionHandler: kind 0 a non-blank phone, 1 a non-empty code).
     val focusManager = d0.g_2(LocalFocusManager.current)
+    // At the code step the number may be changed: the phone field comes back until a new code is asked for or the change is cancelled.
+    val changingNumber = rememberSaveable(status) { mutableStateOf(false) }
+    // Each code asked for (a number sent, a resend) starts the resend countdown again (CooldownCoroutine).
+    val codeRequests = remember { mutableStateOf(0) }
+    val resendWait = remember(status) { StateHolder(RESEND_WAIT_SECONDS) }
+    LaunchedEffect(status, codeRequests.value) { readCooldownUntilError(RESEND_WAIT_SECONDS, status, unchecked(resendWait)) }
+    val submitPhone = U3.c_2<String, Any?> { changingNumber.value = false; codeRequests.value++; onSubmitPhone(it) }
+    val validPhone = runCatching { app.telegram.PhoneNumbers.normalizePhone(phoneText.value) }.isSuccess
     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-        when (status) {
+        when (if (changingNumber.value) BackupStatus.PHONE else status) {
             BackupStatus.STARTING -> CircularProgressIndicator()
             BackupStatus.PHONE, BackupStatus.REGISTRATION, BackupStatus.ERROR -> {
                 OutlinedTextField(
                     value = phoneText.value,
                     onValueChange = unchecked(InputStateSetter(M.a0_2(phoneText), 10)),
                     modifier = Modifier.fillMaxWidth(),
-                    label = M.p_2.content(SettingsLambda.InternationalPrefixLabel),
-                    supportingText = { Text("Spazi e trattini vengono rimossi automaticamente") },
+                    label = LambdaRegistry.InternationalPrefixLabelContent.lambda(),
+                    supportingText = M.p_2.content(PhoneNumberHintContent(validPhone, M.a0_2(phoneText))),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Done),
-                    keyboardActions = KeyboardActions(onDone = { KeyboardActionHandler(busy, focusManager, U3.c_2<String, Any?> { onSubmitPhone(it.trim()) }, M.a0_2(phoneText), 0).invoke(this) }),
+                    keyboardActions = KeyboardActions(onDone = { KeyboardActionHandler(busy, focusManager, submitPhone, M.a0_2(phoneText), 0).invoke(this) }),
                     singleLine = true,
                 )
                 Button(
-                    onClick = { onSubmitPhone(phoneText.value.trim()) },
+                    onClick = SearchQueryAction(validPhone, busy, focusManager, submitPhone, M.a0_2(phoneText)),
                     modifier = Modifier.fillMaxWidth(),
-                    enabled = !busy && phoneText.value.isNotBlank(),
-                    content = M.p_2.content(ButtonLabel(false, 1)),
+                    enabled = !busy && validPhone,
+                    content = M.p_2.content(ButtonLabel(changingNumber.value, 1)),
                 )
-                ReviewerLogin(busy, onReviewerAccess)
+                if (changingNumber.value) {
+                    TextButton(onClick = { changingNumber.value = false }, content = LambdaRegistry.CancelNumberEditContent.lambda())
+                } else {
+                    ReviewerLogin(busy, onReviewerAccess)
+                }
             }
             BackupStatus.CODE -> {
                 OutlinedTextField(
@@ -129,7 +140,7 @@ fun SettingsScreen(
                     // Only digits (InputStateSetter kind 16).
                     onValueChange = unchecked(InputStateSetter(M.a0_2(text), 16)),
                     modifier = Modifier.fillMaxWidth(),
-                    label = M.p_2.content(SettingsLambda.TelegramCodeLabel),
+                    label = LambdaRegistry.TelegramCodeLabelContent.lambda(),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword, imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = { KeyboardActionHandler(busy, focusManager, U3.c_2<String, Any?> { onSubmitCode(it) }, M.a0_2(text), 1).invoke(this) }),
                     singleLine = true,
@@ -138,24 +149,19 @@ fun SettingsScreen(
                     onClick = { onSubmitCode(text.value) },
                     modifier = Modifier.fillMaxWidth(),
                     enabled = !busy && text.value.isNotEmpty(),
-                ) { CloudScreenSingletons.verifyCodeButton.invoke(this, runtime.Composer(currentComposer), 0) }
+                    content = LambdaRegistry.VerifyCodeContent.lambda(),
+                )
                 // A new code may be asked for once the countdown (BackupStepContent's label) has run out.
-                val resendWait = remember(status) { StateHolder(RESEND_WAIT_SECONDS) }
-                LaunchedEffect(resendWait.value) {
-                    if (ScreenParts.secondsLeft(resendWait) > 0) {
-                        delay(1000)
-                        resendWait.value = ScreenParts.secondsLeft(resendWait) - 1
-                    }
-                }
                 TextButton(
-                    onClick = { resendWait.value = RESEND_WAIT_SECONDS; onResendCode() },
+                    onClick = { codeRequests.value++; onResendCode() },
                     enabled = !busy && ScreenParts.secondsLeft(resendWait) <= 0,
                     content = U.b_2(BackupStepContent::class.java.name.hashCode(), BackupStepContent(resendWait, 4), true).lambda(),
                 )
+                TextButton(onClick = { changingNumber.value = true }) { ButtonContent.changeNumber.invoke(this) }
             }
-            BackupStatus.PASSWORD -> SingleFieldStep(text.value, unchecked(InputStateSetter(M.a0_2(text), 10)), "Password 2FA", "Accedi", busy, true) { onSubmitPassword(text.value) }
-            BackupStatus.EMAIL_ADDRESS -> SingleFieldStep(text.value, unchecked(InputStateSetter(M.a0_2(text), 10)), "Email Telegram", "Invia codice email", busy, false) { onSubmitEmail(text.value.trim()) }
-            BackupStatus.EMAIL_CODE -> SingleFieldStep(text.value, unchecked(InputStateSetter(M.a0_2(text), 10)), "Codice email", "Verifica email", busy, false) { onSubmitEmailCode(text.value.trim()) }
+            BackupStatus.PASSWORD -> SingleFieldStep(text.value, unchecked(InputStateSetter(M.a0_2(text), 10)), LambdaRegistry.Password2faLabelContent.lambda(), LambdaRegistry.LoginContent.lambda(), busy, true) { onSubmitPassword(text.value) }
+            BackupStatus.EMAIL_ADDRESS -> SingleFieldStep(text.value, unchecked(InputStateSetter(M.a0_2(text), 10)), LambdaRegistry.EmailTelegramLabelContent.lambda(), LambdaRegistry.EmailSubmitContent.lambda(), busy, false) { onSubmitEmail(text.value.trim()) }
+            BackupStatus.EMAIL_CODE -> SingleFieldStep(text.value, unchecked(InputStateSetter(M.a0_2(text), 10)), LambdaRegistry.EmailCodeLabelContent.lambda(), LambdaRegistry.EmailCodeSubmitContent.lambda(), busy, false) { onSubmitEmailCode(text.value.trim()) }
             else -> Unit
         }
     }
@@ -165,8 +171,8 @@ fun SettingsScreen(
 private fun SingleFieldStep(
     value: String,
     onValueChange: (String) -> Unit,
-    label: String,
-    action: String,
+    label: @Composable () -> Unit,
+    action: @Composable RowScope.() -> Unit,
     busy: Boolean,
     secret: Boolean,
     onSubmit: () -> Unit,
@@ -175,11 +181,11 @@ private fun SingleFieldStep(
         value = value,
         onValueChange = onValueChange,
         modifier = Modifier.fillMaxWidth(),
-        label = { Text(label) },
+        label = label,
         visualTransformation = if (secret) PasswordVisualTransformation() else androidx.compose.ui.text.input.VisualTransformation.None,
         singleLine = true,
     )
-    Button(onClick = onSubmit, modifier = Modifier.fillMaxWidth(), enabled = !busy && value.isNotBlank()) { Text(action) }
+    Button(onClick = onSubmit, modifier = Modifier.fillMaxWidth(), enabled = !busy && value.isNotBlank(), content = action)
 }
 
 @Composable
@@ -187,13 +193,11 @@ private fun ReviewerLogin(busy: Boolean, onReviewerAccess: (String, String) -> U
     val open = remember { mutableStateOf(false) }
     val id = rememberSaveable { mutableStateOf("") }
     val pin = rememberSaveable { mutableStateOf("") }
-    TextButton(onClick = { open.value = !open.value }) {
-        CloudScreenSingletons.googlePlayReviewerButton.invoke(this, runtime.Composer(currentComposer), 0)
-    }
+    TextButton(onClick = { open.value = !open.value }, content = LambdaRegistry.GooglePlayReviewerContent.lambda())
     if (open.value) {
-        OutlinedTextField(id.value, unchecked(InputStateSetter(M.a0_2(id), 10)), Modifier.fillMaxWidth(), label = M.p_2.content(SettingsLambda.ReviewerIdLabel), singleLine = true)
+        OutlinedTextField(id.value, unchecked(InputStateSetter(M.a0_2(id), 10)), Modifier.fillMaxWidth(), label = LambdaRegistry.ReviewerIdLabelContent.lambda(), singleLine = true)
         OutlinedTextField(
-            pin.value, unchecked(InputStateSetter(M.a0_2(pin), 10)), Modifier.fillMaxWidth(), label = M.p_2.content(SettingsLambda.ReviewerPinLabel), singleLine = true,
+            pin.value, unchecked(InputStateSetter(M.a0_2(pin), 10)), Modifier.fillMaxWidth(), label = LambdaRegistry.ReviewerPinLabelContent.lambda(), singleLine = true,
             visualTransformation = PasswordVisualTransformation(),
         )
         OutlinedButton(
@@ -201,6 +205,7 @@ private fun ReviewerLogin(busy: Boolean, onReviewerAccess: (String, String) -> U
             onClick = StateSyncAction(U3.e_2<String, String, Unit> { i, p -> onReviewerAccess(i as String, p as String) }, M.a0_2(id), M.a0_2(pin), 0),
             modifier = Modifier.fillMaxWidth(),
             enabled = !busy && id.value.isNotBlank() && pin.value.isNotBlank(),
-        ) { CloudScreenSingletons.reviewerLoginButton.invoke(this, runtime.Composer(currentComposer), 0) }
+            content = LambdaRegistry.ReviewerLoginContent.lambda(),
+        )
     }
 }
