@@ -25,6 +25,7 @@ abstract class TelegramClient(@JvmField val loginStep: TelegramLoginStep)
 
 typealias TelegramLoginStatus = TelegramLoginStep
 typealias BackupStatus = TelegramLoginStep
+typealias LoginStep = TelegramLoginStep
 typealias ContextAction = LegalLinkAction
 
 /** The login step of the wizard, read from TelegramAccountUi plus the code being typed. */
