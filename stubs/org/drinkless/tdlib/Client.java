@@ -34,10 +34,12 @@ import java.util.concurrent.RejectedExecutionException;
  * (signed-in user) lives in the databaseDirectory given by SetTdlibParameters; the "server" is the
  * folder telegram-server beside it and outlives LogOut: one folder per user id (the phone number's
  * digits) with account.properties and each Saved Messages document as &lt;messageId&gt;.properties
- * plus &lt;messageId&gt;.bin. Login codes are made here and delivered to the log and to
- * login-code.txt in the databaseDirectory. A phone number is valid when it is '+' and 7 to 15
- * digits. An account.properties with password (and password_hint) asks for that password after
- * the code; email_setup_required=true asks for an e-mail address and its code before the code.
+ * plus &lt;messageId&gt;.bin, and the thumbnail sent with it as &lt;messageId&gt;.thumb, which
+ * the message hands back as its minithumbnail (as sent, not scaled down). Login codes are made
+ * here and delivered to the log and to login-code.txt in the databaseDirectory. A phone number is
+ * valid when it is '+' and 7 to 15 digits. An account.properties with password (and password_hint)
+ * asks for that password after the code; email_setup_required=true asks for an e-mail address and
+ * its code before the code.
  */
 public final class Client {
     public interface ResultHandler { void onResult(TdApi.Object object); }
@@ -96,6 +98,7 @@ public final class Client {
         String mimeType;
         long generationId;
         File destination;
+        File thumbnail;
         FileEntry file;
     }
 
@@ -237,6 +240,7 @@ public final class Client {
                     deleted.add(id);
                 } else if (new File(accountDirectory(), id + ".properties").delete()) {
                     new File(accountDirectory(), id + ".bin").delete();
+                    new File(accountDirectory(), id + ".thumb").delete();
                     deleted.add(id);
                 }
             }
@@ -423,6 +427,7 @@ public final class Client {
         p.id = Long.parseLong(account.getProperty("last_message_id")) + nextTemporaryId++;
         p.date = (int) (System.currentTimeMillis() / 1000);
         p.caption = d.caption == null ? "" : d.caption.text;
+        if (d.thumbnail != null && d.thumbnail.thumbnail instanceof TdApi.InputFileLocal t) p.thumbnail = new File(t.path);
         p.file = new FileEntry();
         p.file.id = nextFileId++;
         files.put(p.file.id, p.file);
@@ -457,6 +462,7 @@ public final class Client {
             FileEntry f = p.file;
             f.blob = new File(accountDirectory(), id + ".bin");
             Files.copy(source.toPath(), f.blob.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            if (p.thumbnail != null) Files.copy(p.thumbnail.toPath(), new File(accountDirectory(), id + ".thumb").toPath(), StandardCopyOption.REPLACE_EXISTING);
             f.size = f.blob.length();
             f.uniqueId = UUID.randomUUID().toString().replace("-", "");
             f.remoteId = "remote-" + f.uniqueId;
@@ -503,7 +509,13 @@ public final class Client {
             files.put(f.id, f);
             fileIds.put(uniqueId, f.id);
         }
-        TdApi.Document document = new TdApi.Document(f.name, m.getProperty("mime_type"), null, null, file(f));
+        File thumbnail = new File(accountDirectory(), id + ".thumb");
+        TdApi.Minithumbnail minithumbnail = null;
+        if (thumbnail.isFile()) {
+            minithumbnail = new TdApi.Minithumbnail();
+            minithumbnail.data = Files.readAllBytes(thumbnail.toPath());
+        }
+        TdApi.Document document = new TdApi.Document(f.name, m.getProperty("mime_type"), minithumbnail, null, file(f));
         TdApi.FormattedText caption = new TdApi.FormattedText(m.getProperty("caption"), new TdApi.TextEntity[0]);
         return new TdApi.Message(id, userId, Integer.parseInt(m.getProperty("date")), new TdApi.MessageDocument(document, caption));
     }

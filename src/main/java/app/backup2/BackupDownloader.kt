@@ -16,6 +16,7 @@ import app.media.content.MediaContentHelper
 import app.media.content.TaskQueue
 import app.media.thumbnail.ByteArrayThumbnailTask
 import app.media.thumbnail.MediaCache
+import app.media.thumbnail.UriThumbnailTask
 import app.media.ui.RetryBackoff
 import app.media2.MediaCollector
 import app.media2.MediaFile
@@ -383,6 +384,10 @@ class BackupDownloader(
         val hashed = media.copy(sha256 = plan.sha256)
         mediaDao.upsert(hashed)
         val now = System.currentTimeMillis()
+        // The item's thumbnail (filesDir/gallery-thumbnails) is recorded, so its tile shows it once the local copy is gone, and goes with part 1.
+        val request = MediaFile(media.stableId, media.stableId, uri, media.volumeName, media.mediaStoreId, media.displayName, media.relativePath, "", media.mimeType, MediaKind2.valueOf(media.mediaKind.name), media.sizeBytes, 0, 0, 0L, 0L, 0L, true)
+        val thumbnail = runOnIo(UriThumbnailTask(fileIndex, request, null)) as File?
+        thumbnail?.let { mediaDao.updateThumbnailPath(media.stableId, it.absolutePath, now) }
         val parts = plan.parts.map { part ->
             BackupPartEntity(
                 "${plan.multipartId}:${part.index}", media.stableId, plan.multipartId, part.index, part.totalParts,
@@ -416,7 +421,7 @@ class BackupDownloader(
                 ),
             )
             baseOffset.element = planned.byteOffset
-            val sent = runPartUpload("backup:${job.jobId}:${planned.index}", media, uri, planned, caption, null, plan, baseOffset, part, job, uploadedBytes)
+            val sent = runPartUpload("backup:${job.jobId}:${planned.index}", media, uri, planned, caption, thumbnail, plan, baseOffset, part, job, uploadedBytes)
             val reference = RemoteReferenceEntity(
                 remoteReferenceId = "${sent.chatId}:${sent.messageId}",
                 mediaStableId = media.stableId,
@@ -613,7 +618,13 @@ class BackupDownloader(
     suspend fun getLocalContentUri(stableId: String): String? {
         val media = mediaDao.getByStableId(stableId) ?: return null
         if (media.localAvailability == LocalAvailability.AVAILABLE) return media.contentUri ?: media.documentUri
-        return fetchRemoteUri(stableId).toString()
+        val file = downloadToCache(stableId)
+        // An item with no thumbnail gets one from the fetched copy (a frame for a video).
+        if (media.thumbnailCachePath?.let { File(it).isFile } != true) {
+            (fileIndex.fetchRemote(stableId, MediaKind2.valueOf(media.mediaKind.name), file) as File?)
+                ?.let { mediaDao.updateThumbnailPath(stableId, it.absolutePath, System.currentTimeMillis()) }
+        }
+        return toContentUri(file).toString()
     }
 
     suspend fun resolveContentUri(stableId: String): String? = getLocalContentUri(stableId)

@@ -12,8 +12,13 @@ class PendingKeyRemover(
 
     override suspend fun invoke(p1: CoroutineScope): Any? {
         try {
-            // The returned URI is not used here.
-            owner.repository.getLocalContentUri(key)
+            // Behind the licence, as every remote read; a failed request (no licence, the Telegram
+            // copy gone) leaves the tile's placeholder.
+            runCatching {
+                owner.requireTelegramLogin()
+                // The returned URI is not used here.
+                owner.repository.getLocalContentUri(key)
+            }
         } finally {
             // finally also runs on cancellation, so the key never stays in pendingKeys.
             owner.pendingKeys.remove(key)

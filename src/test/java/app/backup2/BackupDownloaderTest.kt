@@ -2,6 +2,7 @@ package app.backup2
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.DocumentsContract
 import androidx.datastore.preferences.core.edit
@@ -33,10 +34,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import testing.onWifi
 import testing.signIn
 
 @RunWith(RobolectricTestRunner::class)
+// Thumbnails are made and read by the host's real image codecs.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BackupDownloaderTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val gateway = TdlibGateway(context)
@@ -123,12 +127,15 @@ class BackupDownloaderTest {
     @Test
     fun rebuildIntoAnEmptyLibraryFindsTheBackupsAndRestoreGivesTheSameBytes() = runBlocking {
         val original = backedUp(repository())
+        // On a new device, with no thumbnails: the photo's comes back from the document it was uploaded with.
+        MediaCache(context).thumbnailDir.listFiles()!!.forEach { it.delete() }
         val rebuilt = repository()
         val summary = rebuilt.rebuildGroups()
         assertEquals(listOf(2, 4), listOf(summary.imported, summary.messagesScanned))
         val items = original.map { rebuilt.mediaDao.getByStableId(it.stableId)!! }
         assertEquals(original.map { it.displayName to it.sha256 }, items.map { it.displayName to it.sha256 })
         assertTrue(items.all { it.localAvailability == LocalAvailability.REMOTE_ONLY && it.backupState == BackupState.VERIFIED })
+        assertEquals(listOf(40, null), items.map { item -> item.thumbnailCachePath?.let { BitmapFactory.decodeFile(it).width } })
 
         val stream = rebuilt.loadStreamSource(videoOf(items).stableId)
         assertEquals(listOf(0L, 1L shl 20, 2L shl 20), stream.parts.map { it.logicalOffsetBytes })
@@ -183,5 +190,23 @@ class BackupDownloaderTest {
         val rebuilt = repository()
         assertEquals(listOf(1, 3), rebuilt.rebuildGroups().let { listOf(it.imported, it.messagesScanned) })
         assertEquals(null, rebuilt.mediaDao.getByStableId(video.stableId))
+    }
+
+    @Test
+    fun requestForATelegramOnlyItemMakesItsMissingThumbnailFromTheFetchedCopyAndFailsOnceTheCopyIsDeleted() = runBlocking {
+        val repository = repository()
+        val (photo, _) = backedUp(repository)
+        repository.releaseLocalSpace(photo.stableId)
+        File(repository.mediaDao.getByStableId(photo.stableId)!!.thumbnailCachePath!!).delete()
+        repository.getLocalContentUri(photo.stableId)
+        val thumbnail = repository.mediaDao.getByStableId(photo.stableId)!!.thumbnailCachePath!!
+        assertEquals(40, BitmapFactory.decodeFile(thumbnail).width)
+
+        // Deleted from Saved Messages and gone from the cache: the request fails, and the item keeps what it had.
+        val reference = repository.backupDao.getRemoteReferences(photo.stableId).single()
+        gateway.deleteMessages(reference.chatId, longArrayOf(reference.messageId))
+        repository.thumbnailCache.remoteDir.listFiles()!!.forEach { it.delete() }
+        assertEquals("Not Found", runCatching { repository.getLocalContentUri(photo.stableId) }.exceptionOrNull()?.message)
+        assertEquals(thumbnail, repository.mediaDao.getByStableId(photo.stableId)!!.thumbnailCachePath)
     }
 }
