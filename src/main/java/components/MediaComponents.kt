@@ -25,12 +25,14 @@ import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -123,7 +125,8 @@ object MediaComponents {
                     onInfo()
                 }, content = ThemeDefaults.darkScheme.content)
             }
-            Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(Color.Black.copy(alpha = 0.6f)).navigationBarsPadding()) {
+            // On the viewer's dark bar the buttons (IconActionButton) are white.
+            CompositionLocalProvider(LocalContentColor provides Color.White) { Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(Color.Black.copy(alpha = 0.6f)).navigationBarsPadding()) {
                 // The details sheet: folder, type, size, SHA-256 (when known) and stable id.
                 if (detailsVisible.value) {
                     // With the details: the item in another app, to view it or to edit it.
@@ -140,16 +143,16 @@ object MediaComponents {
                     IconActionButton(if (item.isFavorite) "Rimuovi dai preferiti" else "Preferito", if (item.isFavorite) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, onFavorite)
                     IconActionButton("Libera spazio", Icons.Filled.Delete, onDelete)
                 }
-            }
+            } }
             SnackbarHost(snackbarHostState, Modifier.align(Alignment.Center))
         }
     }
 
-    /** A white icon button labelled for accessibility by [title]. */
+    /** An icon button in the content colour (dimmed when disabled), labelled for accessibility by [title]. */
     @Composable
     fun IconActionButton(title: String, icon: ImageVector, onClick: () -> Unit, enabled: Boolean = true) {
         IconButton(onClick = onClick, enabled = enabled) {
-            Icon(icon, contentDescription = title, tint = if (enabled) Color.White else Color.White.copy(alpha = 0.38f))
+            Icon(icon, contentDescription = title)
         }
     }
 

@@ -11,18 +11,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Error
 import androidx.compose.material.icons.filled.Image
 import androidx.compose.material.icons.filled.PhoneAndroid
 import androidx.compose.material.icons.filled.Sync
 import androidx.compose.material3.FilterChip
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,6 +27,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
+import app.backup.ui.ClearCacheLambdas
 import app.backup.ui.DeferredActionRunnable
 import app.backup.ui.SelectionCountContent
 import net.lorvalor.media.data.MediaItemEntity
@@ -94,11 +92,11 @@ fun SearchBarContent(
                 value = query,
                 onValueChange = onQueryChange,
                 modifier = Modifier.weight(1f),
-                placeholder = { Text("Cerca nella galleria") },
-                leadingIcon = { Icon(getSearchIcon(), contentDescription = null) },
+                placeholder = ClearCacheLambdas.SearchGalleryLabelContent.lambda(),
+                leadingIcon = ClearCacheLambdas.SearchIconContent.lambda(),
                 singleLine = true,
             )
-            IconButton(onClick = onDismiss) { Icon(Icons.Filled.Close, contentDescription = "Chiudi ricerca") }
+            IconButton(onClick = onDismiss, content = ClearCacheLambdas.CloseSearchContent.lambda())
         }
         Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
             MediaFilter.entries.forEach { option ->
@@ -115,6 +113,6 @@ fun SelectionBarContent(selectedCount: Int, onClearSelection: () -> Unit, action
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Box(Modifier.weight(1f)) { M.p_2.content(SelectionCountContent(selectedCount, 1))() }
         actions()
-        TextButton(onClick = onClearSelection) { Text("Annulla selezione") }
+        IconButton(onClick = onClearSelection, content = ClearCacheLambdas.CancelSelectionContent.lambda())
     }
 }

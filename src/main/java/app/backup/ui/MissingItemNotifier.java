@@ -15,13 +15,13 @@ public final class MissingItemNotifier extends M3.i_2 implements U3.e_2 {
     public final U3.c_2 callback;
 
     /**
-     * Entity and callback are stored before super so that k() can copy them into a fresh instance
-     * bound to another continuation.
+     * Entity and callback are stored so that k() can copy them into a fresh instance bound to
+     * another continuation.
      */
     public MissingItemNotifier(MediaItemEntity mediaItemEntity, U3.c_2 textCallback, K3.c_2 continuation) {
+        super(2, continuation);
         this.entity = mediaItemEntity;
         this.callback = textCallback;
-        super(2, continuation);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class MissingItemNotifier extends M3.i_2 implements U3.e_2 {
         // A fresh instance is built through k with the given continuation, and m runs on it
         // directly; the unit value is returned, not m's result.
         MissingItemNotifier notifier = (MissingItemNotifier) k((K3.c_2) obj, coroutineScope);
-        G3.o_2 unit = G3.o_2.a;
+        kotlin.Unit unit = G3.o_2.a;
         notifier.m(unit);
         return unit;
     }

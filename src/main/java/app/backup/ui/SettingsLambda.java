@@ -1,6 +1,8 @@
 package app.backup.ui;
 
+import app.gallery.GalleryHelpers;
 import graphics.ColorValue;
+import io.IoUtils;
 import results.ResultUtils;
 
 /**
@@ -52,9 +54,106 @@ public final class SettingsLambda implements U3.e_2 {
 
     @Override
     public final Object g(Object value1, Object value2) {
-        // Cases 0-5 and 23 (the gallery search bar's labels and buttons, the settings' rule icons) are in
-        // SettingsLambdaOtherKinds.java, outside the build; default covers index 25 and every other value.
+        // Cases 4, 5 and 23 (the settings' icons) are in SettingsLambdaOtherKinds.java, outside the build;
+        // default covers index 25 and every other value.
         switch (index) {
+            case 0: {
+                M.p_2 composer = (M.p_2) value1;
+                // Skip when the arguments are unchanged and the composer allows skipping
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    // Only the low two bits of value2 count. Values 2 or 6 reach this check, while
+                    // 3, 7 or 0 skip it, and then the content is always emitted.
+                    if (composer.B()) {
+                        composer.O();
+                        // Returning here means no content call is made in this pass.
+                        return G3.o_2.a;
+                    }
+                }
+                // All text labels pass the same fixed arguments and differ only in the literal
+                // string, so changing a label's wording means editing the string in its case.
+                J.H1_2.b(
+                    "Cerca nella galleria",
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    composer,
+                    6,
+                    0,
+                    131070
+                );
+                return G3.o_2.a;
+            }
+            case 1: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                // The search icon passes null as its description, unlike the close buttons in the
+                // next two cases.
+                J.j0_2.a(
+                    48,
+                    12,
+                    0L,
+                    composer,
+                    null,
+                    null,
+                    GalleryHelpers.getSearchIcon()
+                );
+                return G3.o_2.a;
+            }
+            case 2: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                // Cases 2 and 3 draw the same close icon, and the string argument is all that sets
+                // them apart.
+                J.j0_2.a(
+                    48,
+                    12,
+                    0L,
+                    composer,
+                    null,
+                    "Chiudi ricerca",
+                    IoUtils.closeIcon()
+                );
+                return G3.o_2.a;
+            }
+            case 3: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                J.j0_2.a(
+                    48,
+                    12,
+                    0L,
+                    composer,
+                    null,
+                    "Annulla selezione",
+                    IoUtils.closeIcon()
+                );
+                return G3.o_2.a;
+            }
             case 6: {
                 M.p_2 composer = (M.p_2) value1;
                 if ((((Number) value2).intValue() & 3) == 2) {

@@ -2,11 +2,9 @@ package app.backup.ui;
 
 import androidx.compose.foundation.layout.a_2;
 import androidx.compose.foundation.layout.c_2;
-import app.gallery.GalleryHelpers;
 import app.media.IconCache;
 import graphics.ColorValue;
 import graphics.SolidBrush;
-import io.IoUtils;
 import modifiers.ModifierCompanion;
 import results.ResultUtils;
 import theme.ColorTheme;
@@ -14,7 +12,7 @@ import theme.ColorThemeLocal;
 import vector.ImageVectorBuilder;
 import vector.ImageVectorDefaults;
 
-// SettingsLambda's cases 0-5 and 23 (the gallery search bar's labels and buttons, the settings' icons), moved here unchanged
+// SettingsLambda's cases 4, 5 and 23 (the settings' icons), moved here unchanged
 // from SettingsLambda.java so that the viewer's back and details icons (24, 25) build: they draw over names that
 // exist nowhere yet (modifiers.ModifierCompanion, theme.ColorTheme, vector.ImageVectorBuilder, ...).
 // excluded-sources.txt says why.
@@ -24,103 +22,6 @@ final class SettingsLambdaOtherKinds {
         // Cases 0 to 24 match the constants one to one; default covers index 25 and every other
         // value.
         switch (index) {
-            case 0: {
-                M.p_2 composer = (M.p_2) value1;
-                // Skip when the arguments are unchanged and the composer allows skipping
-                if ((((Number) value2).intValue() & 3) == 2) {
-                    // Only the low two bits of value2 count. Values 2 or 6 reach this check, while
-                    // 3, 7 or 0 skip it, and then the content is always emitted.
-                    if (composer.B()) {
-                        composer.O();
-                        // Returning here means no content call is made in this pass.
-                        return G3.o_2.a;
-                    }
-                }
-                // All text labels pass the same fixed arguments and differ only in the literal
-                // string, so changing a label's wording means editing the string in its case.
-                J.H1_2.b(
-                    "Cerca nella galleria",
-                    null,
-                    0L,
-                    0L,
-                    null,
-                    0L,
-                    null,
-                    null,
-                    0L,
-                    0,
-                    false,
-                    0,
-                    0,
-                    null,
-                    composer,
-                    6,
-                    0,
-                    131070
-                );
-                return G3.o_2.a;
-            }
-            case 1: {
-                M.p_2 composer = (M.p_2) value1;
-                if ((((Number) value2).intValue() & 3) == 2) {
-                    if (composer.B()) {
-                        composer.O();
-                        return G3.o_2.a;
-                    }
-                }
-                // The search icon passes null as its description, unlike the close buttons in the
-                // next two cases.
-                J.j0_2.a(
-                    48,
-                    12,
-                    0L,
-                    composer,
-                    null,
-                    null,
-                    GalleryHelpers.searchIcon()
-                );
-                return G3.o_2.a;
-            }
-            case 2: {
-                M.p_2 composer = (M.p_2) value1;
-                if ((((Number) value2).intValue() & 3) == 2) {
-                    if (composer.B()) {
-                        composer.O();
-                        return G3.o_2.a;
-                    }
-                }
-                // Cases 2 and 3 draw the same close icon, and the string argument is all that sets
-                // them apart.
-                J.j0_2.a(
-                    48,
-                    12,
-                    0L,
-                    composer,
-                    null,
-                    "Chiudi ricerca",
-                    IoUtils.closeIcon()
-                );
-                return G3.o_2.a;
-            }
-            case 3: {
-                M.p_2 composer = (M.p_2) value1;
-                if ((((Number) value2).intValue() & 3) == 2) {
-                    if (composer.B()) {
-                        composer.O();
-                        return G3.o_2.a;
-                    }
-                }
-                J.j0_2.a(
-                    48,
-                    12,
-                    0L,
-                    composer,
-                    null,
-                    "Annulla selezione",
-                    IoUtils.closeIcon()
-                );
-                return G3.o_2.a;
-            }
             case 4: {
                 M.p_2 composer = (M.p_2) value1;
                 if ((((Number) value2).intValue() & 3) == 2) {

@@ -48,9 +48,8 @@ import mediascreen.MediaRootAction
 import mediascreen.MediaScreenActions
 import mediascreen.MediaScreenState
 import mediascreen.TopBarStatus
-import net.lorvalor.media.data.LocalAvailability
+import app.backup.ui.MissingItemNotifier
 import net.lorvalor.media.data.MediaItemEntity
-import net.lorvalor.media.data.MediaKind
 
 // The main screen's pieces that mediaScreenContent and mediaTopBar call, and the state members they read under
 // their own names.
@@ -223,12 +222,8 @@ private fun galleryTab(padding: PaddingValues, items: List<MediaItemEntity>, sta
         },
         { filter.value = it },
         { actions.onOpenItem(it) },
-        // Items not on the device, other than plain files, ask for their Telegram preview.
-        { item ->
-            if (item.localAvailability != LocalAvailability.AVAILABLE && item.mediaKind != MediaKind.FILE) {
-                actions.onEnsureRemotePreview(item.stableId)
-            }
-        },
+        // The tile's LaunchedEffect body: items not on the device, other than plain files, ask for their Telegram preview.
+        { item -> MissingItemNotifier(item, U3.c_2<String, Unit> { actions.onEnsureRemotePreview(it) }, null).m(Unit) },
         Modifier.padding(padding),
         selectedIds,
     ) {
