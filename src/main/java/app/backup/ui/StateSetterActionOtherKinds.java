@@ -2,8 +2,8 @@ package app.backup.ui;
 
 import options.ViewOption;
 
-// StateSetterAction's kinds 1-3, 5 and 6 (the onboarding wizard's steps, over SetupStep, whose CHOICE and NETWORK
-// the wizard's OnboardingStep lacks) and those above 12 (options.ViewOption, which exists nowhere), moved here
+// StateSetterAction's kinds 1-3, 5 and 6 (the onboarding wizard's step buttons, twins of BackupSetupScreen's Kotlin
+// onClicks) and those above 12 (options.ViewOption, which exists nowhere), moved here
 // unchanged from StateSetterAction.java so its selection clear (kind 0) builds. excluded-sources.txt says why.
 final class StateSetterActionOtherKinds implements U3.a_2 {
     public final int stateIndex;
