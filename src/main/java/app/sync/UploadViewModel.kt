@@ -132,8 +132,11 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
     val activePlayerMedia: StateFlow<String?> get() = screenTitle
     val activePlayerPlaying: StateFlow<String?> get() = searchQueryState
 
+    // The device id is stored before the first scan reads it: the items' stable ids are made from it.
+    private val deviceKey: Job
+
     init {
-        viewModelScope.launch { ClearAuthStateAction(this@UploadViewModel)() }
+        deviceKey = viewModelScope.launch { ClearAuthStateAction(this@UploadViewModel)() }
         viewModelScope.launch { FolderLookup(this@UploadViewModel)() }
     }
 
@@ -156,6 +159,7 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
 
     /** After the permission answer: indexes the media now readable and quietly rechecks the licence. */
     fun startLicenseCheck(): Job = viewModelScope.launch {
+        deviceKey.join()
         runCatching { repository.syncLibrary() }
         if (container.telegramClient.authState.value is ReadyState) runCatching { container.verifyLicense(force = false) }
     }
