@@ -1,9 +1,8 @@
 package M;
 
-/** Compose runtime's SnapshotStateKt under an invented name: mutableStateOf(value, policy). */
+/** Compose runtime's SnapshotStateKt under an invented name: mutableStateOf(value, policy), which is d_2.L. */
 public final class RuntimeHelpers {
-    @SuppressWarnings("unchecked")
     public static androidx.compose.runtime.MutableState mutableStateOf(Object value, Object policy) {
-        return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(value, (androidx.compose.runtime.SnapshotMutationPolicy<Object>) policy);
+        return d_2.L(value, policy);
     }
 }

@@ -147,8 +147,9 @@ fun BackupScreen(
             UploadSettingsSection(settings, types, sources, addSafFolder, thresholds).invoke(this)
         }
         SettingsSection("Quando", Icons.Filled.CloudDone) {
-            ToggleRow(settings.automaticBackup, "Backup automatico", FlagToggleHandler({ w, a, c -> schedule(w as Boolean, a as Boolean, c as Boolean) }, settings, 0) as (Boolean) -> Unit)
-            ToggleRow(settings.chargingOnly, "Solo durante la ricarica", FlagToggleHandler({ w, a, c -> schedule(w as Boolean, a as Boolean, c as Boolean) }, settings, 1) as (Boolean) -> Unit)
+            val onSchedule = U3.ScheduleCallback { w, a, c -> schedule(w as Boolean, a as Boolean, c as Boolean) }
+            ToggleRow(settings.automaticBackup, "Backup automatico", FlagToggleHandler(onSchedule, settings, 0) as (Boolean) -> Unit)
+            ToggleRow(settings.chargingOnly, "Solo durante la ricarica", FlagToggleHandler(onSchedule, settings, 1) as (Boolean) -> Unit)
             MobileDataPolicyRow(settings.mobileDataEnabled, settings.mobileDataMonthlyLimitBytes, settings.mobileDataUsedBytes, mobileDataPolicyChange)
             Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)) {
                 BackgroundSummaryCardContent(background, settings, openBackgroundSettings, confirmVendorBackgroundAccess as (Boolean) -> Unit)
