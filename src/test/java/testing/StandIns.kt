@@ -1,6 +1,9 @@
 package testing
 
+import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -134,3 +137,6 @@ fun <R> ActivityScenario<MainActivity>.useAndStop(block: (ActivityScenario<MainA
         stopViewModels(viewModel.context(), listOf(viewModel))
     }
 }
+
+/** What the activity's window shows, drawn into a Bitmap (under real graphics). */
+fun Activity.windowBitmap(): Bitmap = window.decorView.let { view -> Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) } }

@@ -1,7 +1,6 @@
 package net.lorvalor.media
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.useAndStop
+import testing.windowBitmap
 import testing.withLicenseStandIn
 
 /**
@@ -52,10 +52,7 @@ class AppStart {
                 compose.waitForIdle()
                 val dir = File(out).apply { mkdirs() }
                 scenario.onActivity { activity ->
-                    val view = activity.window.decorView
-                    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-                    view.draw(Canvas(bitmap))
-                    File(dir, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                    File(dir, "screen.png").outputStream().use { activity.windowBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
                 }
                 File(dir, "semantics.txt").writeText(compose.onRoot(useUnmergedTree = true).printToString(Int.MAX_VALUE) + "\n")
                 println("Start: wrote ${File(dir, "screen.png")} and ${File(dir, "semantics.txt")}")
