@@ -86,6 +86,7 @@ class BackupScheduler(context: Context) {
         // Wi-Fi-only adds a one-shot resume plus a 15-minute watcher, and returns before the
         // network resume is enqueued.
         if (settings.wifiOnly) {
+            workManager.cancelUniqueWork("media-backup-network-resume-auto")
             enqueueWifiResume(UploadTrigger.AUTOMATIC, settings, true)
             val reconnectBuilder = PeriodicRequestBuilder(BackupWorker::class.java, 15L, TimeUnit.MINUTES)
             // Charging follows the settings; the other flags are off and both durations are -1.

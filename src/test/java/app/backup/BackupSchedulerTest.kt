@@ -72,6 +72,10 @@ class BackupSchedulerTest {
         awaitStates(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED, WorkInfo.State.ENQUEUED), watch)
         assertEquals(NetworkType.CONNECTED, info("media-backup-network-resume-auto")!!.constraints.requiredNetworkType)
 
+        // Wi-Fi-only again: the network resume queued without it goes, so no automatic backup waits for mobile data.
+        update(true, true, false)
+        awaitStates(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.ENQUEUED, WorkInfo.State.ENQUEUED, WorkInfo.State.CANCELLED), watch)
+
         update(false, false, false)
         awaitStates(List(4) { WorkInfo.State.CANCELLED }, watch)
     }
