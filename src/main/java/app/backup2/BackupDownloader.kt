@@ -283,11 +283,12 @@ class BackupDownloader(
     private suspend fun awaitUploadSlot() {
         while (true) {
             val now = System.currentTimeMillis()
-            val rate = uploadRate.value.let { if (now >= it.windowResetAtMillis) it.copy(startedInWindow = 0, windowResetAtMillis = now + it.windowMillis) else it }
+            val current = uploadRate.value
+            val rate = current.let { if (now >= it.windowResetAtMillis) it.copy(startedInWindow = 0, windowResetAtMillis = now + it.windowMillis) else it }
             val resumeAt = maxOf(rate.floodPausedUntilMillis, if (rate.startedInWindow >= rate.maxStartsPerWindow) rate.windowResetAtMillis else 0L)
             if (resumeAt <= now) {
-                uploadRate.value = rate.copy(startedInWindow = rate.startedInWindow + 1)
-                return
+                if (uploadRate.compareAndSet(current, rate.copy(startedInWindow = rate.startedInWindow + 1))) return
+                continue
             }
             delay(resumeAt - now)
         }
@@ -593,9 +594,15 @@ class BackupDownloader(
                         ref.messageId, ref.sizeBytes, ref.sha256, ref.caption, ref.telegramFileName,
                         ref.remoteFileId, ref.remoteUniqueId, "restore:$stableId:${ref.partIndex}",
                     )
-                    val bytes = File(part.localPath).readBytes()
-                    digest.update(bytes)
-                    output.write(bytes)
+                    File(part.localPath).inputStream().use { input ->
+                        val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
+                        while (true) {
+                            val read = input.read(buffer)
+                            if (read < 0) break
+                            digest.update(buffer, 0, read)
+                            output.write(buffer, 0, read)
+                        }
+                    }
                 }
             }
             check(media.sha256 == null || digest.digest().bytesToHex().equals(media.sha256, ignoreCase = true)) {
