@@ -409,10 +409,11 @@ fun checkContentUriTriggerWorkerLimits(
     val continuations = mutableListOf(continuation)
     var newCount = 0
     while (continuations.isNotEmpty()) {
-        // Only continuations pushed onto this stack are counted, and just the one passed in is
-        // pushed.
+        // Only continuations pushed onto this stack are counted, and each one's parents are
+        // pushed in turn.
         val current = continuations.removeLast()
         newCount += current.work.count { it.workSpec.constraints.hasContentUriTriggers() }
+        current.parents?.let { continuations.addAll(it) }
     }
     // With no new content-URI-trigger work, the database is never queried.
     if (newCount == 0) return
