@@ -180,23 +180,23 @@ class CallbackDispatcher : FunctionReferenceImpl, Function1<Any?, Any?> {
     private companion object {
         /* Name of the referenced view model member for the given kind. */
         fun referenceName(kind: Int): String = when (kind) {
-            6 -> "submitTelegramPassword"
-            7 -> "submitTelegramEmailAddress"
+            6, 17 -> "submitTelegramPassword"
+            7, 18 -> "submitTelegramEmailAddress"
             8 -> "submitTelegramEmailCode"
             19 -> "submitTelegramEmailCode"
-            20 -> "confirmVendorBackgroundAccess"
-            21 -> "submitTelegramPhone"
+            14, 20 -> "confirmVendorBackgroundAccess"
+            15, 21 -> "submitTelegramPhone"
             else -> "submitTelegramCode"
         }
 
         /* JVM signature of the referenced view model member for the given kind. */
         fun referenceSignature(kind: Int): String = when (kind) {
-            6 -> "submitTelegramPassword(Ljava/lang/String;)V"
-            7 -> "submitTelegramEmailAddress(Ljava/lang/String;)V"
+            6, 17 -> "submitTelegramPassword(Ljava/lang/String;)V"
+            7, 18 -> "submitTelegramEmailAddress(Ljava/lang/String;)V"
             8 -> "submitTelegramEmailCode(Ljava/lang/String;)V"
             19 -> "submitTelegramEmailCode(Ljava/lang/String;)V"
-            20 -> "confirmVendorBackgroundAccess(Z)V"
-            21 -> "submitTelegramPhone(Ljava/lang/String;)V"
+            14, 20 -> "confirmVendorBackgroundAccess(Z)V"
+            15, 21 -> "submitTelegramPhone(Ljava/lang/String;)V"
             else -> "submitTelegramCode(Ljava/lang/String;)V"
         }
     }
