@@ -27,6 +27,7 @@ internal class ContentUriUpload(
         // mkdirs() also returns false when the directory already exists, so only a missing
         // directory counts as a failure.
         if (parentFile != null && !parentFile.mkdirs() && !parentFile.isDirectory) {
+            input.close()
             throw ApiException("Unable to create TDLib generation directory")
         }
         input.buffered(262_144).use { source ->
