@@ -2,6 +2,8 @@ package app.telegram
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import org.drinkless.tdlib.TdApi
 
 internal class SavedMessagesResolver(private val gateway: TdlibGateway) {
@@ -36,6 +38,7 @@ internal class SavedMessagesResolver(private val gateway: TdlibGateway) {
                     ?.let { runCatching { PhoneNumbers.normalizePhone(it) }.getOrDefault(it) }.orEmpty()
             )
         } catch (error: Throwable) {
+            if (error is CancellationException && error !is TimeoutCancellationException) throw error
             // Both ids are reset to zero so a failed attempt leaves no ids from an earlier run.
             gateway.savedMessagesUserId = 0L; gateway.savedMessagesChatId = 0L
             gateway.state.value = AuthFailed(
