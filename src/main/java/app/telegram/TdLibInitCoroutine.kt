@@ -1,6 +1,8 @@
 package app.telegram
 
 import android.os.Build
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import org.drinkless.tdlib.TdApi
 import java.io.File
@@ -55,7 +57,11 @@ class TdLibInitCoroutine(
                 SetTdlibParametersCoroutine(manager, request).run()
             }
         } catch (throwable: Throwable) {
-            // Every failure ends as non-recoverable Failed and is not rethrown.
+            // Cancellation of the caller is rethrown; every other failure, including the
+            // timeout, ends as non-recoverable Failed and is not rethrown.
+            if (throwable is CancellationException && throwable !is TimeoutCancellationException) {
+                throw throwable
+            }
             manager.authState.value = AuthFailed(
                 message = "TDLib configuration failed: ${throwable.message ?: throwable.javaClass.simpleName}",
                 code = (throwable as? ApiException)?.errorCode,
