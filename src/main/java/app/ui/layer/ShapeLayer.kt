@@ -205,6 +205,7 @@ class ShapeLayer(val owner: LayerRenderer) {
         // Children from the last recording are set aside first, and each one is decremented once
         // after recording.
         tracker.previousChild = tracker.child as ShapeLayer?
+        tracker.child = null
         val children = tracker.children as MutableScatterSet<ShapeLayer>?
         if (children != null && children.isNotEmpty()) {
             var previous = tracker.previousChildren as MutableScatterSet<ShapeLayer>?
