@@ -218,7 +218,7 @@ private fun VideoPlayer(item: MediaItemEntity, uri: String) {
         }
     }
     DisposableEffect(player) { onDispose { player.release() } }
-    AndroidView({ SurfaceView(it).also(player::setVideoSurfaceView) }, Modifier.fillMaxSize())
+    AndroidView({ SurfaceView(it) }, Modifier.fillMaxSize(), update = { player.setVideoSurfaceView(it) })
     // The caption on the first line, the player's error on the next.
     error.value?.let { M.p_2.content(ScreenContentLambda2(7, it))() }
 }
