@@ -2,6 +2,7 @@ package testing
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.datastore.preferences.core.MutablePreferences
@@ -74,18 +75,18 @@ suspend fun signIn(gateway: TdlibGateway, context: Context) {
 }
 
 /** Starts MainActivity for a new user: the settings store is one per process, so it is emptied first. */
-fun launchForNewUser(context: Context, settings: (MutablePreferences) -> Unit = {}): ActivityScenario<MainActivity> {
+fun launchForNewUser(context: Context, intent: Intent = Intent(context, MainActivity::class.java), settings: (MutablePreferences) -> Unit = {}): ActivityScenario<MainActivity> {
     runBlocking { context.mediaDataStore.edit { it.clear(); settings(it) } }
     // lifecycle's AndroidViewModelFactory keeps the first Application of the process, and Robolectric
     // makes one per test: forget it, so that the view model gets this test's.
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-    return ActivityScenario.launch(MainActivity::class.java)
+    return ActivityScenario.launch(intent)
 }
 
 /** Starts MainActivity on the main screen: onboarding finished in [mode], privacy and terms version 4 accepted. */
-fun launchOnMainScreen(context: Context, mode: AppMode): ActivityScenario<MainActivity> {
+fun launchOnMainScreen(context: Context, mode: AppMode, intent: Intent = Intent(context, MainActivity::class.java)): ActivityScenario<MainActivity> {
     context.getSharedPreferences("lorvalor_media_privacy", 0).edit().putInt("accepted_disclosure_version", 4).putInt("accepted_terms_version", 4).commit()
-    return launchForNewUser(context) {
+    return launchForNewUser(context, intent) {
         it[stringPreferencesKey("app_mode")] = mode.name
         it[booleanPreferencesKey("onboarding_completed")] = true
     }

@@ -97,6 +97,9 @@ class MainActivity : ComponentActivity() {
         pendingDeleteId = savedInstanceState?.getString("pending_delete_stable_id")
         pendingDeleteIds =
             savedInstanceState?.getStringArrayList("pending_delete_stable_ids") ?: emptyList()
+        editGrantedUri = savedInstanceState?.getString("edit_granted_uri")?.toUri()
+        editGrantedPackages =
+            savedInstanceState?.getStringArrayList("edit_granted_packages") ?: emptyList()
         pendingEdit = savedInstanceState
             ?.getString("pending_edit_uri")
             ?.let { encodedUri ->
@@ -112,7 +115,9 @@ class MainActivity : ComponentActivity() {
                 ScreenContent()
             }
         }
-        handleIncomingIntent(intent)
+        if (savedInstanceState == null) {
+            handleIncomingIntent(intent)
+        }
         lifecycleScope.launch {
             PrivacyDisclosureCheck(this@MainActivity).invoke(this)
         }
@@ -138,6 +143,10 @@ class MainActivity : ComponentActivity() {
             outState.putString("pending_edit_uri", item.uri.toString())
             outState.putString("pending_edit_mime", item.mimeType)
             outState.putString("pending_edit_name", item.displayName)
+        }
+        editGrantedUri?.let { uri ->
+            outState.putString("edit_granted_uri", uri.toString())
+            outState.putStringArrayList("edit_granted_packages", ArrayList(editGrantedPackages))
         }
         super.onSaveInstanceState(outState)
     }
