@@ -146,7 +146,7 @@ interface BackupDao {
 
     @Query(
         """
-        SELECT COUNT(*) FROM upload_jobs
+        SELECT * FROM upload_jobs
         WHERE state IN ('QUEUED', 'CLAIMED', 'PREPARING', 'UPLOADING', 'NETWORK_WAITING')
         """,
     )
@@ -235,7 +235,7 @@ interface BackupDao {
         UPDATE upload_jobs
         SET error_message = :message,
             updated_at = :now
-        WHERE id IN (:jobIds)
+        WHERE error_message IN (:oldErrors)
         """,
     )
     suspend fun replaceInterruptedQueueMessage(oldErrors: List<String>, message: String, now: Long)
@@ -247,9 +247,9 @@ interface BackupDao {
     @Query("""
         UPDATE upload_jobs 
         SET state = :state, 
-            attempts = :attempts, 
-            bytes_uploaded = :bytesUploaded, 
-            bytes_total = :bytesTotal, 
+            attempts = :retryCount, 
+            bytes_uploaded = :uploadedBytes, 
+            availableAt = :nextAttemptAt, 
             error_message = :error, 
             startedAt = :startedAt, 
             finishedAt = :finishedAt, 
@@ -271,7 +271,7 @@ interface BackupDao {
     /**
      * Progress only. State and attempts are unchanged.
      */
-    @Query("UPDATE upload_jobs SET bytes_uploaded = :bytesUploaded, updated_at = :updatedAt WHERE id = :jobId")
+    @Query("UPDATE upload_jobs SET bytes_uploaded = :uploadedBytes, updated_at = :updatedAt WHERE id = :jobId")
     suspend fun updateJobProgress(jobId: String, uploadedBytes: Long, updatedAt: Long)
 
     @Query("DELETE FROM upload_parts WHERE media_stable_id = :mediaStableId")
@@ -280,9 +280,9 @@ interface BackupDao {
     @Query("""
         UPDATE upload_parts 
         SET state = :state, 
-            uploaded_bytes = :bytesUploaded, 
-            last_error = :lastError, 
-            updated_at = :updatedAt 
+            uploaded_bytes = :uploadedSizeBytes, 
+            last_error = :message, 
+            updated_at = :timestamp 
         WHERE part_id = :partId
     """)
     suspend fun updatePartState(
@@ -295,7 +295,7 @@ interface BackupDao {
 
     @Query("""
         UPDATE upload_parts 
-        SET uploaded_bytes = :bytesUploaded, 
+        SET uploaded_bytes = :uploadedBytes, 
             updated_at = :updatedAt 
         WHERE part_id = :partId
     """)
