@@ -50,7 +50,7 @@ internal suspend fun BackupDownloader.upsertAlbumMembership(
 
                 mediaStableId = mediaId,
 
-                dateTakenAt = mediaItem.dateTakenAt ?: fallbackDateTaken
+                sortOrder = mediaItem.dateTakenAt ?: fallbackDateTaken
 
             )
 

@@ -48,7 +48,7 @@ public class CollectionDao_Impl(
         statement.bindText(2, entity.mediaStableId)
       }
       // sort_order is a non-null Long and has no NULL branch.
-      statement.bindLong(3, entity.dateTakenAt)
+      statement.bindLong(3, entity.sortOrder)
     }
   }
 

@@ -146,7 +146,7 @@ class MediaDatabaseTest {
         val dao = db.collectionDao()
         seed(media("a", state = BackupState.VERIFIED), media("b", state = BackupState.ERROR), media("c", state = BackupState.VERIFIED, trashed = true))
         dao.upsertAlbums(listOf(album("trip", "Viaggio"), album("empty", "Vuoto")))
-        dao.upsertAlbumMemberships(listOf(AlbumMediaCrossRef("trip", "a", dateTakenAt = 2), AlbumMediaCrossRef("trip", "b", dateTakenAt = 1), AlbumMediaCrossRef("trip", "c", dateTakenAt = 3)))
+        dao.upsertAlbumMemberships(listOf(AlbumMediaCrossRef("trip", "a", sortOrder = 2), AlbumMediaCrossRef("trip", "b", sortOrder = 1), AlbumMediaCrossRef("trip", "c", sortOrder = 3)))
 
         val folder = dao.observeFolderBackupAggregates().first().single()
         assertEquals(FolderBackupAggregate("f1", "Camera", "DCIM/Camera", 2, 1, 0, 1), folder)
