@@ -56,7 +56,7 @@ class BackupScheduler(context: Context) {
         await(workManager.cancelUniqueWork("media-backup-network-resume").result as PendingFuture)
         // From API 34 the scheduled job is also cancelled directly; a missing JobScheduler is
         // skipped.
-        if (Build.VERSION.SDK_INT >= 34) { val s = appContext.getSystemService(JobScheduler::class.java); s?.cancel(5522503) }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) { val s = appContext.getSystemService(JobScheduler::class.java); s?.cancel(5522503) }
     }
 
     suspend fun cancelBackupWork() = suspended()
@@ -117,15 +117,15 @@ class BackupScheduler(context: Context) {
         val chargingOnly = settings.chargingOnly
         val constraints: WorkConstraints
         // From API 28 a Wi-Fi NetworkRequest is attached; below it only network type 3 is set.
-        if (sdk >= 28) {
+        if (sdk >= Build.VERSION_CODES.P) {
             // Internet capability (12), validated (16), over Wi-Fi transport (1).
             val request = NetworkRequest.Builder().addCapability(12).addCapability(16)
                 .addTransportType(1).build()
             val networkType: Int
-            if (sdk >= 28) {
+            if (sdk >= Build.VERSION_CODES.P) {
                 // The specifier check applies only from API 31; the request built above sets no
                 // specifier.
-                if (sdk >= 31 && request.networkSpecifier != null) {
+                if (sdk >= Build.VERSION_CODES.S && request.networkSpecifier != null) {
                     throw IllegalArgumentException("NetworkRequests with NetworkSpecifiers set aren't supported.")
                 }
                 networkRequest = NetworkRequestHolder(request)

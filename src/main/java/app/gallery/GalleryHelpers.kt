@@ -486,7 +486,7 @@ fun createForegroundInfo(context: Context, notificationId: Int, title: String, t
     val notification = buildTransferNotification(context, title, text)
     // From API 29 the foreground work declares the data-sync service type; before that, 0 is
     // passed.
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         return ForegroundInfo(notificationId, notification, android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
     }
     return ForegroundInfo(notificationId, notification, 0)
