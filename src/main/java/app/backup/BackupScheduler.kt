@@ -2,6 +2,7 @@ package app.backup
 
 import android.app.job.JobScheduler
 import android.content.Context
+import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
 import app.backup3.MediaSettings
@@ -118,9 +119,8 @@ class BackupScheduler(context: Context) {
         val constraints: WorkConstraints
         // From API 28 a Wi-Fi NetworkRequest is attached; below it only network type 3 is set.
         if (sdk >= Build.VERSION_CODES.P) {
-            // Internet capability (12), validated (16), over Wi-Fi transport (1).
-            val request = NetworkRequest.Builder().addCapability(12).addCapability(16)
-                .addTransportType(1).build()
+            val request = NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+                .addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build()
             val networkType: Int
             if (sdk >= Build.VERSION_CODES.P) {
                 // The specifier check applies only from API 31; the request built above sets no

@@ -33,8 +33,7 @@ public final class LinkActions implements U3.a_2 {
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("Conferma Telegram", str));
                 }
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, "Collegamento copiato", 0).show();
+                Toast.makeText(context, "Collegamento copiato", Toast.LENGTH_SHORT).show();
                 return G3.o_2.a;
             default:
                 BackupSettingsComposablesKt.openLink(this.context, this.link);
