@@ -125,6 +125,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlinx.coroutines.withContext
+import net.lorvalor.media.R
 import net.lorvalor.media.data.BackupState
 import net.lorvalor.media.data.LocalAvailability
 import net.lorvalor.media.data.MediaItemEntity
@@ -498,8 +499,8 @@ fun buildTransferNotification(context: Context, title: String, text: String): No
     // Creating a channel whose id already exists does not change the importance the user may have
     // set.
     if (notificationManager != null) {
-        val channel = NotificationChannel(TRANSFER_CHANNEL_ID, context.getString(2131558403), NotificationManager.IMPORTANCE_LOW)
-        channel.description = context.getString(2131558402)
+        val channel = NotificationChannel(TRANSFER_CHANNEL_ID, context.getString(R.string.transfer_channel_name), NotificationManager.IMPORTANCE_LOW)
+        channel.description = context.getString(R.string.transfer_channel_description)
         channel.setShowBadge(false)
         notificationManager.createNotificationChannel(channel)
     }
