@@ -32,7 +32,7 @@ public final class DocumentTreeFile {
         ArrayList<Uri> uris = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = resolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
+            cursor = resolver.query(childrenUri, new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID}, null, null, null);
             // If the query returns a null cursor, the exception here is caught below and the
             // result is empty.
             while(cursor.moveToNext()) {

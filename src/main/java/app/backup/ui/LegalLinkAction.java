@@ -27,7 +27,7 @@ public final class LegalLinkAction implements U3.a_2 {
                 // A failed start, such as no app handling the view intent, is caught and handed to
                 // L4.l_2.j so the click does not crash.
                 try {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://media-app.example/privacy")));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://media-app.example/privacy")));
                     // Every branch breaks, so mode 0 never falls through to the terms case.
                     break;
                 } catch (Throwable error) {
@@ -36,7 +36,7 @@ public final class LegalLinkAction implements U3.a_2 {
                 }
             case 1:
                 try {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://media-app.example/terms")));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://media-app.example/terms")));
                     break;
                 } catch (Throwable error) {
                     L4.l_2.j(error);
