@@ -118,12 +118,12 @@ object MediaComponents {
                 Modifier.fillMaxWidth().statusBarsPadding().background(Color.Black.copy(alpha = 0.45f)).padding(4.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                IconButton(onClick = onClose, content = ThemeDefaults.lightScheme.content)
+                IconButton(onClick = onClose, content = ThemeDefaults.backButton.content)
                 Box(Modifier.weight(1f)) { LabelHintColumn(item.displayName, item.relativePath) }
                 IconButton(onClick = {
                     detailsVisible.value = !detailsVisible.value
                     onInfo()
-                }, content = ThemeDefaults.darkScheme.content)
+                }, content = ThemeDefaults.detailsButton.content)
             }
             // On the viewer's dark bar the buttons (IconActionButton) are white.
             CompositionLocalProvider(LocalContentColor provides Color.White) { Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(Color.Black.copy(alpha = 0.6f)).navigationBarsPadding()) {

@@ -3,15 +3,15 @@ package app.backup.ui;
 import U.ComposableLambda;
 
 /**
- * Both schemes are built once, when the class loads, and every caller shares them.
+ * Both button contents are built once, when the class loads, and every caller shares them.
  */
 public abstract class ThemeDefaults {
-    public static final ComposableLambda darkScheme;
-    public static final ComposableLambda lightScheme;
+    public static final ComposableLambda detailsButton;
+    public static final ComposableLambda backButton;
 
     static {
         SettingsLambda settingsLambda = SettingsLambda.BackButton;
-        lightScheme = new ComposableLambda(79114408, settingsLambda, false);
-        darkScheme = new ComposableLambda(1932204433, SettingsLambda.DetailsButton, false);
+        backButton = new ComposableLambda(79114408, settingsLambda, false);
+        detailsButton = new ComposableLambda(1932204433, SettingsLambda.DetailsButton, false);
     }
 }
