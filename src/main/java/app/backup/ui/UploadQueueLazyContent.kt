@@ -15,13 +15,13 @@ import net.lorvalor.media.data.UploadQueueSummary
 class UploadQueueLazyContent(
     private val queueSummary: UploadQueueSummary,
     private val items: List<UploadQueueItem>,
-    private val onPause: () -> Unit,
-    private val onResume: () -> Unit,
+    private val onStart: () -> Unit,
+    private val onStop: () -> Unit,
     private val progress: Float,
     private val sentBytes: Long,
     private val totalBytes: Long,
     private val rateState: TelegramUploadRateState,
-    private val rateHistory: MutableLongState,
+    private val clock: MutableLongState,
     private val savings: SpaceSavingsStats,
     private val onCleanup: () -> Unit,
     private val previews: Map<String, Bitmap>,
@@ -30,14 +30,14 @@ class UploadQueueLazyContent(
         // The progress and savings cards are emitted even when the queue is empty.
         scope.item {
             UploadQueueLazyItem(
-                onPause,
-                onResume,
+                onStart,
+                onStop,
                 queueSummary,
                 progress,
                 sentBytes,
                 totalBytes,
                 rateState,
-                rateHistory
+                clock
             )(this)
         }
         scope.item {
