@@ -10,21 +10,21 @@ import L4.ResultUtils;
 import M.LongState;
 
 /**
- * Samples upload progress and updates speed, last byte count and last sample time. startedAt is
- * used as the current cumulative byte total.
+ * Samples upload progress and updates speed, last byte count and last sample time. sentBytes is
+ * the current cumulative byte total.
  */
 public final class UploadSpeedCoroutine extends SuspendLambda implements Function2 {
 
-    public final long startedAt;
+    public final long sentBytes;
     public final UploadQueueSummary summary;
     public final LongState bytesState;
     public final LongState timeState;
     public final LongState speedState;
 
-    public UploadSpeedCoroutine(long j, UploadQueueSummary uploadQueueSummary, LongState bytesState, LongState timeState, LongState speedState, Continuation continuation) {
+    public UploadSpeedCoroutine(long sentBytes, UploadQueueSummary summary, LongState bytesState, LongState timeState, LongState speedState, Continuation continuation) {
         super(2, continuation);
-        this.startedAt = j;
-        this.summary = uploadQueueSummary;
+        this.sentBytes = sentBytes;
+        this.summary = summary;
         this.bytesState = bytesState;
         this.timeState = timeState;
         this.speedState = speedState;
@@ -42,7 +42,7 @@ public final class UploadSpeedCoroutine extends SuspendLambda implements Functio
     public final Continuation create(Continuation continuation, Object obj) {
         LongState timeState = this.timeState;
         LongState speedState = this.speedState;
-        return new UploadSpeedCoroutine(this.startedAt, this.summary, this.bytesState, timeState, speedState, continuation);
+        return new UploadSpeedCoroutine(this.sentBytes, this.summary, this.bytesState, timeState, speedState, continuation);
     }
 
     @Override
@@ -53,14 +53,14 @@ public final class UploadSpeedCoroutine extends SuspendLambda implements Functio
         long previousBytes = this.bytesState.getLongValue();
         // A drop in the counter clamps to 0 instead of giving a negative delta. Elapsed time is
         // floored at 1 ms to avoid dividing by zero.
-        long uploadedBytes = Math.max(0L, this.startedAt - previousBytes);
+        long uploadedBytes = Math.max(0L, this.sentBytes - previousBytes);
         long elapsedMillis = Math.max(1L, currentTimeMillis - this.timeState.getLongValue());
         // Bytes per second since the last sample; keeps the previous speed while uploads are active but nothing moved
         long speed = this.summary.getActive() > 0 && uploadedBytes > 0 ? (uploadedBytes * 1000) / elapsedMillis : this.summary.getActive() != 0 ? this.speedState.getLongValue() : 0L;
         // Speed must be computed before the baselines below are overwritten, or the next delta
         // would be measured against the wrong sample.
         this.speedState.setLongValue(speed);
-        this.bytesState.setLongValue(this.startedAt);
+        this.bytesState.setLongValue(this.sentBytes);
         this.timeState.setLongValue(currentTimeMillis);
         return G3.Unit.INSTANCE;
     }
