@@ -18,14 +18,14 @@ import U3.SettingsAction
 
 class UploadSettingsSection(
     private val settings: MediaSettings,
-    private val onSourceChange: (Boolean, Boolean, Boolean, Boolean) -> Unit,
-    private val onPickSource: (Boolean, Boolean, Boolean, Boolean, Boolean) -> Unit,
-    private val onOpenFilters: () -> Unit,
+    private val onTypesChange: (Boolean, Boolean, Boolean, Boolean) -> Unit,
+    private val onSourcesChange: (Boolean, Boolean, Boolean, Boolean, Boolean) -> Unit,
+    private val onAddSafFolder: () -> Unit,
     private val onSizeFilterChange: (Boolean, Long, Boolean, Long, Boolean, Long) -> Unit,
 ) {
     // The rows' handlers (SettingsToggleHandler, TwoValueSettingsHandler) call these with the full snapshot.
     private val pickSource = FiveBoolAction { camera, whatsApp, telegram, otherMedia, genericFiles ->
-        onPickSource(camera as Boolean, whatsApp as Boolean, telegram as Boolean, otherMedia as Boolean, genericFiles as Boolean)
+        onSourcesChange(camera as Boolean, whatsApp as Boolean, telegram as Boolean, otherMedia as Boolean, genericFiles as Boolean)
     }
     private val sizeFilterChange = SettingsAction { photoOn, photoMin, videoOn, videoMin, fileOn, fileMin ->
         onSizeFilterChange(photoOn as Boolean, photoMin as Long, videoOn as Boolean, videoMin as Long, fileOn as Boolean, fileMin as Long)
@@ -44,7 +44,7 @@ class UploadSettingsSection(
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodyMedium
         )
-        SourceSelector(settings, onSourceChange)
+        SourceSelector(settings, onTypesChange)
         HorizontalDivider()
 
         Text(text = "Sorgenti", style = MaterialTheme.typography.titleSmall)
@@ -98,7 +98,7 @@ class UploadSettingsSection(
         // The folder button appears only while WhatsApp, Telegram or generic files is on. Camera
         // and other media on their own never show it.
         if (settings.backupWhatsApp || settings.backupTelegram || settings.backupGenericFiles) {
-            SafFolderButton(onOpenFilters)
+            SafFolderButton(onAddSafFolder)
         }
 
         HorizontalDivider()
