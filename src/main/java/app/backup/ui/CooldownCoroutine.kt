@@ -4,15 +4,15 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 // Counts the remaining seconds down once per second while the code step is shown.
-internal suspend fun readCooldownUntilError(
+internal suspend fun countDownResendWait(
     windowSeconds: Int,
     step: LoginStep,
-    remainingErrorChars: MutableState<Int>,
+    remainingSeconds: MutableState<Int>,
 ) {
     // Negative windows become zero, so the loop then never runs.
-    remainingErrorChars.value = windowSeconds.coerceAtLeast(0)
-    while (step == LoginStep.CODE && remainingErrorChars.value > 0) {
+    remainingSeconds.value = windowSeconds.coerceAtLeast(0)
+    while (step == LoginStep.CODE && remainingSeconds.value > 0) {
         delay(1_000)
-        remainingErrorChars.value -= 1
+        remainingSeconds.value -= 1
     }
 }

@@ -105,7 +105,7 @@ fun SettingsScreen(
     // Each code asked for (a number sent, a resend) starts the resend countdown again (CooldownCoroutine).
     val codeRequests = remember { mutableStateOf(0) }
     val resendWait = remember(status) { StateHolder(RESEND_WAIT_SECONDS) }
-    LaunchedEffect(status, codeRequests.value) { readCooldownUntilError(RESEND_WAIT_SECONDS, status, unchecked(resendWait)) }
+    LaunchedEffect(status, codeRequests.value) { countDownResendWait(RESEND_WAIT_SECONDS, status, unchecked(resendWait)) }
     val submitPhone = U3.c_2<String, Any?> { changingNumber.value = false; codeRequests.value++; onSubmitPhone(it) }
     val validPhone = runCatching { app.telegram.PhoneNumbers.normalizePhone(phoneText.value) }.isSuccess
     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(10.dp)) {
