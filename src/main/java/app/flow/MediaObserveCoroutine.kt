@@ -38,14 +38,14 @@ class MediaObserveCoroutine(
             1 -> {
                 // The value must be an array of at least four elements, or the cast or indexing
                 // throws.
-                val info = value as Array<Any?>
+                val values = value as Array<Any?>
                 val combine = target as suspend (Any?, Any?, Any?, Any?) -> Any?
-                collector.emit(combine.invoke(info[0], info[1], info[2], info[3]))
+                collector.emit(combine.invoke(values[0], values[1], values[2], values[3]))
             }
             2 -> {
-                val preset = value as Array<Any?>
+                val values = value as Array<Any?>
                 val resolver = target as suspend (Any?, Any?) -> Any?
-                collector.emit(resolver.invoke(preset[0], preset[1]))
+                collector.emit(resolver.invoke(values[0], values[1]))
             }
             else -> {
                 val repository = (target as MediaBrowserModel).repository
