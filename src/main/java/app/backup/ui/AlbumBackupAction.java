@@ -8,11 +8,11 @@ public final class AlbumBackupAction implements U3.a_2 {
     public final Object target;
     public final Object input;
 
-    public AlbumBackupAction(Object obj, Object obj2, Object obj3, int i3) {
-        this.kind = i3;
-        this.source = obj;
-        this.target = obj2;
-        this.input = obj3;
+    public AlbumBackupAction(Object source, Object target, Object input, int kind) {
+        this.kind = kind;
+        this.source = source;
+        this.target = target;
+        this.input = input;
     }
 
     @Override

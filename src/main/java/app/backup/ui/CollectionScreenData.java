@@ -16,10 +16,10 @@ public final class CollectionScreenData {
      * Nothing is checked for null, but equals, hashCode and toString call methods on every field,
      * so a null field throws NullPointerException.
      */
-    public CollectionScreenData(List list, List list2, LinkedHashMap linkedHashMap) {
-        this.quickCards = list;
-        this.smartCards = list2;
-        this.folderThumbnails = linkedHashMap;
+    public CollectionScreenData(List quickCards, List smartCards, LinkedHashMap folderThumbnails) {
+        this.quickCards = quickCards;
+        this.smartCards = smartCards;
+        this.folderThumbnails = folderThumbnails;
     }
 
     public final boolean equals(Object object) {

@@ -24,8 +24,8 @@ import app.media3.ContentSection;
 public final class DefaultValueProvider implements ActionCallback {
     public final int index;
 
-    public DefaultValueProvider(int i) {
-        this.index = i;
+    public DefaultValueProvider(int index) {
+        this.index = index;
     }
 
     @Override // U3.ActionCallback

@@ -14,10 +14,10 @@ public final class FlagToggleHandler implements TextCallback {
     public final ScheduleCallback action;
     public final MediaSettings settings;
 
-    public FlagToggleHandler(ScheduleCallback scheduleCallback, MediaSettings mediaSettings, int i) {
-        this.index = i;
-        this.action = scheduleCallback;
-        this.settings = mediaSettings;
+    public FlagToggleHandler(ScheduleCallback action, MediaSettings settings, int index) {
+        this.index = index;
+        this.action = action;
+        this.settings = settings;
     }
 
     /**

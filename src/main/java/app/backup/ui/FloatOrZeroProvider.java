@@ -11,9 +11,9 @@ public final class FloatOrZeroProvider implements ActionCallback {
     public final boolean enabled;
     public final float value;
 
-    public FloatOrZeroProvider(float f, boolean z) {
-        this.enabled = z;
-        this.value = f;
+    public FloatOrZeroProvider(float value, boolean enabled) {
+        this.enabled = enabled;
+        this.value = value;
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class MediaDateComparator implements Comparator {
     /**
      * Both branches of compare run the same code, so order does not change the result.
      */
-    public MediaDateComparator(int i3) {
-        this.order = i3;
+    public MediaDateComparator(int order) {
+        this.order = order;
     }
 
     // Newest first: compares the capture date, falling back to the date added.

@@ -14,9 +14,9 @@ public final class PhoneNumberHintContent implements Function2 {
     public final boolean valid;
     public final StateHolder numberState;
 
-    public PhoneNumberHintContent(boolean z, StateHolder stateHolder) {
-        this.valid = z;
-        this.numberState = stateHolder;
+    public PhoneNumberHintContent(boolean valid, StateHolder numberState) {
+        this.valid = valid;
+        this.numberState = numberState;
     }
 
     @Override

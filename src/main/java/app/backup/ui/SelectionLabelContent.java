@@ -19,9 +19,9 @@ public final class SelectionLabelContent implements Function2 {
     public final int index;
     public final boolean selected;
 
-    public SelectionLabelContent(boolean z, int i) {
-        this.index = i;
-        this.selected = z;
+    public SelectionLabelContent(boolean selected, int index) {
+        this.index = index;
+        this.selected = selected;
     }
 
     @Override

@@ -14,10 +14,10 @@ public final class SettingsToggleHandler implements TextCallback {
     public final FiveBoolAction action;
     public final MediaSettings settings;
 
-    public SettingsToggleHandler(FiveBoolAction fiveBoolAction, MediaSettings mediaSettings, int i) {
-        this.index = i;
-        this.action = fiveBoolAction;
-        this.settings = mediaSettings;
+    public SettingsToggleHandler(FiveBoolAction action, MediaSettings settings, int index) {
+        this.index = index;
+        this.action = action;
+        this.settings = settings;
     }
 
     /**

@@ -14,10 +14,10 @@ public final class TwoValueSettingsHandler implements Function2 {
     public final SettingsAction action;
     public final MediaSettings settings;
 
-    public TwoValueSettingsHandler(SettingsAction settingsAction, MediaSettings mediaSettings, int i) {
-        this.index = i;
-        this.action = settingsAction;
-        this.settings = mediaSettings;
+    public TwoValueSettingsHandler(SettingsAction action, MediaSettings settings, int index) {
+        this.index = index;
+        this.action = action;
+        this.settings = settings;
     }
 
     /**
