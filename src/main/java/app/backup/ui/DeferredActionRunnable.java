@@ -74,10 +74,8 @@ public final class DeferredActionRunnable implements U3.a_2 {
                 MainActivity activity = (MainActivity) target;
                 // If an item is open, the viewer is closed. Otherwise the open collection is left.
                 if (selected != null) {
-                    int flags = MainActivity.NO_FLAGS;
                     activity.getViewModel().closeViewer();
                 } else {
-                    int flags = MainActivity.NO_FLAGS;
                     UploadViewModel viewModel = activity.getViewModel();
                     // The open collection (screenTarget and its title) is cleared.
                     viewModel.clearCollection();

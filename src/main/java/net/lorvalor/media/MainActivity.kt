@@ -411,9 +411,6 @@ class MainActivity : ComponentActivity() {
         authority == MediaStore.AUTHORITY || authority?.startsWith("com.android.providers.media") == true
 
     companion object {
-        // DeferredActionRunnable's back handler reads it (no flags).
-        const val NO_FLAGS = 0
-
         // The static names the decompiled callers (MainScreenContent, PrivacyDisclosureCheck) use.
         @JvmStatic
         fun viewModelOf(activity: MainActivity): UploadViewModel = activity.viewModel
