@@ -25,13 +25,12 @@ public final class LinkActions implements U3.a_2 {
                 BackupSettingsComposablesKt.openLink(this.context, this.link);
                 return G3.o_2.a;
             case 1:
-                String str = this.link;
                 Context context = this.context;
                 ClipboardManager clipboardManager = context.getSystemService(ClipboardManager.class);
                 // Without a clipboard service the copy is skipped, but the toast below still says
                 // the link was copied.
                 if (clipboardManager != null) {
-                    clipboardManager.setPrimaryClip(ClipData.newPlainText("Conferma Telegram", str));
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText("Conferma Telegram", this.link));
                 }
                 Toast.makeText(context, "Collegamento copiato", Toast.LENGTH_SHORT).show();
                 return G3.o_2.a;

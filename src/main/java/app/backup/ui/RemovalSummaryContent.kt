@@ -149,21 +149,18 @@ class RemovalSummaryContent(
                     val summary = if (hasReadyCopies) {
                         val parts = ListBuilders.create()
                         if (savings.readyToRemovePhotoCount > 0L) {
-                            val readyToRemovePhotoCount = savings.readyToRemovePhotoCount
                             parts.add(
-                                "${readyToRemovePhotoCount} foto",
+                                "${savings.readyToRemovePhotoCount} foto",
                             )
                         }
                         if (savings.readyToRemoveVideoCount > 0L) {
-                            val readyToRemoveVideoCount = savings.readyToRemoveVideoCount
                             parts.add(
-                                "${readyToRemoveVideoCount} video",
+                                "${savings.readyToRemoveVideoCount} video",
                             )
                         }
                         if (savings.readyToRemoveFileCount > 0L) {
-                            val readyToRemoveFileCount = savings.readyToRemoveFileCount
                             parts.add(
-                                "${readyToRemoveFileCount} file",
+                                "${savings.readyToRemoveFileCount} file",
                             )
                         }
                         val joined = IterableText.joinToString(ListBuilders.build(parts), " · ", null, null, null, 62)

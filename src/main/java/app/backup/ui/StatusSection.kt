@@ -179,10 +179,9 @@ class StatusSection(val summary: ProgressSummary, val kind: Int) : U3.e_2<Any?, 
                 composer.p(true)
                 // This comes after the title and subtitle column, which takes the remaining width,
                 // so the status stays at the row's end.
-                val totalCount = summary.totalCount
                 // verifiedCount and totalCount are passed unchanged here, whereas
                 // BackupItemContent converts its counts with toInt() first.
-                BackupUtils.backupStatusBadge(summary.state, summary.verifiedCount, totalCount, null, composer, 0)
+                BackupUtils.backupStatusBadge(summary.state, summary.verifiedCount, summary.totalCount, null, composer, 0)
                 composer.p(true)
 
                 return Unit

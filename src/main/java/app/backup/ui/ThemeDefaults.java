@@ -10,8 +10,7 @@ public abstract class ThemeDefaults {
     public static final ComposableLambda backButton;
 
     static {
-        SettingsLambda settingsLambda = SettingsLambda.BackButton;
-        backButton = new ComposableLambda(79114408, settingsLambda, false);
+        backButton = new ComposableLambda(79114408, SettingsLambda.BackButton, false);
         detailsButton = new ComposableLambda(1932204433, SettingsLambda.DetailsButton, false);
     }
 }
