@@ -57,8 +57,6 @@ import net.lorvalor.media.data.MediaItemEntity
 
 internal val MediaScreenState.openedItem: MediaItemEntity? get() = selectedItem
 internal val MediaScreenState.openedStandalone: Boolean get() = selectedIsExternal
-internal val MediaScreenState.itemDetails: String? get() = resolvedUri
-internal val MediaScreenState.itemTransfer: Boolean get() = loadingRemote
 internal val MediaScreenState.message: String? get() = notice
 internal val MediaScreenState.collection: String? get() = collectionTitle
 

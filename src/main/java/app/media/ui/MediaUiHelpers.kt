@@ -237,8 +237,8 @@ object MediaUiHelpers {
             val standalone = state.openedStandalone
             MediaViewer(
                 openedItem,
-                state.itemDetails,
-                state.itemTransfer,
+                state.resolvedUri,
+                state.loadingRemote,
                 actions.onCloseItem,
                 if (standalone) listOf(openedItem) else items,
                 actions.onSelectItem,
