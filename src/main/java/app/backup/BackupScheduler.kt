@@ -57,7 +57,7 @@ class BackupScheduler(context: Context) {
         await(workManager.cancelUniqueWork("media-backup-network-resume").result as PendingFuture)
         // From API 34 the scheduled job is also cancelled directly; a missing JobScheduler is
         // skipped.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) { val s = appContext.getSystemService(JobScheduler::class.java); s?.cancel(5522503) }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) { appContext.getSystemService(JobScheduler::class.java)?.cancel(5522503) }
     }
 
     suspend fun cancelBackupWork() = suspended()

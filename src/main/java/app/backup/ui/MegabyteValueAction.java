@@ -27,16 +27,13 @@ public final class MegabyteValueAction implements U3.a_2 {
         switch (this.kind) {
             // Kinds 0–2 all pass the state's String to the callback unchanged.
             case 0:
-                String msg = (String) this.state.getValue();
-                callback.invoke(msg);
+                callback.invoke((String) this.state.getValue());
                 return G3.o_2.a;
             case 1:
-                String msg2 = (String) this.state.getValue();
-                callback.invoke(msg2);
+                callback.invoke((String) this.state.getValue());
                 return G3.o_2.a;
             case 2:
-                String msg3 = (String) this.state.getValue();
-                callback.invoke(msg3);
+                callback.invoke((String) this.state.getValue());
                 return G3.o_2.a;
             default:
                 Number megabytes = c4.o_2.Y((String) this.state.getValue());
