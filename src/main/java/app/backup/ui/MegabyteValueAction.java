@@ -41,8 +41,8 @@ public final class MegabyteValueAction implements U3.a_2 {
                 // 5 × 1048576 = 5242880. Values above about 8.8 trillion wrap when multiplied.
                 if (megabytes != null) {
                     // Megabytes to bytes.
-                    Long volume = megabytes.longValue() * 1048576L;
-                    callback.invoke(volume);
+                    Long bytes = megabytes.longValue() * 1048576L;
+                    callback.invoke(bytes);
                 }
                 return G3.o_2.a;
         }
