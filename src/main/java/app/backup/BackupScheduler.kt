@@ -40,7 +40,7 @@ class BackupScheduler(context: Context) {
      * Cancels everything tagged for media backup, then each unique backup and resume name,
      * awaiting each step in order.
      */
-    suspend fun suspended() {
+    suspend fun cancelBackupWork() {
         val tracer = workManager.configuration.tracer
         val operationName = "CancelWorkByTag_" + "lorvalor-media-backup"
         val serialExecutor = workManager.taskExecutor.serialExecutor
@@ -59,8 +59,6 @@ class BackupScheduler(context: Context) {
         // skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) { appContext.getSystemService(JobScheduler::class.java)?.cancel(5522503) }
     }
-
-    suspend fun cancelBackupWork() = suspended()
 
     /**
      * Disabling automatic backup clears only the automatic entries; manual resume work is left in
