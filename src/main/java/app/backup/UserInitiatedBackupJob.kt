@@ -12,12 +12,12 @@ import net.lorvalor.media.work.UserInitiatedBackupJobService
 import kotlin.jvm.internal.Ref
 
 class UserInitiatedBackupJob(
-    val serviceState: Ref.BooleanRef,
+    val handOver: Ref.BooleanRef,
     val service: UserInitiatedBackupJobService,
     val parameters: JobParameters
 ) { 
     suspend fun run() {
-        val isWorkRequired = serviceState.element
+        val isWorkRequired = handOver.element
 
         // When the flag is set, a manual, non-eligible backup is queued using the first settings
         // value from the tracker.
