@@ -24,10 +24,9 @@ class UserInitiatedBackupJob(
         if (isWorkRequired) { val appContext: Context = service.applicationContext
         val appComponent: TelegramSessionManager = CloseableUtils.sessionManager(appContext)
         val workScheduler: BackupScheduler = appComponent.uploadScheduler
-        val trigger: UploadTrigger = UploadTrigger.MANUAL
         val settingsStore: BackupManager = appComponent.accountStore
         val currentSettings: MediaSettings = Util.first(settingsStore.tracker) as MediaSettings
-        workScheduler.enqueueBackupWork(trigger, currentSettings, false) }
+        workScheduler.enqueueBackupWork(UploadTrigger.MANUAL, currentSettings, false) }
         // jobFinished is skipped once the service is cancelled; false asks the system not to
         // reschedule.
         if (!service.cancelled) { service.jobFinished(parameters, false) }
