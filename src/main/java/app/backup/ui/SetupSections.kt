@@ -30,10 +30,10 @@ import androidx.compose.ui.unit.dp
 import runtime.StateHolder
 import app.license.LicenseState
 
-/** Card asking for the documents folder of the app sources outside MediaStore; body SectionContent 3. */
 /** How long the login form waits before a new code may be asked for (BackupStepContent counts it down). */
 private const val RESEND_WAIT_SECONDS = 60
 
+/** Card asking for the documents folder of the app sources outside MediaStore; body SectionContent 3. */
 @Composable
 fun AllFilesAccessSection(onRequestAccess: () -> Unit) {
     Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.secondaryContainer)) {
