@@ -82,28 +82,28 @@ class CallbackDispatcher : FunctionReferenceImpl, Function1<Any?, Any?> {
      * The four submit handlers differ only in the last TelegramSubmitTask argument, and each runs
      * through launchAction.
      */
-    private fun submitCode(sourceUri: String) {
+    private fun submitCode(code: String) {
         val viewModel = this.receiver as UploadViewModel
-        val mediaUri = TelegramSubmitTask(viewModel, sourceUri, null, 2)
-        viewModel.launchAction(mediaUri)
+        val task = TelegramSubmitTask(viewModel, code, null, 2)
+        viewModel.launchAction(task)
     }
 
-    private fun submitPassword(uri: String) {
+    private fun submitPassword(password: String) {
         val viewModel = this.receiver as UploadViewModel
-        val folderUri = TelegramSubmitTask(viewModel, uri, null, 5)
-        viewModel.launchAction(folderUri)
+        val task = TelegramSubmitTask(viewModel, password, null, 5)
+        viewModel.launchAction(task)
     }
 
-    private fun submitEmailAddress(textUrl: String) {
-        val session = this.receiver as UploadViewModel
-        val textUri = TelegramSubmitTask(session, textUrl, null, 3)
-        session.launchAction(textUri)
+    private fun submitEmailAddress(email: String) {
+        val viewModel = this.receiver as UploadViewModel
+        val task = TelegramSubmitTask(viewModel, email, null, 3)
+        viewModel.launchAction(task)
     }
 
-    private fun submitEmailCode(audioUrl: String) {
-        val manager = this.receiver as UploadViewModel
-        val audioUri = TelegramSubmitTask(manager, audioUrl, null, 4)
-        manager.launchAction(audioUri)
+    private fun submitEmailCode(code: String) {
+        val viewModel = this.receiver as UploadViewModel
+        val task = TelegramSubmitTask(viewModel, code, null, 4)
+        viewModel.launchAction(task)
     }
 
     /* Selects an item and restarts the jobs that load it and its details. */
@@ -124,23 +124,23 @@ class CallbackDispatcher : FunctionReferenceImpl, Function1<Any?, Any?> {
     }
 
     /* Starts loading an item only the first time its id is requested. */
-    private fun prefetchItem(albumId: String) {
+    private fun prefetchItem(itemId: String) {
         val viewModel = this.receiver as UploadViewModel
         // The loading job starts only when add reports a newly added id.
-        if (viewModel.requestedIds.add(albumId)) {
-            val networkUri = ItemPrefetchTask(null, albumId, viewModel)
+        if (viewModel.requestedIds.add(itemId)) {
+            val networkUri = ItemPrefetchTask(null, itemId, viewModel)
             androidx.lifecycle.T_2.f(viewModel).launch(e4.G.b) { networkUri(this) }
         }
     }
 
-    private fun showAlbum(itemId: String) {
+    private fun showAlbum(albumId: String) {
         val viewModel = this.receiver as UploadViewModel
-        val progressKey = AlbumTarget(itemId)
+        val progressKey = AlbumTarget(albumId)
         viewModel.screenTarget.value = progressKey
         val albumList = viewModel.albumBackups.value
         // The title falls back to "Album" when the id is not in the current list. The list is read
         // once, at the moment of the call.
-        val name = (albumList.firstOrNull { (it as AlbumBackupAggregate).albumId == itemId } as AlbumBackupAggregate?)?.displayName ?: "Album"
+        val name = (albumList.firstOrNull { (it as AlbumBackupAggregate).albumId == albumId } as AlbumBackupAggregate?)?.displayName ?: "Album"
         viewModel.screenTitle.value = name
     }
 
@@ -155,25 +155,25 @@ class CallbackDispatcher : FunctionReferenceImpl, Function1<Any?, Any?> {
     }
 
     private fun showSource(source: ScreenSource) {
-        val flow = this.receiver as UploadViewModel
+        val viewModel = this.receiver as UploadViewModel
         val progressKey = SourceTarget(source)
-        flow.screenTarget.value = progressKey
+        viewModel.screenTarget.value = progressKey
         val screenLabel = source.label
-        flow.screenTitle.value = screenLabel
+        viewModel.screenTitle.value = screenLabel
     }
 
     /* Stores the user's answer about background access and refreshes the state that depends on it. */
-    private fun confirmBackgroundAccess(cameraPaused: Boolean) {
+    private fun confirmBackgroundAccess(confirmed: Boolean) {
         val viewModel = this.receiver as UploadViewModel
         // Mode 0 is MODE_PRIVATE. apply() updates the in-memory preferences at once, so the
         // refresh below already reads the new answer.
-        viewModel.application().applicationContext.getSharedPreferences("lorvalor_media_background", 0).edit().putBoolean("motorola_background_confirmed_v1", cameraPaused).apply()
+        viewModel.application().applicationContext.getSharedPreferences("lorvalor_media_background", 0).edit().putBoolean("motorola_background_confirmed_v1", confirmed).apply()
         viewModel.refreshVendorStatus()
     }
 
-    private fun submitPhone(packageName: String) {
-        val inputManager = this.receiver as UploadViewModel
-        inputManager.launchAction(PhoneSubmitTask(null, packageName, inputManager))
+    private fun submitPhone(phone: String) {
+        val viewModel = this.receiver as UploadViewModel
+        viewModel.launchAction(PhoneSubmitTask(null, phone, viewModel))
     }
 
 
