@@ -84,26 +84,22 @@ class CallbackDispatcher : FunctionReferenceImpl, Function1<Any?, Any?> {
      */
     private fun submitCode(code: String) {
         val viewModel = this.receiver as UploadViewModel
-        val task = TelegramSubmitTask(viewModel, code, null, 2)
-        viewModel.launchAction(task)
+        viewModel.launchAction(TelegramSubmitTask(viewModel, code, null, 2))
     }
 
     private fun submitPassword(password: String) {
         val viewModel = this.receiver as UploadViewModel
-        val task = TelegramSubmitTask(viewModel, password, null, 5)
-        viewModel.launchAction(task)
+        viewModel.launchAction(TelegramSubmitTask(viewModel, password, null, 5))
     }
 
     private fun submitEmailAddress(email: String) {
         val viewModel = this.receiver as UploadViewModel
-        val task = TelegramSubmitTask(viewModel, email, null, 3)
-        viewModel.launchAction(task)
+        viewModel.launchAction(TelegramSubmitTask(viewModel, email, null, 3))
     }
 
     private fun submitEmailCode(code: String) {
         val viewModel = this.receiver as UploadViewModel
-        val task = TelegramSubmitTask(viewModel, code, null, 4)
-        viewModel.launchAction(task)
+        viewModel.launchAction(TelegramSubmitTask(viewModel, code, null, 4))
     }
 
     /* Selects an item and restarts the jobs that load it and its details. */
@@ -135,8 +131,7 @@ class CallbackDispatcher : FunctionReferenceImpl, Function1<Any?, Any?> {
 
     private fun showAlbum(albumId: String) {
         val viewModel = this.receiver as UploadViewModel
-        val progressKey = AlbumTarget(albumId)
-        viewModel.screenTarget.value = progressKey
+        viewModel.screenTarget.value = AlbumTarget(albumId)
         val albumList = viewModel.albumBackups.value
         // The title falls back to "Album" when the id is not in the current list. The list is read
         // once, at the moment of the call.
@@ -146,8 +141,7 @@ class CallbackDispatcher : FunctionReferenceImpl, Function1<Any?, Any?> {
 
     private fun showFolder(folderId: String) {
         val viewModel = this.receiver as UploadViewModel
-        val progressKey = FolderTarget(folderId)
-        viewModel.screenTarget.value = progressKey
+        viewModel.screenTarget.value = FolderTarget(folderId)
         val folders = viewModel.folderBackups.value
         // The title falls back to "Cartella" when the folder id is not in the current list.
         val displayName = (folders.firstOrNull { (it as FolderBackupAggregate).folderId == folderId } as FolderBackupAggregate?)?.displayName ?: "Cartella"
@@ -156,10 +150,8 @@ class CallbackDispatcher : FunctionReferenceImpl, Function1<Any?, Any?> {
 
     private fun showSource(source: ScreenSource) {
         val viewModel = this.receiver as UploadViewModel
-        val progressKey = SourceTarget(source)
-        viewModel.screenTarget.value = progressKey
-        val screenLabel = source.label
-        viewModel.screenTitle.value = screenLabel
+        viewModel.screenTarget.value = SourceTarget(source)
+        viewModel.screenTitle.value = source.label
     }
 
     /* Stores the user's answer about background access and refreshes the state that depends on it. */
