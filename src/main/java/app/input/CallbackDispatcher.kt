@@ -12,8 +12,6 @@ import app.sync.TelegramSubmitTask
 import app.sync.UploadViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
-import net.lorvalor.media.data.AlbumBackupAggregate
-import net.lorvalor.media.data.FolderBackupAggregate
 import net.lorvalor.media.data.MediaItemEntity
 
 /* Bound function reference; [kind] selects which member of the bound receiver is invoked. */
@@ -135,7 +133,7 @@ class CallbackDispatcher : FunctionReferenceImpl, Function1<Any?, Any?> {
         val albumList = viewModel.albumBackups.value
         // The title falls back to "Album" when the id is not in the current list. The list is read
         // once, at the moment of the call.
-        val name = (albumList.firstOrNull { (it as AlbumBackupAggregate).albumId == albumId } as AlbumBackupAggregate?)?.displayName ?: "Album"
+        val name = albumList.firstOrNull { it.albumId == albumId }?.displayName ?: "Album"
         viewModel.screenTitle.value = name
     }
 
@@ -144,7 +142,7 @@ class CallbackDispatcher : FunctionReferenceImpl, Function1<Any?, Any?> {
         viewModel.screenTarget.value = FolderTarget(folderId)
         val folders = viewModel.folderBackups.value
         // The title falls back to "Cartella" when the folder id is not in the current list.
-        val displayName = (folders.firstOrNull { (it as FolderBackupAggregate).folderId == folderId } as FolderBackupAggregate?)?.displayName ?: "Cartella"
+        val displayName = folders.firstOrNull { it.folderId == folderId }?.displayName ?: "Cartella"
         viewModel.screenTitle.value = displayName
     }
 
