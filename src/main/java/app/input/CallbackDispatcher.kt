@@ -1,5 +1,6 @@
 package app.input
 
+import android.content.Context
 import app.backup.ui.ScreenSource
 import app.sync.AlbumTarget
 import app.sync.FolderTarget
@@ -155,9 +156,8 @@ class CallbackDispatcher : FunctionReferenceImpl, Function1<Any?, Any?> {
     /* Stores the user's answer about background access and refreshes the state that depends on it. */
     private fun confirmBackgroundAccess(confirmed: Boolean) {
         val viewModel = this.receiver as UploadViewModel
-        // Mode 0 is MODE_PRIVATE. apply() updates the in-memory preferences at once, so the
-        // refresh below already reads the new answer.
-        viewModel.application().applicationContext.getSharedPreferences("lorvalor_media_background", 0).edit().putBoolean("motorola_background_confirmed_v1", confirmed).apply()
+        // apply() updates the in-memory preferences at once, so the refresh below already reads the new answer.
+        viewModel.application().applicationContext.getSharedPreferences("lorvalor_media_background", Context.MODE_PRIVATE).edit().putBoolean("motorola_background_confirmed_v1", confirmed).apply()
         viewModel.refreshVendorStatus()
     }
 

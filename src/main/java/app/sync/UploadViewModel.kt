@@ -1,6 +1,7 @@
 package app.sync
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.datastore.preferences.core.emptyPreferences
@@ -210,7 +211,7 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
     fun openBackgroundExecutionSettings() { events.post(StateEvent) }
 
     fun confirmVendorBackgroundAccess(confirmed: Boolean) {
-        context().getSharedPreferences("lorvalor_media_background", 0).edit().putBoolean("motorola_background_confirmed_v1", confirmed).apply()
+        context().getSharedPreferences("lorvalor_media_background", Context.MODE_PRIVATE).edit().putBoolean("motorola_background_confirmed_v1", confirmed).apply()
         refreshVendorStatus()
     }
 
