@@ -170,7 +170,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv3 = functionReferenceImpl3;
                 $composer.d0(it$iv3);
             }
-            Function2 onboardingNext = (Function2) it$iv3;
+            Function2 onboardingFinishLocal = (Function2) it$iv3;
 
             $composer.s();
             UploadViewModel onboardingFinishVm = MainActivity.viewModelOf(activity);
@@ -184,7 +184,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv5 = functionReferenceImpl5;
                 $composer.d0(it$iv5);
             }
-            Function2 onboardingFinish = (Function2) it$iv5;
+            Function2 onboardingFinishCloud = (Function2) it$iv5;
 
             $composer.s();
             UploadViewModel onboardingSourcesVm = MainActivity.viewModelOf(activity);
@@ -244,7 +244,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv13 = functionReferenceImpl13;
                 $composer.d0(it$iv13);
             }
-            Function0 onboardingSkip = (Function0) it$iv13;
+            Function0 onboardingBackgroundSettings = (Function0) it$iv13;
 
             $composer.s();
             UploadViewModel onboardingEmailVm = MainActivity.viewModelOf(activity);
@@ -258,7 +258,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv15 = functionReferenceImpl15;
                 $composer.d0(it$iv15);
             }
-            Function1 onboardingEmail = (Function1) it$iv15;
+            Function1 onboardingVendorAccess = (Function1) it$iv15;
 
             $composer.s();
             UploadViewModel onboardingPhoneVm = MainActivity.viewModelOf(activity);
@@ -328,7 +328,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv25 = functionReferenceImpl25;
                 $composer.d0(it$iv25);
             }
-            Function1 onboardingDeviceName = (Function1) it$iv25;
+            Function1 onboardingEmailAddress = (Function1) it$iv25;
 
             $composer.s();
             UploadViewModel onboardingDoneVm = MainActivity.viewModelOf(activity);
@@ -342,7 +342,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv27 = functionReferenceImpl27;
                 $composer.d0(it$iv27);
             }
-            Function1 onboardingDone = (Function1) it$iv27;
+            Function1 onboardingEmailCode = (Function1) it$iv27;
 
             $composer.s();
             UploadViewModel onboardingPermissionVm = MainActivity.viewModelOf(activity);
@@ -356,10 +356,10 @@ public final class MainScreenContent implements Function2 {
                 it$iv29 = functionReferenceImpl29;
                 $composer.d0(it$iv29);
             }
-            Function2 onboardingPermission = (Function2) it$iv29;
+            Function2 onboardingReviewerAccess = (Function2) it$iv29;
 
             $composer.s();
-            // This callback and scanStartCallback are keyed on the activity itself, not on a view
+            // This callback and addSafFolderCallback are keyed on the activity itself, not on a view
             // model. They are rebuilt only when h reports true for the activity or K() returns
             // M.l_2.a.
             MainActivity safeActivity27 = activity;
@@ -374,7 +374,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv31 = functionReferenceImpl31;
                 $composer.d0(it$iv31);
             }
-            Function0 onboardingBack = (Function0) it$iv31;
+            Function0 onboardingDocumentsFolder = (Function0) it$iv31;
 
             $composer.s();
             UploadViewModel onboardingStartOverVm = MainActivity.viewModelOf(activity);
@@ -388,13 +388,13 @@ public final class MainScreenContent implements Function2 {
                 it$iv33 = functionReferenceImpl33;
                 $composer.d0(it$iv33);
             }
-            Function0 onboardingStartOver = (Function0) it$iv33;
+            Function0 onboardingRecheckLicense = (Function0) it$iv33;
 
             $composer.s();
             // Arguments are positional, with twenty-one callbacks after the four state values.
             // Several share a type (Function0, Function1 or Function2), so swapping two of them
             // still compiles but wires a control to the wrong action.
-            IconCache.render(onboardingSettings, onboardingTelegram, onboardingLicense, onboardingViewState, onboardingStart, onboardingNext, onboardingFinish, onboardingSources, onboardingSchedule, onboardingMobileData, onboardingSkip, onboardingEmail, onboardingPhone, onboardingCode, onboardingResend, onboardingPassword, onboardingDeviceName, onboardingDone, onboardingPermission, onboardingBack, onboardingStartOver, null, $composer, 8);
+            IconCache.render(onboardingSettings, onboardingTelegram, onboardingLicense, onboardingViewState, onboardingStart, onboardingFinishLocal, onboardingFinishCloud, onboardingSources, onboardingSchedule, onboardingMobileData, onboardingBackgroundSettings, onboardingVendorAccess, onboardingPhone, onboardingCode, onboardingResend, onboardingPassword, onboardingEmailAddress, onboardingEmailCode, onboardingReviewerAccess, onboardingDocumentsFolder, onboardingRecheckLicense, null, $composer, 8);
             // Every T(...) in this method is followed by one closing s() or p(false) before the
             // next sibling T. This s() matches the T(1000715243) at the top of the branch, and the
             // s() after MediaRoot.render matches T(-1907326826).
@@ -845,7 +845,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv93 = callbackDispatcher11;
                 $composer.d0(it$iv93);
             }
-            Function1 telegramPhoneCallback = (Function1) it$iv93;
+            Function1 submitTelegramEmailCodeCallback = (Function1) it$iv93;
 
             $composer.s();
             // From here on, the view model comes from MainActivity.viewModelOf(activity) and each
@@ -861,7 +861,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv95 = functionReferenceImpl51;
                 $composer.d0(it$iv95);
             }
-            Function2 telegramLogoutCallback = (Function2) it$iv95;
+            Function2 reviewerAccessCallback = (Function2) it$iv95;
 
             $composer.s();
             UploadViewModel passwordResetVm = MainActivity.viewModelOf(activity);
@@ -875,7 +875,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv97 = settingsJobRef3;
                 $composer.d0(it$iv97);
             }
-            Function0 telegramPasswordCallback = (Function0) it$iv97;
+            Function0 telegramLogoutCallback = (Function0) it$iv97;
 
             $composer.s();
             UploadViewModel safVm = MainActivity.viewModelOf(activity);
@@ -889,7 +889,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv99 = settingsJobRef4;
                 $composer.d0(it$iv99);
             }
-            Function0 addSafFolderCallback = (Function0) it$iv99;
+            Function0 recheckLicenseCallback = (Function0) it$iv99;
 
             $composer.s();
             UploadViewModel deleteRuleVm = MainActivity.viewModelOf(activity);
@@ -903,7 +903,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv101 = settingsJobRef5;
                 $composer.d0(it$iv101);
             }
-            Function0 deleteFolderRuleCallback = (Function0) it$iv101;
+            Function0 enableTelegramCloudCallback = (Function0) it$iv101;
 
             $composer.s();
             UploadViewModel importVm = MainActivity.viewModelOf(activity);
@@ -917,7 +917,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv103 = functionReferenceImpl53;
                 $composer.d0(it$iv103);
             }
-            Function2 importRemoteCallback = (Function2) it$iv103;
+            Function2 storageModeChangeCallback = (Function2) it$iv103;
 
             $composer.s();
             UploadViewModel telegramStartVm = MainActivity.viewModelOf(activity);
@@ -931,7 +931,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv105 = settingsJobRef6;
                 $composer.d0(it$iv105);
             }
-            Function0 telegramStartCallback = (Function0) it$iv105;
+            Function0 cleanupVerifiedCopiesCallback = (Function0) it$iv105;
 
             $composer.s();
             MainActivity safeActivity10 = activity;
@@ -939,7 +939,7 @@ public final class MainScreenContent implements Function2 {
             boolean invalid$iv107 = $composer.h(safeActivity10);
             Object it$iv107 = $composer.K();
             if (invalid$iv107 || it$iv107 == M.l_2.a) {
-                // Same ActivityFunction class as the onboarding back callback, told apart only by
+                // Same ActivityFunction class as the onboarding documents-folder callback, told apart only by
                 // index 1 versus 0.
                 ActivityFunction activityFunction = new ActivityFunction(safeActivity10, 1);
 
@@ -947,7 +947,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv107 = activityFunction;
                 $composer.d0(it$iv107);
             }
-            Function0 scanStartCallback = (Function0) it$iv107;
+            Function0 addSafFolderCallback = (Function0) it$iv107;
 
             $composer.s();
             UploadViewModel telegramCodeVm = MainActivity.viewModelOf(activity);
@@ -961,7 +961,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv109 = functionReferenceImpl55;
                 $composer.d0(it$iv109);
             }
-            Function2 telegramCodeCallback = (Function2) it$iv109;
+            Function2 addFolderRuleCallback = (Function2) it$iv109;
 
             $composer.s();
             UploadViewModel telegramEmailVm = MainActivity.viewModelOf(activity);
@@ -975,7 +975,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv111 = functionReferenceImpl57;
                 $composer.d0(it$iv111);
             }
-            Function1 telegramEmailCallback = (Function1) it$iv111;
+            Function1 deleteFolderRuleCallback = (Function1) it$iv111;
 
             $composer.s();
             UploadViewModel pickerVm = MainActivity.viewModelOf(activity);
@@ -989,7 +989,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv113 = functionReferenceImpl59;
                 $composer.d0(it$iv113);
             }
-            Function2 mediaPickerCallback = (Function2) it$iv113;
+            Function2 albumRuleChangeCallback = (Function2) it$iv113;
 
             $composer.s();
             UploadViewModel openRemoteVm = MainActivity.viewModelOf(activity);
@@ -1003,7 +1003,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv115 = settingsJobRef7;
                 $composer.d0(it$iv115);
             }
-            Function0 openRemoteCallback = (Function0) it$iv115;
+            Function0 importRemoteCallback = (Function0) it$iv115;
 
             $composer.s();
             UploadViewModel cancelVm = MainActivity.viewModelOf(activity);
@@ -1017,7 +1017,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv117 = settingsJobRef8;
                 $composer.d0(it$iv117);
             }
-            Function0 cancelCallback = (Function0) it$iv117;
+            Function0 clearCacheCallback = (Function0) it$iv117;
 
             $composer.s();
             UploadViewModel collectionVm = MainActivity.viewModelOf(activity);
@@ -1031,7 +1031,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv119 = functionReferenceImpl61;
                 $composer.d0(it$iv119);
             }
-            Function1 openCollectionCallback = (Function1) it$iv119;
+            Function1 cacheMaxChangeCallback = (Function1) it$iv119;
 
             $composer.s();
             UploadViewModel closeCollectionVm = MainActivity.viewModelOf(activity);
@@ -1045,7 +1045,7 @@ public final class MainScreenContent implements Function2 {
                 it$iv121 = focusCallbacks6;
                 $composer.d0(it$iv121);
             }
-            Function0 closeCollectionCallback = (Function0) it$iv121;
+            Function0 noticeShownCallback = (Function0) it$iv121;
 
             $composer.s();
             UploadViewModel favoriteVm = activity.getViewModel();
@@ -1064,7 +1064,7 @@ public final class MainScreenContent implements Function2 {
             // Forty-four callbacks (and the viewer's favourite) in the exact order of the MediaRootActions constructor. Many
             // share Function0 or Function1, so keep positions in step with that constructor when
             // adding or removing one.
-            MediaRootActions mediaActions = new MediaRootActions(scanAction, openItemCallback, ensureRemotePreviewCallback, closeItemCallback, openAlbumCallback, openFolderCallback, openSmartCollectionCallback, clearCollectionCallback, backupOneCallback, startManualBackupCallback, stopTransfersCallback, restoreCallback, freeSpaceCallback, shareCallback, openWithCallback, editCallback, typesChangeCallback, sourcesChangeCallback, thresholdsChangeCallback, scheduleChangeCallback, mobileDataPolicyChangeCallback, openBackgroundSettingsCallback, confirmVendorBackgroundAccessCallback, deviceNameChangeCallback, submitTelegramPhoneCallback, submitTelegramCodeCallback, resendTelegramCodeCallback, submitTelegramPasswordCallback, submitTelegramEmailAddressCallback, telegramPhoneCallback, telegramLogoutCallback, telegramPasswordCallback, addSafFolderCallback, deleteFolderRuleCallback, importRemoteCallback, telegramStartCallback, scanStartCallback, telegramCodeCallback, telegramEmailCallback, mediaPickerCallback, openRemoteCallback, cancelCallback, openCollectionCallback, closeCollectionCallback, favoriteCallback);
+            MediaRootActions mediaActions = new MediaRootActions(scanAction, openItemCallback, ensureRemotePreviewCallback, closeItemCallback, openAlbumCallback, openFolderCallback, openSmartCollectionCallback, clearCollectionCallback, backupOneCallback, startManualBackupCallback, stopTransfersCallback, restoreCallback, freeSpaceCallback, shareCallback, openWithCallback, editCallback, typesChangeCallback, sourcesChangeCallback, thresholdsChangeCallback, scheduleChangeCallback, mobileDataPolicyChangeCallback, openBackgroundSettingsCallback, confirmVendorBackgroundAccessCallback, deviceNameChangeCallback, submitTelegramPhoneCallback, submitTelegramCodeCallback, resendTelegramCodeCallback, submitTelegramPasswordCallback, submitTelegramEmailAddressCallback, submitTelegramEmailCodeCallback, reviewerAccessCallback, telegramLogoutCallback, recheckLicenseCallback, enableTelegramCloudCallback, storageModeChangeCallback, cleanupVerifiedCopiesCallback, addSafFolderCallback, addFolderRuleCallback, deleteFolderRuleCallback, albumRuleChangeCallback, importRemoteCallback, clearCacheCallback, cacheMaxChangeCallback, noticeShownCallback, favoriteCallback);
             // Renders the media screen with the freshly built state and the cached callbacks. The
             // trailing null and 0 are passed unchanged.
             MediaRoot.render(mediaState, mediaActions, null, $composer, 0);
