@@ -92,15 +92,14 @@ class TdlibGateway(
     @Volatile var savedMessagesUserId: Long = 0L
     @Volatile var savedMessagesChatId: Long = 0L
     private var started = false
-    private val closing = AtomicBoolean(false)
-    // The same flag under the name TdLibInitCoroutine uses: set while the TDLib parameters are sent.
-    val configuring: AtomicBoolean get() = closing
+    // Set while the TDLib parameters are sent.
+    val configuring = AtomicBoolean(false)
     private var authJob: Job? = null
-    private val fileLock = Any()
+    private val sendResultLock = Any()
     private val pendingCalls = LinkedHashMap<MessageKey, CompletableDeferred<PendingResult>>()
     private val pendingResults = LinkedHashMap<MessageKey, PendingResult>()
     // Messages whose upload was cancelled, with the time until which a late send success is deleted.
-    private val sentMessages = ConcurrentHashMap<MessageKey, Long>()
+    private val cancelledSends = ConcurrentHashMap<MessageKey, Long>()
     private val transfers = ConcurrentHashMap<Int, TransferBinding>()
     val bindings: MutableMap<Int, TransferBinding> get() = transfers
     private val downloads = ConcurrentHashMap<Int, TransferBinding>()
@@ -161,7 +160,7 @@ class TdlibGateway(
         // The check of pendingResults and the registration in pendingCalls happen under one lock,
         // so a send result delivered before this call is taken from pendingResults and one
         // delivered after it completes the deferred; neither case is missed.
-        val ready = synchronized(fileLock) {
+        val ready = synchronized(sendResultLock) {
             val existing = pendingResults.remove(key)
             if (existing == null) {
                 pendingCalls[key] = deferred
@@ -174,7 +173,7 @@ class TdlibGateway(
         } finally {
             // Removes the entry only if it is still this call's deferred, so a later waiter
             // registered under the same key is left in place.
-            synchronized(fileLock) {
+            synchronized(sendResultLock) {
                 if (pendingCalls[key] === deferred) {
                     pendingCalls.remove(key)
                 }
@@ -677,12 +676,12 @@ class TdlibGateway(
             // Expired entries are pruned on each cancellation; the key is then kept for 600_000 ms
             // (10 minutes), so a success reported within that window is deleted by handleUpdate.
             val now = System.currentTimeMillis()
-            sentMessages.entries.removeIf { it.value < now }
-            sentMessages[key] = now + 600_000L
-            // The key is marked in sentMessages before the pending call is cancelled, so a success
+            cancelledSends.entries.removeIf { it.value < now }
+            cancelledSends[key] = now + 600_000L
+            // The key is marked in cancelledSends before the pending call is cancelled, so a success
             // arriving after this point is deleted in handleUpdate, and one already parked in
             // pendingResults is deleted here.
-            val result = synchronized(fileLock) {
+            val result = synchronized(sendResultLock) {
                 pendingCalls.remove(key)?.cancel()
                 pendingResults.remove(key)
             }
@@ -740,7 +739,7 @@ class TdlibGateway(
     private fun deliverSendResult(key: MessageKey, result: PendingResult) {
         // A result with no waiter is parked in pendingResults for a later awaitSendResult; the map
         // keeps insertion order, so past 256 entries the oldest parked results are evicted first.
-        val waiter = synchronized(fileLock) {
+        val waiter = synchronized(sendResultLock) {
             val waiting = pendingCalls.remove(key)
             if (waiting == null) {
                 pendingResults[key] = result
@@ -762,10 +761,10 @@ class TdlibGateway(
                 // Results are keyed by oldMessageId, the temporary id returned by SendMessage,
                 // which is the key that uploadDocument waits on.
                 val key = MessageKey(message.chatId, update.oldMessageId)
-                // A key in sentMessages means its upload was cancelled; a success arriving before
+                // A key in cancelledSends means its upload was cancelled; a success arriving before
                 // the expiry time is deleted instead of delivered. The entry is removed either
                 // way, so it applies once.
-                val expiresAt = sentMessages.remove(key)
+                val expiresAt = cancelledSends.remove(key)
                 if (expiresAt != null && expiresAt >= System.currentTimeMillis()) {
                     deleteMessages(message.chatId, longArrayOf(message.id))
                     return
@@ -774,7 +773,7 @@ class TdlibGateway(
             }
             is TdApi.UpdateMessageSendFailed -> {
                 val key = MessageKey(update.message.chatId, update.oldMessageId)
-                sentMessages.remove(key)
+                cancelledSends.remove(key)
                 deliverSendResult(key, Failed(update.error.code, update.error.message))
             }
             is TdApi.UpdateDeleteMessages -> {
@@ -862,12 +861,12 @@ class TdlibGateway(
     private fun handleAuthState(state: TdApi.AuthorizationState) {
         when (state) {
             is TdApi.AuthorizationStateWaitTdlibParameters -> {
-                // Only the caller that flips closing from false to true sends the TDLib
+                // Only the caller that flips configuring from false to true sends the TDLib
                 // parameters; the flag is cleared when credentials are missing and on Closed.
-                if (!closing.compareAndSet(false, true)) return
+                if (!configuring.compareAndSet(false, true)) return
                 val current = credentials
                 if (current == null) {
-                    closing.set(false)
+                    configuring.set(false)
                     _authState.value = AuthFailed("Telegram credentials are unavailable", null, false)
                     return
                 }
@@ -974,7 +973,7 @@ class TdlibGateway(
                 savedMessagesChatId = 0L
                 // Waiters still blocked in awaitSendResult are failed with code -1 instead of
                 // hanging after TDLib closes.
-                val waiters = synchronized(fileLock) {
+                val waiters = synchronized(sendResultLock) {
                     val values = pendingCalls.values.toList()
                     pendingCalls.clear()
                     pendingResults.clear()
@@ -993,7 +992,7 @@ class TdlibGateway(
                 synchronized(lock) {
                     client = null
                     started = false
-                    closing.set(false)
+                    configuring.set(false)
                     bufferingUpdates = false
                     pendingUpdates.clear()
                 }
