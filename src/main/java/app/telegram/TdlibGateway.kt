@@ -153,7 +153,7 @@ class TdlibGateway(
     fun finishGeneration(generation: TdApi.FinishFileGeneration) = sendRequest(generation)
 
     // True when a line of the caption starts with the tag.
-    fun authStateFlow(caption: String, tag: String): Boolean = hasLineStartingWith(caption, tag)
+    fun captionHasTag(caption: String, tag: String): Boolean = hasLineStartingWith(caption, tag)
 
     private suspend fun awaitSendResult(key: MessageKey): PendingResult {
         val deferred = CompletableDeferred<PendingResult>()

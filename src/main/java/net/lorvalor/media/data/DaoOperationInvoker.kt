@@ -28,7 +28,7 @@ class DaoOperationInvoker(
             5 -> MediaDao_Impl.execForKind(receiver as MediaDao_Impl, (argument as MediaKind), input as DbConnection)
             6 -> MediaDao_Impl.execForItem(receiver as MediaDao_Impl, argument as MediaItemEntity, input as DbConnection)
             // An empty tag matches every remote message
-            else -> (input as RemoteMediaMessage).let { message -> (receiver as String).let { botTag -> botTag.isEmpty() || (argument as TdlibGateway).authStateFlow(message.caption, botTag) } }
+            else -> (input as RemoteMediaMessage).let { message -> (receiver as String).let { botTag -> botTag.isEmpty() || (argument as TdlibGateway).captionHasTag(message.caption, botTag) } }
         }
     }
 }
