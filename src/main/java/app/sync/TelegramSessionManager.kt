@@ -75,8 +75,8 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
     private val sessionLock = Mutex()
     private val backgroundLock = Mutex()
 
-    private val authState = MutableStateFlow<String?>(null)
-    val authStateFlow = authState.asStateFlow()
+    private val startupError = MutableStateFlow<String?>(null)
+    val startupErrorFlow = startupError.asStateFlow()
 
     /**
      * Written under sessionLock; volatile so reads outside the lock see the latest value.
@@ -176,7 +176,7 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
             val current = telegramClient.authStateFlow.value
             if (current == StartingState || current == IdleState) {
                 // Clears any earlier startup error before retrying.
-                authState.value = null
+                startupError.value = null
                 try {
                     telegramClient.restart(ApiCredentialsProvider.loadApiCredentials())
                 } catch (error: Throwable) {
@@ -237,7 +237,7 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
     private fun reportStartupError(error: Throwable) {
         // Uses the class name when the message is null or blank.
         val detail = error.message?.takeIf(String::isNotBlank) ?: error.javaClass.simpleName
-        authState.value =
+        startupError.value =
             "Impossibile avviare Telegram/TDLib: $detail. Riprova; se il problema continua contatta il supporto."
     }
 
@@ -260,9 +260,9 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
     internal suspend fun shutdownClient() {
         backgroundLock.lock()
         try {
-            authState.value = null
+            startupError.value = null
             try {
-                // Waits up to 30 seconds; a failure is reported through authState and then
+                // Waits up to 30 seconds; a failure is reported through startupError and then
                 // rethrown.
                 telegramClient.close(30_000L)
             } catch (error: Throwable) {

@@ -109,7 +109,7 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
     // The 19 flows ScreenContent hands to MainScreenContent, in its order (their names are R8's).
     val chats: StateFlow<MediaSettings> get() = settingsFlow
     val isLoadingMessages: StateFlow<TelegramAccountUi> =
-        combine(container.telegramClient.authState, container.authStateFlow, settingsFlow, busyState, buildAuthPrompt())
+        combine(container.telegramClient.authState, container.startupErrorFlow, settingsFlow, busyState, buildAuthPrompt())
             .state(TelegramAccountUi())
     val isLoadingOlder: StateFlow<MediaLicenseState> get() = container.licenseService.licenseState
     val activePlayerAudioPosition: StateFlow<ViewModelState> get() = deviceStatus
