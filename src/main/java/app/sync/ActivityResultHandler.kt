@@ -98,9 +98,8 @@ class ActivityResultHandler(
                     // them.
                     activity.pendingDeleteId = null
                     activity.pendingDeleteIds = emptyList()
-                    val ok = result.resultCode == Activity.RESULT_OK
                     // manual is true only when the user confirmed with RESULT_OK.
-                    val manual = ok
+                    val manual = result.resultCode == Activity.RESULT_OK
                     // A non-empty id list takes precedence over the single id.
                     if (ids.isNotEmpty()) {
                         activity.viewModel.runBusy {
