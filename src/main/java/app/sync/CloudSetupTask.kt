@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
  * Needs a ReadyState session and a licence for that user id; otherwise throws
  * IllegalStateException before any backup starts.
  */
-private suspend fun UploadViewModel.setupCloud(mode: ConflictPolicy, rename: Boolean): String {
+private suspend fun UploadViewModel.setupCloud(mode: ConflictPolicy, deleteAfterVerified: Boolean): String {
     val readyState = container.telegramClient.authState.value as? ReadyState
         ?: throw IllegalStateException("Completa prima l'accesso a Telegram")
     if (!container.licenseService.isLicensed(readyState.userId)) {
@@ -20,8 +20,7 @@ private suspend fun UploadViewModel.setupCloud(mode: ConflictPolicy, rename: Boo
     }
 
     val backupManager = container.backupManager
-    // `rename` is passed on as deleteAfterVerified.
-    backupManager.runBackup(mode = AppMode.TELEGRAM_CLOUD, conflictPolicy = mode, deleteAfterVerified = rename)
+    backupManager.runBackup(mode = AppMode.TELEGRAM_CLOUD, conflictPolicy = mode, deleteAfterVerified = deleteAfterVerified)
     // TriggerStart is always emitted before TriggerDone, and both come only after runBackup
     // returns.
     uploadTrigger.emit(TriggerStart)

@@ -30,16 +30,16 @@ internal class OnboardingFunctionAdapter(
             }
             2 -> {
                 val storageMode = p1 as MediaStorageMode
-                val resetToServer = p2 as Boolean
+                val deleteAfterVerified = p2 as Boolean
                 viewModel.launchJob {
-                    CloudSetupTask(viewModel, storageMode, resetToServer).finishCloudOnboarding()
+                    CloudSetupTask(viewModel, storageMode, deleteAfterVerified).finishCloudOnboarding()
                 }
             }
             3 -> {
                 val preferredStorageMode = p1 as MediaStorageMode
-                val resetToServer = p2 as Boolean
+                val deleteAfterVerified = p2 as Boolean
                 viewModel.launchJob {
-                    CloudSetupTask(viewModel, preferredStorageMode, resetToServer).updateStorageMode()
+                    CloudSetupTask(viewModel, preferredStorageMode, deleteAfterVerified).updateStorageMode()
                 }
             }
             else -> {
