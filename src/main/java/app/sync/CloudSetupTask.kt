@@ -19,8 +19,7 @@ private suspend fun UploadViewModel.setupCloud(mode: ConflictPolicy, deleteAfter
         throw IllegalStateException("Attendi o ripeti la verifica della licenza")
     }
 
-    val backupManager = container.backupManager
-    backupManager.runBackup(mode = AppMode.TELEGRAM_CLOUD, conflictPolicy = mode, deleteAfterVerified = deleteAfterVerified)
+    container.backupManager.runBackup(mode = AppMode.TELEGRAM_CLOUD, conflictPolicy = mode, deleteAfterVerified = deleteAfterVerified)
     // TriggerStart is always emitted before TriggerDone, and both come only after runBackup
     // returns.
     uploadTrigger.emit(TriggerStart)
@@ -32,7 +31,6 @@ private suspend fun UploadViewModel.setupCloud(mode: ConflictPolicy, deleteAfter
 }
 
 private suspend fun UploadViewModel.setupTelegramOnly(mode: ConflictPolicy, confirmation: Boolean): String {
-    val backupManager = container.backupManager
     // TELEGRAM_ONLY without confirmation throws IllegalArgumentException before any key is
     // written.
     require(mode != ConflictPolicy.TELEGRAM_ONLY || confirmation) { "Conferma prima che le copie locali verranno rimosse solo dopo un backup Telegram verificato" }

@@ -36,7 +36,6 @@ private suspend fun UploadViewModel.restoreLocalFile(relativePath: String): Stri
 }
 
 private suspend fun UploadViewModel.renameDevice(name: String): String? {
-    val backupManager = container.backupManager
     // Stores the name exactly as given, with no trimming or empty check.
     DataStoreHelper.dataStore(context()).edit(SaveDeviceName(name, null))
     return "Nome dispositivo aggiornato"
