@@ -4,15 +4,15 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 private fun UploadViewModel.updateSources(
-    telephotoLenses: Boolean,
-    screenshots: Boolean,
-    images: Boolean,
-    videos: Boolean,
-    download: Boolean,
+    camera: Boolean,
+    whatsApp: Boolean,
+    telegram: Boolean,
+    otherMedia: Boolean,
+    genericFiles: Boolean,
 ) {
     // Returns at once; applySources runs later inside viewModelScope.
     viewModelScope.launch {
-        applySources(telephotoLenses, screenshots, images, videos, download)
+        applySources(camera, whatsApp, telegram, otherMedia, genericFiles)
     }
 }
 
