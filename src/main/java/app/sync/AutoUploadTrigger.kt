@@ -9,8 +9,8 @@ import net.lorvalor.media.data.UploadTrigger
 class AutoUploadTrigger(private val viewModel: UploadViewModel) {
   suspend fun run() {
     val container = viewModel.container
-    val s = container.remoteStore.settings.first()
-    if (s.appMode != AppMode.TELEGRAM_CLOUD) return
+    val settings = container.remoteStore.settings.first()
+    if (settings.appMode != AppMode.TELEGRAM_CLOUD) return
     val preferences = viewModel.context().applicationContext.getSharedPreferences("lorvalor_media_privacy", Context.MODE_PRIVATE)
     if (preferences.getInt("accepted_disclosure_version", 0) < 4 || preferences.getInt("accepted_terms_version", 0) < 4) return
     // Any state other than ReadyState triggers logout, ignores its failure, and queues no upload.
