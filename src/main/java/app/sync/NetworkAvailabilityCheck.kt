@@ -9,7 +9,7 @@ import telegram.LoggingOut
 import telegram.VerifyingSavedMessages
 
 // True once the session has settled; starting, verifying and logging-out states mark that a client was seen.
-internal fun networkAvailabilityCheck(
+internal fun sessionSettledCheck(
     hadClient: Ref.BooleanRef
 ): suspend (AuthState) -> Boolean = { state ->
     when (state) {

@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import app.telegram.AuthState
 
-// Waits for the first auth state that passes the availability check.
+// Waits for the first auth state that shows the session settled.
 internal fun TelegramSessionManager.awaitSessionSettled(
     hadClient: Ref.BooleanRef
 ): suspend CoroutineScope.() -> AuthState = {
-    client.authState.first(networkAvailabilityCheck(hadClient))
+    client.authState.first(sessionSettledCheck(hadClient))
 }
