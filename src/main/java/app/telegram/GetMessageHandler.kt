@@ -8,7 +8,7 @@ import org.drinkless.tdlib.Client
 import org.drinkless.tdlib.TdApi
 
 class GetMessageHandler(
-    private val cancelled: AtomicBoolean,
+    private val completed: AtomicBoolean,
     private val continuation: CancellableContinuation<TdApi.Object?>,
     private val request: TdApi.GetMessage,
 ) : Client.ResultHandler {
@@ -17,7 +17,7 @@ class GetMessageHandler(
      * the continuation.
      */
     override fun onResult(result: TdApi.Object?) {
-        if (!cancelled.compareAndSet(false, true) || !continuation.isActive) return
+        if (!completed.compareAndSet(false, true) || !continuation.isActive) return
         when (result) {
             is TdApi.Error -> continuation.resumeWithException(ApiException(result.message, result.code))
             // Null or a Message resume normally. Any other type becomes an ApiException.

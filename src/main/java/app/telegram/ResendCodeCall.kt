@@ -7,7 +7,7 @@ import org.drinkless.tdlib.TdApi
 
 suspend fun resendCodeCall(gateway: TdlibGateway, request: TdApi.ResendAuthenticationCode): TdApi.Object? =
     suspendCancellableCoroutine { continuation ->
-        val cancelled = AtomicBoolean(false)
+        val completed = AtomicBoolean(false)
         val client = gateway.client
         // Fails at once without a client. No request is sent and no cancellation hook is
         // registered.
@@ -16,6 +16,6 @@ suspend fun resendCodeCall(gateway: TdlibGateway, request: TdApi.ResendAuthentic
             return@suspendCancellableCoroutine
         }
         // Cancelling only sets the flag, so a late TDLib result is dropped.
-        continuation.invokeOnCancellation { cancelled.set(true) }
-        client.send(request, ResendCodeHandler(cancelled, continuation, request), ResendCodeErrorHandler(cancelled, continuation))
+        continuation.invokeOnCancellation { completed.set(true) }
+        client.send(request, ResendCodeHandler(completed, continuation, request), ResendCodeErrorHandler(completed, continuation))
     }

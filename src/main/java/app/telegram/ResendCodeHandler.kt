@@ -8,7 +8,7 @@ import org.drinkless.tdlib.Client
 import org.drinkless.tdlib.TdApi
 
 class ResendCodeHandler(
-    private val cancelled: AtomicBoolean,
+    private val completed: AtomicBoolean,
     private val continuation: CancellableContinuation<TdApi.Object?>,
     private val request: TdApi.ResendAuthenticationCode,
 ) : Client.ResultHandler {
@@ -17,7 +17,7 @@ class ResendCodeHandler(
      * the continuation.
      */
     override fun onResult(result: TdApi.Object?) {
-        if (!cancelled.compareAndSet(false, true) || !continuation.isActive) return
+        if (!completed.compareAndSet(false, true) || !continuation.isActive) return
         when (result) {
             is TdApi.Error -> continuation.resumeWithException(ApiException(result.message, result.code))
             // Null or Ok resume normally. Any other type becomes an ApiException.
