@@ -14,8 +14,8 @@ import org.drinkless.tdlib.TdApi
 class GenerationCoroutine(
     private val client: TdlibGateway,
     private val update: TdApi.UpdateFileGenerationStart,
-    private val task: PersistedGenerationSpec,
-    private val cancelled: java.util.concurrent.atomic.AtomicBoolean,
+    private val spec: PersistedGenerationSpec,
+    private val stopRequested: java.util.concurrent.atomic.AtomicBoolean,
     private val taskRef: Ref.ObjectRef<GenerationTask>
 ) {
     suspend fun run() {
@@ -24,7 +24,7 @@ class GenerationCoroutine(
                 ContentUriUpload(
                     client,
                     update,
-                    task
+                    spec
                 )(this)
             }
             val generation = TdApi.FinishFileGeneration(update.generationId, null)
@@ -32,7 +32,7 @@ class GenerationCoroutine(
             // it reaches the 499 branch below rather than the 500 one.
             withTimeout(60_000) { finishGeneration(client, generation) }
         } catch (exception: CancellationException) {
-            if (!cancelled.get()) {
+            if (!stopRequested.get()) {
                 client.finishGeneration(
                     TdApi.FinishFileGeneration(
                         update.generationId,
@@ -54,11 +54,11 @@ class GenerationCoroutine(
             // error.
             client.progress.report(
                 TransferProgress(
-                    task.operationId,
+                    spec.operationId,
                     TransferDirection.UPLOAD,
                     TransferPhase.FAILED,
                     0L,
-                    task.sourceLengthBytes,
+                    spec.sourceLengthBytes,
                     message = error.message
                 )
             )
