@@ -17,10 +17,10 @@ import org.drinkless.tdlib.TdApi
 internal class ContentUriUpload(
     private val client: TdlibGateway,
     private val update: TdApi.UpdateFileGenerationStart,
-    private val source: PersistedGenerationSpec,
+    private val spec: PersistedGenerationSpec,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val input = client.context.contentResolver.openInputStream(Uri.parse(source.contentUri))
+        val input = client.context.contentResolver.openInputStream(Uri.parse(spec.contentUri))
             ?: throw ApiException("Unable to open content URI for upload")
         val destination = File(update.destinationPath)
         val parentFile = destination.parentFile
@@ -31,7 +31,7 @@ internal class ContentUriUpload(
             throw ApiException("Unable to create TDLib generation directory")
         }
         input.buffered(262_144).use { source ->
-            val offset = this.source.sourceOffsetBytes
+            val offset = spec.sourceOffsetBytes
             val skipBuffer = ByteArray(262_144)
             // Bytes before the offset are dropped, not copied. If the stream ends before the
             // offset is reached, the upload fails.
@@ -56,32 +56,32 @@ internal class ContentUriUpload(
                 val buffer = ByteArray(262_144)
                 // Reports zero progress before the first read, so TDLib knows the expected size up
                 // front.
-                client.send(TdApi.SetFileGenerationProgress(update.generationId, this.source.sourceLengthBytes, 0L))
+                client.send(TdApi.SetFileGenerationProgress(update.generationId, spec.sourceLengthBytes, 0L))
                 client.progress.q(
-                    TelegramTransferProgress(this.source.operationId, TransferDirection.UPLOAD, TransferPhase.GENERATING, 0L, this.source.sourceLengthBytes),
+                    TelegramTransferProgress(spec.operationId, TransferDirection.UPLOAD, TransferPhase.GENERATING, 0L, spec.sourceLengthBytes),
                 )
-                var remaining = this.source.sourceLengthBytes
+                var remaining = spec.sourceLengthBytes
                 var transferred = 0L
                 while (remaining > 0L) {
                     scope.ensureActive()
                     // Never reads past the requested range. For example, 300,000 remaining bytes
                     // are read as 262,144 and then 37,856.
                     val read = source.read(buffer, 0, minOf(262_144L, remaining).toInt())
-                    if (read < 0) throw EOFException("Content URI ended after $transferred of ${this.source.sourceLengthBytes} requested bytes")
+                    if (read < 0) throw EOFException("Content URI ended after $transferred of ${spec.sourceLengthBytes} requested bytes")
                     output.write(buffer, 0, read)
                     digest.update(buffer, 0, read)
                     remaining -= read
                     transferred += read
-                    client.send(TdApi.SetFileGenerationProgress(update.generationId, this.source.sourceLengthBytes, transferred))
+                    client.send(TdApi.SetFileGenerationProgress(update.generationId, spec.sourceLengthBytes, transferred))
                     client.progress.q(
-                        TelegramTransferProgress(this.source.operationId, TransferDirection.UPLOAD, TransferPhase.GENERATING, transferred, this.source.sourceLengthBytes),
+                        TelegramTransferProgress(spec.operationId, TransferDirection.UPLOAD, TransferPhase.GENERATING, transferred, spec.sourceLengthBytes),
                     )
                 }
                 output.flush()
                 val actualHash = digest.digest().joinToString("") { "%02x".format(it) }
                 // Both sides are compared as hex text, so expectedSha256 must be lowercase hex
                 // like the formatted digest.
-                val expectedHash = this.source.expectedSha256.toByteArray()
+                val expectedHash = spec.expectedSha256.toByteArray()
                 val computedHash = actualHash.toByteArray()
                 if (!MessageDigest.isEqual(expectedHash, computedHash)) {
                     throw ApiException("Source range changed before upload: SHA-256 mismatch")
