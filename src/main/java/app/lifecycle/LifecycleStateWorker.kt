@@ -7,20 +7,20 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 internal class LifecycleStateWorker(
-    private val lifecycleState: CoroutineContext,
+    private val context: CoroutineContext,
     private val flow: Flow<Any>,
-    private val collector: ProduceStateScope<Any>
+    private val scope: ProduceStateScope<Any>
 ) {
   /**
    * Each call collects the whole flow until it ends or is cancelled.
    */
   suspend operator fun invoke() {
     // Collect in place unless a separate context was requested.
-    if (lifecycleState == EmptyCoroutineContext) {
-      flow.collect(AppMode(collector, 0))
+    if (context == EmptyCoroutineContext) {
+      flow.collect(AppMode(scope, 0))
     } else {
       // With an empty context, the plain branch collects without a withContext call.
-      withContext(lifecycleState) { StartWorkCollector(flow, collector).invoke() }
+      withContext(context) { StartWorkCollector(flow, scope).invoke() }
     }
   }
 }

@@ -7,24 +7,24 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
 
 internal class RepeatOnLifecycleRunner(
-    private val owner: Lifecycle,
+    private val lifecycle: Lifecycle,
     private val minState: Lifecycle.State,
-    private val dispatcher: CoroutineContext,
-    private val block: Flow<Any>
+    private val context: CoroutineContext,
+    private val flow: Flow<Any>
 ) {
   suspend operator fun invoke(scope: ProduceStateScope<Any>) {
     val worker =
-        LifecycleStateWorker(dispatcher, block, scope)
+        LifecycleStateWorker(context, flow, scope)
     // Fails before any work when given INITIALIZED.
     require(minState !== Lifecycle.State.INITIALIZED) {
       "repeatOnLifecycle cannot start work with the INITIALIZED lifecycle state."
     }
     // A destroyed lifecycle never moves up again, so there is nothing to wait for.
-    if (owner.currentState === Lifecycle.State.DESTROYED) {
+    if (lifecycle.currentState === Lifecycle.State.DESTROYED) {
       return
     }
     // Suspends until destroyed; the worker is cancelled below minState and started again each time
     // it is reached.
-    owner.repeatOnLifecycle(minState) { worker() }
+    lifecycle.repeatOnLifecycle(minState) { worker() }
   }
 }
