@@ -19,10 +19,7 @@ internal object LocalLifecycleOwnerHolder {
           val locals =
               LifecycleOwner::class.java.getClassLoader()!!
                   .loadClass("androidx.compose.ui.platform.AndroidCompositionLocals_androidKt")
-          val method = run {
-                val default = locals.getMethod("getLocalLifecycleOwner", *emptyArray())
-                default
-              }
+          val method = locals.getMethod("getLocalLifecycleOwner", *emptyArray())
 
           // A deprecated Compose UI getter is skipped; the fallback local is used instead.
           if (
