@@ -427,9 +427,5 @@ class MainActivity : ComponentActivity() {
 
         @JvmStatic
         fun showBackgroundHint(activity: MainActivity) = activity.promptBackgroundExemption()
-
-        // FocusCallbacks kind 8, MainScreenContent's scan action ("requestPermissionsOrScan").
-        @JvmStatic
-        fun dismiss(activity: MainActivity) = activity.requestMediaPermissions()
     }
 }
