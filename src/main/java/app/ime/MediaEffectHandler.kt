@@ -44,14 +44,13 @@ class MediaEffectHandler(
             3 -> { // MainActivity effects
                 value as MediaAction
                 val activity = context as MainActivity
-                val mediaPermLauncher = activity.deleteMediaLauncher
                 when (value) {
                     is ConfirmDelete -> {
                         // The batch list is cleared so that only the single id stays pending when
                         // the result comes back.
                         activity.pendingDeleteId = value.stableId
                         activity.pendingDeleteIds = emptyList()
-                        mediaPermLauncher.launch(IntentSenderRequest.Builder(value.pendingIntent.intentSender).build())
+                        activity.deleteMediaLauncher.launch(IntentSenderRequest.Builder(value.pendingIntent.intentSender).build())
                     }
 
                     is ConfirmDeleteBatch -> {
@@ -59,7 +58,7 @@ class MediaEffectHandler(
                         // result comes back.
                         activity.pendingDeleteId = null
                         activity.pendingDeleteIds = value.stableIds
-                        mediaPermLauncher.launch(IntentSenderRequest.Builder(value.pendingIntent.intentSender).build())
+                        activity.deleteMediaLauncher.launch(IntentSenderRequest.Builder(value.pendingIntent.intentSender).build())
                     }
 
                     is ShareAction -> {
