@@ -123,24 +123,23 @@ class MediaEffectHandler(
                     }
 
                     is EditAction -> {
-                        val go = value
                         // Non-content URIs go straight to the editor with no consent step.
-                        if (go.uri.scheme != "content") {
-                            activity.launchEditor(go)
+                        if (value.uri.scheme != "content") {
+                            activity.launchEditor(value)
                         } else {
                             // On API 30 and later, media-provider URIs need a user-approved write
                             // request first.
                             val needsWriteConsent =
                                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
-                                    MainActivity.isMediaProviderUri(go.uri)
+                                    MainActivity.isMediaProviderUri(value.uri)
                             if (needsWriteConsent) {
                                 try {
                                     // pendingEdit is set before launching so the result can resume
                                     // this edit.
-                                    activity.pendingEdit = go
+                                    activity.pendingEdit = value
                                     val pi = MediaStore.createWriteRequest(
                                         activity.contentResolver,
-                                        listOf(go.uri),
+                                        listOf(value.uri),
                                     )
                                     activity.editGrantRequestLauncher.launch(
                                         IntentSenderRequest.Builder(pi.intentSender).build(),
@@ -163,12 +162,12 @@ class MediaEffectHandler(
                             // On API 29, write access is probed by opening the URI in "rw" mode.
                             if (
                                 Build.VERSION.SDK_INT == Build.VERSION_CODES.Q &&
-                                MainActivity.isMediaProviderUri(go.uri)
+                                MainActivity.isMediaProviderUri(value.uri)
                             ) {
                                 try {
-                                    activity.contentResolver.openFileDescriptor(go.uri, "rw")?.close()
+                                    activity.contentResolver.openFileDescriptor(value.uri, "rw")?.close()
                                 } catch (recoverable: RecoverableSecurityException) {
-                                    activity.pendingEdit = go
+                                    activity.pendingEdit = value
                                     activity.editGrantRequestLauncher.launch(
                                         IntentSenderRequest.Builder(
                                             recoverable.userAction
@@ -194,12 +193,12 @@ class MediaEffectHandler(
                                     ) != PackageManager.PERMISSION_GRANTED
                             if (missingLegacyPermission) {
                                 // The edit stays pending until the permission result arrives.
-                                activity.pendingEdit = go
+                                activity.pendingEdit = value
                                 activity.legacyWriteLauncher.launch(
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 )
                             } else {
-                                activity.launchEditor(go)
+                                activity.launchEditor(value)
                             }
                         }
                     }
