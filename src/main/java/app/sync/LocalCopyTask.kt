@@ -8,11 +8,11 @@ import app.backup3.DataStoreHelper
 import app.backup3.SaveDeviceName
 import kotlinx.coroutines.launch
 
-private suspend fun UploadViewModel.deleteLocalCopy(relativePath: String): String? {
+private suspend fun UploadViewModel.deleteLocalCopy(stableId: String): String? {
     requireTelegramLogin()
     // A null result means there is no message yet: approval is pending and ConfirmDelete carries
     // the stableId and pendingIntent.
-    return when (val r = repository.releaseLocalSpace(relativePath)) {
+    return when (val r = repository.releaseLocalSpace(stableId)) {
         is Completed -> "Copia locale eliminata; il backup Telegram resta disponibile"
 
         is RequiresApproval -> {
@@ -24,14 +24,14 @@ private suspend fun UploadViewModel.deleteLocalCopy(relativePath: String): Strin
     }
 }
 
-private suspend fun UploadViewModel.restoreLocalFile(relativePath: String): String {
+private suspend fun UploadViewModel.restoreLocalFile(stableId: String): String {
     requireTelegramLogin()
-    repository.restoreFromRemoteBackup(relativePath)
+    repository.restoreFromRemoteBackup(stableId)
     // Cancels the previous scanJob first, so at most one restoreLocalCopy launched here stays
     // active.
     scanJob?.cancel()
     // Runs only after restoreFromRemoteBackup returns without throwing.
-    scanJob = viewModelScope.launch { restoreLocalCopy(relativePath) }
+    scanJob = viewModelScope.launch { restoreLocalCopy(stableId) }
     return "File ripristinato nella memoria del telefono"
 }
 

@@ -2,19 +2,19 @@ package app.sync
 
 // LocalCopyTask's kinds 2-5, moved here from LocalCopyTask.kt; container.telegramHolder is the engine.
 
-internal suspend fun UploadViewModel.deleteLocalFile(relativePath: String): String? {
+internal suspend fun UploadViewModel.deleteLocalFile(stableId: String): String? {
     // Returns null, so no message is produced.
-    container.telegramHolder.deleteLocalFile(relativePath)
+    container.telegramHolder.deleteLocalFile(stableId)
     return null
 }
 
-internal suspend fun UploadViewModel.deleteRemoteFile(relativePath: String): String? {
-    container.telegramHolder.deleteRemoteFile(relativePath)
+internal suspend fun UploadViewModel.deleteRemoteFile(stableId: String): String? {
+    container.telegramHolder.deleteRemoteFile(stableId)
     return null
 }
 
-internal suspend fun UploadViewModel.removeFromCloud(relativePath: String): String? {
-    container.telegramHolder.removeFromCloud(relativePath)
+internal suspend fun UploadViewModel.removeFromCloud(stableId: String): String? {
+    container.telegramHolder.removeFromCloud(stableId)
     return null
 }
 
