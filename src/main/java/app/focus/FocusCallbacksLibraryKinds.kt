@@ -437,12 +437,12 @@ internal class FocusCallbacksLibraryKinds(private val receiver: Any?) {
                 val view = receiver as View
                 val sdk = Build.VERSION.SDK_INT
                 // setImportance is reached only on API 30 and up; lower levels skip it.
-                if (sdk >= 30) {
+                if (sdk >= Build.VERSION_CODES.R) {
                     ContentCaptureApi30.setImportance(view, 1)
                 }
                 // On API 29 and up an existing session is returned wrapped with the view; with no
                 // session, or below 29, the result is null.
-                if (sdk >= 29) {
+                if (sdk >= Build.VERSION_CODES.Q) {
                     val session: ContentCaptureSession? = ContentCaptureApi29.getSession(view)
                     if (session != null) {
                         return ContentCaptureSessionHandle(session, view)

@@ -18,7 +18,7 @@ internal class MediaEffectHandlerLibraryKinds(val kind: Int, val context: Any?) 
             0 -> {
                 context as TransferRunner
                 // Below API 34 this kind does nothing.
-                if (Build.VERSION.SDK_INT >= 34) Api34Impl.start(context.inputMethodManager(), context.view as View)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) Api34Impl.start(context.inputMethodManager(), context.view as View)
             }
 
             1 -> { // keeps the value and stops the collection
