@@ -7,7 +7,7 @@ import kotlin.coroutines.resumeWithException
 
 class CreatePrivateChatCoroutine(
     private val manager: TdlibGateway,
-    private val chat: TdApi.CreatePrivateChat
+    private val request: TdApi.CreatePrivateChat
 ) {
 
     /**
@@ -16,9 +16,9 @@ class CreatePrivateChatCoroutine(
     suspend fun run(): TdApi.Chat? =
         suspendCancellableCoroutine { continuation ->
             val resumed = AtomicBoolean(false)
-            val c = manager.client
+            val client = manager.client
             // If TDLib is not running, this fails at once and sends nothing.
-            if (c == null) {
+            if (client == null) {
                 continuation.resumeWithException(ApiException("TDLib is not running"))
                 return@suspendCancellableCoroutine
             }
@@ -26,9 +26,9 @@ class CreatePrivateChatCoroutine(
             // Cancellation sets the shared flag, so a reply arriving afterwards is ignored.
             continuation.invokeOnCancellation { resumed.set(true) }
 
-            c.send(
-                chat,
-                CreatePrivateChatResultHandler(resumed, continuation, chat),
+            client.send(
+                request,
+                CreatePrivateChatResultHandler(resumed, continuation, request),
                 CreatePrivateChatErrorHandler(resumed, continuation)
             )
         }

@@ -7,7 +7,7 @@ import kotlin.coroutines.resumeWithException
 
 class DownloadFileCoroutine2(
     private val manager: TdlibGateway,
-    private val file: TdApi.DownloadFile
+    private val request: TdApi.DownloadFile
 ) {
 
     /**
@@ -16,9 +16,9 @@ class DownloadFileCoroutine2(
     suspend fun run(): TdApi.Object? =
         suspendCancellableCoroutine { continuation ->
             val resumed = AtomicBoolean(false)
-            val c = manager.client
+            val client = manager.client
             // With no client nothing is sent, and the call fails at once.
-            if (c == null) {
+            if (client == null) {
                 continuation.resumeWithException(ApiException("TDLib is not running"))
                 return@suspendCancellableCoroutine
             }
@@ -26,9 +26,9 @@ class DownloadFileCoroutine2(
             // Setting the shared flag on cancellation makes any later reply a no-op.
             continuation.invokeOnCancellation { resumed.set(true) }
 
-            c.send(
-                file,
-                DownloadFileHandler2(resumed, continuation, file),
+            client.send(
+                request,
+                DownloadFileHandler2(resumed, continuation, request),
                 DownloadFileErrorHandler2(resumed, continuation)
             )
         }

@@ -16,9 +16,9 @@ class GetMeCoroutine(
     suspend fun run(): TdApi.User? =
         suspendCancellableCoroutine { continuation ->
             val resumed = AtomicBoolean(false)
-            val c = manager.client
+            val client = manager.client
             // Fails immediately without sending when TDLib has no client.
-            if (c == null) {
+            if (client == null) {
                 continuation.resumeWithException(ApiException("TDLib is not running"))
                 return@suspendCancellableCoroutine
             }
@@ -26,7 +26,7 @@ class GetMeCoroutine(
             // Cancellation sets the flag, so the handlers ignore a late reply.
             continuation.invokeOnCancellation { resumed.set(true) }
 
-            c.send(
+            client.send(
                 request,
                 GetMeResultHandler(resumed, continuation, request),
                 GetMeErrorHandler(resumed, continuation)

@@ -16,9 +16,9 @@ class SetTdlibParametersCoroutine(
     suspend fun run(): TdApi.Ok? =
         suspendCancellableCoroutine { continuation ->
             val resumed = AtomicBoolean(false)
-            val c = manager.client
+            val client = manager.client
             // With no client the request is never sent, and the caller gets an ApiException.
-            if (c == null) {
+            if (client == null) {
                 continuation.resumeWithException(ApiException("TDLib is not running"))
                 return@suspendCancellableCoroutine
             }
@@ -26,7 +26,7 @@ class SetTdlibParametersCoroutine(
             // Marking the flag on cancellation stops both handlers from resuming afterwards.
             continuation.invokeOnCancellation { resumed.set(true) }
 
-            c.send(
+            client.send(
                 parameters,
                 SetTdlibParametersResultHandler(resumed, continuation, parameters),
                 SetTdlibParametersErrorHandler(resumed, continuation)
