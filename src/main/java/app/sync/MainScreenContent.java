@@ -123,11 +123,9 @@ public final class MainScreenContent implements Function2 {
         // Declared outside the condition so the condition can assign it. Because of short-circuit
         // evaluation, the preferences are opened only when onboardingCompleted is true.
         SharedPreferences prefs;
-        // Alias used only to reach the application context for the privacy preferences.
-        final MainActivity mainActivity = activity;
 
         // Onboarding is shown until it is completed and disclosure and terms version 4 are accepted
-        if (!((MediaSettings) appState.getValue()).onboardingCompleted || (prefs = mainActivity.getApplicationContext().getSharedPreferences("lorvalor_media_privacy", Context.MODE_PRIVATE)).getInt("accepted_disclosure_version", 0) < 4 || prefs.getInt("accepted_terms_version", 0) < 4) {
+        if (!((MediaSettings) appState.getValue()).onboardingCompleted || (prefs = activity.getApplicationContext().getSharedPreferences("lorvalor_media_privacy", Context.MODE_PRIVATE)).getInt("accepted_disclosure_version", 0) < 4 || prefs.getInt("accepted_terms_version", 0) < 4) {
             // Reached when onboarding is not completed or either stored version is below 4. A
             // missing key reads as 0, so a fresh install lands here, and a stored value of 3 does
             // too, while 4 or higher passes. Raising the 4 in the condition sends every user who
