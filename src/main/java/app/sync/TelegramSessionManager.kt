@@ -82,7 +82,7 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
      * Written under sessionLock; volatile so reads outside the lock see the latest value.
      */
     @Volatile
-    var verified: Boolean = false
+    var uploadsResumed: Boolean = false
 
     @Volatile
     var busy: Boolean = false
@@ -242,15 +242,15 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
     }
 
     // Resumes interrupted uploads only once; later calls return 0.
-    private suspend fun runSyncJobs(): Int {
+    private suspend fun resumeInterruptedUploadsOnce(): Int {
         // The lock makes concurrent callers wait; after the first success the rest return 0.
         sessionLock.lock()
         try {
-            if (verified) return 0
+            if (uploadsResumed) return 0
             val pendingUploads = mediaSyncer.resumeInterruptedUploads()
             // Set only after the resume returns, so an exception leaves it false and a later call
             // retries.
-            verified = true
+            uploadsResumed = true
             return pendingUploads
         } finally {
             sessionLock.unlock()
@@ -287,11 +287,11 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
     val mediaCache: MediaCache get() = fileIndex
     val networkMonitor = NetworkMonitor(appContext)
 
-    suspend fun countPendingUploads(): Int = runSyncJobs()
+    suspend fun countPendingUploads(): Int = resumeInterruptedUploadsOnce()
 
     /** Waits for the start-up resume of interrupted uploads, so background work starts after it. */
     suspend fun awaitReady() {
-        runSyncJobs()
+        resumeInterruptedUploadsOnce()
     }
 
     suspend fun checkLicense(force: Boolean): MediaLicenseState = verifyLicense(force)
