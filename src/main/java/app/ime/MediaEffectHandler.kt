@@ -44,14 +44,13 @@ class MediaEffectHandler(
             3 -> { // MainActivity effects
                 value as MediaAction
                 val activity = context as MainActivity
-                val mediaPermLauncher = activity.deleteMediaLauncher
                 when (value) {
                     is ConfirmDelete -> {
                         // The batch list is cleared so that only the single id stays pending when
                         // the result comes back.
                         activity.pendingDeleteId = value.stableId
                         activity.pendingDeleteIds = emptyList()
-                        mediaPermLauncher.launch(IntentSenderRequest.Builder(value.pendingIntent.intentSender).build())
+                        activity.deleteMediaLauncher.launch(IntentSenderRequest.Builder(value.pendingIntent.intentSender).build())
                     }
 
                     is ConfirmDeleteBatch -> {
@@ -59,7 +58,7 @@ class MediaEffectHandler(
                         // result comes back.
                         activity.pendingDeleteId = null
                         activity.pendingDeleteIds = value.stableIds
-                        mediaPermLauncher.launch(IntentSenderRequest.Builder(value.pendingIntent.intentSender).build())
+                        activity.deleteMediaLauncher.launch(IntentSenderRequest.Builder(value.pendingIntent.intentSender).build())
                     }
 
                     is ShareAction -> {
@@ -124,24 +123,23 @@ class MediaEffectHandler(
                     }
 
                     is EditAction -> {
-                        val go = value
                         // Non-content URIs go straight to the editor with no consent step.
-                        if (go.uri.scheme != "content") {
-                            activity.launchEditor(go)
+                        if (value.uri.scheme != "content") {
+                            activity.launchEditor(value)
                         } else {
                             // On API 30 and later, media-provider URIs need a user-approved write
                             // request first.
                             val needsWriteConsent =
                                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
-                                    MainActivity.isMediaProviderUri(go.uri)
+                                    MainActivity.isMediaProviderUri(value.uri)
                             if (needsWriteConsent) {
                                 try {
                                     // pendingEdit is set before launching so the result can resume
                                     // this edit.
-                                    activity.pendingEdit = go
+                                    activity.pendingEdit = value
                                     val pi = MediaStore.createWriteRequest(
                                         activity.contentResolver,
-                                        listOf(go.uri),
+                                        listOf(value.uri),
                                     )
                                     activity.editGrantRequestLauncher.launch(
                                         IntentSenderRequest.Builder(pi.intentSender).build(),
@@ -164,12 +162,12 @@ class MediaEffectHandler(
                             // On API 29, write access is probed by opening the URI in "rw" mode.
                             if (
                                 Build.VERSION.SDK_INT == Build.VERSION_CODES.Q &&
-                                MainActivity.isMediaProviderUri(go.uri)
+                                MainActivity.isMediaProviderUri(value.uri)
                             ) {
                                 try {
-                                    activity.contentResolver.openFileDescriptor(go.uri, "rw")?.close()
+                                    activity.contentResolver.openFileDescriptor(value.uri, "rw")?.close()
                                 } catch (recoverable: RecoverableSecurityException) {
-                                    activity.pendingEdit = go
+                                    activity.pendingEdit = value
                                     activity.editGrantRequestLauncher.launch(
                                         IntentSenderRequest.Builder(
                                             recoverable.userAction
@@ -195,12 +193,12 @@ class MediaEffectHandler(
                                     ) != PackageManager.PERMISSION_GRANTED
                             if (missingLegacyPermission) {
                                 // The edit stays pending until the permission result arrives.
-                                activity.pendingEdit = go
+                                activity.pendingEdit = value
                                 activity.legacyWriteLauncher.launch(
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 )
                             } else {
-                                activity.launchEditor(go)
+                                activity.launchEditor(value)
                             }
                         }
                     }

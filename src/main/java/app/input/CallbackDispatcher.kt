@@ -1,5 +1,6 @@
 package app.input
 
+import android.content.Context
 import app.backup.ui.ScreenSource
 import app.sync.AlbumTarget
 import app.sync.FolderTarget
@@ -12,8 +13,6 @@ import app.sync.TelegramSubmitTask
 import app.sync.UploadViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
-import net.lorvalor.media.data.AlbumBackupAggregate
-import net.lorvalor.media.data.FolderBackupAggregate
 import net.lorvalor.media.data.MediaItemEntity
 
 /* Bound function reference; [kind] selects which member of the bound receiver is invoked. */
@@ -82,28 +81,24 @@ class CallbackDispatcher : FunctionReferenceImpl, Function1<Any?, Any?> {
      * The four submit handlers differ only in the last TelegramSubmitTask argument, and each runs
      * through launchAction.
      */
-    private fun submitCode(sourceUri: String) {
+    private fun submitCode(code: String) {
         val viewModel = this.receiver as UploadViewModel
-        val mediaUri = TelegramSubmitTask(viewModel, sourceUri, null, 2)
-        viewModel.launchAction(mediaUri)
+        viewModel.launchAction(TelegramSubmitTask(viewModel, code, null, 2))
     }
 
-    private fun submitPassword(uri: String) {
+    private fun submitPassword(password: String) {
         val viewModel = this.receiver as UploadViewModel
-        val folderUri = TelegramSubmitTask(viewModel, uri, null, 5)
-        viewModel.launchAction(folderUri)
+        viewModel.launchAction(TelegramSubmitTask(viewModel, password, null, 5))
     }
 
-    private fun submitEmailAddress(textUrl: String) {
-        val session = this.receiver as UploadViewModel
-        val textUri = TelegramSubmitTask(session, textUrl, null, 3)
-        session.launchAction(textUri)
+    private fun submitEmailAddress(email: String) {
+        val viewModel = this.receiver as UploadViewModel
+        viewModel.launchAction(TelegramSubmitTask(viewModel, email, null, 3))
     }
 
-    private fun submitEmailCode(audioUrl: String) {
-        val manager = this.receiver as UploadViewModel
-        val audioUri = TelegramSubmitTask(manager, audioUrl, null, 4)
-        manager.launchAction(audioUri)
+    private fun submitEmailCode(code: String) {
+        val viewModel = this.receiver as UploadViewModel
+        viewModel.launchAction(TelegramSubmitTask(viewModel, code, null, 4))
     }
 
     /* Selects an item and restarts the jobs that load it and its details. */
@@ -124,56 +119,51 @@ class CallbackDispatcher : FunctionReferenceImpl, Function1<Any?, Any?> {
     }
 
     /* Starts loading an item only the first time its id is requested. */
-    private fun prefetchItem(albumId: String) {
+    private fun prefetchItem(itemId: String) {
         val viewModel = this.receiver as UploadViewModel
         // The loading job starts only when add reports a newly added id.
-        if (viewModel.requestedIds.add(albumId)) {
-            val networkUri = ItemPrefetchTask(null, albumId, viewModel)
+        if (viewModel.requestedIds.add(itemId)) {
+            val networkUri = ItemPrefetchTask(null, itemId, viewModel)
             androidx.lifecycle.T_2.f(viewModel).launch(e4.G.b) { networkUri(this) }
         }
     }
 
-    private fun showAlbum(itemId: String) {
+    private fun showAlbum(albumId: String) {
         val viewModel = this.receiver as UploadViewModel
-        val progressKey = AlbumTarget(itemId)
-        viewModel.screenTarget.value = progressKey
+        viewModel.screenTarget.value = AlbumTarget(albumId)
         val albumList = viewModel.albumBackups.value
         // The title falls back to "Album" when the id is not in the current list. The list is read
         // once, at the moment of the call.
-        val name = (albumList.firstOrNull { (it as AlbumBackupAggregate).albumId == itemId } as AlbumBackupAggregate?)?.displayName ?: "Album"
+        val name = albumList.firstOrNull { it.albumId == albumId }?.displayName ?: "Album"
         viewModel.screenTitle.value = name
     }
 
     private fun showFolder(folderId: String) {
         val viewModel = this.receiver as UploadViewModel
-        val progressKey = FolderTarget(folderId)
-        viewModel.screenTarget.value = progressKey
+        viewModel.screenTarget.value = FolderTarget(folderId)
         val folders = viewModel.folderBackups.value
         // The title falls back to "Cartella" when the folder id is not in the current list.
-        val displayName = (folders.firstOrNull { (it as FolderBackupAggregate).folderId == folderId } as FolderBackupAggregate?)?.displayName ?: "Cartella"
+        val displayName = folders.firstOrNull { it.folderId == folderId }?.displayName ?: "Cartella"
         viewModel.screenTitle.value = displayName
     }
 
     private fun showSource(source: ScreenSource) {
-        val flow = this.receiver as UploadViewModel
-        val progressKey = SourceTarget(source)
-        flow.screenTarget.value = progressKey
-        val screenLabel = source.label
-        flow.screenTitle.value = screenLabel
+        val viewModel = this.receiver as UploadViewModel
+        viewModel.screenTarget.value = SourceTarget(source)
+        viewModel.screenTitle.value = source.label
     }
 
     /* Stores the user's answer about background access and refreshes the state that depends on it. */
-    private fun confirmBackgroundAccess(cameraPaused: Boolean) {
+    private fun confirmBackgroundAccess(confirmed: Boolean) {
         val viewModel = this.receiver as UploadViewModel
-        // Mode 0 is MODE_PRIVATE. apply() updates the in-memory preferences at once, so the
-        // refresh below already reads the new answer.
-        viewModel.application().applicationContext.getSharedPreferences("lorvalor_media_background", 0).edit().putBoolean("motorola_background_confirmed_v1", cameraPaused).apply()
+        // apply() updates the in-memory preferences at once, so the refresh below already reads the new answer.
+        viewModel.application().applicationContext.getSharedPreferences("lorvalor_media_background", Context.MODE_PRIVATE).edit().putBoolean("motorola_background_confirmed_v1", confirmed).apply()
         viewModel.refreshVendorStatus()
     }
 
-    private fun submitPhone(packageName: String) {
-        val inputManager = this.receiver as UploadViewModel
-        inputManager.launchAction(PhoneSubmitTask(null, packageName, inputManager))
+    private fun submitPhone(phone: String) {
+        val viewModel = this.receiver as UploadViewModel
+        viewModel.launchAction(PhoneSubmitTask(null, phone, viewModel))
     }
 
 

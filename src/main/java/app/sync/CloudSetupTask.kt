@@ -12,16 +12,14 @@ import kotlinx.coroutines.flow.first
  * Needs a ReadyState session and a licence for that user id; otherwise throws
  * IllegalStateException before any backup starts.
  */
-private suspend fun UploadViewModel.setupCloud(mode: ConflictPolicy, rename: Boolean): String {
+private suspend fun UploadViewModel.setupCloud(mode: ConflictPolicy, deleteAfterVerified: Boolean): String {
     val readyState = container.telegramClient.authState.value as? ReadyState
         ?: throw IllegalStateException("Completa prima l'accesso a Telegram")
     if (!container.licenseService.isLicensed(readyState.userId)) {
         throw IllegalStateException("Attendi o ripeti la verifica della licenza")
     }
 
-    val backupManager = container.backupManager
-    // `rename` is passed on as deleteAfterVerified.
-    backupManager.runBackup(mode = AppMode.TELEGRAM_CLOUD, conflictPolicy = mode, deleteAfterVerified = rename)
+    container.backupManager.runBackup(mode = AppMode.TELEGRAM_CLOUD, conflictPolicy = mode, deleteAfterVerified = deleteAfterVerified)
     // TriggerStart is always emitted before TriggerDone, and both come only after runBackup
     // returns.
     uploadTrigger.emit(TriggerStart)
@@ -33,7 +31,6 @@ private suspend fun UploadViewModel.setupCloud(mode: ConflictPolicy, rename: Boo
 }
 
 private suspend fun UploadViewModel.setupTelegramOnly(mode: ConflictPolicy, confirmation: Boolean): String {
-    val backupManager = container.backupManager
     // TELEGRAM_ONLY without confirmation throws IllegalArgumentException before any key is
     // written.
     require(mode != ConflictPolicy.TELEGRAM_ONLY || confirmation) { "Conferma prima che le copie locali verranno rimosse solo dopo un backup Telegram verificato" }

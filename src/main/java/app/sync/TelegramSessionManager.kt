@@ -75,14 +75,14 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
     private val sessionLock = Mutex()
     private val backgroundLock = Mutex()
 
-    private val authState = MutableStateFlow<String?>(null)
-    val authStateFlow = authState.asStateFlow()
+    private val startupError = MutableStateFlow<String?>(null)
+    val startupErrorFlow = startupError.asStateFlow()
 
     /**
      * Written under sessionLock; volatile so reads outside the lock see the latest value.
      */
     @Volatile
-    var verified: Boolean = false
+    var uploadsResumed: Boolean = false
 
     @Volatile
     var busy: Boolean = false
@@ -176,7 +176,7 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
             val current = telegramClient.authStateFlow.value
             if (current == StartingState || current == IdleState) {
                 // Clears any earlier startup error before retrying.
-                authState.value = null
+                startupError.value = null
                 try {
                     telegramClient.restart(ApiCredentialsProvider.loadApiCredentials())
                 } catch (error: Throwable) {
@@ -237,20 +237,20 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
     private fun reportStartupError(error: Throwable) {
         // Uses the class name when the message is null or blank.
         val detail = error.message?.takeIf(String::isNotBlank) ?: error.javaClass.simpleName
-        authState.value =
+        startupError.value =
             "Impossibile avviare Telegram/TDLib: $detail. Riprova; se il problema continua contatta il supporto."
     }
 
     // Resumes interrupted uploads only once; later calls return 0.
-    private suspend fun runSyncJobs(): Int {
+    private suspend fun resumeInterruptedUploadsOnce(): Int {
         // The lock makes concurrent callers wait; after the first success the rest return 0.
         sessionLock.lock()
         try {
-            if (verified) return 0
+            if (uploadsResumed) return 0
             val pendingUploads = mediaSyncer.resumeInterruptedUploads()
             // Set only after the resume returns, so an exception leaves it false and a later call
             // retries.
-            verified = true
+            uploadsResumed = true
             return pendingUploads
         } finally {
             sessionLock.unlock()
@@ -260,9 +260,9 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
     internal suspend fun shutdownClient() {
         backgroundLock.lock()
         try {
-            authState.value = null
+            startupError.value = null
             try {
-                // Waits up to 30 seconds; a failure is reported through authState and then
+                // Waits up to 30 seconds; a failure is reported through startupError and then
                 // rethrown.
                 telegramClient.close(30_000L)
             } catch (error: Throwable) {
@@ -287,11 +287,11 @@ class TelegramSessionManager(app: LorvalorMediaApp) {
     val mediaCache: MediaCache get() = fileIndex
     val networkMonitor = NetworkMonitor(appContext)
 
-    suspend fun countPendingUploads(): Int = runSyncJobs()
+    suspend fun countPendingUploads(): Int = resumeInterruptedUploadsOnce()
 
     /** Waits for the start-up resume of interrupted uploads, so background work starts after it. */
     suspend fun awaitReady() {
-        runSyncJobs()
+        resumeInterruptedUploadsOnce()
     }
 
     suspend fun checkLicense(force: Boolean): MediaLicenseState = verifyLicense(force)

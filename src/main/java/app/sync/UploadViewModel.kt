@@ -1,6 +1,7 @@
 package app.sync
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.datastore.preferences.core.emptyPreferences
@@ -108,7 +109,7 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
     // The 19 flows ScreenContent hands to MainScreenContent, in its order (their names are R8's).
     val chats: StateFlow<MediaSettings> get() = settingsFlow
     val isLoadingMessages: StateFlow<TelegramAccountUi> =
-        combine(container.telegramClient.authState, container.authStateFlow, settingsFlow, busyState, buildAuthPrompt())
+        combine(container.telegramClient.authState, container.startupErrorFlow, settingsFlow, busyState, buildAuthPrompt())
             .state(TelegramAccountUi())
     val isLoadingOlder: StateFlow<MediaLicenseState> get() = container.licenseService.licenseState
     val activePlayerAudioPosition: StateFlow<ViewModelState> get() = deviceStatus
@@ -210,7 +211,7 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
     fun openBackgroundExecutionSettings() { events.post(StateEvent) }
 
     fun confirmVendorBackgroundAccess(confirmed: Boolean) {
-        context().getSharedPreferences("lorvalor_media_background", 0).edit().putBoolean("motorola_background_confirmed_v1", confirmed).apply()
+        context().getSharedPreferences("lorvalor_media_background", Context.MODE_PRIVATE).edit().putBoolean("motorola_background_confirmed_v1", confirmed).apply()
         refreshVendorStatus()
     }
 
