@@ -43,13 +43,13 @@ class TelegramVideoDataSourceTest {
     @Before
     fun backedUpTwoPartVideo() = runBlocking<Unit> {
         app.mediaDataStore.edit { it.clear() }
-        graph.accountStore.saveKey()
+        graph.accountStore.ensureDeviceIdentity()
         app.getSharedPreferences("lorvalor_media_privacy", 0).edit().putInt("accepted_disclosure_version", 4).putInt("accepted_terms_version", 4).commit()
         onWifi(app)
         MediaStoreStandIn.add(app, File(app.cacheDir, "trip.mp4").apply { writeBytes(video) }, "DCIM/Camera/")
         val gateway = graph.telegramClient
         signIn(gateway, app)
-        graph.accountStore.runBackup(AppMode.TELEGRAM_CLOUD, ConflictPolicy.KEEP_LOCAL_AND_TELEGRAM, false)
+        graph.accountStore.completeOnboarding(AppMode.TELEGRAM_CLOUD, ConflictPolicy.KEEP_LOCAL_AND_TELEGRAM, false)
         graph.mediaSyncer.partSizeBytes = 1L shl 20
         graph.mediaSyncer.syncLibrary()
         graph.mediaSyncer.enqueueEligibleMedia(UploadTrigger.MANUAL)

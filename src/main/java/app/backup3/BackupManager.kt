@@ -16,7 +16,7 @@ class BackupManager(val context: Context) {
     val settings: Flow<MediaSettings> get() = tracker
     val settingsFlow: Flow<MediaSettings> get() = tracker
 
-    suspend fun runBackup(mode: AppMode, conflictPolicy: ConflictPolicy, deleteAfterVerified: Boolean) {
+    suspend fun completeOnboarding(mode: AppMode, conflictPolicy: ConflictPolicy, deleteAfterVerified: Boolean) {
         require(mode != AppMode.UNDECIDED)
         // Both checks run before anything is saved, so rejected settings are never stored.
         if (conflictPolicy == ConflictPolicy.TELEGRAM_ONLY && !deleteAfterVerified) {
@@ -25,7 +25,7 @@ class BackupManager(val context: Context) {
         i_2.f(DataStoreHelper.getMediaDataStore2(context), SaveOnboardingCompleted(mode, conflictPolicy, deleteAfterVerified, null))
     }
 
-    suspend fun saveKey(): MediaSettings {
+    suspend fun ensureDeviceIdentity(): MediaSettings {
         val current = O_2.l(tracker) as MediaSettings
         val req = c4.g_2.j0(current.deviceId) || c4.g_2.j0(current.deviceName)
         // Nothing is written when neither field needs filling; the stored settings come back as
@@ -45,7 +45,7 @@ class BackupManager(val context: Context) {
         return current.copy(deviceId = id, deviceName = name)
     }
 
-    suspend fun removeExpired(bytesDelta: Long) {
+    suspend fun recordMobileDataUsage(bytesDelta: Long) {
         // The lock is released in finally, so a failed update cannot leave it held.
         lock.a()
         try {
@@ -60,7 +60,7 @@ class BackupManager(val context: Context) {
     }
 
     suspend fun updateModes(mode: AppMode, conflictPolicy: ConflictPolicy, deleteAfterVerified: Boolean) =
-        runBackup(mode, conflictPolicy, deleteAfterVerified)
+        completeOnboarding(mode, conflictPolicy, deleteAfterVerified)
 
     // SetDefaultAppMode stores TELEGRAM_CLOUD whatever mode the caller passes.
     suspend fun setPreferredStorageMode(mode: AppMode) {

@@ -1,7 +1,7 @@
 package app.backup3;
 
 /**
- * Resume state for BackupManager.saveKey.
+ * Resume state for BackupManager.ensureDeviceIdentity.
  */
 public final class LoadSettingsContinuation extends M3.c_2 {
     public Object L$0;
@@ -21,7 +21,7 @@ public final class LoadSettingsContinuation extends M3.c_2 {
         this.result = obj;
         // The sign bit marks a resumed call
         this.label |= 0x80000000;
-        // result and label are set first because saveKey receives this object.
-        return this.repository.saveKey(this);
+        // result and label are set first because ensureDeviceIdentity receives this object.
+        return this.repository.ensureDeviceIdentity(this);
     }
 }

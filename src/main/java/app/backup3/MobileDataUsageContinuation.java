@@ -1,7 +1,7 @@
 package app.backup3;
 
 /**
- * Resume state for BackupManager.removeExpired.
+ * Resume state for BackupManager.recordMobileDataUsage.
  */
 public final class MobileDataUsageContinuation extends M3.c_2 {
     public Object L$0;
@@ -21,8 +21,8 @@ public final class MobileDataUsageContinuation extends M3.c_2 {
         this.result = obj;
         // The sign bit marks a resumed call
         this.label |= 0x80000000;
-        // removeExpired receives this object, so result and label are set first. The first
+        // recordMobileDataUsage receives this object, so result and label are set first. The first
         // argument is always 0L here.
-        return this.repository.removeExpired(0L, this);
+        return this.repository.recordMobileDataUsage(0L, this);
     }
 }

@@ -4,9 +4,9 @@ class ClearAuthStateAction(
     private val owner: UploadViewModel,
 ) {
     suspend operator fun invoke() {
-        // notifyState is cleared only after saveKey returns; if saveKey throws, it stays
+        // notifyState is cleared only after ensureDeviceIdentity returns; if ensureDeviceIdentity throws, it stays
         // unchanged.
-        owner.container.accountStore.saveKey()
+        owner.container.accountStore.ensureDeviceIdentity()
         owner.notifyState.value = false
     }
 }

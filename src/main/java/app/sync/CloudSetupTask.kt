@@ -21,8 +21,8 @@ private suspend fun UploadViewModel.setupCloud(mode: ConflictPolicy, rename: Boo
 
     val backupManager = container.backupManager
     // `rename` is passed on as deleteAfterVerified.
-    backupManager.runBackup(mode = AppMode.TELEGRAM_CLOUD, conflictPolicy = mode, deleteAfterVerified = rename)
-    // TriggerStart is always emitted before TriggerDone, and both come only after runBackup
+    backupManager.completeOnboarding(mode = AppMode.TELEGRAM_CLOUD, conflictPolicy = mode, deleteAfterVerified = rename)
+    // TriggerStart is always emitted before TriggerDone, and both come only after completeOnboarding
     // returns.
     uploadTrigger.emit(TriggerStart)
     uploadTrigger.emit(TriggerDone)

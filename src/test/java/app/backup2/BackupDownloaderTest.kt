@@ -55,7 +55,7 @@ class BackupDownloaderTest {
     @Before
     fun signedInOnWifiWithTwoCameraItems() = runBlocking<Unit> {
         context.mediaDataStore.edit { it.clear() }
-        BackupManager(context).saveKey()
+        BackupManager(context).ensureDeviceIdentity()
         onWifi(context)
 
         val photo = File(context.cacheDir, "beach.png").apply {

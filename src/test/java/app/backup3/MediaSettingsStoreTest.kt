@@ -45,7 +45,7 @@ class MediaSettingsStoreTest {
         manager.saveCacheMaxBytes(1_000L)
         manager.saveMobileDataSettings(true, 5_000L)
         manager.saveScheduleSettings(false, false, true)
-        val identity = manager.saveKey()
+        val identity = manager.ensureDeviceIdentity()
 
         val s = BackupManager(context).settings.first()
         assertEquals(AppMode.LOCAL_ONLY, s.appMode)
@@ -75,14 +75,14 @@ class MediaSettingsStoreTest {
             it[MediaSettingsKeys.MOBILE_DATA_USAGE_MONTH] = "2000-01"
             it[MediaSettingsKeys.MOBILE_DATA_USED_BYTES] = 900L
         }
-        manager.removeExpired(300L)
-        manager.removeExpired(-50L)
+        manager.recordMobileDataUsage(300L)
+        manager.recordMobileDataUsage(-50L)
         var s = manager.settings.first()
         assertEquals(YearMonth.now().toString(), s.mobileDataUsageMonth)
         assertEquals(300L, s.mobileDataUsedBytes)
         assertEquals(700L, s.remainingMobileDataBytes())
 
-        manager.removeExpired(900L)
+        manager.recordMobileDataUsage(900L)
         s = manager.settings.first()
         assertEquals(1_200L, s.mobileDataUsedBytes)
         assertEquals(0L, s.remainingMobileDataBytes())
@@ -93,11 +93,11 @@ class MediaSettingsStoreTest {
     fun telegramOnlyNeedsDeletionConsent() = runBlocking {
         val manager = BackupManager(context)
         assertThrows(IllegalArgumentException::class.java) {
-            runBlocking { manager.runBackup(mode = AppMode.TELEGRAM_CLOUD, conflictPolicy = ConflictPolicy.TELEGRAM_ONLY, deleteAfterVerified = false) }
+            runBlocking { manager.completeOnboarding(mode = AppMode.TELEGRAM_CLOUD, conflictPolicy = ConflictPolicy.TELEGRAM_ONLY, deleteAfterVerified = false) }
         }
         assertFalse(manager.settings.first().onboardingCompleted)
 
-        manager.runBackup(mode = AppMode.TELEGRAM_CLOUD, conflictPolicy = ConflictPolicy.TELEGRAM_ONLY, deleteAfterVerified = true)
+        manager.completeOnboarding(mode = AppMode.TELEGRAM_CLOUD, conflictPolicy = ConflictPolicy.TELEGRAM_ONLY, deleteAfterVerified = true)
         val s = manager.settings.first()
         assertEquals(ConflictPolicy.TELEGRAM_ONLY, s.storageMode)
         assertTrue(s.telegramOnlyDeletionAccepted && s.onboardingCompleted)

@@ -65,7 +65,7 @@ class UploadQueueTest {
     fun threeQueuedPhotosOfASignedInCloudUser() = runBlocking<Unit> {
         app.mediaDataStore.edit { it.clear() }
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        graph.accountStore.saveKey()
+        graph.accountStore.ensureDeviceIdentity()
         app.getSharedPreferences("lorvalor_media_privacy", 0).edit().putInt("accepted_disclosure_version", 4).putInt("accepted_terms_version", 4).commit()
         onWifi(app)
         listOf("alba", "mare", "monti").forEachIndexed { i, name ->
@@ -75,7 +75,7 @@ class UploadQueueTest {
             MediaStoreStandIn.add(app, photo, "DCIM/Camera/")
         }
         signIn(graph.telegramClient, app)
-        graph.accountStore.runBackup(AppMode.TELEGRAM_CLOUD, ConflictPolicy.TELEGRAM_ONLY, true)
+        graph.accountStore.completeOnboarding(AppMode.TELEGRAM_CLOUD, ConflictPolicy.TELEGRAM_ONLY, true)
         repository.syncLibrary()
         repository.enqueueEligibleMedia(UploadTrigger.MANUAL)
     }

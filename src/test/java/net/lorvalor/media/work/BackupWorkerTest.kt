@@ -44,7 +44,7 @@ class BackupWorkerTest {
     fun cameraItemsOnWifi() = runBlocking<Unit> {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         app.mediaDataStore.edit { it.clear() }
-        graph.accountStore.saveKey()
+        graph.accountStore.ensureDeviceIdentity()
         app.getSharedPreferences("lorvalor_media_privacy", 0).edit().putInt("accepted_disclosure_version", 4).putInt("accepted_terms_version", 4).commit()
         onWifi(app)
         val photo = File(app.cacheDir, "beach.png").apply {
@@ -58,7 +58,7 @@ class BackupWorkerTest {
     private suspend fun signedInCloud() {
         val gateway = graph.telegramClient
         signIn(gateway, app)
-        graph.accountStore.runBackup(AppMode.TELEGRAM_CLOUD, ConflictPolicy.KEEP_LOCAL_AND_TELEGRAM, false)
+        graph.accountStore.completeOnboarding(AppMode.TELEGRAM_CLOUD, ConflictPolicy.KEEP_LOCAL_AND_TELEGRAM, false)
     }
 
     private fun worker(trigger: UploadTrigger) = TestListenableWorkerBuilder<BackupWorker>(app)
