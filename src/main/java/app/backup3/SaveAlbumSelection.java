@@ -5,17 +5,17 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Takes the excluded set first and the included set second, and k keeps that order.
+ * Takes the included set first and the excluded set second, and k keeps that order.
  */
 public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
     public Object state;
-    public final Set excludedAlbumIds;
     public final Set includedAlbumIds;
+    public final Set excludedAlbumIds;
 
-    public SaveAlbumSelection(Set set, Set set2, K3.c_2 continuation) {
+    public SaveAlbumSelection(Set included, Set excluded, K3.c_2 continuation) {
         super(2, continuation);
-        this.excludedAlbumIds = set;
-        this.includedAlbumIds = set2;
+        this.includedAlbumIds = included;
+        this.excludedAlbumIds = excluded;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final K3.c_2 k(K3.c_2 completion, Object state) {
-        SaveAlbumSelection continuation = new SaveAlbumSelection(this.excludedAlbumIds, this.includedAlbumIds, completion);
+        SaveAlbumSelection continuation = new SaveAlbumSelection(this.includedAlbumIds, this.excludedAlbumIds, completion);
         continuation.state = state;
         return continuation;
     }
@@ -41,9 +41,9 @@ public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
         L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(obj);
         r1.b_2 mutable = (r1.b_2) this.state;
-        Set set = this.includedAlbumIds;
+        Set set = this.excludedAlbumIds;
         Iterable iterable = set;
-        Set set1 = this.excludedAlbumIds;
+        Set set1 = this.includedAlbumIds;
         // A non-Collection iterable is converted first so it can be tested for emptiness and used
         // for removal.
         if (iterable instanceof Collection) {
@@ -51,7 +51,7 @@ public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
         } else {
             list = H3.n_2.W0(iterable);
         }
-        // Keeps the ids of excludedAlbumIds that are not in includedAlbumIds
+        // Keeps the ids of includedAlbumIds that are not in excludedAlbumIds
         if (list.isEmpty()) {
             // With nothing to remove, set1 is taken whole.
             excludedAlbumIdsSet = H3.n_2.b1(set1);

@@ -1,25 +1,25 @@
 package app.backup3;
 
 /**
- * Persists four backup source flags in one call.
+ * Persists four backup type flags in one call.
  */
 public final class SaveBackupMediaSettings extends M3.i_2 implements U3.e_2 {
     public Object state;
-    public final boolean genericFiles;
-    public final boolean otherMedia;
-    public final boolean telegram;
-    public final boolean whatsapp;
+    public final boolean files;
+    public final boolean videos;
+    public final boolean photos;
+    public final boolean everything;
 
     /**
-     * Argument order is whatsapp, telegram, otherMedia, genericFiles. k passes them back in that
+     * Argument order is everything, photos, videos, files. k passes them back in that
      * order, so a parameter change must be made in both places.
      */
-    public SaveBackupMediaSettings(boolean z, boolean z2, boolean z3, boolean z4, K3.c_2 continuation) {
+    public SaveBackupMediaSettings(boolean everything, boolean photos, boolean videos, boolean files, K3.c_2 continuation) {
         super(2, continuation);
-        this.whatsapp = z;
-        this.telegram = z2;
-        this.otherMedia = z3;
-        this.genericFiles = z4;
+        this.everything = everything;
+        this.photos = photos;
+        this.videos = videos;
+        this.files = files;
     }
 
     @Override
@@ -33,9 +33,9 @@ public final class SaveBackupMediaSettings extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final K3.c_2 k(K3.c_2 completion, Object state) {
-        boolean z = this.otherMedia;
-        boolean z2 = this.genericFiles;
-        SaveBackupMediaSettings continuation = new SaveBackupMediaSettings(this.whatsapp, this.telegram, z, z2, completion);
+        boolean z = this.videos;
+        boolean z2 = this.files;
+        SaveBackupMediaSettings continuation = new SaveBackupMediaSettings(this.everything, this.photos, z, z2, completion);
         continuation.state = state;
         return continuation;
     }
@@ -45,10 +45,10 @@ public final class SaveBackupMediaSettings extends M3.i_2 implements U3.e_2 {
         L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(obj);
         r1.b_2 mutable = (r1.b_2) this.state;
-        mutable.d(PreferenceKeys.backupEverythingKey, this.whatsapp);
-        mutable.d(PreferenceKeys.backupPhotosKey, this.telegram);
-        mutable.d(PreferenceKeys.backupVideosKey, this.otherMedia);
-        mutable.d(PreferenceKeys.backupFilesKey, this.genericFiles);
+        mutable.d(PreferenceKeys.backupEverythingKey, this.everything);
+        mutable.d(PreferenceKeys.backupPhotosKey, this.photos);
+        mutable.d(PreferenceKeys.backupVideosKey, this.videos);
+        mutable.d(PreferenceKeys.backupFilesKey, this.files);
         return G3.o_2.a;
     }
 }

@@ -5,23 +5,23 @@ package app.backup3;
  */
 public final class SaveBackupTypeSettings extends M3.i_2 implements U3.e_2 {
     public Object state;
+    public final boolean genericFiles;
     public final boolean camera;
-    public final boolean everything;
-    public final boolean files;
-    public final boolean photos;
-    public final boolean videos;
+    public final boolean otherMedia;
+    public final boolean whatsapp;
+    public final boolean telegram;
 
     /**
-     * Argument order is everything, photos, videos, files, camera. k rebuilds the copy in the same
+     * Argument order is camera, whatsapp, telegram, otherMedia, genericFiles. k rebuilds the copy in the same
      * order, so any change to this parameter order must be mirrored there.
      */
-    public SaveBackupTypeSettings(boolean z, boolean z2, boolean z3, boolean z4, boolean z5, K3.c_2 continuation) {
+    public SaveBackupTypeSettings(boolean camera, boolean whatsapp, boolean telegram, boolean otherMedia, boolean genericFiles, K3.c_2 continuation) {
         super(2, continuation);
-        this.everything = z;
-        this.photos = z2;
-        this.videos = z3;
-        this.files = z4;
-        this.camera = z5;
+        this.camera = camera;
+        this.whatsapp = whatsapp;
+        this.telegram = telegram;
+        this.otherMedia = otherMedia;
+        this.genericFiles = genericFiles;
     }
 
     @Override
@@ -35,9 +35,9 @@ public final class SaveBackupTypeSettings extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final K3.c_2 k(K3.c_2 completion, Object state) {
-        boolean z = this.files;
-        boolean z2 = this.camera;
-        SaveBackupTypeSettings continuation = new SaveBackupTypeSettings(this.everything, this.photos, this.videos, z, z2, completion);
+        boolean z = this.otherMedia;
+        boolean z2 = this.genericFiles;
+        SaveBackupTypeSettings continuation = new SaveBackupTypeSettings(this.camera, this.whatsapp, this.telegram, z, z2, completion);
         continuation.state = state;
         return continuation;
     }
@@ -47,11 +47,11 @@ public final class SaveBackupTypeSettings extends M3.i_2 implements U3.e_2 {
         L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(obj);
         r1.b_2 mutable = (r1.b_2) this.state;
-        mutable.d(PreferenceKeys.backupCameraKey, this.everything);
-        mutable.d(PreferenceKeys.backupWhatsappKey, this.photos);
-        mutable.d(PreferenceKeys.backupTelegramKey, this.videos);
-        mutable.d(PreferenceKeys.backupOtherMediaKey, this.files);
-        mutable.d(PreferenceKeys.backupGenericFilesKey, this.camera);
+        mutable.d(PreferenceKeys.backupCameraKey, this.camera);
+        mutable.d(PreferenceKeys.backupWhatsappKey, this.whatsapp);
+        mutable.d(PreferenceKeys.backupTelegramKey, this.telegram);
+        mutable.d(PreferenceKeys.backupOtherMediaKey, this.otherMedia);
+        mutable.d(PreferenceKeys.backupGenericFilesKey, this.genericFiles);
         return G3.o_2.a;
     }
 }

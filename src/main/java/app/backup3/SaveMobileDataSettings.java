@@ -5,13 +5,13 @@ package app.backup3;
  */
 public final class SaveMobileDataSettings extends M3.i_2 implements U3.e_2 {
     public Object state;
-    public final boolean wifiOnly;
+    public final boolean mobileDataEnabled;
     public final long monthlyLimitBytes;
 
-    public SaveMobileDataSettings(boolean z, long j, K3.c_2 continuation) {
+    public SaveMobileDataSettings(boolean mobileDataEnabled, long monthlyLimitBytes, K3.c_2 continuation) {
         super(2, continuation);
-        this.wifiOnly = z;
-        this.monthlyLimitBytes = j;
+        this.mobileDataEnabled = mobileDataEnabled;
+        this.monthlyLimitBytes = monthlyLimitBytes;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class SaveMobileDataSettings extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final K3.c_2 k(K3.c_2 completion, Object state) {
-        SaveMobileDataSettings continuation = new SaveMobileDataSettings(this.wifiOnly, this.monthlyLimitBytes, completion);
+        SaveMobileDataSettings continuation = new SaveMobileDataSettings(this.mobileDataEnabled, this.monthlyLimitBytes, completion);
         continuation.state = state;
         return continuation;
     }
@@ -35,8 +35,8 @@ public final class SaveMobileDataSettings extends M3.i_2 implements U3.e_2 {
         L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(obj);
         r1.b_2 mutable = (r1.b_2) this.state;
-        mutable.d(PreferenceKeys.mobileDataEnabledKey, this.wifiOnly);
-        mutable.d(PreferenceKeys.wifiOnlyKey, !this.wifiOnly);
+        mutable.d(PreferenceKeys.mobileDataEnabledKey, this.mobileDataEnabled);
+        mutable.d(PreferenceKeys.wifiOnlyKey, !this.mobileDataEnabled);
         // A negative limit is stored as 0. For example, -1 becomes 0 and 500000000 is kept.
         mutable.d(PreferenceKeys.mobileDataMonthlyLimitBytesKey, Long.valueOf(this.monthlyLimitBytes < 0 ? 0L : this.monthlyLimitBytes));
         return G3.o_2.a;
