@@ -9,7 +9,7 @@ import app.backup3.BackupManager
 import app.backup3.MediaSettings
 import app.media.isCompleteMultipart
 import app.media.matchesRemoteReference
-import app.media.parseFloodWaitSeconds
+import app.media.parseFloodWaitMillis
 import app.media.selectBestPartsByIndex
 import app.media.content.ContentManager
 import app.media.content.MediaContentHelper
@@ -296,7 +296,7 @@ class BackupDownloader(
 
     /** A Telegram flood wait pauses the whole queue until it ends; returns its length, or null for any other error. */
     internal suspend fun pauseForFloodWait(error: Throwable, now: Long): Long? {
-        val wait = parseFloodWaitSeconds(error) ?: return null
+        val wait = parseFloodWaitMillis(error) ?: return null
         uploadRate.update { it.copy(floodPausedUntilMillis = now + wait) }
         backupDao.deferActiveQueue(now + wait, error.message ?: "FLOOD_WAIT", now)
         return wait

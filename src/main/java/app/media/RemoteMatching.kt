@@ -139,7 +139,7 @@ fun matchesRemoteReference(
 }
 
 // Returns the flood wait in milliseconds, or null when no error in the cause chain is a rate limit.
-fun parseFloodWaitSeconds(error: Throwable): Long? {
+fun parseFloodWaitMillis(error: Throwable): Long? {
     var current: Throwable? = error
     // Only the message of the first matching throwable in the cause chain is parsed, not the
     // top-level one.
