@@ -190,7 +190,7 @@ class BackupDownloader(
     suspend fun enqueueEligibleMedia(trigger: UploadTrigger): QueueSummary {
         val settings = accountStore.settings.first()
         val policy = settings.toPolicy().withFolderRules(backupDao.getEnabledFolderRules())
-        val context = BackupPolicyContext(MediaContentHelper(this.context, 4).getNetworkType(), trigger)
+        val policyContext = BackupPolicyContext(MediaContentHelper(context, 4).getNetworkType(), trigger)
         val now = System.currentTimeMillis()
         var queued = 0
         var skipped = 0
@@ -198,7 +198,7 @@ class BackupDownloader(
             if (item.localAvailability != LocalAvailability.AVAILABLE) continue
             if (item.backupState == BackupState.VERIFIED || backupDao.getActiveJobForMedia(item.stableId) != null) continue
             val candidate = BackupCandidate(item.mediaKind, item.sizeBytes, item.relativePath, collectionDao.getAlbumIdsForMedia(item.stableId).toSet())
-            if (!BackupPolicyEvaluator.evaluate(policy, candidate, context).eligible) {
+            if (!BackupPolicyEvaluator.evaluate(policy, candidate, policyContext).eligible) {
                 skipped++
                 continue
             }

@@ -14,12 +14,12 @@ internal suspend fun BackupDownloader.resetInterruptedJob(
 
     now: Long,
 
-    unknownTaskCreatedAt: Long
+    jobCreatedAt: Long
 
 ) {
 
     // The job goes to RETRY_WAIT due at once (nextAttemptAt 0) and keeps its retry count and uploaded
-    // bytes. startedAt falls back to unknownTaskCreatedAt if the job has none.
+    // bytes. startedAt falls back to jobCreatedAt if the job has none.
     backupDao.updateJobState(
 
         jobId = jobEntity.jobId,
@@ -34,7 +34,7 @@ internal suspend fun BackupDownloader.resetInterruptedJob(
 
         error = "Caricamento interrotto da Android o da un aggiornamento dell'app: ripresa automatica appena possibile",
 
-        startedAt = jobEntity.startedAt ?: unknownTaskCreatedAt,
+        startedAt = jobEntity.startedAt ?: jobCreatedAt,
 
         nextAttemptAt = 0L,
 

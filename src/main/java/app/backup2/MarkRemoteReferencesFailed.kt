@@ -10,16 +10,16 @@ import net.lorvalor.media.data.RemoteVerificationState
  * in ERROR.
  */
 internal class MarkRemoteReferencesFailed(
-    private val parts: List<RemoteReferenceEntity>,
+    private val references: List<RemoteReferenceEntity>,
     private val repository: BackupRepository2,
     private val entity: MediaItemEntity,
     private val errorMessage: String,
     private val timestamp: Long,
 ) {
     suspend fun run() {
-        parts.forEach { part ->
+        references.forEach { reference ->
             repository.backupDao.updateRemoteReferenceVerification(
-                remoteReferenceId = part.remoteReferenceId,
+                remoteReferenceId = reference.remoteReferenceId,
                 state = RemoteVerificationState.FAILED,
                 verifiedAt = null,
                 verificationError = errorMessage,

@@ -23,7 +23,7 @@ internal class PartProgressReporter(
 
     private val mediaItem: MediaItemEntity,
 
-    private val database: BackupDownloader,
+    private val repository: BackupDownloader,
 
     private val part: BackupPartEntity,
 
@@ -89,7 +89,7 @@ internal class PartProgressReporter(
 
         try {
 
-            database.backupDao.updatePartProgress(
+            repository.backupDao.updatePartProgress(
 
                 partId = part.partId,
 
@@ -99,7 +99,7 @@ internal class PartProgressReporter(
 
             )
 
-            database.backupDao.updateJobProgress(
+            repository.backupDao.updateJobProgress(
 
                 jobId = job.jobId,
 

@@ -8,7 +8,7 @@ import net.lorvalor.media.data.UploadJobEntity
 
 internal suspend fun BackupDownloader.launchPartUpload(
 
-    stableId: String,
+    operationId: String,
 
     throttle: ProgressThrottle,
 
@@ -36,7 +36,7 @@ internal suspend fun BackupDownloader.launchPartUpload(
 
         mediaItem = mediaItem,
 
-        database = this,
+        repository = this,
 
         part = part,
 
@@ -50,7 +50,7 @@ internal suspend fun BackupDownloader.launchPartUpload(
     // fails.
     telegramClient.uploadQueue.progressUpdates.collect(
 
-        ProgressSink(10, reporter, stableId)
+        ProgressSink(10, reporter, operationId)
 
     )
 

@@ -24,7 +24,7 @@ internal suspend fun BackupDownloader.runPartUpload(
 
     caption: String,
 
-    localFile: File?,
+    thumbnail: File?,
 
     plan: MultipartPlan,
 
@@ -48,7 +48,7 @@ internal suspend fun BackupDownloader.runPartUpload(
 
         launchPartUpload(
 
-            stableId = operationId,
+            operationId = operationId,
 
             throttle = throttle,
 
@@ -93,7 +93,7 @@ internal suspend fun BackupDownloader.runPartUpload(
 
                 caption = caption,
 
-                thumbnailPath = localFile?.absolutePath,
+                thumbnailPath = thumbnail?.absolutePath,
 
                 multipartId = plan.multipartId.takeIf { plan.parts.size > 1 },
 
