@@ -1,6 +1,6 @@
 package app.media.thumbnail
 
-internal suspend fun clearThumbnailCache(cache: MediaCache): Long =
+internal suspend fun clearRemoteCache(cache: MediaCache): Long =
   cache.remoteDir
     .walkBottomUp()
     .filter(IsFileFunctionA)

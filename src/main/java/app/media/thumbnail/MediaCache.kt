@@ -15,7 +15,7 @@ class MediaCache(
   val remoteDir: File = File(context.cacheDir, "remote-media").also(File::mkdirs)
 
   /** Empties the remote-media cache; returns the bytes freed. */
-  suspend fun clear(): Long = withContext(Dispatchers.IO) { clearThumbnailCache(this@MediaCache) }
+  suspend fun clear(): Long = withContext(Dispatchers.IO) { clearRemoteCache(this@MediaCache) }
 
   /** Trims the remote-media cache to the limit (at least 128 MiB); returns the bytes left. */
   suspend fun trim(limit: Long): Long = withContext(Dispatchers.IO) { trimCache(limit, this@MediaCache) }
