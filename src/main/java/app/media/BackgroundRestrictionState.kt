@@ -1,6 +1,7 @@
 package app.media
 
 import android.app.ActivityManager
+import android.content.Context
 import android.content.ContextWrapper
 import android.net.ConnectivityManager
 import android.os.Build
@@ -18,26 +19,25 @@ fun getBackgroundRestrictionState(context: ContextWrapper): ViewModelState {
     val isIgnoringBatteryOptimizations = powerManager != null &&
         powerManager.isIgnoringBatteryOptimizations(applicationContext.packageName)
     // isBackgroundRestricted is read only on API 28 and above and is false otherwise.
-    val activityManager = if (sdkInt >= 28) applicationContext.getSystemService(ActivityManager::class.java) else null
+    val activityManager = if (sdkInt >= Build.VERSION_CODES.P) applicationContext.getSystemService(ActivityManager::class.java) else null
     val isBackgroundRestricted = activityManager != null && activityManager.isBackgroundRestricted
     val connectivityManager = applicationContext.getSystemService(ConnectivityManager::class.java)
     val restrictBackgroundStatus: Int? = connectivityManager?.restrictBackgroundStatus
-    // Status 3 maps to RESTRICTED and 2 to WHITELISTED; anything else, including null when there
-    // is no manager, maps to DISABLED.
+    // Any other status, including null when there is no manager, maps to DISABLED.
     val restriction = when (restrictBackgroundStatus) {
-        3 -> BackgroundRestriction.RESTRICTED
-        2 -> BackgroundRestriction.WHITELISTED
+        ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED -> BackgroundRestriction.RESTRICTED
+        ConnectivityManager.RESTRICT_BACKGROUND_STATUS_WHITELISTED -> BackgroundRestriction.WHITELISTED
         else -> BackgroundRestriction.DISABLED
     }
     // Below API 33 this is true without a check; otherwise the check result must be 0.
-    val notificationsAllowed = sdkInt < 33 ||
+    val notificationsAllowed = sdkInt < Build.VERSION_CODES.TIRAMISU ||
         B1.j_2.n(applicationContext, "android.permission.POST_NOTIFICATIONS") == 0
     val isMotorola = Build.MANUFACTURER.equals("motorola", ignoreCase = true) ||
         Build.BRAND.equals("motorola", ignoreCase = true)
     // Non-Motorola devices always count as confirmed, while Motorola devices need the stored flag,
     // which defaults to false.
     val motorolaManualBackgroundConfirmed = !isMotorola ||
-        applicationContext.getSharedPreferences("lorvalor_media_background", 0)
+        applicationContext.getSharedPreferences("lorvalor_media_background", Context.MODE_PRIVATE)
             .getBoolean("motorola_background_confirmed_v1", false)
     return ViewModelState(
         isIgnoringBatteryOptimizations,

@@ -3,6 +3,7 @@ package app.media.content
 import android.app.PendingIntent
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
@@ -58,7 +59,7 @@ class MediaContentHelper : MediaCodecAdapter.Factory, EmojiCompat.MetadataRepoLo
         val context = this.context
         // The asynchronous adapter is used from API 31, or from API 28 on devices that report the
         // tv_screen feature; a null context can't be checked, so it takes the fallback.
-        if (Build.VERSION.SDK_INT < 31 && (context == null || Build.VERSION.SDK_INT < 28 || !context.packageManager.hasSystemFeature("com.amazon.hardware.tv_screen"))) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P || !context.packageManager.hasSystemFeature("com.amazon.hardware.tv_screen"))) {
             return D1.i_2(18, false).createAdapter(configuration)
         }
 
@@ -83,11 +84,9 @@ class MediaContentHelper : MediaCodecAdapter.Factory, EmojiCompat.MetadataRepoLo
         // one.
         for (network in connectivityManager.allNetworks) {
             val networkCapabilities = connectivityManager.getNetworkCapabilities(network) ?: continue
-            // 12 and 16 are the platform's INTERNET and VALIDATED capabilities; transports 1 and 3
-            // are Wi-Fi and Ethernet.
-            val hasInternet = networkCapabilities.hasCapability(12)
-            val isValidated = networkCapabilities.hasCapability(16)
-            val isWifiOrEthernet = networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(3)
+            val hasInternet = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            val isValidated = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            val isWifiOrEthernet = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
             if (hasInternet && isValidated && isWifiOrEthernet) {
                 return NetworkType.WIFI
             }
@@ -98,7 +97,7 @@ class MediaContentHelper : MediaCodecAdapter.Factory, EmojiCompat.MetadataRepoLo
         
         return if (networkCapabilities == null) {
             NetworkType.OFFLINE
-        } else if (networkCapabilities.hasCapability(12) && networkCapabilities.hasCapability(16)) {
+        } else if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
             // By now a usable Wi-Fi or Ethernet network would have returned, so any other
             // validated transport reports MOBILE.
             NetworkType.MOBILE
@@ -110,7 +109,7 @@ class MediaContentHelper : MediaCodecAdapter.Factory, EmojiCompat.MetadataRepoLo
     fun buildDeleteIntent(list: List<Uri>): PendingIntent? {
         // createDeleteRequest exists only from API 30; an empty list also yields null rather than
         // a request.
-        return if (list.isNotEmpty() && Build.VERSION.SDK_INT >= 30) {
+        return if (list.isNotEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             MediaStore.createDeleteRequest(context!!.contentResolver, list.toList())
         } else {
             null
@@ -270,7 +269,7 @@ class MediaContentHelper : MediaCodecAdapter.Factory, EmojiCompat.MetadataRepoLo
 
             // AVIF gets the same first argument as the listed formats only from API 34.
             return if (mimeType == "image/avif") {
-                if (android.os.Build.VERSION.SDK_INT >= 34) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     H1.a_2.f(4, 0, 0, 0)
                 } else {
                     H1.a_2.f(1, 0, 0, 0)

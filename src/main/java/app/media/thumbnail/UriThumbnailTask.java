@@ -80,7 +80,7 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
             int sdk = Build.VERSION.SDK_INT;
             // From API 29, every kind goes through ThumbnailLoader at 320×320; any failure leaves
             // the bitmap null.
-            if (sdk >= 29) {
+            if (sdk >= Build.VERSION_CODES.Q) {
                 Object mimeType;
                 try {
                     ContentResolver contentResolver = context.getContentResolver();
@@ -150,7 +150,7 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
             try {
                 try (var fos = new FileOutputStream(tempFile)) {
                     // WEBP_LOSSY is used from API 30, JPEG before that, both at quality 74.
-                    Bitmap.CompressFormat format = Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.JPEG;
+                    Bitmap.CompressFormat format = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.JPEG;
                     int i = 74;
                     if (!bitmap2.compress(format, i, fos)) {
                         throw new IllegalStateException("Compressione thumbnail fallita");

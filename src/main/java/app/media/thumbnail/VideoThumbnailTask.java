@@ -84,7 +84,7 @@ public final class VideoThumbnailTask extends i_2 implements e_2 {
                         retriever.setDataSource(sourceFile.getAbsolutePath());
                         // API 27 and up gets a frame already scaled to 720; older versions get the
                         // full-size frame.
-                        if (Build.VERSION.SDK_INT >= 27) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                             frame = VideoFrames.getScaledFrame(retriever);
                         } else {
                             frame = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
@@ -122,7 +122,7 @@ public final class VideoThumbnailTask extends i_2 implements e_2 {
         try {
             try (var fos = new FileOutputStream(file)) {
                 // WEBP_LOSSY from API 30, JPEG before, both at quality 88.
-                Bitmap.CompressFormat format = Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.JPEG;
+                Bitmap.CompressFormat format = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.JPEG;
                 int i = 88;
                 if (!bitmap.compress(format, i, fos)) {
                     throw new IllegalStateException("Check failed.");

@@ -178,7 +178,7 @@ class MainActivity : ComponentActivity() {
     fun handleIncomingIntent(intent: Intent?) {
         val uris = when (intent?.action) {
             Intent.ACTION_SEND -> listOfNotNull(
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent?.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)
                 } else {
                     @Suppress("DEPRECATION")
@@ -187,7 +187,7 @@ class MainActivity : ComponentActivity() {
             )
 
             Intent.ACTION_SEND_MULTIPLE -> {
-                val streamUris = if (Build.VERSION.SDK_INT >= 33) {
+                val streamUris = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent?.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)
                 } else {
                     @Suppress("DEPRECATION")
@@ -238,7 +238,7 @@ class MainActivity : ComponentActivity() {
 
     private fun requestMediaPermissions() {
         val permissions = buildList {
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 val hasAllMediaAccess =
                     ContextCompat.checkSelfPermission(this@MainActivity, READ_MEDIA_IMAGES) ==
                         PackageManager.PERMISSION_GRANTED &&

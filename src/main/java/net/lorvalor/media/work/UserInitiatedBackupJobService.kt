@@ -53,7 +53,7 @@ class UserInitiatedBackupJobService : JobService() {
     companion object {
         /** Schedules the job where the API allows (34+); false means the caller enqueues the manual drain instead. */
         fun schedule(context: Context): Boolean {
-            if (Build.VERSION.SDK_INT < 34) return false
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return false
             val job = JobInfo.Builder(5522503, ComponentName(context, UserInitiatedBackupJobService::class.java))
                 .setUserInitiated(true).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build()
             return context.getSystemService(JobScheduler::class.java)!!.schedule(job) == JobScheduler.RESULT_SUCCESS
