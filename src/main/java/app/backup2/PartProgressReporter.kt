@@ -76,14 +76,13 @@ internal class PartProgressReporter(
 
         }
 
-        val effectiveCompletedBytes = safeCompletedBytes
         // For example, baseOffset 4000 plus 1000 part bytes against an item of 4500 bytes stores
         // 4500 for the job.
-        val absoluteUploadedBytes = (baseOffset.element + effectiveCompletedBytes).coerceAtMost(mediaItem.sizeBytes)
+        val absoluteUploadedBytes = (baseOffset.element + safeCompletedBytes).coerceAtMost(mediaItem.sizeBytes)
 
         // The throttle moves forward before the writes, so a failed write is not retried for the
         // same byte count.
-        throttle.pendingPartCompletedBytes = effectiveCompletedBytes
+        throttle.pendingPartCompletedBytes = safeCompletedBytes
 
         throttle.lastProgressWriteAt = now
 
@@ -93,7 +92,7 @@ internal class PartProgressReporter(
 
                 partId = part.partId,
 
-                uploadedBytes = effectiveCompletedBytes,
+                uploadedBytes = safeCompletedBytes,
 
                 updatedAt = now
 

@@ -95,8 +95,7 @@ public final class DetailedThumbnailTask extends i_2 implements e_2 {
             try (var fos = new FileOutputStream(file2)) {
                 // WEBP_LOSSY from API 30, JPEG before, both at quality 88.
                 Bitmap.CompressFormat format = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.JPEG;
-                int i2 = 88;
-                if (!decodeFile.compress(format, i2, fos)) {
+                if (!decodeFile.compress(format, 88, fos)) {
                     throw new IllegalStateException("Compressione anteprima Telegram fallita");
                 }
                 fos.getFD().sync();

@@ -141,8 +141,7 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
                     }
                 }
             }
-            Bitmap bitmap2 = bitmap;
-            if (bitmap2 == null) {
+            if (bitmap == null) {
                 return null;
             }
             // The data is written and synced under a .tmp name before it takes the final name.
@@ -151,8 +150,7 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
                 try (var fos = new FileOutputStream(tempFile)) {
                     // WEBP_LOSSY is used from API 30, JPEG before that, both at quality 74.
                     Bitmap.CompressFormat format = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.JPEG;
-                    int i = 74;
-                    if (!bitmap2.compress(format, i, fos)) {
+                    if (!bitmap.compress(format, 74, fos)) {
                         throw new IllegalStateException("Compressione thumbnail fallita");
                     }
                     // Syncs to storage before the rename so the final name never points at
@@ -171,7 +169,7 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
             }
             // A write failure yields null; the bitmap is recycled either way.
             File cachedFile = e instanceof G3.j_2 ? null : (File) e;
-            bitmap2.recycle();
+            bitmap.recycle();
             return cachedFile;
         } catch (Throwable e5) {
             // Any throwable from the decode steps propagates unchanged.

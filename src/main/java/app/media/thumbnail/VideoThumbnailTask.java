@@ -123,8 +123,7 @@ public final class VideoThumbnailTask extends i_2 implements e_2 {
             try (var fos = new FileOutputStream(file)) {
                 // WEBP_LOSSY from API 30, JPEG before, both at quality 88.
                 Bitmap.CompressFormat format = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.JPEG;
-                int i = 88;
-                if (!bitmap.compress(format, i, fos)) {
+                if (!bitmap.compress(format, 88, fos)) {
                     throw new IllegalStateException("Check failed.");
                 }
                 fos.getFD().sync();

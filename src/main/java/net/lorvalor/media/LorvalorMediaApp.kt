@@ -20,32 +20,23 @@ class LorvalorMediaApp : Application(), AppMode {
         super.onCreate()
         val container =
             TelegramSessionManager(this)
-        val telegramClient = container
-        if (!telegramClient.busy) {
-            telegramClient.busy = true
-            val scope = telegramClient.scope
-            scope.launch { CloudSessionRefresh(telegramClient).invoke(this) }
-            val scope1 = telegramClient.scope
-            scope1.launch { ItemCountLoad(telegramClient).invoke(this) }
-            val scope2 = telegramClient.scope
-            scope2.launch { QueueObserver(telegramClient).invoke(this) }
-            val scope3 = telegramClient.scope
-            scope3.launch { AwaitSessionCoroutine(telegramClient).invoke(this) }
-            val scope4 = telegramClient.scope
-            scope4.launch { StartSyncCoroutine(telegramClient).invoke(this) }
-            val scope5 = telegramClient.scope
-            scope5.launch { CollectUpdatesCoroutine(telegramClient).invoke(this) }
-            val scope6 = telegramClient.scope
-            scope6.launch { WaitForSignalCoroutine(telegramClient).invoke(this) }
+        if (!container.busy) {
+            container.busy = true
+            container.scope.launch { CloudSessionRefresh(container).invoke(this) }
+            container.scope.launch { ItemCountLoad(container).invoke(this) }
+            container.scope.launch { QueueObserver(container).invoke(this) }
+            container.scope.launch { AwaitSessionCoroutine(container).invoke(this) }
+            container.scope.launch { StartSyncCoroutine(container).invoke(this) }
+            container.scope.launch { CollectUpdatesCoroutine(container).invoke(this) }
+            container.scope.launch { WaitForSignalCoroutine(container).invoke(this) }
         }
         this.container = container
     }
 
     override fun onTerminate() {
-        val record = container
-        record.scope.cancel()
-        record.telegramClient.stop()
-        record.database.close()
+        container.scope.cancel()
+        container.telegramClient.stop()
+        container.database.close()
         super.onTerminate()
     }
 }

@@ -328,7 +328,6 @@ class MainActivity : ComponentActivity() {
         }
 
     fun queryEditorPackages(intent: Intent): List<String> {
-        val packageManager = packageManager
         val resolvedActivities = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             packageManager.queryIntentActivities(
                 intent,

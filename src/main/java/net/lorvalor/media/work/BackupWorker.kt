@@ -151,10 +151,9 @@ class BackupWorker(appContext: Context, params: WorkerParameters) : CoroutineWor
                         trigger == UploadTrigger.AUTOMATIC
                     )
                 }
-                val deferredSettings = graph.accountStore.settings.first()
                 graph.uploadScheduler.enqueueBackupWork(
                     trigger = trigger,
-                    settings = deferredSettings,
+                    settings = graph.accountStore.settings.first(),
                     enqueueEligible = false,
                     delayMillis = next.delayMillis
                 )
