@@ -66,7 +66,7 @@ class MediaStoreScanner(private val context: Context) {
         return buildList {
             cursor.use {
                 val id = it.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)
-                val name = it.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME)
+                val nameColumn = it.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME)
                 val mime = it.getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE)
                 val size = it.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE)
                 val added = it.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_ADDED)
@@ -85,7 +85,7 @@ class MediaStoreScanner(private val context: Context) {
                     // Cancellation is checked per row, so a long scan stops promptly.
                     coroutineContext.ensureActive()
                     val mediaId = it.getLong(id)
-                    val displayName = it.getString(name) ?: ""
+                    val displayName = it.getString(nameColumn) ?: ""
                     // A blank display name becomes "media_" plus the id, for example "media_42".
                     val name = displayName.ifBlank { "media_$mediaId" }
                     val pathValue = if (relativePath >= 0) it.getString(relativePath) ?: "" else ""

@@ -8,7 +8,7 @@ import java.security.MessageDigest
 
 object UriHasher {
     suspend fun hash(
-        context: CoroutineScope,
+        scope: CoroutineScope,
         resolver: ContentResolver,
         uri: Uri,
         onProgress: suspend (Long) -> Unit,
@@ -21,7 +21,7 @@ object UriHasher {
             while (true) {
                 // Checking cancellation before every read lets a cancelled caller stop a large
                 // hash within one 1 MiB chunk.
-                context.coroutineContext.ensureActive()
+                scope.coroutineContext.ensureActive()
                 val count = stream.read(buffer)
                 if (count < 0) break
                 if (count == 0) continue

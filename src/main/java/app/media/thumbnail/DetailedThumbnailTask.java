@@ -44,9 +44,9 @@ public final class DetailedThumbnailTask extends i_2 implements e_2 {
 
     @Override
     public final c_2 k(c_2 continuation, Object obj) {
-        var outsideThumbnailTask = new DetailedThumbnailTask(sourceFile, thumbnailCache, key, continuation);
-        outsideThumbnailTask.scope = obj;
-        return outsideThumbnailTask;
+        var task = new DetailedThumbnailTask(sourceFile, thumbnailCache, key, continuation);
+        task.scope = obj;
+        return task;
     }
 
     @Override
@@ -85,8 +85,8 @@ public final class DetailedThumbnailTask extends i_2 implements e_2 {
         var options2 = new BitmapFactory.Options();
         // The sample size targets 720 pixels.
         options2.inSampleSize = MediaCache.calculateInSampleSize(options.outWidth, options.outHeight, 720);
-        Bitmap decodeFile = BitmapFactory.decodeFile(sourceFile.getAbsolutePath(), options2);
-        if (decodeFile == null) {
+        Bitmap bitmap = BitmapFactory.decodeFile(sourceFile.getAbsolutePath(), options2);
+        if (bitmap == null) {
             return null;
         }
         // The temp file uses its own ".detailed.tmp" suffix.
@@ -95,7 +95,7 @@ public final class DetailedThumbnailTask extends i_2 implements e_2 {
             try (var fos = new FileOutputStream(file2)) {
                 // WEBP_LOSSY from API 30, JPEG before, both at quality 88.
                 Bitmap.CompressFormat format = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.JPEG;
-                if (!decodeFile.compress(format, 88, fos)) {
+                if (!bitmap.compress(format, 88, fos)) {
                     throw new IllegalStateException("Compressione anteprima Telegram fallita");
                 }
                 fos.getFD().sync();
@@ -109,7 +109,7 @@ public final class DetailedThumbnailTask extends i_2 implements e_2 {
             e = l_2.j(e2);
         }
         File cachedFile = e instanceof G3.j_2 ? null : (File) e;
-        decodeFile.recycle();
+        bitmap.recycle();
         // On a write failure the temp file is deleted and null is returned.
         if (cachedFile == null) {
             file2.delete();

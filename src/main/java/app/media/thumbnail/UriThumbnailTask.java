@@ -115,19 +115,19 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
                         bitmap = frameAtTime instanceof G3.j_2 ? null : (Bitmap) frameAtTime;
                     }
                 } else {
-                    var queue = new BitmapFactory.Options();
+                    var bounds = new BitmapFactory.Options();
                     // The first pass reads only the bounds and consumes the stream, so a second
                     // stream is opened for the real decode.
-                    queue.inJustDecodeBounds = true;
+                    bounds.inJustDecodeBounds = true;
                     ContentResolver contentResolver2 = context.getContentResolver();
                     InputStream openInputStream = contentResolver2.openInputStream(uri);
                     // A null stream leaves the bitmap null, so the task returns null.
                     if (openInputStream != null) {
                         try (openInputStream) {
-                            BitmapFactory.decodeStream(openInputStream, null, queue);
+                            BitmapFactory.decodeStream(openInputStream, null, bounds);
                             // The sample size is chosen from the bounds against a 320 pixel
                             // target.
-                            int calculateInSampleSize = MediaCache.calculateInSampleSize(queue.outWidth, queue.outHeight, 320);
+                            int calculateInSampleSize = MediaCache.calculateInSampleSize(bounds.outWidth, bounds.outHeight, 320);
                             ContentResolver contentResolver3 = context.getContentResolver();
                             InputStream openInputStream2 = contentResolver3.openInputStream(uri);
                             if (openInputStream2 != null) {

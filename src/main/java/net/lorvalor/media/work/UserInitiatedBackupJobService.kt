@@ -26,7 +26,7 @@ class UserInitiatedBackupJobService : JobService() {
 
     override fun onStartJob(params: JobParameters): Boolean {
         cancelled = false
-        val job = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        val jobScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         // A user-initiated job must show its notification; if it can't, the backup goes to WorkManager's manual drain.
         val handOver = Ref.BooleanRef()
         try {
@@ -35,10 +35,10 @@ class UserInitiatedBackupJobService : JobService() {
             handOver.element = true
         }
         if (handOver.element) {
-            job.launch { UserInitiatedBackupJob(handOver, this@UserInitiatedBackupJobService, params).run() }
+            jobScope.launch { UserInitiatedBackupJob(handOver, this@UserInitiatedBackupJobService, params).run() }
         } else {
-            scope = job
-            job.launch { UserBackupJobCoroutine(this@UserInitiatedBackupJobService, job, params).run() }
+            scope = jobScope
+            jobScope.launch { UserBackupJobCoroutine(this@UserInitiatedBackupJobService, jobScope, params).run() }
         }
         return true
     }
