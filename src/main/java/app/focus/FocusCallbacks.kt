@@ -65,7 +65,7 @@ class FocusCallbacks : FunctionReferenceImpl, Function0<Any?> {
                 Unit
             }
             8 -> {
-                MainActivity.dismiss(receiver as MainActivity)
+                MainActivity.requestPermissionsOrScan(receiver as MainActivity)
                 Unit
             }
             9 -> {

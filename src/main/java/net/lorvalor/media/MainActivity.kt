@@ -427,8 +427,8 @@ class MainActivity : ComponentActivity() {
         @JvmStatic
         fun showBackgroundHint(activity: MainActivity) = activity.promptBackgroundExemption()
 
-        // FocusCallbacks kind 8, MainScreenContent's scan action ("requestPermissionsOrScan").
+        // FocusCallbacks kind 8, MainScreenContent's scan action.
         @JvmStatic
-        fun dismiss(activity: MainActivity) = activity.requestMediaPermissions()
+        fun requestPermissionsOrScan(activity: MainActivity) = activity.requestMediaPermissions()
     }
 }
