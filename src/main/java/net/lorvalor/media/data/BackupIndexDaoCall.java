@@ -24,25 +24,25 @@ public final class BackupIndexDaoCall implements c_2 {
         switch (which) {
             case 0: {
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.D(backupDao, connection);
+                return BackupDao_Impl.execObserveEnabledFolderRules(backupDao, connection);
             }
             case 1: {
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.h(backupDao, connection);
+                return BackupDao_Impl.execGetAllParts(backupDao, connection);
             }
             case 2: {
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.c(backupDao, connection);
+                return BackupDao_Impl.execGetEnabledFolderRules(backupDao, connection);
             }
             case 3: {
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.g(backupDao, connection);
+                return BackupDao_Impl.execObserveFolderRules(backupDao, connection);
             }
             // Reached by 4 and by any which outside 0 to 3, so an out-of-range index still makes a
             // call.
             default: {
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.x(backupDao, connection);
+                return BackupDao_Impl.execObserveActiveJobs(backupDao, connection);
             }
         }
     }

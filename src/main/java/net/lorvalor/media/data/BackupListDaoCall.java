@@ -26,23 +26,23 @@ public final class BackupListDaoCall implements c_2 {
             case 0: {
                 List list = this.items;
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.j(this.dao, list, connection);
+                return BackupDao_Impl.execUpsertRemoteReferences(this.dao, list, connection);
             }
             case 1: {
                 List list = this.items;
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.i(this.dao, list, connection);
+                return BackupDao_Impl.execUpsertJobs(this.dao, list, connection);
             }
             case 2: {
                 List list = this.items;
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.H(this.dao, list, connection);
+                return BackupDao_Impl.execUpsertFolderRules(this.dao, list, connection);
             }
             // Reached by 3 and by any other unlisted which value.
             default: {
                 List list = this.items;
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.o(this.dao, list, connection);
+                return BackupDao_Impl.execUpsertParts(this.dao, list, connection);
             }
         }
     }

@@ -23,12 +23,12 @@ public final class BackupLongDaoCall implements c_2 {
         switch (this.which) {
             case 0: {
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.y(this.dao, this.value, connection);
+                return BackupDao_Impl.execNextRunnableJob(this.dao, this.value, connection);
             }
             // which 0 takes the first call; any other value, not only 1, takes this one.
             default: {
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.k(this.dao, this.value, connection);
+                return BackupDao_Impl.execGetVerifiedRemoteReferencesForAccount(this.dao, this.value, connection);
             }
         }
     }

@@ -31,12 +31,12 @@ public final class BackupRangeDaoCall implements c_2 {
                 // This is a raw cast, so the list's element types are not checked here.
                 List list = (List) value;
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.M(this.text, this.firstValue, this.secondValue, list, connection);
+                return BackupDao_Impl.execGetStableIdsForRemoteMessages(this.text, this.firstValue, this.secondValue, list, connection);
             }
             default: {
                 a_2 connection = (a_2) obj;
                 // A null payload passes the String cast and is passed on as null.
-                return BackupDao_Impl.m(this.text, this.firstValue, this.secondValue, (String) this.payload, connection);
+                return BackupDao_Impl.execCancelUnfinishedJobsForMissingSource(this.text, this.firstValue, this.secondValue, (String) this.payload, connection);
             }
         }
     }

@@ -26,24 +26,24 @@ public final class BackupStringDaoCall implements c_2 {
         switch (which) {
             case 0: {
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.l(this.dao, value, connection);
+                return BackupDao_Impl.execGetParts(this.dao, value, connection);
             }
             case 1: {
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.t(this.dao, value, connection);
+                return BackupDao_Impl.execGetActiveJobForMedia(this.dao, value, connection);
             }
             case 2: {
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.v(this.dao, value, connection);
+                return BackupDao_Impl.execObserveRemoteReferences(this.dao, value, connection);
             }
             case 3: {
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.F(this.dao, value, connection);
+                return BackupDao_Impl.execObserveParts(this.dao, value, connection);
             }
             // Covers 4 and every value outside 0 to 4.
             default: {
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.w(this.dao, value, connection);
+                return BackupDao_Impl.execGetRemoteReferences(this.dao, value, connection);
             }
         }
     }

@@ -27,7 +27,7 @@ public final class DaoIntObjectCall implements c_2 {
         switch (which) {
             case 0: {
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.s((BackupDao_Impl) target, value, connection);
+                return BackupDao_Impl.execGetFailedJobsForSourceReconciliation((BackupDao_Impl) target, value, connection);
             }
             // A dao of the wrong type fails here with ClassCastException.
             default: {

@@ -37,19 +37,19 @@ public final class DaoLongStringCall implements c_2 {
         switch (this.which) {
             case 0: {
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.p(this.firstValue, this.secondValue, this.text, connection);
+                return BackupDao_Impl.execUpdateJobProgress(this.firstValue, this.secondValue, this.text, connection);
             }
             case 1: {
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.r(this.firstValue, this.secondValue, this.text, connection);
+                return BackupDao_Impl.execDeferActiveQueue(this.firstValue, this.secondValue, this.text, connection);
             }
             case 2: {
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.B(this.firstValue, this.secondValue, this.text, connection);
+                return BackupDao_Impl.execUpdatePartProgress(this.firstValue, this.secondValue, this.text, connection);
             }
             case 3: {
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.A(this.firstValue, this.secondValue, this.text, connection);
+                return BackupDao_Impl.execRecoverInterruptedJobs(this.firstValue, this.secondValue, this.text, connection);
             }
             case 4: {
                 a_2 connection = (a_2) obj;

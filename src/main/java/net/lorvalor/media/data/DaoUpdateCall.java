@@ -66,7 +66,7 @@ public final class DaoUpdateCall implements c_2 {
                 // A null extra survives the Long cast and reaches the call as null.
                 Long extraValue = (Long) this.extra;
                 String second = this.secondText;
-                return BackupDao_Impl.a(backupDao, (RemoteVerificationState) currentState, extraValue, first, this.value, second, connection);
+                return BackupDao_Impl.execUpdateRemoteReferenceVerification(backupDao, (RemoteVerificationState) currentState, extraValue, first, this.value, second, connection);
             }
             case 1: {
                 a_2 connection = (a_2) obj;

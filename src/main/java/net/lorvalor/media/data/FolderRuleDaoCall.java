@@ -24,13 +24,13 @@ public final class FolderRuleDaoCall implements c_2 {
             case 0: {
                 FolderRuleEntity folderRuleEntity = this.rule;
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.q(this.dao, folderRuleEntity, connection);
+                return BackupDao_Impl.execDeleteFolderRule(this.dao, folderRuleEntity, connection);
             }
             // Every which other than 0 reaches this branch, not just 1.
             default: {
                 FolderRuleEntity folderRuleEntity = this.rule;
                 a_2 connection = (a_2) obj;
-                return BackupDao_Impl.L(this.dao, folderRuleEntity, connection);
+                return BackupDao_Impl.execUpsertFolderRule(this.dao, folderRuleEntity, connection);
             }
         }
     }
