@@ -2586,34 +2586,6 @@ public final class BackupDao_Impl implements BackupDao {
         return h3.f_2.Q(continuation, new BackupListDaoCall(this, references, 0), db, false, true);
     }
 
-    // The minified names the *DaoCall helpers call, one per exec* entry point above.
-    public static List D(BackupDao_Impl impl, Q2.a_2 connection) { return execObserveEnabledFolderRules(impl, connection); }
-    public static List h(BackupDao_Impl impl, Q2.a_2 connection) { return execGetAllParts(impl, connection); }
-    public static List c(BackupDao_Impl impl, Q2.a_2 connection) { return execGetEnabledFolderRules(impl, connection); }
-    public static List g(BackupDao_Impl impl, Q2.a_2 connection) { return execObserveFolderRules(impl, connection); }
-    public static List x(BackupDao_Impl impl, Q2.a_2 connection) { return execObserveActiveJobs(impl, connection); }
-    public static kotlin.Unit j(BackupDao_Impl impl, List references, Q2.a_2 connection) { return execUpsertRemoteReferences(impl, references, connection); }
-    public static kotlin.Unit i(BackupDao_Impl impl, List jobs, Q2.a_2 connection) { return execUpsertJobs(impl, jobs, connection); }
-    public static List H(BackupDao_Impl impl, List rules, Q2.a_2 connection) { return execUpsertFolderRules(impl, rules, connection); }
-    public static kotlin.Unit o(BackupDao_Impl impl, List parts, Q2.a_2 connection) { return execUpsertParts(impl, parts, connection); }
-    public static UploadJobEntity y(BackupDao_Impl impl, long now, Q2.a_2 connection) { return execNextRunnableJob(impl, now, connection); }
-    public static List k(BackupDao_Impl impl, long telegramAccountId, Q2.a_2 connection) { return execGetVerifiedRemoteReferencesForAccount(impl, telegramAccountId, connection); }
-    public static List M(String sql, long destinationAccount, long chatId, List messageIds, Q2.a_2 connection) { return execGetStableIdsForRemoteMessages(sql, destinationAccount, chatId, messageIds, connection); }
-    public static Integer m(String error, long completedAt, long updatedAt, String mediaStableId, Q2.a_2 connection) { return execCancelUnfinishedJobsForMissingSource(error, completedAt, updatedAt, mediaStableId, connection); }
-    public static List l(BackupDao_Impl impl, String mediaStableId, Q2.a_2 connection) { return execGetParts(impl, mediaStableId, connection); }
-    public static UploadJobEntity t(BackupDao_Impl impl, String mediaStableId, Q2.a_2 connection) { return execGetActiveJobForMedia(impl, mediaStableId, connection); }
-    public static List v(BackupDao_Impl impl, String mediaStableId, Q2.a_2 connection) { return execObserveRemoteReferences(impl, mediaStableId, connection); }
-    public static List F(BackupDao_Impl impl, String mediaStableId, Q2.a_2 connection) { return execObserveParts(impl, mediaStableId, connection); }
-    public static List w(BackupDao_Impl impl, String mediaStableId, Q2.a_2 connection) { return execGetRemoteReferences(impl, mediaStableId, connection); }
-    public static List s(BackupDao_Impl impl, int limit, Q2.a_2 connection) { return execGetFailedJobsForSourceReconciliation(impl, limit, connection); }
-    public static kotlin.Unit p(long uploadedBytes, long updatedAt, String jobId, Q2.a_2 connection) { return execUpdateJobProgress(uploadedBytes, updatedAt, jobId, connection); }
-    public static Integer r(long nextAttemptAt, long updatedAt, String error, Q2.a_2 connection) { return execDeferActiveQueue(nextAttemptAt, updatedAt, error, connection); }
-    public static kotlin.Unit B(long uploadedBytes, long updatedAt, String partId, Q2.a_2 connection) { return execUpdatePartProgress(uploadedBytes, updatedAt, partId, connection); }
-    public static Integer A(long nextAttemptAt, long updatedAt, String error, Q2.a_2 connection) { return execRecoverInterruptedJobs(nextAttemptAt, updatedAt, error, connection); }
-    public static kotlin.Unit a(BackupDao_Impl impl, RemoteVerificationState state, Long verifiedAt, String error, long updatedAt, String remoteReferenceId, Q2.a_2 connection) { return execUpdateRemoteReferenceVerification(impl, state, verifiedAt, error, updatedAt, remoteReferenceId, connection); }
-    public static kotlin.Unit q(BackupDao_Impl impl, FolderRuleEntity rule, Q2.a_2 connection) { return execDeleteFolderRule(impl, rule, connection); }
-    public static Long L(BackupDao_Impl impl, FolderRuleEntity rule, Q2.a_2 connection) { return execUpsertFolderRule(impl, rule, connection); }
-
     // Rethrows any throwable without having to declare it.
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         // Rethrows the original throwable unchanged, checked or not, without wrapping it, so
