@@ -25,11 +25,9 @@ public final class ContentDeleteTask extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultUtils.throwOnFailure(result);
-        BackupDownloader store = this.store;
-        Uri uri = this.uri;
         // True only when the provider reports at least one deleted row. Zero rows gives false, and
         // errors from delete are not caught here.
-        return store.context.getContentResolver().delete(uri, null, null) > 0;
+        return this.store.context.getContentResolver().delete(this.uri, null, null) > 0;
     }
 
     @Override

@@ -29,14 +29,11 @@ public final class ContentExistsCheck extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         ResultUtils.throwOnFailure(result);
-        CoroutineScope scope = (CoroutineScope) this.scope;
-        BackupDownloader store = this.store;
-        Uri uri = this.uri;
         Object outcome;
         try {
             boolean exists;
             // Only the _id column is asked for, because only the presence of a row matters.
-            Cursor cursor = store.context.getContentResolver().query(uri, new String[]{"_id"}, null, null, null);
+            Cursor cursor = this.store.context.getContentResolver().query(this.uri, new String[]{"_id"}, null, null, null);
             // A provider that returns no cursor is treated as having no row.
             if (cursor == null) {
                 exists = false;

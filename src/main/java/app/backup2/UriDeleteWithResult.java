@@ -32,13 +32,11 @@ public final class UriDeleteWithResult extends M3.i_2 implements U3.e_2 {
         L3.a_2 suspended = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(result);
         e4.x_2 coroutineScope = (e4.x_2) this.scope;
-        BackupDownloader backupDownloader = this.downloader;
-        Uri uri = this.uri;
         Object outcome;
         try {
             // Throwable is caught, so no error from delete leaves m; the caught value goes to the
             // same check as a normal result.
-            outcome = backupDownloader.context.getContentResolver().delete(uri, null, null) > 0;
+            outcome = this.downloader.context.getContentResolver().delete(this.uri, null, null) > 0;
         } catch (Throwable th) {
             outcome = L4.l_2.j(th);
         }

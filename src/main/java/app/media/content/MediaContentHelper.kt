@@ -210,8 +210,7 @@ class MediaContentHelper : MediaCodecAdapter.Factory, EmojiCompat.MetadataRepoLo
     }
 
     fun postJson(url: String, json: JSONObject): JSONObject {
-        val urlObj = URL(url)
-        val connection = urlObj.openConnection() as HttpURLConnection
+        val connection = URL(url).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.connectTimeout = 12000
         connection.readTimeout = 20000

@@ -119,8 +119,7 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
                     // The first pass reads only the bounds and consumes the stream, so a second
                     // stream is opened for the real decode.
                     bounds.inJustDecodeBounds = true;
-                    ContentResolver contentResolver2 = context.getContentResolver();
-                    InputStream openInputStream = contentResolver2.openInputStream(uri);
+                    InputStream openInputStream = context.getContentResolver().openInputStream(uri);
                     // A null stream leaves the bitmap null, so the task returns null.
                     if (openInputStream != null) {
                         try (openInputStream) {
@@ -128,8 +127,7 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
                             // The sample size is chosen from the bounds against a 320 pixel
                             // target.
                             int calculateInSampleSize = MediaCache.calculateInSampleSize(bounds.outWidth, bounds.outHeight, 320);
-                            ContentResolver contentResolver3 = context.getContentResolver();
-                            InputStream openInputStream2 = contentResolver3.openInputStream(uri);
+                            InputStream openInputStream2 = context.getContentResolver().openInputStream(uri);
                             if (openInputStream2 != null) {
                                 try (openInputStream2) {
                                     var options2 = new BitmapFactory.Options();
