@@ -10,21 +10,21 @@ internal class selectItemHandler(
 	private val selectedTab: MutableState<MediaTab>,
 	private val showCollections: MutableState<Boolean>,
 ) : Function1<MediaTab, Unit> {
-	override fun invoke(item: MediaTab): Unit {
+	override fun invoke(tab: MediaTab): Unit {
 		// COLLECTIONS maps to MEDIA plus the showCollections flag, so the stored tab is never
 		// COLLECTIONS.
-		val resolvedTab = if (item == MediaTab.COLLECTIONS) {
+		val resolvedTab = if (tab == MediaTab.COLLECTIONS) {
 			MediaTab.MEDIA
 		} else {
-			item
+			tab
 		}
 		selectedTab.value = resolvedTab
-		if (item == MediaTab.COLLECTIONS) {
+		if (tab == MediaTab.COLLECTIONS) {
 			showCollections.value = true
 		}
 		// Since COLLECTIONS is not MEDIA, opening collections also clears an open collection.
 		// Tapping MEDIA with no collection open leaves it untouched.
-		if (item != MediaTab.MEDIA || (state.collectionTitle != null)) {
+		if (tab != MediaTab.MEDIA || (state.collectionTitle != null)) {
 			actions.onClearCollection()
 		}
 	}
