@@ -9,7 +9,7 @@ import app.backup3.BackupManager
 import app.backup3.MediaSettings
 import app.media.isCompleteMultipart
 import app.media.matchesRemoteReference
-import app.media.parseFloodWaitSeconds
+import app.media.parseFloodWaitMillis
 import app.media.selectBestPartsByIndex
 import app.media.content.ContentManager
 import app.media.content.MediaContentHelper
@@ -190,7 +190,7 @@ class BackupDownloader(
     suspend fun enqueueEligibleMedia(trigger: UploadTrigger): QueueSummary {
         val settings = accountStore.settings.first()
         val policy = settings.toPolicy().withFolderRules(backupDao.getEnabledFolderRules())
-        val context = BackupPolicyContext(MediaContentHelper(this.context, 4).getNetworkType(), trigger)
+        val policyContext = BackupPolicyContext(MediaContentHelper(context, 4).getNetworkType(), trigger)
         val now = System.currentTimeMillis()
         var queued = 0
         var skipped = 0
@@ -198,7 +198,7 @@ class BackupDownloader(
             if (item.localAvailability != LocalAvailability.AVAILABLE) continue
             if (item.backupState == BackupState.VERIFIED || backupDao.getActiveJobForMedia(item.stableId) != null) continue
             val candidate = BackupCandidate(item.mediaKind, item.sizeBytes, item.relativePath, collectionDao.getAlbumIdsForMedia(item.stableId).toSet())
-            if (!BackupPolicyEvaluator.evaluate(policy, candidate, context).eligible) {
+            if (!BackupPolicyEvaluator.evaluate(policy, candidate, policyContext).eligible) {
                 skipped++
                 continue
             }
@@ -296,7 +296,7 @@ class BackupDownloader(
 
     /** A Telegram flood wait pauses the whole queue until it ends; returns its length, or null for any other error. */
     internal suspend fun pauseForFloodWait(error: Throwable, now: Long): Long? {
-        val wait = parseFloodWaitSeconds(error) ?: return null
+        val wait = parseFloodWaitMillis(error) ?: return null
         uploadRate.update { it.copy(floodPausedUntilMillis = now + wait) }
         backupDao.deferActiveQueue(now + wait, error.message ?: "FLOOD_WAIT", now)
         return wait

@@ -23,7 +23,7 @@ internal class PartProgressReporter(
 
     private val mediaItem: MediaItemEntity,
 
-    private val database: BackupDownloader,
+    private val repository: BackupDownloader,
 
     private val part: BackupPartEntity,
 
@@ -76,30 +76,29 @@ internal class PartProgressReporter(
 
         }
 
-        val effectiveCompletedBytes = safeCompletedBytes
         // For example, baseOffset 4000 plus 1000 part bytes against an item of 4500 bytes stores
         // 4500 for the job.
-        val absoluteUploadedBytes = (baseOffset.element + effectiveCompletedBytes).coerceAtMost(mediaItem.sizeBytes)
+        val absoluteUploadedBytes = (baseOffset.element + safeCompletedBytes).coerceAtMost(mediaItem.sizeBytes)
 
         // The throttle moves forward before the writes, so a failed write is not retried for the
         // same byte count.
-        throttle.pendingPartCompletedBytes = effectiveCompletedBytes
+        throttle.pendingPartCompletedBytes = safeCompletedBytes
 
         throttle.lastProgressWriteAt = now
 
         try {
 
-            database.backupDao.updatePartProgress(
+            repository.backupDao.updatePartProgress(
 
                 partId = part.partId,
 
-                uploadedBytes = effectiveCompletedBytes,
+                uploadedBytes = safeCompletedBytes,
 
                 updatedAt = now
 
             )
 
-            database.backupDao.updateJobProgress(
+            repository.backupDao.updateJobProgress(
 
                 jobId = job.jobId,
 

@@ -4,9 +4,9 @@ class ClearAuthStateAction(
     private val viewModel: UploadViewModel,
 ) {
     suspend operator fun invoke() {
-        // notifyState is cleared only after saveKey returns; if saveKey throws, it stays
+        // notifyState is cleared only after ensureDeviceIdentity returns; if ensureDeviceIdentity throws, it stays
         // unchanged.
-        viewModel.container.accountStore.saveKey()
+        viewModel.container.accountStore.ensureDeviceIdentity()
         viewModel.notifyState.value = false
     }
 }

@@ -19,8 +19,8 @@ private suspend fun UploadViewModel.setupCloud(mode: ConflictPolicy, deleteAfter
         throw IllegalStateException("Attendi o ripeti la verifica della licenza")
     }
 
-    container.backupManager.runBackup(mode = AppMode.TELEGRAM_CLOUD, conflictPolicy = mode, deleteAfterVerified = deleteAfterVerified)
-    // TriggerStart is always emitted before TriggerDone, and both come only after runBackup
+    container.backupManager.completeOnboarding(mode = AppMode.TELEGRAM_CLOUD, conflictPolicy = mode, deleteAfterVerified = deleteAfterVerified)
+    // TriggerStart is always emitted before TriggerDone, and both come only after completeOnboarding
     // returns.
     uploadTrigger.emit(TriggerStart)
     uploadTrigger.emit(TriggerDone)

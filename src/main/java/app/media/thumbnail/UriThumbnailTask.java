@@ -80,7 +80,7 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
             int sdk = Build.VERSION.SDK_INT;
             // From API 29, every kind goes through ThumbnailLoader at 320×320; any failure leaves
             // the bitmap null.
-            if (sdk >= 29) {
+            if (sdk >= Build.VERSION_CODES.Q) {
                 Object mimeType;
                 try {
                     ContentResolver contentResolver = context.getContentResolver();
@@ -115,21 +115,19 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
                         bitmap = frameAtTime instanceof G3.j_2 ? null : (Bitmap) frameAtTime;
                     }
                 } else {
-                    var queue = new BitmapFactory.Options();
+                    var bounds = new BitmapFactory.Options();
                     // The first pass reads only the bounds and consumes the stream, so a second
                     // stream is opened for the real decode.
-                    queue.inJustDecodeBounds = true;
-                    ContentResolver contentResolver2 = context.getContentResolver();
-                    InputStream openInputStream = contentResolver2.openInputStream(uri);
+                    bounds.inJustDecodeBounds = true;
+                    InputStream openInputStream = context.getContentResolver().openInputStream(uri);
                     // A null stream leaves the bitmap null, so the task returns null.
                     if (openInputStream != null) {
                         try (openInputStream) {
-                            BitmapFactory.decodeStream(openInputStream, null, queue);
+                            BitmapFactory.decodeStream(openInputStream, null, bounds);
                             // The sample size is chosen from the bounds against a 320 pixel
                             // target.
-                            int calculateInSampleSize = MediaCache.calculateInSampleSize(queue.outWidth, queue.outHeight, 320);
-                            ContentResolver contentResolver3 = context.getContentResolver();
-                            InputStream openInputStream2 = contentResolver3.openInputStream(uri);
+                            int calculateInSampleSize = MediaCache.calculateInSampleSize(bounds.outWidth, bounds.outHeight, 320);
+                            InputStream openInputStream2 = context.getContentResolver().openInputStream(uri);
                             if (openInputStream2 != null) {
                                 try (openInputStream2) {
                                     var options2 = new BitmapFactory.Options();
@@ -141,8 +139,7 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
                     }
                 }
             }
-            Bitmap bitmap2 = bitmap;
-            if (bitmap2 == null) {
+            if (bitmap == null) {
                 return null;
             }
             // The data is written and synced under a .tmp name before it takes the final name.
@@ -150,9 +147,8 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
             try {
                 try (var fos = new FileOutputStream(tempFile)) {
                     // WEBP_LOSSY is used from API 30, JPEG before that, both at quality 74.
-                    Bitmap.CompressFormat format = Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.JPEG;
-                    int i = 74;
-                    if (!bitmap2.compress(format, i, fos)) {
+                    Bitmap.CompressFormat format = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.JPEG;
+                    if (!bitmap.compress(format, 74, fos)) {
                         throw new IllegalStateException("Compressione thumbnail fallita");
                     }
                     // Syncs to storage before the rename so the final name never points at
@@ -171,7 +167,7 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
             }
             // A write failure yields null; the bitmap is recycled either way.
             File cachedFile = e instanceof G3.j_2 ? null : (File) e;
-            bitmap2.recycle();
+            bitmap.recycle();
             return cachedFile;
         } catch (Throwable e5) {
             // Any throwable from the decode steps propagates unchanged.

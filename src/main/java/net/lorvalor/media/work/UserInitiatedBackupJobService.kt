@@ -26,7 +26,7 @@ class UserInitiatedBackupJobService : JobService() {
 
     override fun onStartJob(params: JobParameters): Boolean {
         cancelled = false
-        val job = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        val jobScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         // A user-initiated job must show its notification; if it can't, the backup goes to WorkManager's manual drain.
         val handOver = Ref.BooleanRef()
         try {
@@ -35,10 +35,10 @@ class UserInitiatedBackupJobService : JobService() {
             handOver.element = true
         }
         if (handOver.element) {
-            job.launch { UserInitiatedBackupJob(handOver, this@UserInitiatedBackupJobService, params).run() }
+            jobScope.launch { UserInitiatedBackupJob(handOver, this@UserInitiatedBackupJobService, params).run() }
         } else {
-            scope = job
-            job.launch { UserBackupJobCoroutine(this@UserInitiatedBackupJobService, job, params).run() }
+            scope = jobScope
+            jobScope.launch { UserBackupJobCoroutine(this@UserInitiatedBackupJobService, jobScope, params).run() }
         }
         return true
     }
@@ -53,7 +53,7 @@ class UserInitiatedBackupJobService : JobService() {
     companion object {
         /** Schedules the job where the API allows (34+); false means the caller enqueues the manual drain instead. */
         fun schedule(context: Context): Boolean {
-            if (Build.VERSION.SDK_INT < 34) return false
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return false
             val job = JobInfo.Builder(5522503, ComponentName(context, UserInitiatedBackupJobService::class.java))
                 .setUserInitiated(true).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build()
             return context.getSystemService(JobScheduler::class.java)!!.schedule(job) == JobScheduler.RESULT_SUCCESS
