@@ -10,6 +10,6 @@ public abstract class i_2 extends kotlin.coroutines.jvm.internal.SuspendLambda i
     public abstract K3.c_2 k(K3.c_2 completion, Object value);
     public abstract Object m(Object result);
     @Override protected final Object invokeSuspend(Object result) { return m(result); }
-    @Override public kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) { return k(K3.c_2.of(completion), e4.x_2.of(value)); }
-    @Override public Object invoke(Object scope, Object completion) { return ((U3.e_2) this).g(e4.x_2.of(scope), K3.c_2.of(completion)); }
+    @Override public kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) { return k(K3.c_2.of(completion), value); }
+    @Override public Object invoke(Object scope, Object completion) { return ((U3.e_2) this).g(scope, K3.c_2.of(completion)); }
 }

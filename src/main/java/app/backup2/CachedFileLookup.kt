@@ -1,5 +1,6 @@
 package app.backup2
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class CachedFileLookup(
@@ -16,7 +17,7 @@ internal class CachedFileLookup(
         if (!cached.isFile || cached.length() != media.sizeBytes) return null
         // With no recorded hash the copy cannot be checked, so it is not used.
         val expected = media.sha256 ?: return null
-        val sha256 = withContext(e4.G.b) { FileSha256Task(cached).run() }
+        val sha256 = withContext(Dispatchers.IO) { FileSha256Task(cached).run() }
 
         // A cached copy whose hash no longer matches is discarded
         if (!c4.o_2.Q(sha256, expected)) {

@@ -14,7 +14,7 @@ public final class UriDeleteTask extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object scope, Object completion) {
-        e4.x_2 coroutineScope = (e4.x_2) scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         return ((UriDeleteTask) k((K3.c_2) completion, coroutineScope)).m(G3.o_2.a);
     }
 

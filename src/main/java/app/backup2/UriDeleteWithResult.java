@@ -15,7 +15,7 @@ public final class UriDeleteWithResult extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object scope, Object completion) {
-        e4.x_2 coroutineScope = (e4.x_2) scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         return ((UriDeleteWithResult) k((K3.c_2) completion, coroutineScope)).m(G3.o_2.a);
     }
 
@@ -31,7 +31,7 @@ public final class UriDeleteWithResult extends M3.i_2 implements U3.e_2 {
     public final Object m(Object result) {
         L3.a_2 suspended = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(result);
-        e4.x_2 coroutineScope = (e4.x_2) this.scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         BackupDownloader backupDownloader = this.downloader;
         Uri uri = this.uri;
         Object outcome;

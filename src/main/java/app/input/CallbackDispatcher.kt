@@ -10,7 +10,9 @@ import app.sync.PhoneSubmitTask
 import app.sync.SourceTarget
 import app.sync.TelegramSubmitTask
 import app.sync.UploadViewModel
+import androidx.lifecycle.viewModelScope
 import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.lorvalor.media.data.AlbumBackupAggregate
 import net.lorvalor.media.data.FolderBackupAggregate
@@ -117,10 +119,10 @@ class CallbackDispatcher : FunctionReferenceImpl, Function1<Any?, Any?> {
         // The earlier jobs are cancelled before relaunching, so work for a superseded selection
         // stops.
         viewModel.selectJob?.cancel(null)
-        viewModel.selectJob = androidx.lifecycle.T_2.f(viewModel).launch(block = ItemOpenTask(viewModel, mediaFile, null))
+        viewModel.selectJob = viewModel.viewModelScope.launch(block = ItemOpenTask(viewModel, mediaFile, null))
         val expandedId = mediaFile.stableId
         viewModel.detailsJob?.cancel(null)
-        viewModel.detailsJob = androidx.lifecycle.T_2.f(viewModel).launch(block = ItemDetailsTask(null, expandedId, viewModel))
+        viewModel.detailsJob = viewModel.viewModelScope.launch(block = ItemDetailsTask(null, expandedId, viewModel))
     }
 
     /* Starts loading an item only the first time its id is requested. */
@@ -129,7 +131,7 @@ class CallbackDispatcher : FunctionReferenceImpl, Function1<Any?, Any?> {
         // The loading job starts only when add reports a newly added id.
         if (viewModel.requestedIds.add(albumId)) {
             val networkUri = ItemPrefetchTask(null, albumId, viewModel)
-            androidx.lifecycle.T_2.f(viewModel).launch(e4.G.b) { networkUri(this) }
+            viewModel.viewModelScope.launch(Dispatchers.IO) { networkUri(this) }
         }
     }
 

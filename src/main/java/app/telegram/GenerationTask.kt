@@ -8,5 +8,5 @@ import java.util.concurrent.atomic.AtomicBoolean
 data class GenerationTask(
         val conversion: String,
         val stopRequested: AtomicBoolean,
-        val job: e4.s0_2,
+        val job: kotlinx.coroutines.Job,
     )

@@ -271,7 +271,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
         }
         22 -> {
             val context = p1 as d3.c_2
-            (owner as e4.s0_2).d(null)
+            (owner as kotlinx.coroutines.Job).d(null)
             (extra as g4.q_2).i(context)
             Unit
         }

@@ -23,7 +23,7 @@ public final class LoadCloudStateJob extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object scope, Object continuation) {
-        return ((LoadCloudStateJob) k((K3.c_2) continuation, (e4.x_2) scope)).m(G3.o_2.a);
+        return ((LoadCloudStateJob) k((K3.c_2) continuation, (kotlinx.coroutines.CoroutineScope) scope)).m(G3.o_2.a);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class MissingItemNotifier extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object scope, Object obj) {
-        e4.x_2 coroutineScope = (e4.x_2) scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         // A fresh instance is built through k with the given continuation, and m runs on it
         // directly; the unit value is returned, not m's result.
         MissingItemNotifier notifier = (MissingItemNotifier) k((K3.c_2) obj, coroutineScope);

@@ -3,7 +3,7 @@ package app.backup.ui;
 import M3.SuspendLambda;
 import U3.Function2;
 import K3.Continuation;
-import e4.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import net.lorvalor.media.data.UploadQueueSummary;
 import L3.CoroutineSingletons;
 import L4.ResultUtils;

@@ -6,7 +6,7 @@ import L4.l_2;
 
 import Y2.G;
 
-import e4.x_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.IOException;
 
@@ -28,7 +28,7 @@ public final class CleanupTask extends i_2 implements e_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((CleanupTask) k((c_2) obj2, (x_2) obj)).m(o_2.a);
+        return ((CleanupTask) k((c_2) obj2, (CoroutineScope) obj)).m(o_2.a);
     }
 
     @Override

@@ -6,7 +6,7 @@ import L4.l_2;
 
 import android.graphics.BitmapFactory;
 
-import e4.x_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +38,7 @@ public final class ByteArrayThumbnailTask extends i_2 implements e_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((ByteArrayThumbnailTask) k((c_2) obj2, (x_2) obj)).m(o_2.a);
+        return ((ByteArrayThumbnailTask) k((c_2) obj2, (CoroutineScope) obj)).m(o_2.a);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class ByteArrayThumbnailTask extends i_2 implements e_2 {
         Object e;
         a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
         l_2.Y(obj);
-        this.scope = (x_2) scope;
+        this.scope = (CoroutineScope) scope;
         var bArr = data;
         // Null data gives no thumbnail.
         if (bArr == null) {

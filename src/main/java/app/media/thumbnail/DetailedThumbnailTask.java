@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import e4.x_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +39,7 @@ public final class DetailedThumbnailTask extends i_2 implements e_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((DetailedThumbnailTask) k((c_2) obj2, (x_2) obj)).m(o_2.a);
+        return ((DetailedThumbnailTask) k((c_2) obj2, (CoroutineScope) obj)).m(o_2.a);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class DetailedThumbnailTask extends i_2 implements e_2 {
         Object e;
         a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
         l_2.Y(result);
-        x_2 coroutineScope = (x_2) scope;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         var sourceFile = this.sourceFile;
         var thumbnailCache = this.thumbnailCache;
         // Source checks run before the cache lookup, so a cached file is not returned for a

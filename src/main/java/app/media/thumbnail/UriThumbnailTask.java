@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Size;
 
-import e4.x_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.media2.MediaFile;
 
@@ -48,7 +48,7 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((UriThumbnailTask) k((c_2) obj2, (x_2) obj)).m(o_2.a);
+        return ((UriThumbnailTask) k((c_2) obj2, (CoroutineScope) obj)).m(o_2.a);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
         Object e;
         a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
         l_2.Y(result);
-        this.scope = (x_2) scope;
+        this.scope = (CoroutineScope) scope;
         var request = this.request;
         MediaCache thumbnailCache = this.thumbnailCache;
         var thumbnailFile = thumbnailCache.thumbnailFile(request.key);

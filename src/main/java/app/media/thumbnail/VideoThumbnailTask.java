@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.os.Build;
 
-import e4.x_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.media2.MediaKind2;
 
@@ -45,7 +45,7 @@ public final class VideoThumbnailTask extends i_2 implements e_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((VideoThumbnailTask) k((c_2) obj2, (x_2) obj)).m(o_2.a);
+        return ((VideoThumbnailTask) k((c_2) obj2, (CoroutineScope) obj)).m(o_2.a);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class VideoThumbnailTask extends i_2 implements e_2 {
         Object e;
         a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
         l_2.Y(result);
-        x_2 coroutineScope = (x_2) scope;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         var sourceFile = this.sourceFile;
         // A missing path or a directory gives null before any decoding.
         if (!sourceFile.isFile()) {

@@ -1,4 +1,0 @@
-package e4
-
-/** Minified name of kotlinx.coroutines.Job. */
-typealias s0_2 = kotlinx.coroutines.Job
