@@ -25,7 +25,6 @@ public final class UriDeleteSafe extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object result) {
-        L3.a_2 suspended = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(result);
         // No try block surrounds delete, so a resolver exception reaches the caller; a count of
         // zero returns false, any positive count true.

@@ -25,7 +25,6 @@ public final class UriDeleteTask extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object result) {
-        L3.a_2 suspended = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(result);
         // True only when at least one row was removed; zero rows gives false, and an exception
         // from delete is not caught here.

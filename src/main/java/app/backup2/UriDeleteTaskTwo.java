@@ -25,7 +25,6 @@ public final class UriDeleteTaskTwo extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object result) {
-        L3.a_2 suspended = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(result);
         // Null selection and arguments make delete act on the uri alone; the result is true only
         // for a count above zero, and exceptions propagate.

@@ -28,7 +28,6 @@ public final class UriExistsCheck extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object result) {
-        L3.a_2 suspended = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(result);
         boolean exists = false;
         try {

@@ -38,7 +38,6 @@ public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
     public final Object m(Object obj) {
         Collection list;
         Set excludedAlbumIdsSet;
-        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(obj);
         r1.b_2 mutable = (r1.b_2) this.state;
         Set set = this.includedAlbumIds;

@@ -34,7 +34,6 @@ public final class SaveOnboardingCompleted extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object obj) {
-        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(obj);
         r1.b_2 mutable = (r1.b_2) this.state;
         // Constant names are stored, so renaming an AppMode or ConflictPolicy constant changes the

@@ -40,7 +40,6 @@ public final class SaveTelegramPhone extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object obj) {
-        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(obj);
         ((r1.b_2) this.state).d(PreferenceKeys.telegramPhoneKey, PhoneNumbers.normalizePhone(this.phone));
         return G3.o_2.a;

@@ -33,7 +33,6 @@ public final class LoadCloudStateJob extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object result) {
-        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(result);
         MediaSettings mediaSettings = this.settings;
         // A pending cloud setup moves on to sources once logged in, else to the Telegram login.

@@ -26,7 +26,6 @@ public final class MissingItemNotifier extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object result) {
-        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(result);
         MediaItemEntity entity = this.entity;
         // Report items that are not on the device, unless they are plain files.

@@ -22,7 +22,6 @@ public final class ResetSourcesJob extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object result) {
-        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(result);
         // Moves on only from the TELEGRAM step and only once login is READY; any other step is
         // left as it is.

@@ -5,7 +5,6 @@ import U3.Function2;
 import K3.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import net.lorvalor.media.data.UploadQueueSummary;
-import L3.CoroutineSingletons;
 import L4.ResultUtils;
 import M.LongState;
 
@@ -47,7 +46,6 @@ public final class UploadSpeedCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
         long currentTimeMillis = System.currentTimeMillis();
         long previousBytes = this.bytesState.getLongValue();

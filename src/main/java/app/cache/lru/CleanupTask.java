@@ -12,8 +12,6 @@ import java.io.IOException;
 
 import K3.c_2;
 
-import L3.a_2;
-
 import M3.i_2;
 
 import U3.e_2;
@@ -38,7 +36,6 @@ public final class CleanupTask extends i_2 implements e_2 {
 
     @Override
     public final Object m(Object result) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
         l_2.Y(result);
         var cache = this.cache;
         // Uses the same monitor as Editor.close, so trimming and entry removal never interleave.

@@ -13,8 +13,6 @@ import java.io.FileOutputStream;
 
 import K3.c_2;
 
-import L3.a_2;
-
 import M3.i_2;
 
 import U3.e_2;
@@ -51,7 +49,6 @@ public final class ByteArrayThumbnailTask extends i_2 implements e_2 {
     @Override
     public final Object m(Object obj) {
         Object e;
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
         l_2.Y(obj);
         this.scope = (CoroutineScope) scope;
         var bArr = data;

@@ -15,8 +15,6 @@ import java.io.FileOutputStream;
 
 import K3.c_2;
 
-import L3.a_2;
-
 import M3.i_2;
 
 import U3.e_2;
@@ -52,7 +50,6 @@ public final class DetailedThumbnailTask extends i_2 implements e_2 {
     @Override
     public final Object m(Object result) {
         Object e;
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
         l_2.Y(result);
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         var sourceFile = this.sourceFile;

@@ -21,8 +21,6 @@ import app.ui.layer.ThumbnailLoader;
 
 import K3.c_2;
 
-import L3.a_2;
-
 import M3.i_2;
 
 import U3.e_2;
@@ -61,7 +59,6 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
     @Override
     public final Object m(Object result) {
         Object e;
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
         l_2.Y(result);
         this.scope = (CoroutineScope) scope;
         var request = this.request;
