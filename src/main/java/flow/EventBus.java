@@ -4,7 +4,7 @@ import channels.BufferOverflowPolicy;
 import core.Unit;
 import flows.EventFlows;
 import app.flow.MutableEventFlow;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import suspending.ContinuationImpl;
 
 public final class EventBus {
@@ -20,7 +20,7 @@ public final class EventBus {
         Object outcome = this.channel.emit(event, continuation);
         // The suspension marker is passed through so the caller suspends. Any other result becomes
         // Unit.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : Unit.INSTANCE;
+        return outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? outcome : Unit.INSTANCE;
     }
 
     /**
