@@ -3,6 +3,7 @@ package app.backup3;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Takes the excluded set first and the included set second, and k keeps that order.
@@ -48,12 +49,12 @@ public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
         if (iterable instanceof Collection) {
             list = (Collection) iterable;
         } else {
-            list = H3.n_2.W0(iterable);
+            list = CollectionsKt.toList(iterable);
         }
         // Keeps the ids of excludedAlbumIds that are not in includedAlbumIds
         if (list.isEmpty()) {
             // With nothing to remove, set1 is taken whole.
-            excludedAlbumIdsSet = H3.n_2.b1(set1);
+            excludedAlbumIdsSet = CollectionsKt.toSet(set1);
         } else {
             LinkedHashSet remaining;
             // A Set is probed with contains for each id, and the LinkedHashSet keeps set1's

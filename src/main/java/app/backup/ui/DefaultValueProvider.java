@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 import U3.ActionCallback;
 import M.ComposerEmpty;
 import M.RuntimeHelpers;
-import H3.EmptyValue;
+import kotlin.collections.SetsKt;
 import G3.LazyValue;
 import S2.SQLiteReflection;
 import app.backup3.ConflictPolicy;
@@ -32,7 +32,7 @@ public final class DefaultValueProvider implements ActionCallback {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                return RuntimeHelpers.mutableStateOf(EmptyValue.INSTANCE, ComposerEmpty.policy);
+                return RuntimeHelpers.mutableStateOf(SetsKt.emptySet(), ComposerEmpty.policy);
             case 1:
                 return RuntimeHelpers.mutableStateOf(Boolean.FALSE, ComposerEmpty.policy);
             case 2:

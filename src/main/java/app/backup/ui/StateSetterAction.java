@@ -20,7 +20,7 @@ public final class StateSetterAction implements U3.a_2 {
         // Cases 4 and 10 write the same policy, and cases 9, 11 and 12 are the same toggle.
         switch (this.stateIndex) {
             case 0:
-                this.state.setValue(H3.z_2.f);
+                this.state.setValue(kotlin.collections.SetsKt.emptySet());
                 return G3.o_2.a;
             case 4:
                 this.state.setValue(ConflictPolicy.TELEGRAM_ONLY);

@@ -416,7 +416,7 @@ object BackupUtils {
                 photosSubtitle,
                 Icons.Filled.Pets,
                 CollectionKind.PHOTOS,
-                H3.n_2.z0(deviceThumbnails),
+                deviceThumbnails.reversed(),
                 computeBackupState(items.filter { it.mediaKind == MediaKind.PHOTO }),
                 countVerified(items.filter { it.mediaKind == MediaKind.PHOTO }),
                 items.count { it.mediaKind == MediaKind.PHOTO },
