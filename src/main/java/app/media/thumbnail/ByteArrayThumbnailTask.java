@@ -6,6 +6,8 @@ import L4.l_2;
 
 import android.graphics.BitmapFactory;
 
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
@@ -81,7 +83,7 @@ public final class ByteArrayThumbnailTask extends i_2 implements e_2 {
                     fos.getFD().sync();
                 }
                 if (!file.renameTo(musicThumbnailFile)) {
-                    R3.j_2.h0(file, musicThumbnailFile);
+                    FilesKt.copyTo(file, musicThumbnailFile, true, ConstantsKt.DEFAULT_BUFFER_SIZE);
                     file.delete();
                 }
                 e = musicThumbnailFile;

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
@@ -99,7 +101,7 @@ public final class DetailedThumbnailTask extends i_2 implements e_2 {
                 fos.getFD().sync();
             }
             if (!file2.renameTo(file)) {
-                R3.j_2.h0(file2, file);
+                FilesKt.copyTo(file2, file, true, ConstantsKt.DEFAULT_BUFFER_SIZE);
                 file2.delete();
             }
             e = file;

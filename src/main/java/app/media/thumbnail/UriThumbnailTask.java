@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Size;
 
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.media2.MediaFile;
@@ -156,10 +158,10 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
                     // unflushed data.
                     fos.getFD().sync();
                 }
-                // When the rename fails, R3.j_2.h0 is called with the temp and final files, then
+                // When the rename fails, copyTo (overwriting) is called with the temp and final files, then
                 // the temp is deleted.
                 if (!tempFile.renameTo(thumbnailFile)) {
-                    R3.j_2.h0(tempFile, thumbnailFile);
+                    FilesKt.copyTo(tempFile, thumbnailFile, true, ConstantsKt.DEFAULT_BUFFER_SIZE);
                     tempFile.delete();
                 }
                 e = thumbnailFile;

@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.os.Build;
 
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.media2.MediaKind2;
@@ -127,7 +129,7 @@ public final class VideoThumbnailTask extends i_2 implements e_2 {
                 fos.getFD().sync();
             }
             if (!file.renameTo(videoThumbnailFile)) {
-                R3.j_2.h0(file, videoThumbnailFile);
+                FilesKt.copyTo(file, videoThumbnailFile, true, ConstantsKt.DEFAULT_BUFFER_SIZE);
                 file.delete();
             }
             e = videoThumbnailFile;
