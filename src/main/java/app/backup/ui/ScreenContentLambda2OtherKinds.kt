@@ -60,12 +60,12 @@ internal class ScreenContentLambda2OtherKinds(val index: Int, val capture: Any?)
                     composer.O()
                 } else {
                     // The mapping is by ordinal, so reordering FilterMode changes the labels. An
-                    // ordinal above 2 throws C0.e_2(0).
+                    // ordinal above 2 throws NoWhenBranchMatchedException.
                     val label = when ((captured as FilterMode).ordinal) {
                         0 -> "Qualsiasi"
                         1 -> "Solo questo"
                         2 -> "Escludi"
-                        else -> throw C0.e_2(0)
+                        else -> throw NoWhenBranchMatchedException()
                     }
                     J.H1_2.b(label, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
                 }

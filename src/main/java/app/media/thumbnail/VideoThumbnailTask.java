@@ -73,7 +73,7 @@ public final class VideoThumbnailTask extends i_2 implements e_2 {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new C0.e_2(0);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             } else {
                 Object frame;
