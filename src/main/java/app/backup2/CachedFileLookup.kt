@@ -20,7 +20,7 @@ internal class CachedFileLookup(
         val sha256 = withContext(Dispatchers.IO) { FileSha256Task(cached).run() }
 
         // A cached copy whose hash no longer matches is discarded
-        if (!c4.o_2.Q(sha256, expected)) {
+        if (!sha256.equals(expected, ignoreCase = true)) {
             cached.delete()
             return null
         }

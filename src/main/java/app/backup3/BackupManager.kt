@@ -27,17 +27,17 @@ class BackupManager(val context: Context) {
 
     suspend fun saveKey(): MediaSettings {
         val current = O_2.l(tracker) as MediaSettings
-        val req = c4.g_2.j0(current.deviceId) || c4.g_2.j0(current.deviceName)
+        val req = current.deviceId.isBlank() || current.deviceName.isBlank()
         // Nothing is written when neither field needs filling; the stored settings come back as
         // they are.
         if (!req) return current
         var id = current.deviceId
-        if (c4.g_2.j0(id)) {
+        if (id.isBlank()) {
             // random UUID without dashes, cut to 20 characters
-            id = c4.g_2.w0(20, c4.o_2.U(UUID.randomUUID().toString(), "-", ""))
+            id = UUID.randomUUID().toString().replace("-", "").take(20)
         }
         var name = current.deviceName
-        if (c4.g_2.j0(name)) {
+        if (name.isBlank()) {
             name = DataStoreHelper.getDeviceDisplayName()
         }
         i_2.f(DataStoreHelper.getMediaDataStore2(context), SaveDeviceInfo(id, name, null))

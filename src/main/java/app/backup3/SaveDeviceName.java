@@ -32,10 +32,10 @@ public final class SaveDeviceName extends M3.i_2 implements U3.e_2 {
     public final Object m(Object obj) {
         L4.l_2.Y(obj);
         r1.b_2 mutable = (r1.b_2) this.state;
-        String trimString = c4.g_2.x0(this.name).toString();
+        String trimString = kotlin.text.StringsKt.trim(this.name).toString();
         // When the check on the processed name holds, the value from
         // DataStoreHelper.getDeviceDisplayName() is stored instead of it.
-        mutable.d(PreferenceKeys.deviceNameKey, c4.g_2.j0(trimString) ? DataStoreHelper.getDeviceDisplayName() : trimString);
+        mutable.d(PreferenceKeys.deviceNameKey, kotlin.text.StringsKt.isBlank(trimString) ? DataStoreHelper.getDeviceDisplayName() : trimString);
         return G3.o_2.a;
     }
 }

@@ -13,9 +13,9 @@ class KeyboardActionHandler(
         p1 as B.h0_2
         when (kind) {
             0 -> {
-                // Kind 0 rejects input for which j0 holds, while other kinds reject only an empty
+                // Kind 0 rejects blank input, while other kinds reject only an empty
                 // string. Suppressed always blocks submission.
-                if (!c4.g_2.j0(textState.value as String) && !suppressed) {
+                if (!(textState.value as String).isBlank() && !suppressed) {
                     // The focus manager call runs before onSubmit receives the text.
                     d0.g_2.a(focusManager)
                     onSubmit.invoke(textState.value as String)

@@ -39,7 +39,7 @@ public final class MegabyteValueAction implements U3.a_2 {
                 callback.invoke(msg3);
                 return G3.o_2.a;
             default:
-                Number megabytes = c4.o_2.Y((String) this.state.getValue());
+                Number megabytes = kotlin.text.StringsKt.toLongOrNull((String) this.state.getValue());
                 // When parsing returns null, the callback is not invoked. For example, "5" becomes
                 // 5 × 1048576 = 5242880. Values above about 8.8 trillion wrap when multiplied.
                 if (megabytes != null) {

@@ -4,7 +4,7 @@ import M.Composer;
 import M.StateHolder;
 import U3.Function2;
 import J.TextField;
-import c4.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the helper text under the phone field, based on whether the number is valid.
@@ -29,7 +29,7 @@ public final class PhoneNumberHintContent implements Function2 {
         } else {
             // The error hint appears only for a non-blank, invalid number; a blank field shows the
             // formatting hint.
-            TextField.show(!StringUtils.isBlank((String) this.numberState.getValue()) && !this.valid ? "Controlla numero e prefisso, ad esempio +39 333 123 4567" : "Spazi e trattini vengono rimossi automaticamente", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+            TextField.show(!StringsKt.isBlank((String) this.numberState.getValue()) && !this.valid ? "Controlla numero e prefisso, ad esempio +39 333 123 4567" : "Spazi e trattini vengono rimossi automaticamente", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
         }
         return G3.Unit.INSTANCE;
     }

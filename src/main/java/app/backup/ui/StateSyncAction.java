@@ -19,9 +19,9 @@ public final class StateSyncAction implements U3.a_2 {
     public final Object a() {
         switch (this.mode) {
             case 0:
-                // Mode 0 passes the path text after c4.g_2.x0 together with the current value
+                // Mode 0 passes the path text after trim together with the current value
                 // string.
-                this.callback.g(c4.g_2.x0((String) this.pathFlow.getValue()).toString(), (String) this.valueFlow.getValue());
+                this.callback.g(kotlin.text.StringsKt.trim((String) this.pathFlow.getValue()).toString(), (String) this.valueFlow.getValue());
                 return G3.o_2.a;
             default:
                 // Any other mode reads a ConflictPolicy and a Boolean; a null Boolean throws on
