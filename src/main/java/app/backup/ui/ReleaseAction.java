@@ -42,7 +42,7 @@ public final class ReleaseAction implements M.G {
                     synchronized (A1.I_2.class) {
                         registeredNames = A1.I_2.b;
                     }
-                    D1.a_2.j("ExoPlayerImpl", builder.append(registeredNames).append("]").toString());
+                    androidx.media3.common.util.Log.d("ExoPlayerImpl", builder.append(registeredNames).append("]").toString());
                     player.b0();
                     player.z.i();
                     player.A.c(false);

@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import androidx.emoji2.text.EmojiCompat
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
+import androidx.media3.common.util.Log
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
 import app.media2.DocumentQueries
@@ -64,7 +65,7 @@ class MediaContentHelper : MediaCodecAdapter.Factory, EmojiCompat.MetadataRepoLo
 
         val trackTypeFromMimeType = MimeTypes.getTrackType(configuration.format.sampleMimeType)
 
-        D1.a_2.j("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type " + Util.getTrackTypeString(trackTypeFromMimeType))
+        Log.d("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type " + Util.getTrackTypeString(trackTypeFromMimeType))
 
         val factory = M1.d_2(
             M1.c_2(trackTypeFromMimeType, 0),
