@@ -7,10 +7,12 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import androidx.emoji2.text.EmojiCompat
+import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
 import androidx.media3.common.util.Log
 import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.RendererCapabilities
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
 import app.media2.DocumentQueries
 import app.media2.MediaFile
@@ -264,23 +266,22 @@ class MediaContentHelper : MediaCodecAdapter.Factory, EmojiCompat.MetadataRepoLo
         @JvmStatic
         fun getFormatSupport(format: Format): Int {
             val mimeType = format.sampleMimeType
-            // A null or non-image MIME type gets all-zero arguments.
             if (mimeType == null || !MimeTypes.isImage(mimeType)) {
-                return H1.a_2.f(0, 0, 0, 0)
+                return RendererCapabilities.create(C.FORMAT_UNSUPPORTED_TYPE)
             }
 
-            // AVIF gets the same first argument as the listed formats only from API 34.
+            // AVIF is handled like the listed formats only from API 34.
             return if (mimeType == "image/avif") {
                 if (android.os.Build.VERSION.SDK_INT >= 34) {
-                    H1.a_2.f(4, 0, 0, 0)
+                    RendererCapabilities.create(C.FORMAT_HANDLED)
                 } else {
-                    H1.a_2.f(1, 0, 0, 0)
+                    RendererCapabilities.create(C.FORMAT_UNSUPPORTED_SUBTYPE)
                 }
             } else if (mimeType == "image/heic" || mimeType == "image/heif" || mimeType == "image/jpeg" || 
                        mimeType == "image/webp" || mimeType == "image/bmp" || mimeType == "image/png") {
-                H1.a_2.f(4, 0, 0, 0)
+                RendererCapabilities.create(C.FORMAT_HANDLED)
             } else {
-                H1.a_2.f(1, 0, 0, 0)
+                RendererCapabilities.create(C.FORMAT_UNSUPPORTED_SUBTYPE)
             }
         }
     }
