@@ -10,8 +10,4 @@ public final class a_2 {
     public static void e(int count, StringBuilder builder) {
         StringUtil.appendPlaceholders(builder, count);
     }
-
-    /** Cached material icons: t Screenshot (on the device), r Folder. */
-    public static androidx.compose.ui.graphics.vector.ImageVector t() { return androidx.compose.material.icons.filled.ScreenshotKt.getScreenshot(androidx.compose.material.icons.Icons.Filled.INSTANCE); }
-    public static androidx.compose.ui.graphics.vector.ImageVector r() { return androidx.compose.material.icons.filled.FolderKt.getFolder(androidx.compose.material.icons.Icons.Filled.INSTANCE); }
 }

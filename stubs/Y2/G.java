@@ -11,9 +11,4 @@ public final class G {
     public static <T extends Comparable<?>> int z(T a, T b) {
         return kotlin.comparisons.ComparisonsKt.compareValues(a, b);
     }
-
-    /** Cached material icons: I CloudDone (saved), J Description (documents), K Info (the viewer's details). */
-    public static androidx.compose.ui.graphics.vector.ImageVector K() { return androidx.compose.material.icons.filled.InfoKt.getInfo(androidx.compose.material.icons.Icons.Filled.INSTANCE); }
-    public static androidx.compose.ui.graphics.vector.ImageVector I() { return androidx.compose.material.icons.filled.CloudDoneKt.getCloudDone(androidx.compose.material.icons.Icons.Filled.INSTANCE); }
-    public static androidx.compose.ui.graphics.vector.ImageVector J() { return androidx.compose.material.icons.filled.DescriptionKt.getDescription(androidx.compose.material.icons.Icons.Filled.INSTANCE); }
 }

@@ -11,9 +11,4 @@ public final class s_2 {
     public static Flow x(RoomDatabase db, boolean inTransaction, String[] tableNames, Function1 block) {
         return FlowUtil.createFlow(db, inTransaction, tableNames, (SQLiteConnection connection) -> block.invoke(new Q2.a_2(connection)));
     }
-
-    /** Cached material icons: P CloudOff (not saved), O AccountCircle (the Telegram account). */
-    public static androidx.compose.ui.graphics.vector.ImageVector O() { return androidx.compose.material.icons.filled.AccountCircleKt.getAccountCircle(androidx.compose.material.icons.Icons.Filled.INSTANCE); }
-
-    public static androidx.compose.ui.graphics.vector.ImageVector P() { return androidx.compose.material.icons.filled.CloudOffKt.getCloudOff(androidx.compose.material.icons.Icons.Filled.INSTANCE); }
 }

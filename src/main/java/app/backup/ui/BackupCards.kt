@@ -34,6 +34,8 @@ import app.backup.background.BackgroundStatus
 import app.backup.background.DataSaverStatus
 import app.backup.settings.BackupSettings
 import app.ui.controls.CheckboxRow
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.BatteryChargingFull
 
 /**
  * Fuller card for the setup flow. It reads the mobile-data choice from a MutableState, so when
@@ -49,7 +51,7 @@ internal fun ColumnScope.BackgroundSetupCardContent(
 ) {
     Column(Modifier.fillMaxWidth().padding(14.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
-            Icon(B1.j_2.z(), contentDescription = null)
+            Icon(Icons.Filled.BatteryChargingFull, contentDescription = null)
             val title = if (status.isReady) "Backup in background configurato" else "Completa l'accesso in background"
             Text(title, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
         }

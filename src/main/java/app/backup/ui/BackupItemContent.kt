@@ -2,6 +2,8 @@ package app.backup.ui
 
 import app.ui.util.BackupUtils
 import net.lorvalor.media.data.FolderBackupAggregate
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Folder
 
 /**
  * kind picks the layout and fixes what context and value must hold. Kind 0 expects a List and a
@@ -60,7 +62,7 @@ class BackupItemContent(val kind: Int, val context: Any?, val value: Any?) : U3.
                 }
                 val setModifier = x0.i_2.c
                 M.d_2.S(composer, setModifier, rowMaterialized)
-                val thumbnailIcon = W3.a_2.r()
+                val thumbnailIcon = Icons.Filled.Folder
                 val thumbnailModifier = androidx.compose.foundation.layout.c_2.j(modifierCompanion, 78f)
                 // Only the outer type is checked here; the list elements are passed on unchecked.
                 BackupUtils.thumbnailStack(

@@ -6,6 +6,8 @@ import java.io.File
 import java.util.Locale
 import net.lorvalor.media.data.AlbumBackupAggregate
 import net.lorvalor.media.data.MediaItemEntity
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountCircle
 
 /**
  * Composable content lambdas shared by several screens; [index] selects the content
@@ -451,7 +453,7 @@ class ScreenContentLambda2(val index: Int, val capture: Any?) : U3.e_2<Any?, Any
                         composer.p(false)
                     } else {
                         composer.T(-476166473)
-                        val accountIcon = Z2.s_2.O()
+                        val accountIcon = Icons.Filled.AccountCircle
                         val iconModifier = androidx.compose.foundation.layout.c_2.j(modifier, 34f)
                         J.j0_2.a(
                             432, 0, (composer.k(J.O_2.a) as J.M_2).s, composer, iconModifier,

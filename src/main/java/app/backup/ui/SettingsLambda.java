@@ -698,7 +698,7 @@ public final class SettingsLambda implements U3.e_2 {
                         return G3.o_2.a;
                     }
                 }
-                androidx.compose.ui.graphics.vector.ImageVector icon = Y2.G.K();
+                androidx.compose.ui.graphics.vector.ImageVector icon = androidx.compose.material.icons.filled.InfoKt.getInfo(androidx.compose.material.icons.Icons.Filled.INSTANCE);
                 J.j0_2.a(
                     3120,
                     4,

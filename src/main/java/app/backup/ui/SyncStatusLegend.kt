@@ -2,6 +2,10 @@ package app.backup.ui
 
 import app.ui.util.BackupUtils
 import app.backup.theme.StatusCounts
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CloudDone
+import androidx.compose.material.icons.filled.Error
+import androidx.compose.material.icons.filled.Sync
 
 /**
  * Kind 0 draws a single saved-state icon and any other kind draws the titled legend. Both tint the
@@ -20,7 +24,7 @@ class SyncStatusLegend(val counts: StatusCounts, val kind: Int) : U3.e_2<Any?, A
                 }
                 // This is the same icon source as the "Salvato" entry in the legend, so changing
                 // one without the other breaks that match.
-                val icon = Y2.G.I()
+                val icon = Icons.Filled.CloudDone
                 val modifier = androidx.compose.foundation.layout.c_2.j(
                     androidx.compose.foundation.layout.a_2.g(Y.l_2.a, 12f),
                     30f
@@ -99,11 +103,11 @@ class SyncStatusLegend(val counts: StatusCounts, val kind: Int) : U3.e_2<Any?, A
                     k.q_2.l(rowKey, composer, rowKey, setKey)
                 }
                 M.d_2.S(composer, setModifier, rowMaterialized)
-                val savedIcon = Y2.G.I()
+                val savedIcon = Icons.Filled.CloudDone
                 // Entries are emitted in call order: saved, sync, unsaved, error. Reordering these
                 // calls reorders the legend.
                 IconHeader(savedIcon, "Salvato", counts.savedColor, composer, 48)
-                IconHeader(B1.j_2.v(), "Sync", counts.syncColor, composer, 48)
+                IconHeader(Icons.Filled.Sync, "Sync", counts.syncColor, composer, 48)
                 IconHeader(
                     BackupUtils.unsavedIcon(),
                     "Non salvato",
@@ -114,7 +118,7 @@ class SyncStatusLegend(val counts: StatusCounts, val kind: Int) : U3.e_2<Any?, A
                 // The error colour comes from composer.k(J.O_2.a), not from counts, so changing
                 // StatusCounts leaves this entry unchanged.
                 IconHeader(
-                    p0.c_2.I(),
+                    Icons.Filled.Error,
                     "Errore",
                     (composer.k(J.O_2.a) as J.M_2).w,
                     composer,

@@ -61,6 +61,12 @@ import net.lorvalor.media.data.MediaItemEntity
 import net.lorvalor.media.data.MediaKind
 import theme.AppShapes
 import ui.extendedColors
+import androidx.compose.material.icons.filled.CloudDone
+import androidx.compose.material.icons.filled.CloudOff
+import androidx.compose.material.icons.filled.Description
+import androidx.compose.material.icons.filled.Error
+import androidx.compose.material.icons.filled.Screenshot
+import androidx.compose.material.icons.filled.Sync
 
 object BackupUtils {
     /**
@@ -245,12 +251,12 @@ object BackupUtils {
         val extended = extendedColors()
         val colorScheme = MaterialTheme.colorScheme
         val (icon, color, label) = when (backupState) {
-            CollectionBackupState.COMPLETE -> Triple(Y2.G.I(), Color(0xFF229ED9), "Completamente salvato su Telegram")
-            CollectionBackupState.UPLOADING -> Triple(B1.j_2.v(), extended.syncing, "Sincronizzazione in corso")
+            CollectionBackupState.COMPLETE -> Triple(Icons.Filled.CloudDone, Color(0xFF229ED9), "Completamente salvato su Telegram")
+            CollectionBackupState.UPLOADING -> Triple(Icons.Filled.Sync, extended.syncing, "Sincronizzazione in corso")
             CollectionBackupState.PARTIAL -> Triple(cloudIcon(), Color(0xFF7A8DB8), "Parzialmente salvato $verifiedCount/$totalCount")
-            CollectionBackupState.ERROR -> Triple(p0.c_2.I(), colorScheme.error, "Errore di backup")
-            CollectionBackupState.NOT_BACKED_UP -> Triple(Z2.s_2.P(), colorScheme.onSurfaceVariant, "Non salvato")
-            CollectionBackupState.EMPTY -> Triple(Z2.s_2.P(), colorScheme.outline, "Raccolta vuota")
+            CollectionBackupState.ERROR -> Triple(Icons.Filled.Error, colorScheme.error, "Errore di backup")
+            CollectionBackupState.NOT_BACKED_UP -> Triple(Icons.Filled.CloudOff, colorScheme.onSurfaceVariant, "Non salvato")
+            CollectionBackupState.EMPTY -> Triple(Icons.Filled.CloudOff, colorScheme.outline, "Raccolta vuota")
         }
         Icon(
             imageVector = icon,
@@ -261,7 +267,7 @@ object BackupUtils {
     }
 
     /** The "not saved" state's icon, as CollectionBackupStatus draws it. */
-    fun unsavedIcon(): ImageVector = Z2.s_2.P()
+    fun unsavedIcon(): ImageVector = Icons.Filled.CloudOff
 
     // ThumbnailStack and CollectionBackupStatus as the decompiled content lambdas call them, with their composer.
     @Suppress("UNCHECKED_CAST")
@@ -329,7 +335,7 @@ object BackupUtils {
             val screenshotCard = CollectionCard(
                 "Screenshot",
                 "${screenshots.size} foto",
-                W3.a_2.t(),
+                Icons.Filled.Screenshot,
                 computeBackupState(screenshots),
                 countVerified(screenshots),
                 screenshots.size,
@@ -403,7 +409,7 @@ object BackupUtils {
             val deviceSection = SectionBackupRow(
                 "Su questo dispositivo",
                 "${items.size} elementi",
-                W3.a_2.t(),
+                Icons.Filled.Screenshot,
                 CollectionKind.DEVICE,
                 deviceThumbnails,
                 computeBackupState(items),
@@ -422,7 +428,7 @@ object BackupUtils {
                 items.count { it.mediaKind == MediaKind.PHOTO },
             )
             val documentsSubtitle = "${documents.size} elementi"
-            val documentsIcon = Y2.G.J()
+            val documentsIcon = Icons.Filled.Description
             val documentThumbnails = collectThumbnailUris(documents)
             val documentsSection = SectionBackupRow(
                 "Documenti",
