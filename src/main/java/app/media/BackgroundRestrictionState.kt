@@ -2,9 +2,11 @@ package app.media
 
 import android.app.ActivityManager
 import android.content.ContextWrapper
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Build
 import android.os.PowerManager
+import androidx.core.content.ContextCompat
 import app.background.BackgroundRestriction
 import app.background.ViewModelState
 
@@ -29,9 +31,9 @@ fun getBackgroundRestrictionState(context: ContextWrapper): ViewModelState {
         2 -> BackgroundRestriction.WHITELISTED
         else -> BackgroundRestriction.DISABLED
     }
-    // Below API 33 this is true without a check; otherwise the check result must be 0.
+    // Below API 33 this is true without a check; otherwise the permission must be granted.
     val notificationsAllowed = sdkInt < 33 ||
-        B1.j_2.n(applicationContext, "android.permission.POST_NOTIFICATIONS") == 0
+        ContextCompat.checkSelfPermission(applicationContext, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED
     val isMotorola = Build.MANUFACTURER.equals("motorola", ignoreCase = true) ||
         Build.BRAND.equals("motorola", ignoreCase = true)
     // Non-Motorola devices always count as confirmed, while Motorola devices need the stored flag,
