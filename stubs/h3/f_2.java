@@ -15,8 +15,4 @@ public final class f_2 {
     public static Object Q(Continuation continuation, Function1 block, RoomDatabase db, boolean isReadOnly, boolean inTransaction) {
         return DBUtil.performSuspending(db, isReadOnly, inTransaction, (SQLiteConnection connection) -> block.invoke(new Q2.a_2(connection)), continuation);
     }
-
-    public static void z(SQLiteConnection connection) {
-        DBUtil.dropFtsSyncTriggers(connection);
-    }
 }

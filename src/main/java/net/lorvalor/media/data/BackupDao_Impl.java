@@ -8,6 +8,8 @@ import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
 import androidx.room.EntityUpsertAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -766,7 +768,7 @@ public final class BackupDao_Impl implements BackupDao {
                     statement.p(4, mediaStableId);
                 }
                 statement.P();
-                return B1.j_2.A(connection);
+                return SQLiteConnectionUtil.getTotalChangedRows(connection);
             } finally {
                 statement.close();
             }
@@ -794,7 +796,7 @@ public final class BackupDao_Impl implements BackupDao {
                 }
                 statement.c(4, updatedAt);
                 statement.P();
-                return B1.j_2.A(connection);
+                return SQLiteConnectionUtil.getTotalChangedRows(connection);
             } finally {
                 statement.close();
             }
@@ -826,7 +828,7 @@ public final class BackupDao_Impl implements BackupDao {
                     statement.p(1, mediaStableId);
                 }
                 statement.P();
-                return B1.j_2.A(connection);
+                return SQLiteConnectionUtil.getTotalChangedRows(connection);
             } finally {
                 statement.close();
             }
@@ -849,7 +851,7 @@ public final class BackupDao_Impl implements BackupDao {
                     statement.p(1, mediaStableId);
                 }
                 statement.P();
-                return B1.j_2.A(connection);
+                return SQLiteConnectionUtil.getTotalChangedRows(connection);
             } finally {
                 statement.close();
             }
@@ -1464,7 +1466,7 @@ public final class BackupDao_Impl implements BackupDao {
                     argIndex++;
                 }
                 statement.P();
-                return B1.j_2.A(connection);
+                return SQLiteConnectionUtil.getTotalChangedRows(connection);
             } finally {
                 statement.close();
             }
@@ -1886,7 +1888,7 @@ public final class BackupDao_Impl implements BackupDao {
             try {
                 statement.c(1, updatedBefore);
                 statement.P();
-                return B1.j_2.A(connection);
+                return SQLiteConnectionUtil.getTotalChangedRows(connection);
             } finally {
                 statement.close();
             }
@@ -1911,7 +1913,7 @@ public final class BackupDao_Impl implements BackupDao {
                 }
                 statement.c(3, updatedAt);
                 statement.P();
-                return B1.j_2.A(connection);
+                return SQLiteConnectionUtil.getTotalChangedRows(connection);
             } finally {
                 statement.close();
             }
@@ -1947,7 +1949,7 @@ public final class BackupDao_Impl implements BackupDao {
                     argIndex++;
                 }
                 statement.P();
-                return B1.j_2.A(connection);
+                return SQLiteConnectionUtil.getTotalChangedRows(connection);
             } finally {
                 statement.close();
             }
@@ -1966,7 +1968,7 @@ public final class BackupDao_Impl implements BackupDao {
             try {
                 statement.c(1, updatedAt);
                 statement.P();
-                return B1.j_2.A(connection);
+                return SQLiteConnectionUtil.getTotalChangedRows(connection);
             } finally {
                 statement.close();
             }
@@ -1984,7 +1986,7 @@ public final class BackupDao_Impl implements BackupDao {
             try {
                 statement.c(1, updatedAt);
                 statement.P();
-                return B1.j_2.A(connection);
+                return SQLiteConnectionUtil.getTotalChangedRows(connection);
             } finally {
                 statement.close();
             }
@@ -2368,7 +2370,7 @@ public final class BackupDao_Impl implements BackupDao {
         // placeholders. Its text therefore differs for each list length.
         StringBuilder builder = new StringBuilder();
         builder.append("\n        SELECT DISTINCT media_stable_id FROM remote_references\n        WHERE telegram_account_id = ?\n          AND chat_id = ?\n          AND message_id IN (");
-        W3.a_2.e(messageIds.size(), builder);
+        StringUtil.appendPlaceholders(builder, messageIds.size());
         // The trailing newline and spaces only mirror the layout of the SQL text and do not affect
         // the query.
         String sql = builder.append(")").append("\n").append("        ").toString();
@@ -2393,7 +2395,7 @@ public final class BackupDao_Impl implements BackupDao {
         // verified_at. References in other chats or accounts are untouched even when the message
         // ids are equal.
         builder.append("\n        UPDATE remote_references\n        SET verification_state = 'FAILED',\n            verified_at = NULL,\n            verification_error = ?,\n            updated_at = ?\n        WHERE telegram_account_id = ?\n          AND chat_id = ?\n          AND message_id IN (");
-        W3.a_2.e(messageIds.size(), builder);
+        StringUtil.appendPlaceholders(builder, messageIds.size());
         // The IN list again holds one placeholder per id. The worker starts binding ids at index
         // 5, after error, updatedAt, account and chat.
         String sql = builder.append(")").append("\n").append("        ").toString();
@@ -2467,7 +2469,7 @@ public final class BackupDao_Impl implements BackupDao {
         // rewritten. The match is exact text, not a prefix. RUNNING, FAILED and finished jobs keep
         // their messages.
         builder.append("\n        UPDATE upload_jobs\n        SET last_error = ?,\n            updated_at = ?\n        WHERE state IN ('QUEUED', 'RETRY_WAIT')\n          AND last_error IN (");
-        W3.a_2.e(oldErrors.size(), builder);
+        StringUtil.appendPlaceholders(builder, oldErrors.size());
         // One IN placeholder per old error. The worker binds them from index 3.
         String sql = builder.append(")").append("\n").append("        ").toString();
         RoomDatabase db = __db;

@@ -11,6 +11,7 @@ import androidx.room.RoomOpenDelegate;
 import androidx.room.RoomOpenDelegate.ValidationResult;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteConnection;
 
 import java.util.ArrayList;
@@ -144,7 +145,7 @@ public final class MediaDatabase_Impl extends MediaDatabase {
       // Runs before any migration steps are applied.
       @Override
       public void onPreMigrate(final SQLiteConnection db) {
-        h3.f_2.z(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       // Intentionally empty: no work after migration.
