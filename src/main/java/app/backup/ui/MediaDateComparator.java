@@ -36,7 +36,7 @@ public final class MediaDateComparator implements Comparator {
                 }
 
                 // The second item's time goes first, which gives the newest-first order.
-                return Y2.G.z(secondTime, firstTime);
+                return kotlin.comparisons.ComparisonsKt.compareValues(secondTime, firstTime);
             }
             default: {
                 MediaItemEntity secondItem = (MediaItemEntity) obj2;
@@ -54,7 +54,7 @@ public final class MediaDateComparator implements Comparator {
                     firstTime = ((MediaItemEntity) obj).getDateAddedAt();
                 }
 
-                return Y2.G.z(secondTime, firstTime);
+                return kotlin.comparisons.ComparisonsKt.compareValues(secondTime, firstTime);
             }
         }
     }

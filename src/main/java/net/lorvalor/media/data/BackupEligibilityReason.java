@@ -1,7 +1,7 @@
 package net.lorvalor.media.data;
 
-import N3.a_2;
-import Y2.G;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes ordinal(). If ordinals are stored, add new reasons at the end rather
@@ -20,9 +20,9 @@ public enum BackupEligibilityReason {
     EXCLUDED_ALBUM,
     ;
 
-    private static final a_2 entries = G.F(values());
+    private static final EnumEntries<BackupEligibilityReason> entries = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<BackupEligibilityReason> getEntries() {
         return entries;
     }
 }

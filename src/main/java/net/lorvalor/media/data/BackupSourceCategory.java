@@ -1,7 +1,7 @@
 package net.lorvalor.media.data;
 
-import N3.a_2;
-import Y2.G;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes ordinal() and the order of values().
@@ -14,9 +14,9 @@ public enum BackupSourceCategory {
     GENERIC_FILES,
     ;
 
-    private static final a_2 entries = G.F(values());
+    private static final EnumEntries<BackupSourceCategory> entries = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<BackupSourceCategory> getEntries() {
         return entries;
     }
 }

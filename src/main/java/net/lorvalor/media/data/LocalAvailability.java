@@ -1,7 +1,7 @@
 package net.lorvalor.media.data;
 
-import N3.a_2;
-import Y2.G;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LocalAvailability {
     AVAILABLE,
@@ -13,9 +13,9 @@ public enum LocalAvailability {
     /**
      * Built once when the class loads; every getEntries() call returns this same object.
      */
-    private static final a_2 entries = G.F(values());
+    private static final EnumEntries<LocalAvailability> entries = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<LocalAvailability> getEntries() {
         return entries;
     }
 }

@@ -1,7 +1,7 @@
 package net.lorvalor.media.data;
 
-import N3.a_2;
-import Y2.G;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * There is only one constant, so ordinal() is always 0.
@@ -10,9 +10,9 @@ public enum RemoteDestination {
     SAVED_MESSAGES,
     ;
 
-    private static final a_2 entries = G.F(values());
+    private static final EnumEntries<RemoteDestination> entries = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<RemoteDestination> getEntries() {
         return entries;
     }
 }
