@@ -1,5 +1,7 @@
 package app.backup.ui
 
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.AsyncImage
 import media.MediaIcons
 import media.MediaUi
 import java.io.File
@@ -446,10 +448,12 @@ class ScreenContentLambda2(val index: Int, val capture: Any?) : U3.e_2<Any?, Any
                         // The two branches pass different numbers to composer.T and each ends with
                         // composer.p(false), so both have the same bracket shape.
                         composer.T(-476461035)
-                        m3.x_2.b(
-                            File(account.photoPath), "Foto account Telegram",
-                            androidx.compose.foundation.layout.c_2.c, v0.i_2.a, composer, 1573296, 4024
-                        )
+                        composer.draw {
+                            AsyncImage(
+                                File(account.photoPath), "Foto account Telegram",
+                                androidx.compose.foundation.layout.c_2.c, contentScale = ContentScale.Crop
+                            )
+                        }
                         composer.p(false)
                     } else {
                         composer.T(-476166473)
