@@ -19,14 +19,14 @@ public final class AlbumBackupAction implements U3.a_2 {
     public final Object a() {
         switch (this.kind) {
             case 0:
-                // Cases 0 and 1 are identical: d0.g_2.a runs on source first, then the String
+                // Cases 0 and 1 are identical: source clears the focus first, then the String
                 // currently held by input goes to target.
-                d0.g_2.a((d0.g_2) this.source);
+                ((androidx.compose.ui.focus.FocusManager) this.source).clearFocus(false);
                 String value = (String) ((M.a0_2) this.input).getValue();
                 ((U3.c_2) this.target).invoke(value);
                 return G3.o_2.a;
             case 1:
-                d0.g_2.a((d0.g_2) this.source);
+                ((androidx.compose.ui.focus.FocusManager) this.source).clearFocus(false);
                 String enteredValue = (String) ((M.a0_2) this.input).getValue();
                 ((U3.c_2) this.target).invoke(enteredValue);
                 return G3.o_2.a;

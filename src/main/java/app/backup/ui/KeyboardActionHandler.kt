@@ -1,10 +1,11 @@
 package app.backup.ui
 
 import M.value
+import androidx.compose.ui.focus.FocusManager
 
 class KeyboardActionHandler(
     @JvmField val suppressed: Boolean,
-    @JvmField val focusManager: d0.g_2,
+    @JvmField val focusManager: FocusManager,
     @JvmField val onSubmit: U3.c_2<String, Any?>,
     @JvmField val textState: M.a0_2,
     @JvmField val kind: Int
@@ -17,13 +18,13 @@ class KeyboardActionHandler(
                 // string. Suppressed always blocks submission.
                 if (!(textState.value as String).isBlank() && !suppressed) {
                     // The focus manager call runs before onSubmit receives the text.
-                    d0.g_2.a(focusManager)
+                    focusManager.clearFocus()
                     onSubmit.invoke(textState.value as String)
                 }
             }
             else -> {
                 if ((textState.value as String).length > 0 && !suppressed) {
-                    d0.g_2.a(focusManager)
+                    focusManager.clearFocus()
                     onSubmit.invoke(textState.value as String)
                 }
             }

@@ -1,16 +1,17 @@
 package app.backup.ui;
 
+import androidx.compose.ui.focus.FocusManager;
 import app.telegram.PhoneNumbers;
 
 // Invio: toglie il focus e passa il numero normalizzato, solo se abilitato e non occupato
 public final class SearchQueryAction implements U3.a_2 {
     public final boolean enabled;
     public final boolean busy;
-    public final d0.g_2 focusManager;
+    public final FocusManager focusManager;
     public final U3.c_2 onSubmit;
     public final M.a0_2 text;
 
-    public SearchQueryAction(boolean enabled, boolean busy, d0.g_2 focusManager, U3.c_2 onSubmit, M.a0_2 text) {
+    public SearchQueryAction(boolean enabled, boolean busy, FocusManager focusManager, U3.c_2 onSubmit, M.a0_2 text) {
         this.enabled = enabled;
         this.busy = busy;
         this.focusManager = focusManager;
@@ -25,7 +26,7 @@ public final class SearchQueryAction implements U3.a_2 {
         if (this.enabled && !this.busy) {
             // Focus is cleared before the submit callback runs. The text state must hold a String,
             // or the cast fails.
-            d0.g_2.a(this.focusManager);
+            this.focusManager.clearFocus(false);
             this.onSubmit.invoke(PhoneNumbers.normalizePhone((String) state.getValue()));
         }
         return G3.o_2.a;

@@ -99,7 +99,7 @@ fun SettingsScreen(
     val text = rememberSaveable(status) { mutableStateOf(if (status == BackupStatus.CODE) code else "") }
     val phoneText = rememberSaveable { mutableStateOf(phone) }
     // The keyboard's Done submits as the button does (KeyboardActionHandler: kind 0 a non-blank phone, 1 a non-empty code).
-    val focusManager = d0.g_2(LocalFocusManager.current)
+    val focusManager = LocalFocusManager.current
     // At the code step the number may be changed: the phone field comes back until a new code is asked for or the change is cancelled.
     val changingNumber = rememberSaveable(status) { mutableStateOf(false) }
     // Each code asked for (a number sent, a resend) starts the resend countdown again (CooldownCoroutine).
