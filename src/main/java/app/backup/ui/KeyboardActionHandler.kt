@@ -1,6 +1,7 @@
 package app.backup.ui
 
 import M.value
+import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.ui.focus.FocusManager
 
 class KeyboardActionHandler(
@@ -11,7 +12,7 @@ class KeyboardActionHandler(
     @JvmField val kind: Int
 ) : U3.c_2<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
-        p1 as B.h0_2
+        p1 as KeyboardActionScope
         when (kind) {
             0 -> {
                 // Kind 0 rejects blank input, while other kinds reject only an empty
