@@ -10,7 +10,7 @@ import m4.d_2
 import app.media.ui.i_2
 
 class BackupManager(val context: Context) {
-    val tracker = androidx.room.o_2(5, (DataStoreHelper.getMediaDataStore2(context).g as n1.h_2).j(), this)
+    val tracker = androidx.room.o_2(5, DataStoreHelper.getMediaDataStore2(context).data, this)
     private val lock = d_2()
 
     val settings: Flow<MediaSettings> get() = tracker

@@ -23,9 +23,8 @@ object DataStoreHelper {
     @JvmStatic fun getDeviceDisplayName(): String = app.backup3.getDeviceDisplayName()
 }
 
-/** The media_settings store; edit runs a decompiled Save* writer, g is where BackupManager reads the data from. */
+/** The media_settings store; edit runs a decompiled Save* writer. */
 class MediaDataStore(private val store: DataStore<Preferences>) : DataStore<Preferences> by store {
-    val g: n1.h_2 get() = n1.h_2(store)
     suspend fun edit(transform: M3.i_2): Preferences = i_2.f(store, transform)
 }
 
