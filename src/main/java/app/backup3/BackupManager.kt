@@ -6,12 +6,12 @@ import app.flow.O_2
 import java.time.YearMonth
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
-import m4.d_2
+import kotlinx.coroutines.sync.Mutex
 import app.media.ui.i_2
 
 class BackupManager(val context: Context) {
     val tracker = androidx.room.o_2(5, DataStoreHelper.getMediaDataStore2(context).data, this)
-    private val lock = d_2()
+    private val lock = Mutex()
 
     val settings: Flow<MediaSettings> get() = tracker
     val settingsFlow: Flow<MediaSettings> get() = tracker
@@ -47,7 +47,7 @@ class BackupManager(val context: Context) {
 
     suspend fun removeExpired(bytesDelta: Long) {
         // The lock is released in finally, so a failed update cannot leave it held.
-        lock.a()
+        lock.lock()
         try {
             // Zero or negative deltas record nothing; usage is keyed by month in yyyy-MM form.
             if (bytesDelta > 0L) {
@@ -55,7 +55,7 @@ class BackupManager(val context: Context) {
                 i_2.f(DataStoreHelper.getMediaDataStore2(context), UsageUpdater(month, bytesDelta))
             }
         } finally {
-            lock.b(null)
+            lock.unlock()
         }
     }
 

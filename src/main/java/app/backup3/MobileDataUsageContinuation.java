@@ -5,7 +5,7 @@ package app.backup3;
  */
 public final class MobileDataUsageContinuation extends M3.c_2 {
     public Object L$0;
-    public m4.d_2 L$1;
+    public kotlinx.coroutines.sync.Mutex L$1;
     public long J$0;
     public Object result;
     public int label;
