@@ -58,7 +58,7 @@ public final class BackupActionDispatcher implements U3.e_2 {
             }
             case 2: {
                 String label = (String) first;
-                l0.f_2 icon = (l0.f_2) second;
+                androidx.compose.ui.graphics.vector.ImageVector icon = (androidx.compose.ui.graphics.vector.ImageVector) second;
                 int changed = M.d_2.W(7);
                 BackupUtils.IconBadge(label, icon, composer, changed);
                 return G3.o_2.a;

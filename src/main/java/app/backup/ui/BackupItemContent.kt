@@ -2,6 +2,11 @@ package app.backup.ui
 
 import app.ui.util.BackupUtils
 import net.lorvalor.media.data.FolderBackupAggregate
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.unit.dp
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Folder
 
@@ -162,63 +167,57 @@ class BackupItemContent(val kind: Int, val context: Any?, val value: Any?) : U3.
                 // Chevron icon, built once and cached
                 var chevron = L4.l_2.b
                 if (chevron == null) {
-                    val builder = l0.e_2(
+                    val builder = ImageVector.Builder(
                         "Filled.ChevronRight",
+                        24.dp,
+                        24.dp,
                         24.0f,
-                        24.0f,
-                        24.0f,
-                        24.0f,
-                        0L,
-                        0,
-                        false,
-                        96
+                        24.0f
                     )
-                    val defaultFillType = l0.G.a
-                    val fill = f0.S_2(
-                        f0.u_2.b
+                    val fill = SolidColor(
+                        Color.Black
                     )
-                    val pathNodes: ArrayList<Any> =
-                        ArrayList<Any>(32)
-                    pathNodes.add(l0.n_2(10.0f, 6.0f))
+                    val pathNodes: ArrayList<PathNode> =
+                        ArrayList<PathNode>(32)
+                    pathNodes.add(PathNode.MoveTo(10.0f, 6.0f))
                     pathNodes.add(
-                        l0.m_2(
+                        PathNode.LineTo(
                             8.59f,
                             7.41f
                         )
                     )
                     pathNodes.add(
-                        l0.m_2(
+                        PathNode.LineTo(
                             13.17f,
                             12.0f
                         )
                     )
                     pathNodes.add(
-                        l0.u_2(
+                        PathNode.RelativeLineTo(
                             -4.58f,
                             4.59f
                         )
                     )
                     pathNodes.add(
-                        l0.m_2(
+                        PathNode.LineTo(
                             10.0f,
                             18.0f
                         )
                     )
                     pathNodes.add(
-                        l0.u_2(
+                        PathNode.RelativeLineTo(
                             6.0f,
                             -6.0f
                         )
                     )
                     pathNodes.add(
-                        l0.j_2.c
+                        PathNode.Close
                     )
-                    l0.e_2.a(
-                        builder,
+                    builder.addPath(
                         pathNodes,
-                        fill
+                        fill = fill
                     )
-                    chevron = builder.b()
+                    chevron = builder.build()
                     L4.l_2.b =
                         chevron
                 }

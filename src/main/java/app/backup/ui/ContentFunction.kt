@@ -1,8 +1,9 @@
 package app.backup.ui
 
 import M.Q0_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
-class ContentFunction(@JvmField val icon: l0.f_2, @JvmField val label: String, @JvmField val kind: Int) : U3.e_2<Any?, Any?, Any?> {
+class ContentFunction(@JvmField val icon: ImageVector, @JvmField val label: String, @JvmField val kind: Int) : U3.e_2<Any?, Any?, Any?> {
     override fun g(p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {

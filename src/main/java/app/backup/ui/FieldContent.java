@@ -1,6 +1,6 @@
 package app.backup.ui;
 
-import l0.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import Y.Modifier;
 import U3.Function2;
 import M.Composer;

@@ -57,7 +57,7 @@ public final class FolderBackupDispatcher implements U3.e_2 {
             }
             case 1: {
                 List thumbnails = (List) second;
-                l0.f_2 icon = (l0.f_2) first;
+                androidx.compose.ui.graphics.vector.ImageVector icon = (androidx.compose.ui.graphics.vector.ImageVector) first;
                 Y.o_2 modifier = (Y.o_2) third;
                 int changed = M.d_2.W(385);
                 BackupUtils.ThumbnailStack(thumbnails, icon, modifier, composer, changed);
@@ -65,7 +65,7 @@ public final class FolderBackupDispatcher implements U3.e_2 {
             }
             case 2: {
                 String title = (String) first;
-                l0.f_2 icon = (l0.f_2) second;
+                androidx.compose.ui.graphics.vector.ImageVector icon = (androidx.compose.ui.graphics.vector.ImageVector) second;
                 U.b_2 content = (U.b_2) third;
                 int changed = M.d_2.W(391);
                 BackupSettingsComposablesKt.SettingsSection(title, icon, content, composer, changed);
@@ -82,7 +82,7 @@ public final class FolderBackupDispatcher implements U3.e_2 {
             // Here second holds a String description rather than a list, so this kind must come
             // from the first constructor.
             case 4: {
-                l0.f_2 icon = (l0.f_2) first;
+                androidx.compose.ui.graphics.vector.ImageVector icon = (androidx.compose.ui.graphics.vector.ImageVector) first;
                 String description = (String) second;
                 U3.a_2 onClick = (U3.a_2) third;
                 int changed = M.d_2.W(49);

@@ -1,11 +1,11 @@
 package app.backup.ui;
 
 public final class FolderRunner implements U3.e_2 {
-    public final l0.f_2 source;
+    public final androidx.compose.ui.graphics.vector.ImageVector source;
     public final String name;
     public final long size;
 
-    public FolderRunner(l0.f_2 source, String name, long size, int flags) {
+    public FolderRunner(androidx.compose.ui.graphics.vector.ImageVector source, String name, long size, int flags) {
         this.source = source;
         this.name = name;
         this.size = size;

@@ -13,13 +13,13 @@ import theme.ColorThemeLocal;
  */
 public final class IconLabelLambda implements U3.e_2 {
     public final int mode;
-    public final l0.f_2 icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector icon;
     public final ColorValue tint;
 
     /**
      * The icon, tint and mode are fixed at construction; tint may be null.
      */
-    public IconLabelLambda(l0.f_2 icon, ColorValue tint, int mode) {
+    public IconLabelLambda(androidx.compose.ui.graphics.vector.ImageVector icon, ColorValue tint, int mode) {
         this.mode = mode;
         this.icon = icon;
         this.tint = tint;

@@ -7,13 +7,13 @@ import components.MediaComponents;
  */
 public final class InvokeWithFlagLambda implements U3.e_2 {
     public final String title;
-    public final l0.f_2 icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector icon;
     public final U3.a_2 onClick;
     public final boolean enabled;
     public final int changedMask;
     public final int defaultsMask;
 
-    public InvokeWithFlagLambda(String title, l0.f_2 icon, U3.a_2 onClick, boolean enabled, int changedMask, int defaultsMask) {
+    public InvokeWithFlagLambda(String title, androidx.compose.ui.graphics.vector.ImageVector icon, U3.a_2 onClick, boolean enabled, int changedMask, int defaultsMask) {
         this.title = title;
         this.icon = icon;
         this.onClick = onClick;
@@ -30,7 +30,7 @@ public final class InvokeWithFlagLambda implements U3.e_2 {
         // the last argument.
         int flags = M.d_2.W(this.changedMask | 1);
         String str2 = this.title;
-        l0.f_2 vector = this.icon;
+        androidx.compose.ui.graphics.vector.ImageVector vector = this.icon;
         U3.a_2 onClick = this.onClick;
         boolean enabled = this.enabled;
         MediaComponents.IconActionButton(str2, vector, onClick, enabled, composer, flags, this.defaultsMask);

@@ -6,13 +6,13 @@ import app.media.IconCache;
 public final class ItemLabelContent implements U3.e_2 {
     public final String title;
     public final String subtitle;
-    public final l0.f_2 icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector icon;
     public final boolean enabled;
     public final U3.a_2 onClick;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public ItemLabelContent(String title, String subtitle, l0.f_2 icon, boolean enabled, U3.a_2 onClick, int changedFlags, int defaultFlags) {
+    public ItemLabelContent(String title, String subtitle, androidx.compose.ui.graphics.vector.ImageVector icon, boolean enabled, U3.a_2 onClick, int changedFlags, int defaultFlags) {
         this.title = title;
         this.subtitle = subtitle;
         this.icon = icon;

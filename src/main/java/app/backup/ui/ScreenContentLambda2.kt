@@ -1,5 +1,10 @@
 package app.backup.ui
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.layout.ContentScale
 import coil.compose.AsyncImage
 import media.MediaIcons
@@ -285,16 +290,16 @@ class ScreenContentLambda2(val index: Int, val capture: Any?) : U3.e_2<Any?, Any
                         // A 24 by 24 builder named "Filled.PlayArrow". The path starts at (8, 5),
                         // runs a relative vertical line of 14, then a relative line by (11, -7), then
                         // closes, which gives a triangle.
-                        val builder = l0.e_2("Filled.PlayArrow", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fill = f0.S_2(f0.u_2.b)
+                        val builder = ImageVector.Builder("Filled.PlayArrow", 24.dp, 24.dp, 24.0f, 24.0f)
+                        val fill = SolidColor(Color.Black)
                         val pathNodes = arrayListOf(
-                            l0.n_2(8.0f, 5.0f),
-                            l0.z_2(14.0f),
-                            l0.u_2(11.0f, -7.0f),
-                            l0.j_2.c
+                            PathNode.MoveTo(8.0f, 5.0f),
+                            PathNode.RelativeVerticalTo(14.0f),
+                            PathNode.RelativeLineTo(11.0f, -7.0f),
+                            PathNode.Close
                         )
-                        l0.e_2.a(builder, pathNodes, fill)
-                        playIcon = builder.b()
+                        builder.addPath(pathNodes, fill = fill)
+                        playIcon = builder.build()
                         W3.a_2.e = playIcon
                     }
                     val white = f0.u_2.c

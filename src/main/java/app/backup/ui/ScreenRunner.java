@@ -6,7 +6,7 @@ public final class ScreenRunner implements U3.e_2 {
     public final int mode;
     public final String title;
     public final String path;
-    public final l0.f_2 source;
+    public final androidx.compose.ui.graphics.vector.ImageVector source;
     public final boolean enabled;
     public final f0.u_2 options;
     public final U3.c_2 listener;
@@ -17,7 +17,7 @@ public final class ScreenRunner implements U3.e_2 {
      * Fields are filled in a different order from the parameters: mode comes last, color becomes
      * options and onCheckedChange becomes listener.
      */
-    public ScreenRunner(String title, String path, l0.f_2 source, boolean enabled, f0.u_2 color, U3.c_2 onCheckedChange, int flags, int index, int mode) {
+    public ScreenRunner(String title, String path, androidx.compose.ui.graphics.vector.ImageVector source, boolean enabled, f0.u_2 color, U3.c_2 onCheckedChange, int flags, int index, int mode) {
         this.mode = mode;
         this.title = title;
         this.path = path;

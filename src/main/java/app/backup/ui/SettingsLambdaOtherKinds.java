@@ -31,7 +31,7 @@ final class SettingsLambdaOtherKinds {
                     }
                 }
                 // Lazily builds and caches the Filled.CloudQueue vector
-                l0.f_2 icon = IconCache.cloudQueue;
+                androidx.compose.ui.graphics.vector.ImageVector icon = IconCache.cloudQueue;
                 if (icon == null) {
                     ImageVectorBuilder builder = new ImageVectorBuilder("Filled.CloudQueue", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                     int fillType = ImageVectorDefaults.fillType;
@@ -93,7 +93,7 @@ final class SettingsLambdaOtherKinds {
                 }
                 // This is the same icon as case 23, but here it has the accent tint and a
                 // modifier, and no description string.
-                l0.f_2 icon = ResultUtils.removeIcon();
+                androidx.compose.ui.graphics.vector.ImageVector icon = ResultUtils.removeIcon();
                 Y.o_2 modifier = c_2.j(a_2.g(companion, 10), 24);
                 long tint = ((ColorTheme) composer.k(ColorThemeLocal.key)).accentColor;
                 J.j0_2.a(

@@ -3,12 +3,12 @@ package app.backup.ui;
 import app.media.IconCache;
 
 public final class SetupRunner implements U3.e_2 {
-    public final l0.f_2 source;
+    public final androidx.compose.ui.graphics.vector.ImageVector source;
     public final String title;
     public final String path;
     public final int flags;
 
-    public SetupRunner(l0.f_2 source, String title, String path, int flags) {
+    public SetupRunner(androidx.compose.ui.graphics.vector.ImageVector source, String title, String path, int flags) {
         this.source = source;
         this.title = title;
         this.path = path;

@@ -7,13 +7,13 @@ public final class TextFieldContent2 implements U3.e_2 {
     public final boolean selected;
     public final String title;
     public final String subtitle;
-    public final l0.f_2 icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector icon;
     public final U3.a_2 onClick;
 
     /**
      * flags is ignored.
      */
-    public TextFieldContent2(boolean selected, String title, String subtitle, l0.f_2 icon, U3.a_2 onClick, int flags) {
+    public TextFieldContent2(boolean selected, String title, String subtitle, androidx.compose.ui.graphics.vector.ImageVector icon, U3.a_2 onClick, int flags) {
         this.selected = selected;
         this.title = title;
         this.subtitle = subtitle;
