@@ -81,15 +81,15 @@ class BackupManager(val context: Context) {
     }
 
     suspend fun addSafTreeUri(uri: String) {
-        DataStoreHelper.getMediaDataStore2(context).edit { it[PreferenceKeys.safTreeUrisKey.a] = joinLines(parseSet(it[PreferenceKeys.safTreeUrisKey.a] as String? ?: "") + uri) }
+        DataStoreHelper.getMediaDataStore2(context).edit { it[PreferenceKeys.safTreeUrisKey] = joinLines(parseSet(it[PreferenceKeys.safTreeUrisKey] as String? ?: "") + uri) }
     }
 
     /** The automatic backup schedule: over Wi-Fi only, whether it runs, and only while charging. */
     suspend fun saveScheduleSettings(wifiOnly: Boolean, automaticBackup: Boolean, chargingOnly: Boolean) {
         DataStoreHelper.getMediaDataStore2(context).edit {
-            it[PreferenceKeys.automaticBackupKey.a] = automaticBackup
-            it[PreferenceKeys.wifiOnlyKey.a] = wifiOnly
-            it[PreferenceKeys.chargingOnlyKey.a] = chargingOnly
+            it[PreferenceKeys.automaticBackupKey] = automaticBackup
+            it[PreferenceKeys.wifiOnlyKey] = wifiOnly
+            it[PreferenceKeys.chargingOnlyKey] = chargingOnly
         }
     }
 

@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Sets the app mode and clears the onboarding flag in one call. SetDefaultAppMode sets only the
  * mode.
@@ -13,7 +15,7 @@ public final class InitTelegramCloudDefaults extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
+        MutablePreferences prefs = (MutablePreferences) state;
         InitTelegramCloudDefaults continuation = (InitTelegramCloudDefaults) k((K3.c_2) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
@@ -30,11 +32,11 @@ public final class InitTelegramCloudDefaults extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object m(Object obj) {
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
+        MutablePreferences mutable = (MutablePreferences) this.state;
         // This key also receives AppMode constant names from SaveOnboardingCompleted, so this
         // literal shares that value space.
-        mutable.d(PreferenceKeys.appModeKey, "TELEGRAM_CLOUD");
-        mutable.d(PreferenceKeys.onboardingCompletedKey, Boolean.FALSE);
+        mutable.set(PreferenceKeys.appModeKey, "TELEGRAM_CLOUD");
+        mutable.set(PreferenceKeys.onboardingCompletedKey, Boolean.FALSE);
         return G3.o_2.a;
     }
 }

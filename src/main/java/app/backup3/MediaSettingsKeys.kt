@@ -5,8 +5,8 @@ import androidx.datastore.preferences.core.Preferences
 /** Typed forms of the PreferenceKeys that UsageUpdater reads and writes. */
 @Suppress("UNCHECKED_CAST")
 object MediaSettingsKeys {
-    val MOBILE_DATA_USAGE_MONTH = PreferenceKeys.mobileDataUsageMonthKey.a as Preferences.Key<String>
-    val MOBILE_DATA_USED_BYTES = PreferenceKeys.mobileDataUsedBytesKey.a as Preferences.Key<Long>
+    val MOBILE_DATA_USAGE_MONTH = PreferenceKeys.mobileDataUsageMonthKey as Preferences.Key<String>
+    val MOBILE_DATA_USED_BYTES = PreferenceKeys.mobileDataUsedBytesKey as Preferences.Key<Long>
 }
 
 /**
@@ -16,7 +16,7 @@ object MediaSettingsKeys {
  */
 internal fun Preferences.toMediaSettings(): MediaSettings {
     @Suppress("UNCHECKED_CAST")
-    fun <T> get(key: r1.d_2, default: T): T = this[key.a] as T? ?: default
+    fun <T> get(key: Preferences.Key<Any>, default: T): T = this[key] as T? ?: default
     val mode: String = get(PreferenceKeys.appModeKey, "")
     val storage: String = get(PreferenceKeys.storageModeKey, "")
     return MediaSettings(

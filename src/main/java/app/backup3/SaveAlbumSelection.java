@@ -1,5 +1,6 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -21,7 +22,7 @@ public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
+        MutablePreferences prefs = (MutablePreferences) state;
         SaveAlbumSelection continuation = (SaveAlbumSelection) k((K3.c_2) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
@@ -40,7 +41,7 @@ public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
         Collection list;
         Set excludedAlbumIdsSet;
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
+        MutablePreferences mutable = (MutablePreferences) this.state;
         Set set = this.includedAlbumIds;
         Iterable iterable = set;
         Set set1 = this.excludedAlbumIds;
@@ -76,9 +77,9 @@ public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
             excludedAlbumIdsSet = remaining;
         }
         String included = DataStoreHelper.joinLines(excludedAlbumIdsSet);
-        mutable.d(PreferenceKeys.includedAlbumIdsKey, included);
+        mutable.set(PreferenceKeys.includedAlbumIdsKey, included);
         String excluded = DataStoreHelper.joinLines(set);
-        mutable.d(PreferenceKeys.excludedAlbumIdsKey, excluded);
+        mutable.set(PreferenceKeys.excludedAlbumIdsKey, excluded);
         return G3.o_2.a;
     }
 }

@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Persists four backup source flags in one call.
  */
@@ -24,7 +26,7 @@ public final class SaveBackupMediaSettings extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
+        MutablePreferences prefs = (MutablePreferences) state;
         SaveBackupMediaSettings continuation = (SaveBackupMediaSettings) k((K3.c_2) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
@@ -43,11 +45,11 @@ public final class SaveBackupMediaSettings extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object m(Object obj) {
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
-        mutable.d(PreferenceKeys.backupEverythingKey, this.whatsapp);
-        mutable.d(PreferenceKeys.backupPhotosKey, this.telegram);
-        mutable.d(PreferenceKeys.backupVideosKey, this.otherMedia);
-        mutable.d(PreferenceKeys.backupFilesKey, this.genericFiles);
+        MutablePreferences mutable = (MutablePreferences) this.state;
+        mutable.set(PreferenceKeys.backupEverythingKey, this.whatsapp);
+        mutable.set(PreferenceKeys.backupPhotosKey, this.telegram);
+        mutable.set(PreferenceKeys.backupVideosKey, this.otherMedia);
+        mutable.set(PreferenceKeys.backupFilesKey, this.genericFiles);
         return G3.o_2.a;
     }
 }

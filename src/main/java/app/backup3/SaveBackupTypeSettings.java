@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Persists five backup category flags in one call.
  */
@@ -26,7 +28,7 @@ public final class SaveBackupTypeSettings extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
+        MutablePreferences prefs = (MutablePreferences) state;
         SaveBackupTypeSettings continuation = (SaveBackupTypeSettings) k((K3.c_2) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
@@ -45,12 +47,12 @@ public final class SaveBackupTypeSettings extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object m(Object obj) {
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
-        mutable.d(PreferenceKeys.backupCameraKey, this.everything);
-        mutable.d(PreferenceKeys.backupWhatsappKey, this.photos);
-        mutable.d(PreferenceKeys.backupTelegramKey, this.videos);
-        mutable.d(PreferenceKeys.backupOtherMediaKey, this.files);
-        mutable.d(PreferenceKeys.backupGenericFilesKey, this.camera);
+        MutablePreferences mutable = (MutablePreferences) this.state;
+        mutable.set(PreferenceKeys.backupCameraKey, this.everything);
+        mutable.set(PreferenceKeys.backupWhatsappKey, this.photos);
+        mutable.set(PreferenceKeys.backupTelegramKey, this.videos);
+        mutable.set(PreferenceKeys.backupOtherMediaKey, this.files);
+        mutable.set(PreferenceKeys.backupGenericFilesKey, this.camera);
         return G3.o_2.a;
     }
 }

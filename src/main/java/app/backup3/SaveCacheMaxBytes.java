@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Persists the cache size limit with a lower bound.
  */
@@ -14,7 +16,7 @@ public final class SaveCacheMaxBytes extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
+        MutablePreferences prefs = (MutablePreferences) state;
         SaveCacheMaxBytes continuation = (SaveCacheMaxBytes) k((K3.c_2) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
@@ -31,9 +33,9 @@ public final class SaveCacheMaxBytes extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object m(Object obj) {
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
+        MutablePreferences mutable = (MutablePreferences) this.state;
         // The stored cache limit is at least 128 MiB
-        mutable.d(PreferenceKeys.cacheMaxBytesKey, Long.valueOf(this.maxBytes < 134217728L ? 134217728L : this.maxBytes));
+        mutable.set(PreferenceKeys.cacheMaxBytesKey, Long.valueOf(this.maxBytes < 134217728L ? 134217728L : this.maxBytes));
         return G3.o_2.a;
     }
 }

@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Stores the device id and name exactly as given. Unlike SaveDeviceName, the name is not processed
  * and no fallback is used.
@@ -17,7 +19,7 @@ public final class SaveDeviceInfo extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
+        MutablePreferences prefs = (MutablePreferences) state;
         SaveDeviceInfo continuation = (SaveDeviceInfo) k((K3.c_2) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
@@ -34,9 +36,9 @@ public final class SaveDeviceInfo extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object m(Object obj) {
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
-        mutable.d(PreferenceKeys.deviceIdKey, this.deviceId);
-        mutable.d(PreferenceKeys.deviceNameKey, this.deviceName);
+        MutablePreferences mutable = (MutablePreferences) this.state;
+        mutable.set(PreferenceKeys.deviceIdKey, this.deviceId);
+        mutable.set(PreferenceKeys.deviceNameKey, this.deviceName);
         return G3.o_2.a;
     }
 }

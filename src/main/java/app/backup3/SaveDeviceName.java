@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Unlike SaveDeviceInfo, the name is processed before saving and may be replaced.
  */
@@ -14,7 +16,7 @@ public final class SaveDeviceName extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
+        MutablePreferences prefs = (MutablePreferences) state;
         SaveDeviceName continuation = (SaveDeviceName) k((K3.c_2) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
@@ -31,11 +33,11 @@ public final class SaveDeviceName extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object m(Object obj) {
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
+        MutablePreferences mutable = (MutablePreferences) this.state;
         String trimString = kotlin.text.StringsKt.trim(this.name).toString();
         // When the check on the processed name holds, the value from
         // DataStoreHelper.getDeviceDisplayName() is stored instead of it.
-        mutable.d(PreferenceKeys.deviceNameKey, kotlin.text.StringsKt.isBlank(trimString) ? DataStoreHelper.getDeviceDisplayName() : trimString);
+        mutable.set(PreferenceKeys.deviceNameKey, kotlin.text.StringsKt.isBlank(trimString) ? DataStoreHelper.getDeviceDisplayName() : trimString);
         return G3.o_2.a;
     }
 }

@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Stores the scan time as a Long exactly as passed. Unlike the size settings, negative values are
  * not clamped.
@@ -15,7 +17,7 @@ public final class SaveLastMediaScan extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
+        MutablePreferences prefs = (MutablePreferences) state;
         SaveLastMediaScan continuation = (SaveLastMediaScan) k((K3.c_2) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
@@ -32,8 +34,8 @@ public final class SaveLastMediaScan extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object m(Object obj) {
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
-        mutable.d(PreferenceKeys.lastMediaScanKey, Long.valueOf(this.scanTime));
+        MutablePreferences mutable = (MutablePreferences) this.state;
+        mutable.set(PreferenceKeys.lastMediaScanKey, Long.valueOf(this.scanTime));
         return G3.o_2.a;
     }
 }

@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Persists the mobile data flags and the monthly limit together.
  */
@@ -16,7 +18,7 @@ public final class SaveMobileDataSettings extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
+        MutablePreferences prefs = (MutablePreferences) state;
         SaveMobileDataSettings continuation = (SaveMobileDataSettings) k((K3.c_2) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
@@ -33,11 +35,11 @@ public final class SaveMobileDataSettings extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object m(Object obj) {
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
-        mutable.d(PreferenceKeys.mobileDataEnabledKey, this.wifiOnly);
-        mutable.d(PreferenceKeys.wifiOnlyKey, !this.wifiOnly);
+        MutablePreferences mutable = (MutablePreferences) this.state;
+        mutable.set(PreferenceKeys.mobileDataEnabledKey, this.wifiOnly);
+        mutable.set(PreferenceKeys.wifiOnlyKey, !this.wifiOnly);
         // A negative limit is stored as 0. For example, -1 becomes 0 and 500000000 is kept.
-        mutable.d(PreferenceKeys.mobileDataMonthlyLimitBytesKey, Long.valueOf(this.monthlyLimitBytes < 0 ? 0L : this.monthlyLimitBytes));
+        mutable.set(PreferenceKeys.mobileDataMonthlyLimitBytesKey, Long.valueOf(this.monthlyLimitBytes < 0 ? 0L : this.monthlyLimitBytes));
         return G3.o_2.a;
     }
 }

@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Records the onboarding choices and marks onboarding complete.
  */
@@ -18,7 +20,7 @@ public final class SaveOnboardingCompleted extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
+        MutablePreferences prefs = (MutablePreferences) state;
         SaveOnboardingCompleted continuation = (SaveOnboardingCompleted) k((K3.c_2) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
@@ -35,14 +37,14 @@ public final class SaveOnboardingCompleted extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object m(Object obj) {
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
+        MutablePreferences mutable = (MutablePreferences) this.state;
         // Constant names are stored, so renaming an AppMode or ConflictPolicy constant changes the
         // saved values.
-        mutable.d(PreferenceKeys.appModeKey, this.appMode.name());
-        mutable.d(PreferenceKeys.storageModeKey, this.storageMode.name());
-        mutable.d(PreferenceKeys.telegramOnlyDeletionKey, this.telegramOnlyDeletion);
+        mutable.set(PreferenceKeys.appModeKey, this.appMode.name());
+        mutable.set(PreferenceKeys.storageModeKey, this.storageMode.name());
+        mutable.set(PreferenceKeys.telegramOnlyDeletionKey, this.telegramOnlyDeletion);
         // Set in the same call as the choices it confirms, after them.
-        mutable.d(PreferenceKeys.onboardingCompletedKey, Boolean.TRUE);
+        mutable.set(PreferenceKeys.onboardingCompletedKey, Boolean.TRUE);
         return G3.o_2.a;
     }
 }

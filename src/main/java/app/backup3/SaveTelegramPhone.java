@@ -1,5 +1,6 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
 import app.telegram.PhoneNumbers;
 
 /**
@@ -24,7 +25,7 @@ public final class SaveTelegramPhone extends M3.i_2 implements U3.e_2 {
      */
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
+        MutablePreferences prefs = (MutablePreferences) state;
         SaveTelegramPhone continuation = (SaveTelegramPhone) k((K3.c_2) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
@@ -41,7 +42,7 @@ public final class SaveTelegramPhone extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object m(Object obj) {
         L4.l_2.Y(obj);
-        ((r1.b_2) this.state).d(PreferenceKeys.telegramPhoneKey, PhoneNumbers.normalizePhone(this.phone));
+        ((MutablePreferences) this.state).set(PreferenceKeys.telegramPhoneKey, PhoneNumbers.normalizePhone(this.phone));
         return G3.o_2.a;
     }
 }

@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Writes the storage mode and the telegram-only deletion flag in one call.
  */
@@ -16,7 +18,7 @@ public final class SaveTelegramStorageSettings extends M3.i_2 implements U3.e_2 
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
+        MutablePreferences prefs = (MutablePreferences) state;
         SaveTelegramStorageSettings continuation = (SaveTelegramStorageSettings) k((K3.c_2) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
@@ -34,11 +36,11 @@ public final class SaveTelegramStorageSettings extends M3.i_2 implements U3.e_2 
     @Override
     public final Object m(Object obj) {
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
+        MutablePreferences mutable = (MutablePreferences) this.state;
         // The enum constant name is stored, so renaming a ConflictPolicy constant changes the
         // saved value.
-        mutable.d(PreferenceKeys.storageModeKey, this.mode.name());
-        mutable.d(PreferenceKeys.telegramOnlyDeletionKey, this.telegramOnlyDeletion);
+        mutable.set(PreferenceKeys.storageModeKey, this.mode.name());
+        mutable.set(PreferenceKeys.telegramOnlyDeletionKey, this.telegramOnlyDeletion);
         return G3.o_2.a;
     }
 }

@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Writes the enable flag and minimum size for photos, videos and files. Each flag is stored
  * separately from its size, so a disabled threshold keeps its byte value.
@@ -28,7 +30,7 @@ public final class SaveThresholdSettings extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
+        MutablePreferences prefs = (MutablePreferences) state;
         SaveThresholdSettings continuation = (SaveThresholdSettings) k((K3.c_2) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
@@ -47,15 +49,15 @@ public final class SaveThresholdSettings extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object m(Object obj) {
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
+        MutablePreferences mutable = (MutablePreferences) this.state;
         // Negative sizes are stored as 0
-        mutable.d(PreferenceKeys.photoThresholdEnabledKey, this.photoThresholdEnabled);
+        mutable.set(PreferenceKeys.photoThresholdEnabledKey, this.photoThresholdEnabled);
         // For example, -1 is stored as 0, 0 stays 0 and 2048 stays 2048.
-        mutable.d(PreferenceKeys.photoMinBytesKey, Long.valueOf(this.photoMinBytes < 0 ? 0L : this.photoMinBytes));
-        mutable.d(PreferenceKeys.videoThresholdEnabledKey, this.videoThresholdEnabled);
-        mutable.d(PreferenceKeys.videoMinBytesKey, Long.valueOf(this.videoMinBytes < 0 ? 0L : this.videoMinBytes));
-        mutable.d(PreferenceKeys.fileThresholdEnabledKey, this.fileThresholdEnabled);
-        mutable.d(PreferenceKeys.fileMinBytesKey, Long.valueOf(this.fileMinBytes >= 0 ? this.fileMinBytes : 0L));
+        mutable.set(PreferenceKeys.photoMinBytesKey, Long.valueOf(this.photoMinBytes < 0 ? 0L : this.photoMinBytes));
+        mutable.set(PreferenceKeys.videoThresholdEnabledKey, this.videoThresholdEnabled);
+        mutable.set(PreferenceKeys.videoMinBytesKey, Long.valueOf(this.videoMinBytes < 0 ? 0L : this.videoMinBytes));
+        mutable.set(PreferenceKeys.fileThresholdEnabledKey, this.fileThresholdEnabled);
+        mutable.set(PreferenceKeys.fileMinBytesKey, Long.valueOf(this.fileMinBytes >= 0 ? this.fileMinBytes : 0L));
         return G3.o_2.a;
     }
 }

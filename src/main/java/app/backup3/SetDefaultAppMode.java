@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Writes only the app mode. The onboarding flag and all other settings keep their stored values.
  */
@@ -12,7 +14,7 @@ public final class SetDefaultAppMode extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
+        MutablePreferences prefs = (MutablePreferences) state;
         SetDefaultAppMode continuation = (SetDefaultAppMode) k((K3.c_2) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
@@ -29,7 +31,7 @@ public final class SetDefaultAppMode extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object m(Object obj) {
         L4.l_2.Y(obj);
-        ((r1.b_2) this.state).d(PreferenceKeys.appModeKey, "TELEGRAM_CLOUD");
+        ((MutablePreferences) this.state).set(PreferenceKeys.appModeKey, "TELEGRAM_CLOUD");
         return G3.o_2.a;
     }
 }

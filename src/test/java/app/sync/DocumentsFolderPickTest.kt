@@ -80,7 +80,7 @@ class DocumentsFolderPickTest {
 
             compose.waitUntil(20_000) { compose.waitForIdle(); activity.viewModel.notice.value?.startsWith("Indicizzati") == true }
             assertTrue(activity.hasPersistedPermission(tree))
-            assertEquals(tree.toString(), runBlocking { app.mediaDataStore.data.first()[PreferenceKeys.safTreeUrisKey.a] })
+            assertEquals(tree.toString(), runBlocking { app.mediaDataStore.data.first()[PreferenceKeys.safTreeUrisKey] })
             val indexed = runBlocking { activity.viewModel.repository.mediaDao.getAllActive() }.filter { it.documentUri != null }
             assertEquals(setOf("nota.pdf" to "Documenti", "foto.jpg" to "Documenti/Viaggi"), indexed.map { it.displayName to it.relativePath }.toSet())
         }
