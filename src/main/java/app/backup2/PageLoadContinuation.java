@@ -8,7 +8,7 @@ public final class PageLoadContinuation extends M3.c_2 {
     public int label;
     public final PartProgressReporter reporter;
 
-    public PageLoadContinuation(PartProgressReporter reporter, K3.c_2 completion) {
+    public PageLoadContinuation(PartProgressReporter reporter, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.reporter = reporter;
     }

@@ -7,7 +7,7 @@ public final class SummaryContinuation extends M3.c_2 {
     public int label;
     public final ProgressSink sink;
 
-    public SummaryContinuation(ProgressSink sink, K3.c_2 completion) {
+    public SummaryContinuation(ProgressSink sink, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.sink = sink;
     }

@@ -6,7 +6,7 @@ public final class UriDeleteSafe extends M3.i_2 implements U3.e_2 {
     public final BackupDownloader downloader;
     public final Uri uri;
 
-    public UriDeleteSafe(BackupDownloader downloader, Uri uri, K3.c_2 completion) {
+    public UriDeleteSafe(BackupDownloader downloader, Uri uri, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.downloader = downloader;
         this.uri = uri;
@@ -15,11 +15,11 @@ public final class UriDeleteSafe extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object g(Object scope, Object completion) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
-        return ((UriDeleteSafe) k((K3.c_2) completion, coroutineScope)).m(G3.o_2.a);
+        return ((UriDeleteSafe) k((kotlin.coroutines.Continuation) completion, coroutineScope)).m(G3.o_2.a);
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object value) {
         return new UriDeleteSafe(this.downloader, this.uri, completion);
     }
 

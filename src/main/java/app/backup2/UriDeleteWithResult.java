@@ -7,7 +7,7 @@ public final class UriDeleteWithResult extends M3.i_2 implements U3.e_2 {
     public final BackupDownloader downloader;
     public final Uri uri;
 
-    public UriDeleteWithResult(BackupDownloader downloader, Uri uri, K3.c_2 completion) {
+    public UriDeleteWithResult(BackupDownloader downloader, Uri uri, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.downloader = downloader;
         this.uri = uri;
@@ -16,11 +16,11 @@ public final class UriDeleteWithResult extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object g(Object scope, Object completion) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
-        return ((UriDeleteWithResult) k((K3.c_2) completion, coroutineScope)).m(G3.o_2.a);
+        return ((UriDeleteWithResult) k((kotlin.coroutines.Continuation) completion, coroutineScope)).m(G3.o_2.a);
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object scope) {
         UriDeleteWithResult uriDeleteWithResult = new UriDeleteWithResult(this.downloader, this.uri, completion);
         // Only this delete task keeps the scope passed to k, so m can cast and read it.
         uriDeleteWithResult.scope = scope;

@@ -9,7 +9,7 @@ public final class UriExistsCheck extends M3.i_2 implements U3.e_2 {
     public final BackupDownloader downloader;
     public final Uri uri;
 
-    public UriExistsCheck(BackupDownloader downloader, Uri uri, K3.c_2 completion) {
+    public UriExistsCheck(BackupDownloader downloader, Uri uri, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.downloader = downloader;
         this.uri = uri;
@@ -18,11 +18,11 @@ public final class UriExistsCheck extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object g(Object scope, Object completion) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
-        return ((UriExistsCheck) k((K3.c_2) completion, coroutineScope)).m(G3.o_2.a);
+        return ((UriExistsCheck) k((kotlin.coroutines.Continuation) completion, coroutineScope)).m(G3.o_2.a);
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object value) {
         return new UriExistsCheck(this.downloader, this.uri, completion);
     }
 

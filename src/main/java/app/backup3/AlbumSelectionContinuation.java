@@ -7,7 +7,7 @@ public final class AlbumSelectionContinuation extends M3.c_2 {
     public int label;
     public final ProgressSink store;
 
-    public AlbumSelectionContinuation(ProgressSink progressSink, K3.c_2 continuation) {
+    public AlbumSelectionContinuation(ProgressSink progressSink, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.store = progressSink;
     }

@@ -9,21 +9,21 @@ import androidx.datastore.preferences.core.MutablePreferences;
 public final class InitTelegramCloudDefaults extends M3.i_2 implements U3.e_2 {
     public Object state;
 
-    public InitTelegramCloudDefaults(K3.c_2 continuation) {
+    public InitTelegramCloudDefaults(kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
     }
 
     @Override
     public final Object g(Object state, Object completion) {
         MutablePreferences prefs = (MutablePreferences) state;
-        InitTelegramCloudDefaults continuation = (InitTelegramCloudDefaults) k((K3.c_2) completion, prefs);
+        InitTelegramCloudDefaults continuation = (InitTelegramCloudDefaults) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         InitTelegramCloudDefaults continuation = new InitTelegramCloudDefaults(completion);
         continuation.state = state;
         return continuation;

@@ -14,7 +14,7 @@ public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
     public final Set excludedAlbumIds;
     public final Set includedAlbumIds;
 
-    public SaveAlbumSelection(Set set, Set set2, K3.c_2 continuation) {
+    public SaveAlbumSelection(Set set, Set set2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.excludedAlbumIds = set;
         this.includedAlbumIds = set2;
@@ -23,14 +23,14 @@ public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object g(Object state, Object completion) {
         MutablePreferences prefs = (MutablePreferences) state;
-        SaveAlbumSelection continuation = (SaveAlbumSelection) k((K3.c_2) completion, prefs);
+        SaveAlbumSelection continuation = (SaveAlbumSelection) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         SaveAlbumSelection continuation = new SaveAlbumSelection(this.excludedAlbumIds, this.includedAlbumIds, completion);
         continuation.state = state;
         return continuation;

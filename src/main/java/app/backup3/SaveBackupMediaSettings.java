@@ -16,7 +16,7 @@ public final class SaveBackupMediaSettings extends M3.i_2 implements U3.e_2 {
      * Argument order is whatsapp, telegram, otherMedia, genericFiles. k passes them back in that
      * order, so a parameter change must be made in both places.
      */
-    public SaveBackupMediaSettings(boolean z, boolean z2, boolean z3, boolean z4, K3.c_2 continuation) {
+    public SaveBackupMediaSettings(boolean z, boolean z2, boolean z3, boolean z4, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.whatsapp = z;
         this.telegram = z2;
@@ -27,14 +27,14 @@ public final class SaveBackupMediaSettings extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object g(Object state, Object completion) {
         MutablePreferences prefs = (MutablePreferences) state;
-        SaveBackupMediaSettings continuation = (SaveBackupMediaSettings) k((K3.c_2) completion, prefs);
+        SaveBackupMediaSettings continuation = (SaveBackupMediaSettings) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         boolean z = this.otherMedia;
         boolean z2 = this.genericFiles;
         SaveBackupMediaSettings continuation = new SaveBackupMediaSettings(this.whatsapp, this.telegram, z, z2, completion);

@@ -17,7 +17,7 @@ public final class SaveBackupTypeSettings extends M3.i_2 implements U3.e_2 {
      * Argument order is everything, photos, videos, files, camera. k rebuilds the copy in the same
      * order, so any change to this parameter order must be mirrored there.
      */
-    public SaveBackupTypeSettings(boolean z, boolean z2, boolean z3, boolean z4, boolean z5, K3.c_2 continuation) {
+    public SaveBackupTypeSettings(boolean z, boolean z2, boolean z3, boolean z4, boolean z5, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.everything = z;
         this.photos = z2;
@@ -29,14 +29,14 @@ public final class SaveBackupTypeSettings extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object g(Object state, Object completion) {
         MutablePreferences prefs = (MutablePreferences) state;
-        SaveBackupTypeSettings continuation = (SaveBackupTypeSettings) k((K3.c_2) completion, prefs);
+        SaveBackupTypeSettings continuation = (SaveBackupTypeSettings) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         boolean z = this.files;
         boolean z2 = this.camera;
         SaveBackupTypeSettings continuation = new SaveBackupTypeSettings(this.everything, this.photos, this.videos, z, z2, completion);

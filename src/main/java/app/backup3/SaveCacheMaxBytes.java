@@ -9,7 +9,7 @@ public final class SaveCacheMaxBytes extends M3.i_2 implements U3.e_2 {
     public Object state;
     public final long maxBytes;
 
-    public SaveCacheMaxBytes(long j, K3.c_2 continuation) {
+    public SaveCacheMaxBytes(long j, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.maxBytes = j;
     }
@@ -17,14 +17,14 @@ public final class SaveCacheMaxBytes extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object g(Object state, Object completion) {
         MutablePreferences prefs = (MutablePreferences) state;
-        SaveCacheMaxBytes continuation = (SaveCacheMaxBytes) k((K3.c_2) completion, prefs);
+        SaveCacheMaxBytes continuation = (SaveCacheMaxBytes) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         SaveCacheMaxBytes continuation = new SaveCacheMaxBytes(this.maxBytes, completion);
         continuation.state = state;
         return continuation;

@@ -11,7 +11,7 @@ public final class SaveDeviceInfo extends M3.i_2 implements U3.e_2 {
     public final String deviceId;
     public final String deviceName;
 
-    public SaveDeviceInfo(String str, String str2, K3.c_2 continuation) {
+    public SaveDeviceInfo(String str, String str2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.deviceId = str;
         this.deviceName = str2;
@@ -20,14 +20,14 @@ public final class SaveDeviceInfo extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object g(Object state, Object completion) {
         MutablePreferences prefs = (MutablePreferences) state;
-        SaveDeviceInfo continuation = (SaveDeviceInfo) k((K3.c_2) completion, prefs);
+        SaveDeviceInfo continuation = (SaveDeviceInfo) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         SaveDeviceInfo continuation = new SaveDeviceInfo(this.deviceId, this.deviceName, completion);
         continuation.state = state;
         return continuation;

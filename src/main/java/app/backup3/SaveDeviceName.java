@@ -9,7 +9,7 @@ public final class SaveDeviceName extends M3.i_2 implements U3.e_2 {
     public Object state;
     public final String name;
 
-    public SaveDeviceName(String str, K3.c_2 continuation) {
+    public SaveDeviceName(String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.name = str;
     }
@@ -17,14 +17,14 @@ public final class SaveDeviceName extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object g(Object state, Object completion) {
         MutablePreferences prefs = (MutablePreferences) state;
-        SaveDeviceName continuation = (SaveDeviceName) k((K3.c_2) completion, prefs);
+        SaveDeviceName continuation = (SaveDeviceName) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         SaveDeviceName continuation = new SaveDeviceName(this.name, completion);
         continuation.state = state;
         return continuation;

@@ -10,7 +10,7 @@ public final class SaveLastMediaScan extends M3.i_2 implements U3.e_2 {
     public Object state;
     public final long scanTime;
 
-    public SaveLastMediaScan(long j, K3.c_2 continuation) {
+    public SaveLastMediaScan(long j, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.scanTime = j;
     }
@@ -18,14 +18,14 @@ public final class SaveLastMediaScan extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object g(Object state, Object completion) {
         MutablePreferences prefs = (MutablePreferences) state;
-        SaveLastMediaScan continuation = (SaveLastMediaScan) k((K3.c_2) completion, prefs);
+        SaveLastMediaScan continuation = (SaveLastMediaScan) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         SaveLastMediaScan continuation = new SaveLastMediaScan(this.scanTime, completion);
         continuation.state = state;
         return continuation;

@@ -10,7 +10,7 @@ public final class SaveMobileDataSettings extends M3.i_2 implements U3.e_2 {
     public final boolean wifiOnly;
     public final long monthlyLimitBytes;
 
-    public SaveMobileDataSettings(boolean z, long j, K3.c_2 continuation) {
+    public SaveMobileDataSettings(boolean z, long j, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.wifiOnly = z;
         this.monthlyLimitBytes = j;
@@ -19,14 +19,14 @@ public final class SaveMobileDataSettings extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object g(Object state, Object completion) {
         MutablePreferences prefs = (MutablePreferences) state;
-        SaveMobileDataSettings continuation = (SaveMobileDataSettings) k((K3.c_2) completion, prefs);
+        SaveMobileDataSettings continuation = (SaveMobileDataSettings) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         SaveMobileDataSettings continuation = new SaveMobileDataSettings(this.wifiOnly, this.monthlyLimitBytes, completion);
         continuation.state = state;
         return continuation;

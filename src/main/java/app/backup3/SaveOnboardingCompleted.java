@@ -11,7 +11,7 @@ public final class SaveOnboardingCompleted extends M3.i_2 implements U3.e_2 {
     public final ConflictPolicy storageMode;
     public final boolean telegramOnlyDeletion;
 
-    public SaveOnboardingCompleted(AppMode appMode, ConflictPolicy conflictPolicy, boolean z, K3.c_2 continuation) {
+    public SaveOnboardingCompleted(AppMode appMode, ConflictPolicy conflictPolicy, boolean z, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.appMode = appMode;
         this.storageMode = conflictPolicy;
@@ -21,14 +21,14 @@ public final class SaveOnboardingCompleted extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object g(Object state, Object completion) {
         MutablePreferences prefs = (MutablePreferences) state;
-        SaveOnboardingCompleted continuation = (SaveOnboardingCompleted) k((K3.c_2) completion, prefs);
+        SaveOnboardingCompleted continuation = (SaveOnboardingCompleted) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         SaveOnboardingCompleted continuation = new SaveOnboardingCompleted(this.appMode, this.storageMode, this.telegramOnlyDeletion, completion);
         continuation.state = state;
         return continuation;

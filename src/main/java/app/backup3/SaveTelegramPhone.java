@@ -11,7 +11,7 @@ public final class SaveTelegramPhone extends M3.i_2 implements U3.e_2 {
     public Object state;
     public final String phone;
 
-    public SaveTelegramPhone(String str, K3.c_2 continuation) {
+    public SaveTelegramPhone(String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.phone = str;
     }
@@ -26,14 +26,14 @@ public final class SaveTelegramPhone extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object g(Object state, Object completion) {
         MutablePreferences prefs = (MutablePreferences) state;
-        SaveTelegramPhone continuation = (SaveTelegramPhone) k((K3.c_2) completion, prefs);
+        SaveTelegramPhone continuation = (SaveTelegramPhone) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         SaveTelegramPhone continuation = new SaveTelegramPhone(this.phone, completion);
         continuation.state = state;
         return continuation;

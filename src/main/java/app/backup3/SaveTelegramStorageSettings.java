@@ -10,7 +10,7 @@ public final class SaveTelegramStorageSettings extends M3.i_2 implements U3.e_2 
     public final ConflictPolicy mode;
     public final boolean telegramOnlyDeletion;
 
-    public SaveTelegramStorageSettings(ConflictPolicy conflictPolicy, boolean z, K3.c_2 continuation) {
+    public SaveTelegramStorageSettings(ConflictPolicy conflictPolicy, boolean z, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.mode = conflictPolicy;
         this.telegramOnlyDeletion = z;
@@ -19,14 +19,14 @@ public final class SaveTelegramStorageSettings extends M3.i_2 implements U3.e_2 
     @Override
     public final Object g(Object state, Object completion) {
         MutablePreferences prefs = (MutablePreferences) state;
-        SaveTelegramStorageSettings continuation = (SaveTelegramStorageSettings) k((K3.c_2) completion, prefs);
+        SaveTelegramStorageSettings continuation = (SaveTelegramStorageSettings) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         // Builds a new instance with the same arguments and binds it to the given state.
         SaveTelegramStorageSettings continuation = new SaveTelegramStorageSettings(this.mode, this.telegramOnlyDeletion, completion);
         continuation.state = state;

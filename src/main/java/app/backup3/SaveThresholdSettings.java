@@ -18,7 +18,7 @@ public final class SaveThresholdSettings extends M3.i_2 implements U3.e_2 {
     /**
      * Arguments come in photo, video, file order, and k passes them back in that same order.
      */
-    public SaveThresholdSettings(boolean z, long j, boolean z2, long j2, boolean z3, long j3, K3.c_2 continuation) {
+    public SaveThresholdSettings(boolean z, long j, boolean z2, long j2, boolean z3, long j3, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.photoThresholdEnabled = z;
         this.photoMinBytes = j;
@@ -31,14 +31,14 @@ public final class SaveThresholdSettings extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object g(Object state, Object completion) {
         MutablePreferences prefs = (MutablePreferences) state;
-        SaveThresholdSettings continuation = (SaveThresholdSettings) k((K3.c_2) completion, prefs);
+        SaveThresholdSettings continuation = (SaveThresholdSettings) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         boolean z = this.fileThresholdEnabled;
         long j = this.fileMinBytes;
         SaveThresholdSettings continuation = new SaveThresholdSettings(this.photoThresholdEnabled, this.photoMinBytes, this.videoThresholdEnabled, this.videoMinBytes, z, j, completion);

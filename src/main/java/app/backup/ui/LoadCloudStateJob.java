@@ -13,7 +13,7 @@ public final class LoadCloudStateJob extends M3.i_2 implements U3.e_2 {
     public final M.a0_2 sourceFlow;
     public final M.a0_2 modeFlow;
 
-    public LoadCloudStateJob(MediaSettings settings, TelegramClient state, M.a0_2 sourceFlow, M.a0_2 modeFlow, K3.c_2 continuation) {
+    public LoadCloudStateJob(MediaSettings settings, TelegramClient state, M.a0_2 sourceFlow, M.a0_2 modeFlow, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.settings = settings;
         this.state = state;
@@ -23,11 +23,11 @@ public final class LoadCloudStateJob extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object scope, Object continuation) {
-        return ((LoadCloudStateJob) k((K3.c_2) continuation, (kotlinx.coroutines.CoroutineScope) scope)).m(G3.o_2.a);
+        return ((LoadCloudStateJob) k((kotlin.coroutines.Continuation) continuation, (kotlinx.coroutines.CoroutineScope) scope)).m(G3.o_2.a);
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation continuation, Object value) {
         return new LoadCloudStateJob(settings, state, sourceFlow, modeFlow, continuation);
     }
 

@@ -18,7 +18,7 @@ public final class MissingItemNotifier extends M3.i_2 implements U3.e_2 {
      * Entity and callback are stored so that k() can copy them into a fresh instance bound to
      * another continuation.
      */
-    public MissingItemNotifier(MediaItemEntity mediaItemEntity, U3.c_2 textCallback, K3.c_2 continuation) {
+    public MissingItemNotifier(MediaItemEntity mediaItemEntity, U3.c_2 textCallback, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.entity = mediaItemEntity;
         this.callback = textCallback;
@@ -41,14 +41,14 @@ public final class MissingItemNotifier extends M3.i_2 implements U3.e_2 {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         // A fresh instance is built through k with the given continuation, and m runs on it
         // directly; the unit value is returned, not m's result.
-        MissingItemNotifier notifier = (MissingItemNotifier) k((K3.c_2) obj, coroutineScope);
+        MissingItemNotifier notifier = (MissingItemNotifier) k((kotlin.coroutines.Continuation) obj, coroutineScope);
         kotlin.Unit unit = G3.o_2.a;
         notifier.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation continuation, Object obj) {
         return new MissingItemNotifier(this.entity, this.callback, continuation);
     }
 }

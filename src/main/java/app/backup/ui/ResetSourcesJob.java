@@ -4,7 +4,7 @@ public final class ResetSourcesJob extends M3.i_2 implements U3.e_2 {
     public final TelegramClient state;
     public final M.a0_2 modeFlow;
 
-    public ResetSourcesJob(TelegramClient state, M.a0_2 modeFlow, K3.c_2 continuation) {
+    public ResetSourcesJob(TelegramClient state, M.a0_2 modeFlow, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.state = state;
         this.modeFlow = modeFlow;
@@ -12,11 +12,11 @@ public final class ResetSourcesJob extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object scope, Object continuation) {
-        return ((ResetSourcesJob) k((K3.c_2) continuation, (kotlinx.coroutines.CoroutineScope) scope)).m(G3.o_2.a);
+        return ((ResetSourcesJob) k((kotlin.coroutines.Continuation) continuation, (kotlinx.coroutines.CoroutineScope) scope)).m(G3.o_2.a);
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation continuation, Object value) {
         return new ResetSourcesJob(state, modeFlow, continuation);
     }
 

@@ -2,7 +2,7 @@ package app.backup.ui;
 
 import M3.SuspendLambda;
 import U3.Function2;
-import K3.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import net.lorvalor.media.data.UploadQueueSummary;
 import L4.ResultUtils;

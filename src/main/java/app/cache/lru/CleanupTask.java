@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import java.io.IOException;
 
-import K3.c_2;
+import kotlin.coroutines.Continuation;
 
 import M3.i_2;
 
@@ -19,18 +19,18 @@ import U3.e_2;
 public final class CleanupTask extends i_2 implements e_2 {
     public final LruCache cache;
 
-    public CleanupTask(LruCache cache, c_2 continuation) {
+    public CleanupTask(LruCache cache, Continuation continuation) {
         super(2, continuation);
         this.cache = cache;
     }
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((CleanupTask) k((c_2) obj2, (CoroutineScope) obj)).m(o_2.a);
+        return ((CleanupTask) k((Continuation) obj2, (CoroutineScope) obj)).m(o_2.a);
     }
 
     @Override
-    public final c_2 k(c_2 continuation, Object obj) {
+    public final Continuation k(Continuation continuation, Object obj) {
         return new CleanupTask(cache, continuation);
     }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import K3.c_2;
+import kotlin.coroutines.Continuation;
 
 import M3.i_2;
 
@@ -29,7 +29,7 @@ public final class ByteArrayThumbnailTask extends i_2 implements e_2 {
 
     public Object scope;
 
-    public ByteArrayThumbnailTask(byte[] bArr, MediaCache mediaCache, String str, c_2 continuation) {
+    public ByteArrayThumbnailTask(byte[] bArr, MediaCache mediaCache, String str, Continuation continuation) {
         super(2, continuation);
         this.data = bArr;
         this.thumbnailCache = mediaCache;
@@ -38,11 +38,11 @@ public final class ByteArrayThumbnailTask extends i_2 implements e_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((ByteArrayThumbnailTask) k((c_2) obj2, (CoroutineScope) obj)).m(o_2.a);
+        return ((ByteArrayThumbnailTask) k((Continuation) obj2, (CoroutineScope) obj)).m(o_2.a);
     }
 
     @Override
-    public final c_2 k(c_2 continuation, Object obj) {
+    public final Continuation k(Continuation continuation, Object obj) {
         ByteArrayThumbnailTask byteArrayThumbnailTask = new ByteArrayThumbnailTask(data, thumbnailCache, key, continuation);
         byteArrayThumbnailTask.scope = obj;
         return byteArrayThumbnailTask;

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import K3.c_2;
+import kotlin.coroutines.Continuation;
 
 import M3.i_2;
 
@@ -30,7 +30,7 @@ public final class DetailedThumbnailTask extends i_2 implements e_2 {
     public final String key;
     public Object scope;
 
-    public DetailedThumbnailTask(File file, MediaCache mediaCache, String str, c_2 continuation) {
+    public DetailedThumbnailTask(File file, MediaCache mediaCache, String str, Continuation continuation) {
         super(2, continuation);
         this.sourceFile = file;
         this.thumbnailCache = mediaCache;
@@ -39,11 +39,11 @@ public final class DetailedThumbnailTask extends i_2 implements e_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((DetailedThumbnailTask) k((c_2) obj2, (CoroutineScope) obj)).m(o_2.a);
+        return ((DetailedThumbnailTask) k((Continuation) obj2, (CoroutineScope) obj)).m(o_2.a);
     }
 
     @Override
-    public final c_2 k(c_2 continuation, Object obj) {
+    public final Continuation k(Continuation continuation, Object obj) {
         var outsideThumbnailTask = new DetailedThumbnailTask(sourceFile, thumbnailCache, key, continuation);
         outsideThumbnailTask.scope = obj;
         return outsideThumbnailTask;

@@ -21,7 +21,7 @@ import app.media2.MediaFile;
 
 import app.ui.layer.ThumbnailLoader;
 
-import K3.c_2;
+import kotlin.coroutines.Continuation;
 
 import M3.i_2;
 
@@ -40,7 +40,7 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
     public final MediaFile request;
     public Object scope;
 
-    public UriThumbnailTask(MediaCache thumbnailCache, MediaFile request, c_2 continuation) {
+    public UriThumbnailTask(MediaCache thumbnailCache, MediaFile request, Continuation continuation) {
         super(2, continuation);
         this.thumbnailCache = thumbnailCache;
         this.request = request;
@@ -48,11 +48,11 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((UriThumbnailTask) k((c_2) obj2, (CoroutineScope) obj)).m(o_2.a);
+        return ((UriThumbnailTask) k((Continuation) obj2, (CoroutineScope) obj)).m(o_2.a);
     }
 
     @Override
-    public final c_2 k(c_2 continuation, Object obj) {
+    public final Continuation k(Continuation continuation, Object obj) {
         var creation = new UriThumbnailTask(thumbnailCache, request, continuation);
         creation.scope = obj;
         return creation;

@@ -18,7 +18,7 @@ import app.media2.MediaKind2;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import K3.c_2;
+import kotlin.coroutines.Continuation;
 
 import M3.i_2;
 
@@ -35,7 +35,7 @@ public final class VideoThumbnailTask extends i_2 implements e_2 {
     public final String key;
     public Object scope;
 
-    public VideoThumbnailTask(File file, MediaKind2 mediaKind2, MediaCache mediaCache, String str, c_2 continuation) {
+    public VideoThumbnailTask(File file, MediaKind2 mediaKind2, MediaCache mediaCache, String str, Continuation continuation) {
         super(2, continuation);
         this.sourceFile = file;
         this.mediaKind = mediaKind2;
@@ -45,11 +45,11 @@ public final class VideoThumbnailTask extends i_2 implements e_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((VideoThumbnailTask) k((c_2) obj2, (CoroutineScope) obj)).m(o_2.a);
+        return ((VideoThumbnailTask) k((Continuation) obj2, (CoroutineScope) obj)).m(o_2.a);
     }
 
     @Override
-    public final c_2 k(c_2 continuation, Object obj) {
+    public final Continuation k(Continuation continuation, Object obj) {
         VideoThumbnailTask videoThumbnailTask = new VideoThumbnailTask(sourceFile, mediaKind, thumbnailCache, key, continuation);
         videoThumbnailTask.scope = obj;
         return videoThumbnailTask;

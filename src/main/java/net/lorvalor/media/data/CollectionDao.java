@@ -1,6 +1,6 @@
 package net.lorvalor.media.data;
 
-import K3.c_2;
+import kotlin.coroutines.Continuation;
 import app.flow.f_2;
 import java.util.List;
 
@@ -13,33 +13,33 @@ public interface CollectionDao {
 
     f_2 observeFolders();
 
-    Object upsertAlbums(List<AlbumEntity> list, c_2 continuation);
+    Object upsertAlbums(List<AlbumEntity> list, Continuation continuation);
 
-    Object upsertFolders(List<FolderEntity> list, c_2 continuation);
+    Object upsertFolders(List<FolderEntity> list, Continuation continuation);
 
-    Object upsertAlbumMemberships(List<AlbumMediaCrossRef> list, c_2 continuation);
+    Object upsertAlbumMemberships(List<AlbumMediaCrossRef> list, Continuation continuation);
 
     f_2 observeAlbumWithMedia(String albumId);
 
     f_2 observeFolderWithMedia(String folderId);
 
-    Object getAlbumsForMedia(String mediaId, c_2 continuation);
+    Object getAlbumsForMedia(String mediaId, Continuation continuation);
 
-    Object getAlbumNamesForMedia(String mediaId, c_2 continuation);
+    Object getAlbumNamesForMedia(String mediaId, Continuation continuation);
 
-    Object getAlbumIdsForMedia(String mediaId, c_2 continuation);
+    Object getAlbumIdsForMedia(String mediaId, Continuation continuation);
 
-    Object getAllAlbumMemberships(c_2 continuation);
+    Object getAllAlbumMemberships(Continuation continuation);
 
     /**
      * clearAlbum takes only an id, while deleteAlbum takes the whole entity; they are separate
      * operations.
      */
-    Object clearAlbum(String albumId, c_2 continuation);
+    Object clearAlbum(String albumId, Continuation continuation);
 
-    Object deleteAlbum(AlbumEntity albumEntity, c_2 continuation);
+    Object deleteAlbum(AlbumEntity albumEntity, Continuation continuation);
 
-    Object clearMediaStoreAlbumMemberships(c_2 continuation);
+    Object clearMediaStoreAlbumMemberships(Continuation continuation);
 
     f_2 observeAlbumBackupAggregates();
 
