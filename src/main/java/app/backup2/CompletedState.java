@@ -1,7 +1,5 @@
 package app.backup2;
 
-import A1.b_2;
-
 public final class CompletedState implements SyncState {
     public final int count;
 
@@ -34,6 +32,6 @@ public final class CompletedState implements SyncState {
 
     @Override
     public final String toString() {
-        return b_2.k(new StringBuilder("Completed(count="), this.count, ")");
+        return "Completed(count=" + this.count + ")";
     }
 }

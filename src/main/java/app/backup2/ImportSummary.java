@@ -1,6 +1,5 @@
 package app.backup2;
 
-import A1.b_2;
 import n.i_2;
 
 public final class ImportSummary {
@@ -52,6 +51,6 @@ public final class ImportSummary {
         sb.append(", ignored=");
         sb.append(this.ignored);
         sb.append(", messagesScanned=");
-        return b_2.k(sb, this.messagesScanned, ")");
+        return sb.append(this.messagesScanned).append(")").toString();
     }
 }

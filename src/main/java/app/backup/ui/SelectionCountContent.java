@@ -25,7 +25,7 @@ public final class SelectionCountContent implements U3.e_2 {
                     int count = this.count;
                     // Zero gives "Nessun risultato" and one gives "1 elemento". Any other value,
                     // negatives included, takes the " elementi" form.
-                    J.H1_2.b(count != 0 ? count != 1 ? A1.b_2.d(count, " elementi") : "1 elemento" : "Nessun risultato", null,
+                    J.H1_2.b(count != 0 ? count != 1 ? count + " elementi" : "1 elemento" : "Nessun risultato", null,
                             0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 }
                 return G3.o_2.a;
@@ -39,7 +39,7 @@ public final class SelectionCountContent implements U3.e_2 {
                     int count = this.count;
                     // Only positive counts show the " selezionati" form; zero and negatives show
                     // "Seleziona".
-                    J.H1_2.b(count > 0 ? A1.b_2.d(count, " selezionati") : "Seleziona",
+                    J.H1_2.b(count > 0 ? count + " selezionati" : "Seleziona",
                             androidx.compose.foundation.layout.a_2.h(Y.l_2.a, 14, 8), 0L, 0L, null, 0L, null, null,
                             0L, 0, false, 0, 0, ((J.O1_2) composer.k(J.P1_2.a)).m, composer, 48, 0, 65532);
                 }
