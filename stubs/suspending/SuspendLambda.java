@@ -1,8 +1,8 @@
 package suspending;
 
 /** kotlin.coroutines.jvm.internal.SuspendLambda under an invented name; create takes its arguments reversed. */
-public abstract class SuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements coroutines.Continuation<Object> {
-    public SuspendLambda(int arity, coroutines.Continuation completion) { super(arity, completion); }
+public abstract class SuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda {
+    public SuspendLambda(int arity, kotlin.coroutines.Continuation completion) { super(arity, completion); }
 
-    public abstract coroutines.Continuation create(coroutines.Continuation completion, Object value);
+    public abstract kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation completion, Object value);
 }

@@ -1,11 +1,11 @@
 package flow;
 
-import channels.BufferOverflowPolicy;
-import core.Unit;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlin.Unit;
 import flows.EventFlows;
 import app.flow.MutableEventFlow;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class EventBus {
     public final MutableEventFlow channel;
@@ -13,7 +13,7 @@ public final class EventBus {
     public EventBus() {
         // With DROP_OLDEST, a full buffer discards the oldest event instead of suspending the
         // sender.
-        this.channel = EventFlows.create(16, 1, BufferOverflowPolicy.DROP_OLDEST);
+        this.channel = EventFlows.create(16, 1, BufferOverflow.DROP_OLDEST);
     }
 
     public final Object sendEvent(Event event, ContinuationImpl continuation) {

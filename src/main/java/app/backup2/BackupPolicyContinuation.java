@@ -9,7 +9,7 @@ import net.lorvalor.media.data.NetworkType;
 import net.lorvalor.media.data.UploadTrigger;
 
 import app.backup3.MediaSettings;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds every local of enqueueEligibleMedia that has to survive a suspension: the policy,

@@ -1,6 +1,6 @@
 package app.backup2;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of a suspended clearQueue call.

@@ -4,12 +4,12 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import core.Failure;
-import core.Unit;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import functions.Function2;
 import runtime.CloseableUtils;
 import runtime.ResultUtils;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import suspending.SuspendLambda;
 
 /**

@@ -2,7 +2,7 @@ package app.backup2;
 
 import net.lorvalor.media.data.MediaItemEntity;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the locals of a suspended upsertMediaItem call, the entity and a long result, across

@@ -2,7 +2,7 @@ package app.backup2;
 
 import java.util.Iterator;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the locals of a suspended drainQueue call, such as the iterator and counters, alive across
