@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.RowScope
 import material.Texts
 import runtime.Composer
 import runtime.StateHolder
-import strings.StringJoin
 
 /**
  * Scoped content bound to one state holder: the selection bar item, the two removal consent cards
@@ -39,7 +38,7 @@ class BackupStepContent(
                     // from the holder's value and the suffix "s". At zero or below, the resend
                     // label is shown instead.
                     Texts.text(if (ScreenParts.secondsLeft(stateHolder) > 0) {
-                        StringJoin.wrap((stateHolder.value as Number).toInt(), "Puoi richiedere un nuovo codice tra ", "s")
+                        "Puoi richiedere un nuovo codice tra ${(stateHolder.value as Number).toInt()}s"
                     } else {
                         "Invia di nuovo il codice"
                     }, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)

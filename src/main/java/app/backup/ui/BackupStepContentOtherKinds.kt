@@ -27,7 +27,6 @@ import runtime.NodeUpdater
 import runtime.Sentinel
 import runtime.StateHolder
 import selection.SelectionBar
-import strings.StringJoin
 import toggles.ConsentCheckbox
 
 // BackupStepContent's modes 0-3 (the gallery selection bar's item, the two local-removal consent cards, the continue

@@ -8,7 +8,6 @@ import graphics.ColorValue
 import graphics.SolidBrush
 import grid.GridItemScope
 import icons.Icons
-import lang.UnitValue
 import layout.Arrangements
 import layout.ButtonRowScope
 import layout.CardColumnScope
@@ -43,10 +42,10 @@ class CloudScreenSingletons(@JvmField val index: Int) : ScheduleCallback {
      * Renders the content chosen by [index]. The scope cast must match the index: grid item scope
      * for 0 to 2, the lazy item scope for 14 and 15, card column scope for 16, and button row
      * scope for all the others. A mismatched scope or a non-Number changedArg throws before
-     * anything is emitted. The return value is always UnitValue.instance, whichever branch runs.
+     * anything is emitted. The return value is always Unit, whichever branch runs.
      */
     override fun invoke(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
-        val result = UnitValue.instance
+        val result = Unit
         when (index) {
             0 -> {
                 scopeArg as GridItemScope

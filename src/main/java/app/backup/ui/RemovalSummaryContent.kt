@@ -7,7 +7,6 @@ import callbacks.ActionCallback
 import callbacks.BiCallback
 import graphics.Colors
 import hashing.KeyHashUpdater
-import iterables.IterableText
 import lambdas.ComposableLambda
 import lambdas.LambdaCache
 import layout.Arrangements
@@ -166,7 +165,7 @@ class RemovalSummaryContent(
                                 "${readyToRemoveFileCount} file",
                             )
                         }
-                        val joined = IterableText.joinToString(ListBuilders.build(parts), " · ", null, null, null, 62)
+                        val joined = ListBuilders.build(parts).joinToString(" · ")
                         (if (TextChecks.isBlank(joined)) {
                             "${savings.readyToRemoveCount} elementi"
                         } else {

@@ -16,8 +16,6 @@ import material.Texts
 import material.Theme
 import net.lorvalor.media.data.TelegramUploadRateState
 import nodes.NodeOps
-import shared.UnitValue
-import strutil.Strings
 import ui.Alignments
 import ui.ComposedModifiers
 import ui.ModifierRoot
@@ -150,7 +148,7 @@ class UploadRateContent(
                 val minutes = seconds / 60L
                 val restSeconds = seconds % 60L
                 // 125 s shows as "2:05", and under a minute, 45 s shows as "45s".
-                statusText = Strings.concat("Ripresa tra ",
+                statusText = "Ripresa tra " + (
                     if (minutes > 0L)
                         String.format("%d:%02d", *Arrays.copyOf(arrayOf<Any?>(minutes, restSeconds), 2))
                     else restSeconds.toString() + "s")
@@ -197,6 +195,6 @@ class UploadRateContent(
                 0, 65530)
             composer.end(true)
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -36,7 +36,6 @@ import jobs.JobSchedulerApi
 import jobs.SystemJobs
 import mathutils.Rounding
 import request.RequestDefaults
-import shared.UnitValue
 import sizeutils.Dimensions
 import sizing.TargetSize
 import sqlite.DatabaseRef
@@ -56,11 +55,11 @@ class WorkerTask(val kind: Int, val target: Any?) : Thunk {
 
     /**
      * Casts target to the type that kind expects, so a mismatched target throws
-     * ClassCastException. Kinds with only side effects return UnitValue, and every kind above 10
+     * ClassCastException. Kinds with only side effects return Unit, and every kind above 10
      * decodes a bitmap.
      */
     override fun invoke(): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val value = target
         when (kind) {
             0 -> return (value as List<*>).size

@@ -1,3 +1,0 @@
-package lang
-
-object UnitValue { val instance = Unit }

@@ -1,5 +1,0 @@
-package shared
-
-object UnitValue {
-    val INSTANCE = Unit
-}

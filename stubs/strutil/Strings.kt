@@ -1,5 +1,0 @@
-package strutil
-
-object Strings {
-    fun concat(first: String, second: String) = first + second
-}
