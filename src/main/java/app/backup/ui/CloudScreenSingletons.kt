@@ -25,7 +25,7 @@ import node.NodeProperties
 import app.licensing.PathBuilder
 import runtime.Composer
 import runtime.Updater
-import symbols.IoUtils
+import androidx.compose.material.icons.outlined.Folder
 import ui.Alignments
 import ui.Modifier
 import ui.ModifierMaterializer
@@ -81,7 +81,7 @@ class CloudScreenSingletons(@JvmField val index: Int) : ScheduleCallback {
                 if ((changed and 0x11) == 16 && composer.canSkip()) {
                     composer.skipToGroupEnd()
                 } else {
-                    BackupUtils.IconBadge("Nessuna cartella disponibile", IoUtils.emptyFoldersIcon(), composer, 6)
+                    BackupUtils.IconBadge("Nessuna cartella disponibile", androidx.compose.material.icons.Icons.Outlined.Folder, composer, 6)
                 }
                 return result
             }

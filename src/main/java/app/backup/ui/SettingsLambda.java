@@ -2,8 +2,9 @@ package app.backup.ui;
 
 import app.gallery.GalleryHelpers;
 import graphics.ColorValue;
-import io.IoUtils;
-import results.ResultUtils;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
+import androidx.compose.material.icons.filled.CloseKt;
 
 /**
  * One class serves 26 composable bodies chosen by index. Each public constant is a shared
@@ -131,7 +132,7 @@ public final class SettingsLambda implements U3.e_2 {
                     composer,
                     null,
                     "Chiudi ricerca",
-                    IoUtils.closeIcon()
+                    CloseKt.getClose(Icons.Filled.INSTANCE)
                 );
                 return G3.o_2.a;
             }
@@ -150,7 +151,7 @@ public final class SettingsLambda implements U3.e_2 {
                     composer,
                     null,
                     "Annulla selezione",
-                    IoUtils.closeIcon()
+                    CloseKt.getClose(Icons.Filled.INSTANCE)
                 );
                 return G3.o_2.a;
             }
@@ -677,7 +678,7 @@ public final class SettingsLambda implements U3.e_2 {
                 }
                 // The back and details buttons use the fixed ColorValue.iconTint rather than a
                 // theme color, and they pass leading integers different from the other icons.
-                androidx.compose.ui.graphics.vector.ImageVector icon = ResultUtils.backIcon();
+                androidx.compose.ui.graphics.vector.ImageVector icon = ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE);
                 J.j0_2.a(
                     3120,
                     4,
