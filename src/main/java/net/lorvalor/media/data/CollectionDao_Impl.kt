@@ -8,12 +8,13 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import flow.QueryFlows
 import androidx.room.util.performSuspending
-import io.IoUtils
+import androidx.room.util.appendPlaceholders
 import java.util.Collections
 import kotlinx.coroutines.flow.Flow
 import map.RelationKeySet
 import map.RelationMap
-import util.CloseableUtils
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 
 /**
  * This implements CollectionDao over one RoomDatabase. Writes go through the adapters below, and
@@ -322,14 +323,14 @@ public class CollectionDao_Impl(
     // capitals keep their own order.
     val _sql: String = "SELECT * FROM folders ORDER BY display_name COLLATE NOCASE ASC"
     return _connection.prepare(_sql).use { _stmt ->
-      val _columnIndexOfFolderId: Int = CloseableUtils.columnIndexOrThrow(_stmt, "folder_id")
-      val _columnIndexOfVolumeName: Int = CloseableUtils.columnIndexOrThrow(_stmt, "volume_name")
-      val _columnIndexOfRelativePath: Int = CloseableUtils.columnIndexOrThrow(_stmt, "relative_path")
-      val _columnIndexOfDisplayName: Int = CloseableUtils.columnIndexOrThrow(_stmt, "display_name")
-      val _columnIndexOfParentFolderId: Int = CloseableUtils.columnIndexOrThrow(_stmt, "parent_folder_id")
-      val _columnIndexOfLastScannedAt: Int = CloseableUtils.columnIndexOrThrow(_stmt, "last_scanned_at")
-      val _columnIndexOfCreatedAt: Int = CloseableUtils.columnIndexOrThrow(_stmt, "created_at")
-      val _columnIndexOfUpdatedAt: Int = CloseableUtils.columnIndexOrThrow(_stmt, "updated_at")
+      val _columnIndexOfFolderId: Int = getColumnIndexOrThrow(_stmt, "folder_id")
+      val _columnIndexOfVolumeName: Int = getColumnIndexOrThrow(_stmt, "volume_name")
+      val _columnIndexOfRelativePath: Int = getColumnIndexOrThrow(_stmt, "relative_path")
+      val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "display_name")
+      val _columnIndexOfParentFolderId: Int = getColumnIndexOrThrow(_stmt, "parent_folder_id")
+      val _columnIndexOfLastScannedAt: Int = getColumnIndexOrThrow(_stmt, "last_scanned_at")
+      val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+      val _columnIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_stmt, "updated_at")
       val _result: MutableList<FolderEntity> = mutableListOf()
       while (_stmt.step()) {
         val _item: FolderEntity
@@ -389,14 +390,14 @@ public class CollectionDao_Impl(
       } else {
         _stmt.bindText(_argIndex, folderId)
       }
-      val _columnIndexOfFolderId: Int = CloseableUtils.columnIndexOrThrow(_stmt, "folder_id")
-      val _columnIndexOfVolumeName: Int = CloseableUtils.columnIndexOrThrow(_stmt, "volume_name")
-      val _columnIndexOfRelativePath: Int = CloseableUtils.columnIndexOrThrow(_stmt, "relative_path")
-      val _columnIndexOfDisplayName: Int = CloseableUtils.columnIndexOrThrow(_stmt, "display_name")
-      val _columnIndexOfParentFolderId: Int = CloseableUtils.columnIndexOrThrow(_stmt, "parent_folder_id")
-      val _columnIndexOfLastScannedAt: Int = CloseableUtils.columnIndexOrThrow(_stmt, "last_scanned_at")
-      val _columnIndexOfCreatedAt: Int = CloseableUtils.columnIndexOrThrow(_stmt, "created_at")
-      val _columnIndexOfUpdatedAt: Int = CloseableUtils.columnIndexOrThrow(_stmt, "updated_at")
+      val _columnIndexOfFolderId: Int = getColumnIndexOrThrow(_stmt, "folder_id")
+      val _columnIndexOfVolumeName: Int = getColumnIndexOrThrow(_stmt, "volume_name")
+      val _columnIndexOfRelativePath: Int = getColumnIndexOrThrow(_stmt, "relative_path")
+      val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "display_name")
+      val _columnIndexOfParentFolderId: Int = getColumnIndexOrThrow(_stmt, "parent_folder_id")
+      val _columnIndexOfLastScannedAt: Int = getColumnIndexOrThrow(_stmt, "last_scanned_at")
+      val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+      val _columnIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_stmt, "updated_at")
       // The map starts empty. Because of LIMIT 1 it gains at most one key.
       val _collectionItems: RelationMap<String, ArrayList<MediaItemEntity>> =
           RelationMap<String, ArrayList<MediaItemEntity>>(0)
@@ -544,7 +545,7 @@ public class CollectionDao_Impl(
     val _inputSize: Int = _collectionKeys.size
     // The placeholders are sized from _inputSize, and the loop below binds exactly that many keys
     // starting at position 1, so the two counts stay equal.
-    IoUtils.appendPlaceholders(_inputSize, _stringBuilder)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -560,7 +561,7 @@ public class CollectionDao_Impl(
     try {
       // The key column is found by name. If it were absent, no row could be matched, so the method
       // returns and every list stays as it was.
-      val _columnIndexOfKey: Int = CloseableUtils.columnIndexOf(_stmt, "folder_id")
+      val _columnIndexOfKey: Int = getColumnIndex(_stmt, "folder_id")
       if (_columnIndexOfKey == -1) {
         // Returning inside the try still runs the finally, so the statement is closed on this path
         // too.
@@ -876,14 +877,14 @@ public class CollectionDao_Impl(
   private fun queryAlbums(_connection: SQLiteConnection): List<AlbumEntity> {
     val _sql: String = "SELECT * FROM albums ORDER BY display_name COLLATE NOCASE ASC"
     return _connection.prepare(_sql).use { _stmt ->
-      val _columnIndexOfAlbumId: Int = CloseableUtils.columnIndexOrThrow(_stmt, "album_id")
-      val _columnIndexOfDisplayName: Int = CloseableUtils.columnIndexOrThrow(_stmt, "display_name")
-      val _columnIndexOfSource: Int = CloseableUtils.columnIndexOrThrow(_stmt, "source")
-      val _columnIndexOfSourceKey: Int = CloseableUtils.columnIndexOrThrow(_stmt, "source_key")
-      val _columnIndexOfRelativePath: Int = CloseableUtils.columnIndexOrThrow(_stmt, "relative_path")
-      val _columnIndexOfCoverStableId: Int = CloseableUtils.columnIndexOrThrow(_stmt, "cover_stable_id")
-      val _columnIndexOfCreatedAt: Int = CloseableUtils.columnIndexOrThrow(_stmt, "created_at")
-      val _columnIndexOfUpdatedAt: Int = CloseableUtils.columnIndexOrThrow(_stmt, "updated_at")
+      val _columnIndexOfAlbumId: Int = getColumnIndexOrThrow(_stmt, "album_id")
+      val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "display_name")
+      val _columnIndexOfSource: Int = getColumnIndexOrThrow(_stmt, "source")
+      val _columnIndexOfSourceKey: Int = getColumnIndexOrThrow(_stmt, "source_key")
+      val _columnIndexOfRelativePath: Int = getColumnIndexOrThrow(_stmt, "relative_path")
+      val _columnIndexOfCoverStableId: Int = getColumnIndexOrThrow(_stmt, "cover_stable_id")
+      val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+      val _columnIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_stmt, "updated_at")
       val _result: MutableList<AlbumEntity> = mutableListOf()
       while (_stmt.step()) {
         val _item: AlbumEntity
@@ -986,14 +987,14 @@ public class CollectionDao_Impl(
       } else {
         _stmt.bindText(_argIndex, stableId)
       }
-      val _columnIndexOfAlbumId: Int = CloseableUtils.columnIndexOrThrow(_stmt, "album_id")
-      val _columnIndexOfDisplayName: Int = CloseableUtils.columnIndexOrThrow(_stmt, "display_name")
-      val _columnIndexOfSource: Int = CloseableUtils.columnIndexOrThrow(_stmt, "source")
-      val _columnIndexOfSourceKey: Int = CloseableUtils.columnIndexOrThrow(_stmt, "source_key")
-      val _columnIndexOfRelativePath: Int = CloseableUtils.columnIndexOrThrow(_stmt, "relative_path")
-      val _columnIndexOfCoverStableId: Int = CloseableUtils.columnIndexOrThrow(_stmt, "cover_stable_id")
-      val _columnIndexOfCreatedAt: Int = CloseableUtils.columnIndexOrThrow(_stmt, "created_at")
-      val _columnIndexOfUpdatedAt: Int = CloseableUtils.columnIndexOrThrow(_stmt, "updated_at")
+      val _columnIndexOfAlbumId: Int = getColumnIndexOrThrow(_stmt, "album_id")
+      val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "display_name")
+      val _columnIndexOfSource: Int = getColumnIndexOrThrow(_stmt, "source")
+      val _columnIndexOfSourceKey: Int = getColumnIndexOrThrow(_stmt, "source_key")
+      val _columnIndexOfRelativePath: Int = getColumnIndexOrThrow(_stmt, "relative_path")
+      val _columnIndexOfCoverStableId: Int = getColumnIndexOrThrow(_stmt, "cover_stable_id")
+      val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+      val _columnIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_stmt, "updated_at")
       val _result: MutableList<AlbumEntity> = mutableListOf()
       while (_stmt.step()) {
         val _item: AlbumEntity
@@ -1103,9 +1104,9 @@ public class CollectionDao_Impl(
     // There is no ORDER BY, so callers should not rely on the row order.
     val _sql: String = "SELECT * FROM album_media"
     return _connection.prepare(_sql).use { _stmt ->
-      val _columnIndexOfAlbumId: Int = CloseableUtils.columnIndexOrThrow(_stmt, "album_id")
-      val _columnIndexOfMediaStableId: Int = CloseableUtils.columnIndexOrThrow(_stmt, "media_stable_id")
-      val _columnIndexOfSortOrder: Int = CloseableUtils.columnIndexOrThrow(_stmt, "sort_order")
+      val _columnIndexOfAlbumId: Int = getColumnIndexOrThrow(_stmt, "album_id")
+      val _columnIndexOfMediaStableId: Int = getColumnIndexOrThrow(_stmt, "media_stable_id")
+      val _columnIndexOfSortOrder: Int = getColumnIndexOrThrow(_stmt, "sort_order")
       val _result: MutableList<AlbumMediaCrossRef> = mutableListOf()
       while (_stmt.step()) {
         val _item: AlbumMediaCrossRef
@@ -1143,14 +1144,14 @@ public class CollectionDao_Impl(
       } else {
         _stmt.bindText(_argIndex, albumId)
       }
-      val _columnIndexOfAlbumId: Int = CloseableUtils.columnIndexOrThrow(_stmt, "album_id")
-      val _columnIndexOfDisplayName: Int = CloseableUtils.columnIndexOrThrow(_stmt, "display_name")
-      val _columnIndexOfSource: Int = CloseableUtils.columnIndexOrThrow(_stmt, "source")
-      val _columnIndexOfSourceKey: Int = CloseableUtils.columnIndexOrThrow(_stmt, "source_key")
-      val _columnIndexOfRelativePath: Int = CloseableUtils.columnIndexOrThrow(_stmt, "relative_path")
-      val _columnIndexOfCoverStableId: Int = CloseableUtils.columnIndexOrThrow(_stmt, "cover_stable_id")
-      val _columnIndexOfCreatedAt: Int = CloseableUtils.columnIndexOrThrow(_stmt, "created_at")
-      val _columnIndexOfUpdatedAt: Int = CloseableUtils.columnIndexOrThrow(_stmt, "updated_at")
+      val _columnIndexOfAlbumId: Int = getColumnIndexOrThrow(_stmt, "album_id")
+      val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "display_name")
+      val _columnIndexOfSource: Int = getColumnIndexOrThrow(_stmt, "source")
+      val _columnIndexOfSourceKey: Int = getColumnIndexOrThrow(_stmt, "source_key")
+      val _columnIndexOfRelativePath: Int = getColumnIndexOrThrow(_stmt, "relative_path")
+      val _columnIndexOfCoverStableId: Int = getColumnIndexOrThrow(_stmt, "cover_stable_id")
+      val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+      val _columnIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_stmt, "updated_at")
       val _collectionItems: RelationMap<String, ArrayList<MediaItemEntity>> =
           RelationMap<String, ArrayList<MediaItemEntity>>(0)
       // First pass collects the relation keys; the statement is then reset and read again.
@@ -1289,7 +1290,7 @@ public class CollectionDao_Impl(
     // row to its album's list, and nothing maps it into MediaItemEntity.
     _stringBuilder.append("SELECT `media_items`.`stable_id` AS `stable_id`,`media_items`.`origin_device_id` AS `origin_device_id`,`media_items`.`media_store_id` AS `media_store_id`,`media_items`.`volume_name` AS `volume_name`,`media_items`.`content_uri` AS `content_uri`,`media_items`.`document_uri` AS `document_uri`,`media_items`.`display_name` AS `display_name`,`media_items`.`relative_path` AS `relative_path`,`media_items`.`folder_id` AS `folder_id`,`media_items`.`mime_type` AS `mime_type`,`media_items`.`extension` AS `extension`,`media_items`.`media_kind` AS `media_kind`,`media_items`.`size_bytes` AS `size_bytes`,`media_items`.`sha256` AS `sha256`,`media_items`.`width` AS `width`,`media_items`.`height` AS `height`,`media_items`.`duration_ms` AS `duration_ms`,`media_items`.`orientation_degrees` AS `orientation_degrees`,`media_items`.`date_taken_at` AS `date_taken_at`,`media_items`.`date_added_at` AS `date_added_at`,`media_items`.`date_modified_at` AS `date_modified_at`,`media_items`.`media_store_generation` AS `media_store_generation`,`media_items`.`last_seen_at` AS `last_seen_at`,`media_items`.`is_favorite` AS `is_favorite`,`media_items`.`is_trashed` AS `is_trashed`,`media_items`.`local_availability` AS `local_availability`,`media_items`.`thumbnail_cache_path` AS `thumbnail_cache_path`,`media_items`.`backup_state` AS `backup_state`,`media_items`.`backup_error` AS `backup_error`,`media_items`.`verified_at` AS `verified_at`,`media_items`.`created_at` AS `created_at`,`media_items`.`updated_at` AS `updated_at`,_junction.`album_id` FROM `album_media` AS _junction INNER JOIN `media_items` ON (_junction.`media_stable_id` = `media_items`.`stable_id`) WHERE _junction.`album_id` IN (")
     val _inputSize: Int = _collectionKeys.size
-    IoUtils.appendPlaceholders(_inputSize, _stringBuilder)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
