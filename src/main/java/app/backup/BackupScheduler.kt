@@ -4,10 +4,9 @@ import android.app.job.JobScheduler
 import android.content.Context
 import android.net.NetworkRequest
 import android.os.Build
+import androidx.concurrent.futures.await
 import app.backup3.MediaSettings
 import core.ResultUtils
-import coroutines.await
-import futures.PendingFuture
 import net.lorvalor.media.data.UploadTrigger
 import net.lorvalor.media.work.BackupWorker
 import net.lorvalor.media.work.MediaIndexWorker
@@ -45,15 +44,15 @@ class BackupScheduler(context: Context) {
         val serialExecutor = workManager.taskExecutor.serialExecutor
         // The cancel-by-tag operation runs on the serial executor and completes before any
         // unique-name cancellation starts.
-        await(Operations.launchOperation(tracer, operationName, serialExecutor, DispatchTask(22, workManager)).result as PendingFuture)
-        await(workManager.cancelUniqueWork("media-backup-drain").result as PendingFuture)
-        await(workManager.cancelUniqueWork("media-manual-scan-backup").result as PendingFuture)
-        await(workManager.cancelUniqueWork("media-backup-wifi-resume-auto").result as PendingFuture)
-        await(workManager.cancelUniqueWork("media-backup-wifi-resume-manual").result as PendingFuture)
-        await(workManager.cancelUniqueWork("media-backup-network-resume-auto").result as PendingFuture)
-        await(workManager.cancelUniqueWork("media-backup-network-resume-manual").result as PendingFuture)
-        await(workManager.cancelUniqueWork("media-backup-wifi-resume").result as PendingFuture)
-        await(workManager.cancelUniqueWork("media-backup-network-resume").result as PendingFuture)
+        Operations.launchOperation(tracer, operationName, serialExecutor, DispatchTask(22, workManager)).result.await()
+        workManager.cancelUniqueWork("media-backup-drain").result.await()
+        workManager.cancelUniqueWork("media-manual-scan-backup").result.await()
+        workManager.cancelUniqueWork("media-backup-wifi-resume-auto").result.await()
+        workManager.cancelUniqueWork("media-backup-wifi-resume-manual").result.await()
+        workManager.cancelUniqueWork("media-backup-network-resume-auto").result.await()
+        workManager.cancelUniqueWork("media-backup-network-resume-manual").result.await()
+        workManager.cancelUniqueWork("media-backup-wifi-resume").result.await()
+        workManager.cancelUniqueWork("media-backup-network-resume").result.await()
         // From API 34 the scheduled job is also cancelled directly; a missing JobScheduler is
         // skipped.
         if (Build.VERSION.SDK_INT >= 34) { val s = appContext.getSystemService(JobScheduler::class.java); s?.cancel(5522503) }
