@@ -17,7 +17,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import icons.documentsIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Description
 import license.LicenseState
 import net.lorvalor.media.data.UploadQueueSummary
 
@@ -72,7 +73,7 @@ class SectionContent(
             3 -> {
             Column(Modifier.fillMaxWidth().padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Icon(documentsIcon(), contentDescription = null)
+                    Icon(Icons.Filled.Description, contentDescription = null)
                     Text("Autorizza i documenti delle app", style = MaterialTheme.typography.titleSmall)
                 }
                 Text("Android trova automaticamente foto e video. Per documenti WhatsApp, Telegram e file generici scegli qui la relativa cartella: Cloudora Media accederà solo a quella.", color = MaterialTheme.colorScheme.onSecondaryContainer, style = MaterialTheme.typography.bodySmall)
