@@ -5,6 +5,7 @@ import graphics.ColorValue;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
 import androidx.compose.material.icons.filled.CloseKt;
+import androidx.compose.material.icons.filled.InfoKt;
 
 /**
  * One class serves 26 composable bodies chosen by index. Each public constant is a shared
@@ -699,7 +700,7 @@ public final class SettingsLambda implements U3.e_2 {
                         return G3.o_2.a;
                     }
                 }
-                androidx.compose.ui.graphics.vector.ImageVector icon = androidx.compose.material.icons.filled.InfoKt.getInfo(androidx.compose.material.icons.Icons.Filled.INSTANCE);
+                androidx.compose.ui.graphics.vector.ImageVector icon = InfoKt.getInfo(Icons.Filled.INSTANCE);
                 J.j0_2.a(
                     3120,
                     4,
