@@ -1,17 +1,7 @@
 package W3;
 
-import androidx.room.util.StringUtil;
-
-/** Minified holder; e is Room's appendPlaceholders. */
+/** Minified holder. */
 public final class a_2 {
     /** The viewer's play icon, built once by its duration badge (ScreenContentLambda2 index 4). */
     public static androidx.compose.ui.graphics.vector.ImageVector e;
-
-    public static void e(int count, StringBuilder builder) {
-        StringUtil.appendPlaceholders(builder, count);
-    }
-
-    /** Cached material icons: t Screenshot (on the device), r Folder. */
-    public static androidx.compose.ui.graphics.vector.ImageVector t() { return androidx.compose.material.icons.filled.ScreenshotKt.getScreenshot(androidx.compose.material.icons.Icons.Filled.INSTANCE); }
-    public static androidx.compose.ui.graphics.vector.ImageVector r() { return androidx.compose.material.icons.filled.FolderKt.getFolder(androidx.compose.material.icons.Icons.Filled.INSTANCE); }
 }

@@ -6,12 +6,12 @@ import app.flow.O_2
 import java.time.YearMonth
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
-import m4.d_2
+import kotlinx.coroutines.sync.Mutex
 import app.media.ui.i_2
 
 class BackupManager(val context: Context) {
-    val tracker = androidx.room.o_2(5, (DataStoreHelper.getMediaDataStore2(context).g as n1.h_2).j(), this)
-    private val lock = d_2()
+    val tracker = androidx.room.o_2(5, DataStoreHelper.getMediaDataStore2(context).data, this)
+    private val lock = Mutex()
 
     val settings: Flow<MediaSettings> get() = tracker
     val settingsFlow: Flow<MediaSettings> get() = tracker
@@ -27,17 +27,17 @@ class BackupManager(val context: Context) {
 
     suspend fun ensureDeviceIdentity(): MediaSettings {
         val current = O_2.l(tracker) as MediaSettings
-        val req = c4.g_2.j0(current.deviceId) || c4.g_2.j0(current.deviceName)
+        val req = current.deviceId.isBlank() || current.deviceName.isBlank()
         // Nothing is written when neither field needs filling; the stored settings come back as
         // they are.
         if (!req) return current
         var id = current.deviceId
-        if (c4.g_2.j0(id)) {
+        if (id.isBlank()) {
             // random UUID without dashes, cut to 20 characters
-            id = c4.g_2.w0(20, c4.o_2.U(UUID.randomUUID().toString(), "-", ""))
+            id = UUID.randomUUID().toString().replace("-", "").take(20)
         }
         var name = current.deviceName
-        if (c4.g_2.j0(name)) {
+        if (name.isBlank()) {
             name = DataStoreHelper.getDeviceDisplayName()
         }
         i_2.f(DataStoreHelper.getMediaDataStore2(context), SaveDeviceInfo(id, name, null))
@@ -47,7 +47,7 @@ class BackupManager(val context: Context) {
 
     suspend fun recordMobileDataUsage(bytesDelta: Long) {
         // The lock is released in finally, so a failed update cannot leave it held.
-        lock.a()
+        lock.lock()
         try {
             // Zero or negative deltas record nothing; usage is keyed by month in yyyy-MM form.
             if (bytesDelta > 0L) {
@@ -55,7 +55,7 @@ class BackupManager(val context: Context) {
                 i_2.f(DataStoreHelper.getMediaDataStore2(context), UsageUpdater(month, bytesDelta))
             }
         } finally {
-            lock.b(null)
+            lock.unlock()
         }
     }
 
@@ -81,15 +81,15 @@ class BackupManager(val context: Context) {
     }
 
     suspend fun addSafTreeUri(uri: String) {
-        DataStoreHelper.getMediaDataStore2(context).edit { it[PreferenceKeys.safTreeUrisKey.a] = joinLines(parseSet(it[PreferenceKeys.safTreeUrisKey.a] as String? ?: "") + uri) }
+        DataStoreHelper.getMediaDataStore2(context).edit { it[PreferenceKeys.safTreeUrisKey] = joinLines(parseSet(it[PreferenceKeys.safTreeUrisKey] as String? ?: "") + uri) }
     }
 
     /** The automatic backup schedule: over Wi-Fi only, whether it runs, and only while charging. */
     suspend fun saveScheduleSettings(wifiOnly: Boolean, automaticBackup: Boolean, chargingOnly: Boolean) {
         DataStoreHelper.getMediaDataStore2(context).edit {
-            it[PreferenceKeys.automaticBackupKey.a] = automaticBackup
-            it[PreferenceKeys.wifiOnlyKey.a] = wifiOnly
-            it[PreferenceKeys.chargingOnlyKey.a] = chargingOnly
+            it[PreferenceKeys.automaticBackupKey] = automaticBackup
+            it[PreferenceKeys.wifiOnlyKey] = wifiOnly
+            it[PreferenceKeys.chargingOnlyKey] = chargingOnly
         }
     }
 

@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Sets the app mode and clears the onboarding flag in one call. SetDefaultAppMode sets only the
  * mode.
@@ -7,21 +9,21 @@ package app.backup3;
 public final class InitTelegramCloudDefaults extends M3.i_2 implements U3.e_2 {
     public Object state;
 
-    public InitTelegramCloudDefaults(K3.c_2 continuation) {
+    public InitTelegramCloudDefaults(kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
     }
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
-        InitTelegramCloudDefaults continuation = (InitTelegramCloudDefaults) k((K3.c_2) completion, prefs);
+        MutablePreferences prefs = (MutablePreferences) state;
+        InitTelegramCloudDefaults continuation = (InitTelegramCloudDefaults) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         InitTelegramCloudDefaults continuation = new InitTelegramCloudDefaults(completion);
         continuation.state = state;
         return continuation;
@@ -29,13 +31,12 @@ public final class InitTelegramCloudDefaults extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object obj) {
-        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
+        MutablePreferences mutable = (MutablePreferences) this.state;
         // This key also receives AppMode constant names from SaveOnboardingCompleted, so this
         // literal shares that value space.
-        mutable.d(PreferenceKeys.appModeKey, "TELEGRAM_CLOUD");
-        mutable.d(PreferenceKeys.onboardingCompletedKey, Boolean.FALSE);
+        mutable.set(PreferenceKeys.appModeKey, "TELEGRAM_CLOUD");
+        mutable.set(PreferenceKeys.onboardingCompletedKey, Boolean.FALSE);
         return G3.o_2.a;
     }
 }

@@ -1,8 +1,10 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Takes the included set first and the excluded set second, and k keeps that order.
@@ -12,7 +14,7 @@ public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
     public final Set includedAlbumIds;
     public final Set excludedAlbumIds;
 
-    public SaveAlbumSelection(Set included, Set excluded, K3.c_2 continuation) {
+    public SaveAlbumSelection(Set included, Set excluded, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.includedAlbumIds = included;
         this.excludedAlbumIds = excluded;
@@ -20,15 +22,15 @@ public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
-        SaveAlbumSelection continuation = (SaveAlbumSelection) k((K3.c_2) completion, prefs);
+        MutablePreferences prefs = (MutablePreferences) state;
+        SaveAlbumSelection continuation = (SaveAlbumSelection) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         SaveAlbumSelection continuation = new SaveAlbumSelection(this.includedAlbumIds, this.excludedAlbumIds, completion);
         continuation.state = state;
         return continuation;
@@ -38,9 +40,8 @@ public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
     public final Object m(Object obj) {
         Collection list;
         Set excludedAlbumIdsSet;
-        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
+        MutablePreferences mutable = (MutablePreferences) this.state;
         Set set = this.excludedAlbumIds;
         Iterable iterable = set;
         Set set1 = this.includedAlbumIds;
@@ -49,12 +50,12 @@ public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
         if (iterable instanceof Collection) {
             list = (Collection) iterable;
         } else {
-            list = H3.n_2.W0(iterable);
+            list = CollectionsKt.toList(iterable);
         }
         // Keeps the ids of includedAlbumIds that are not in excludedAlbumIds
         if (list.isEmpty()) {
             // With nothing to remove, set1 is taken whole.
-            excludedAlbumIdsSet = H3.n_2.b1(set1);
+            excludedAlbumIdsSet = CollectionsKt.toSet(set1);
         } else {
             LinkedHashSet remaining;
             // A Set is probed with contains for each id, and the LinkedHashSet keeps set1's
@@ -76,9 +77,9 @@ public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
             excludedAlbumIdsSet = remaining;
         }
         String included = DataStoreHelper.joinLines(excludedAlbumIdsSet);
-        mutable.d(PreferenceKeys.includedAlbumIdsKey, included);
+        mutable.set(PreferenceKeys.includedAlbumIdsKey, included);
         String excluded = DataStoreHelper.joinLines(set);
-        mutable.d(PreferenceKeys.excludedAlbumIdsKey, excluded);
+        mutable.set(PreferenceKeys.excludedAlbumIdsKey, excluded);
         return G3.o_2.a;
     }
 }

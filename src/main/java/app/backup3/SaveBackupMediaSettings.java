@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Persists four backup type flags in one call.
  */
@@ -14,7 +16,7 @@ public final class SaveBackupMediaSettings extends M3.i_2 implements U3.e_2 {
      * Argument order is everything, photos, videos, files. k passes them back in that
      * order, so a parameter change must be made in both places.
      */
-    public SaveBackupMediaSettings(boolean everything, boolean photos, boolean videos, boolean files, K3.c_2 continuation) {
+    public SaveBackupMediaSettings(boolean everything, boolean photos, boolean videos, boolean files, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.everything = everything;
         this.photos = photos;
@@ -24,15 +26,15 @@ public final class SaveBackupMediaSettings extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
-        SaveBackupMediaSettings continuation = (SaveBackupMediaSettings) k((K3.c_2) completion, prefs);
+        MutablePreferences prefs = (MutablePreferences) state;
+        SaveBackupMediaSettings continuation = (SaveBackupMediaSettings) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         boolean z = this.videos;
         boolean z2 = this.files;
         SaveBackupMediaSettings continuation = new SaveBackupMediaSettings(this.everything, this.photos, z, z2, completion);
@@ -42,13 +44,12 @@ public final class SaveBackupMediaSettings extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object obj) {
-        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
-        mutable.d(PreferenceKeys.backupEverythingKey, this.everything);
-        mutable.d(PreferenceKeys.backupPhotosKey, this.photos);
-        mutable.d(PreferenceKeys.backupVideosKey, this.videos);
-        mutable.d(PreferenceKeys.backupFilesKey, this.files);
+        MutablePreferences mutable = (MutablePreferences) this.state;
+        mutable.set(PreferenceKeys.backupEverythingKey, this.everything);
+        mutable.set(PreferenceKeys.backupPhotosKey, this.photos);
+        mutable.set(PreferenceKeys.backupVideosKey, this.videos);
+        mutable.set(PreferenceKeys.backupFilesKey, this.files);
         return G3.o_2.a;
     }
 }

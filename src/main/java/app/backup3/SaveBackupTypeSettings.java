@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Persists five backup category flags in one call.
  */
@@ -15,7 +17,7 @@ public final class SaveBackupTypeSettings extends M3.i_2 implements U3.e_2 {
      * Argument order is camera, whatsapp, telegram, otherMedia, genericFiles. k rebuilds the copy in the same
      * order, so any change to this parameter order must be mirrored there.
      */
-    public SaveBackupTypeSettings(boolean camera, boolean whatsapp, boolean telegram, boolean otherMedia, boolean genericFiles, K3.c_2 continuation) {
+    public SaveBackupTypeSettings(boolean camera, boolean whatsapp, boolean telegram, boolean otherMedia, boolean genericFiles, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.camera = camera;
         this.whatsapp = whatsapp;
@@ -26,15 +28,15 @@ public final class SaveBackupTypeSettings extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
-        SaveBackupTypeSettings continuation = (SaveBackupTypeSettings) k((K3.c_2) completion, prefs);
+        MutablePreferences prefs = (MutablePreferences) state;
+        SaveBackupTypeSettings continuation = (SaveBackupTypeSettings) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         boolean z = this.otherMedia;
         boolean z2 = this.genericFiles;
         SaveBackupTypeSettings continuation = new SaveBackupTypeSettings(this.camera, this.whatsapp, this.telegram, z, z2, completion);
@@ -44,14 +46,13 @@ public final class SaveBackupTypeSettings extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object obj) {
-        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
-        mutable.d(PreferenceKeys.backupCameraKey, this.camera);
-        mutable.d(PreferenceKeys.backupWhatsappKey, this.whatsapp);
-        mutable.d(PreferenceKeys.backupTelegramKey, this.telegram);
-        mutable.d(PreferenceKeys.backupOtherMediaKey, this.otherMedia);
-        mutable.d(PreferenceKeys.backupGenericFilesKey, this.genericFiles);
+        MutablePreferences mutable = (MutablePreferences) this.state;
+        mutable.set(PreferenceKeys.backupCameraKey, this.camera);
+        mutable.set(PreferenceKeys.backupWhatsappKey, this.whatsapp);
+        mutable.set(PreferenceKeys.backupTelegramKey, this.telegram);
+        mutable.set(PreferenceKeys.backupOtherMediaKey, this.otherMedia);
+        mutable.set(PreferenceKeys.backupGenericFilesKey, this.genericFiles);
         return G3.o_2.a;
     }
 }

@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Persists the cache size limit with a lower bound.
  */
@@ -7,22 +9,22 @@ public final class SaveCacheMaxBytes extends M3.i_2 implements U3.e_2 {
     public Object state;
     public final long maxBytes;
 
-    public SaveCacheMaxBytes(long j, K3.c_2 continuation) {
+    public SaveCacheMaxBytes(long j, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.maxBytes = j;
     }
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
-        SaveCacheMaxBytes continuation = (SaveCacheMaxBytes) k((K3.c_2) completion, prefs);
+        MutablePreferences prefs = (MutablePreferences) state;
+        SaveCacheMaxBytes continuation = (SaveCacheMaxBytes) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         SaveCacheMaxBytes continuation = new SaveCacheMaxBytes(this.maxBytes, completion);
         continuation.state = state;
         return continuation;
@@ -30,11 +32,10 @@ public final class SaveCacheMaxBytes extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object obj) {
-        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
+        MutablePreferences mutable = (MutablePreferences) this.state;
         // The stored cache limit is at least 128 MiB
-        mutable.d(PreferenceKeys.cacheMaxBytesKey, Long.valueOf(this.maxBytes < 134217728L ? 134217728L : this.maxBytes));
+        mutable.set(PreferenceKeys.cacheMaxBytesKey, Long.valueOf(this.maxBytes < 134217728L ? 134217728L : this.maxBytes));
         return G3.o_2.a;
     }
 }

@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Stores the device id and name exactly as given. Unlike SaveDeviceName, the name is not processed
  * and no fallback is used.
@@ -9,7 +11,7 @@ public final class SaveDeviceInfo extends M3.i_2 implements U3.e_2 {
     public final String deviceId;
     public final String deviceName;
 
-    public SaveDeviceInfo(String str, String str2, K3.c_2 continuation) {
+    public SaveDeviceInfo(String str, String str2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.deviceId = str;
         this.deviceName = str2;
@@ -17,15 +19,15 @@ public final class SaveDeviceInfo extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
-        SaveDeviceInfo continuation = (SaveDeviceInfo) k((K3.c_2) completion, prefs);
+        MutablePreferences prefs = (MutablePreferences) state;
+        SaveDeviceInfo continuation = (SaveDeviceInfo) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         SaveDeviceInfo continuation = new SaveDeviceInfo(this.deviceId, this.deviceName, completion);
         continuation.state = state;
         return continuation;
@@ -33,11 +35,10 @@ public final class SaveDeviceInfo extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object obj) {
-        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
-        mutable.d(PreferenceKeys.deviceIdKey, this.deviceId);
-        mutable.d(PreferenceKeys.deviceNameKey, this.deviceName);
+        MutablePreferences mutable = (MutablePreferences) this.state;
+        mutable.set(PreferenceKeys.deviceIdKey, this.deviceId);
+        mutable.set(PreferenceKeys.deviceNameKey, this.deviceName);
         return G3.o_2.a;
     }
 }

@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Stores the scan time as a Long exactly as passed. Unlike the size settings, negative values are
  * not clamped.
@@ -8,22 +10,22 @@ public final class SaveLastMediaScan extends M3.i_2 implements U3.e_2 {
     public Object state;
     public final long scanTime;
 
-    public SaveLastMediaScan(long j, K3.c_2 continuation) {
+    public SaveLastMediaScan(long j, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.scanTime = j;
     }
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
-        SaveLastMediaScan continuation = (SaveLastMediaScan) k((K3.c_2) completion, prefs);
+        MutablePreferences prefs = (MutablePreferences) state;
+        SaveLastMediaScan continuation = (SaveLastMediaScan) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         SaveLastMediaScan continuation = new SaveLastMediaScan(this.scanTime, completion);
         continuation.state = state;
         return continuation;
@@ -31,10 +33,9 @@ public final class SaveLastMediaScan extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object obj) {
-        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
-        mutable.d(PreferenceKeys.lastMediaScanKey, Long.valueOf(this.scanTime));
+        MutablePreferences mutable = (MutablePreferences) this.state;
+        mutable.set(PreferenceKeys.lastMediaScanKey, Long.valueOf(this.scanTime));
         return G3.o_2.a;
     }
 }

@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Persists the mobile data flags and the monthly limit together.
  */
@@ -8,7 +10,7 @@ public final class SaveMobileDataSettings extends M3.i_2 implements U3.e_2 {
     public final boolean mobileDataEnabled;
     public final long monthlyLimitBytes;
 
-    public SaveMobileDataSettings(boolean mobileDataEnabled, long monthlyLimitBytes, K3.c_2 continuation) {
+    public SaveMobileDataSettings(boolean mobileDataEnabled, long monthlyLimitBytes, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.mobileDataEnabled = mobileDataEnabled;
         this.monthlyLimitBytes = monthlyLimitBytes;
@@ -16,15 +18,15 @@ public final class SaveMobileDataSettings extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
-        SaveMobileDataSettings continuation = (SaveMobileDataSettings) k((K3.c_2) completion, prefs);
+        MutablePreferences prefs = (MutablePreferences) state;
+        SaveMobileDataSettings continuation = (SaveMobileDataSettings) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         SaveMobileDataSettings continuation = new SaveMobileDataSettings(this.mobileDataEnabled, this.monthlyLimitBytes, completion);
         continuation.state = state;
         return continuation;
@@ -32,13 +34,12 @@ public final class SaveMobileDataSettings extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object obj) {
-        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
-        mutable.d(PreferenceKeys.mobileDataEnabledKey, this.mobileDataEnabled);
-        mutable.d(PreferenceKeys.wifiOnlyKey, !this.mobileDataEnabled);
+        MutablePreferences mutable = (MutablePreferences) this.state;
+        mutable.set(PreferenceKeys.mobileDataEnabledKey, this.mobileDataEnabled);
+        mutable.set(PreferenceKeys.wifiOnlyKey, !this.mobileDataEnabled);
         // A negative limit is stored as 0. For example, -1 becomes 0 and 500000000 is kept.
-        mutable.d(PreferenceKeys.mobileDataMonthlyLimitBytesKey, Long.valueOf(this.monthlyLimitBytes < 0 ? 0L : this.monthlyLimitBytes));
+        mutable.set(PreferenceKeys.mobileDataMonthlyLimitBytesKey, Long.valueOf(this.monthlyLimitBytes < 0 ? 0L : this.monthlyLimitBytes));
         return G3.o_2.a;
     }
 }

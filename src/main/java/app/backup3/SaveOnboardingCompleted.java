@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Records the onboarding choices and marks onboarding complete.
  */
@@ -9,7 +11,7 @@ public final class SaveOnboardingCompleted extends M3.i_2 implements U3.e_2 {
     public final ConflictPolicy storageMode;
     public final boolean telegramOnlyDeletion;
 
-    public SaveOnboardingCompleted(AppMode appMode, ConflictPolicy conflictPolicy, boolean z, K3.c_2 continuation) {
+    public SaveOnboardingCompleted(AppMode appMode, ConflictPolicy conflictPolicy, boolean z, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.appMode = appMode;
         this.storageMode = conflictPolicy;
@@ -18,15 +20,15 @@ public final class SaveOnboardingCompleted extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
-        SaveOnboardingCompleted continuation = (SaveOnboardingCompleted) k((K3.c_2) completion, prefs);
+        MutablePreferences prefs = (MutablePreferences) state;
+        SaveOnboardingCompleted continuation = (SaveOnboardingCompleted) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         SaveOnboardingCompleted continuation = new SaveOnboardingCompleted(this.appMode, this.storageMode, this.telegramOnlyDeletion, completion);
         continuation.state = state;
         return continuation;
@@ -34,16 +36,15 @@ public final class SaveOnboardingCompleted extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object obj) {
-        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
+        MutablePreferences mutable = (MutablePreferences) this.state;
         // Constant names are stored, so renaming an AppMode or ConflictPolicy constant changes the
         // saved values.
-        mutable.d(PreferenceKeys.appModeKey, this.appMode.name());
-        mutable.d(PreferenceKeys.storageModeKey, this.storageMode.name());
-        mutable.d(PreferenceKeys.telegramOnlyDeletionKey, this.telegramOnlyDeletion);
+        mutable.set(PreferenceKeys.appModeKey, this.appMode.name());
+        mutable.set(PreferenceKeys.storageModeKey, this.storageMode.name());
+        mutable.set(PreferenceKeys.telegramOnlyDeletionKey, this.telegramOnlyDeletion);
         // Set in the same call as the choices it confirms, after them.
-        mutable.d(PreferenceKeys.onboardingCompletedKey, Boolean.TRUE);
+        mutable.set(PreferenceKeys.onboardingCompletedKey, Boolean.TRUE);
         return G3.o_2.a;
     }
 }

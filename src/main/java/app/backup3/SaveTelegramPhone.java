@@ -1,5 +1,6 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
 import app.telegram.PhoneNumbers;
 
 /**
@@ -10,7 +11,7 @@ public final class SaveTelegramPhone extends M3.i_2 implements U3.e_2 {
     public Object state;
     public final String phone;
 
-    public SaveTelegramPhone(String str, K3.c_2 continuation) {
+    public SaveTelegramPhone(String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.phone = str;
     }
@@ -24,15 +25,15 @@ public final class SaveTelegramPhone extends M3.i_2 implements U3.e_2 {
      */
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
-        SaveTelegramPhone continuation = (SaveTelegramPhone) k((K3.c_2) completion, prefs);
+        MutablePreferences prefs = (MutablePreferences) state;
+        SaveTelegramPhone continuation = (SaveTelegramPhone) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         SaveTelegramPhone continuation = new SaveTelegramPhone(this.phone, completion);
         continuation.state = state;
         return continuation;
@@ -40,9 +41,8 @@ public final class SaveTelegramPhone extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object obj) {
-        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(obj);
-        ((r1.b_2) this.state).d(PreferenceKeys.telegramPhoneKey, PhoneNumbers.normalizePhone(this.phone));
+        ((MutablePreferences) this.state).set(PreferenceKeys.telegramPhoneKey, PhoneNumbers.normalizePhone(this.phone));
         return G3.o_2.a;
     }
 }

@@ -1,5 +1,7 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Writes the storage mode and the telegram-only deletion flag in one call.
  */
@@ -8,7 +10,7 @@ public final class SaveTelegramStorageSettings extends M3.i_2 implements U3.e_2 
     public final ConflictPolicy mode;
     public final boolean telegramOnlyDeletion;
 
-    public SaveTelegramStorageSettings(ConflictPolicy conflictPolicy, boolean z, K3.c_2 continuation) {
+    public SaveTelegramStorageSettings(ConflictPolicy conflictPolicy, boolean z, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.mode = conflictPolicy;
         this.telegramOnlyDeletion = z;
@@ -16,15 +18,15 @@ public final class SaveTelegramStorageSettings extends M3.i_2 implements U3.e_2 
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
-        SaveTelegramStorageSettings continuation = (SaveTelegramStorageSettings) k((K3.c_2) completion, prefs);
+        MutablePreferences prefs = (MutablePreferences) state;
+        SaveTelegramStorageSettings continuation = (SaveTelegramStorageSettings) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         // Builds a new instance with the same arguments and binds it to the given state.
         SaveTelegramStorageSettings continuation = new SaveTelegramStorageSettings(this.mode, this.telegramOnlyDeletion, completion);
         continuation.state = state;
@@ -33,13 +35,12 @@ public final class SaveTelegramStorageSettings extends M3.i_2 implements U3.e_2 
 
     @Override
     public final Object m(Object obj) {
-        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(obj);
-        r1.b_2 mutable = (r1.b_2) this.state;
+        MutablePreferences mutable = (MutablePreferences) this.state;
         // The enum constant name is stored, so renaming a ConflictPolicy constant changes the
         // saved value.
-        mutable.d(PreferenceKeys.storageModeKey, this.mode.name());
-        mutable.d(PreferenceKeys.telegramOnlyDeletionKey, this.telegramOnlyDeletion);
+        mutable.set(PreferenceKeys.storageModeKey, this.mode.name());
+        mutable.set(PreferenceKeys.telegramOnlyDeletionKey, this.telegramOnlyDeletion);
         return G3.o_2.a;
     }
 }

@@ -1,26 +1,28 @@
 package app.backup3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 /**
  * Writes only the app mode. The onboarding flag and all other settings keep their stored values.
  */
 public final class SetDefaultAppMode extends M3.i_2 implements U3.e_2 {
     public Object state;
 
-    public SetDefaultAppMode(K3.c_2 continuation) {
+    public SetDefaultAppMode(kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
     }
 
     @Override
     public final Object g(Object state, Object completion) {
-        r1.b_2 prefs = (r1.b_2) state;
-        SetDefaultAppMode continuation = (SetDefaultAppMode) k((K3.c_2) completion, prefs);
+        MutablePreferences prefs = (MutablePreferences) state;
+        SetDefaultAppMode continuation = (SetDefaultAppMode) k((kotlin.coroutines.Continuation) completion, prefs);
         kotlin.Unit unit = G3.o_2.a;
         continuation.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 completion, Object state) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object state) {
         SetDefaultAppMode continuation = new SetDefaultAppMode(completion);
         continuation.state = state;
         return continuation;
@@ -28,9 +30,8 @@ public final class SetDefaultAppMode extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object obj) {
-        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(obj);
-        ((r1.b_2) this.state).d(PreferenceKeys.appModeKey, "TELEGRAM_CLOUD");
+        ((MutablePreferences) this.state).set(PreferenceKeys.appModeKey, "TELEGRAM_CLOUD");
         return G3.o_2.a;
     }
 }

@@ -8,7 +8,6 @@ import graphics.ColorValue
 import graphics.SolidBrush
 import grid.GridItemScope
 import icons.Icons
-import lang.UnitValue
 import layout.Arrangements
 import layout.ButtonRowScope
 import layout.CardColumnScope
@@ -26,7 +25,7 @@ import node.NodeProperties
 import app.licensing.PathBuilder
 import runtime.Composer
 import runtime.Updater
-import symbols.IoUtils
+import androidx.compose.material.icons.outlined.Folder
 import ui.Alignments
 import ui.Modifier
 import ui.ModifierMaterializer
@@ -43,10 +42,10 @@ class CloudScreenSingletons(@JvmField val index: Int) : ScheduleCallback {
      * Renders the content chosen by [index]. The scope cast must match the index: grid item scope
      * for 0 to 2, the lazy item scope for 14 and 15, card column scope for 16, and button row
      * scope for all the others. A mismatched scope or a non-Number changedArg throws before
-     * anything is emitted. The return value is always UnitValue.instance, whichever branch runs.
+     * anything is emitted. The return value is always Unit, whichever branch runs.
      */
     override fun invoke(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
-        val result = UnitValue.instance
+        val result = Unit
         when (index) {
             0 -> {
                 scopeArg as GridItemScope
@@ -82,7 +81,7 @@ class CloudScreenSingletons(@JvmField val index: Int) : ScheduleCallback {
                 if ((changed and 0x11) == 16 && composer.canSkip()) {
                     composer.skipToGroupEnd()
                 } else {
-                    BackupUtils.IconBadge("Nessuna cartella disponibile", IoUtils.emptyFoldersIcon(), composer, 6)
+                    BackupUtils.IconBadge("Nessuna cartella disponibile", androidx.compose.material.icons.Icons.Outlined.Folder, composer, 6)
                 }
                 return result
             }

@@ -1,29 +1,31 @@
 package app.backup.ui
 
 import M.value
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.focus.FocusManager
 
 class KeyboardActionHandler(
     @JvmField val suppressed: Boolean,
-    @JvmField val focusManager: d0.g_2,
+    @JvmField val focusManager: FocusManager,
     @JvmField val onSubmit: U3.c_2<String, Any?>,
     @JvmField val textState: M.a0_2,
     @JvmField val kind: Int
 ) : U3.c_2<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
-        p1 as B.h0_2
+        p1 as KeyboardActionScope
         when (kind) {
             0 -> {
-                // Kind 0 rejects input for which j0 holds, while other kinds reject only an empty
+                // Kind 0 rejects blank input, while other kinds reject only an empty
                 // string. Suppressed always blocks submission.
-                if (!c4.g_2.j0(textState.value as String) && !suppressed) {
+                if (!(textState.value as String).isBlank() && !suppressed) {
                     // The focus manager call runs before onSubmit receives the text.
-                    d0.g_2.a(focusManager)
+                    focusManager.clearFocus()
                     onSubmit.invoke(textState.value as String)
                 }
             }
             else -> {
                 if ((textState.value as String).length > 0 && !suppressed) {
-                    d0.g_2.a(focusManager)
+                    focusManager.clearFocus()
                     onSubmit.invoke(textState.value as String)
                 }
             }

@@ -18,7 +18,7 @@ public final class MissingItemNotifier extends M3.i_2 implements U3.e_2 {
      * Entity and callback are stored so that k() can copy them into a fresh instance bound to
      * another continuation.
      */
-    public MissingItemNotifier(MediaItemEntity mediaItemEntity, U3.c_2 textCallback, K3.c_2 continuation) {
+    public MissingItemNotifier(MediaItemEntity mediaItemEntity, U3.c_2 textCallback, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.entity = mediaItemEntity;
         this.callback = textCallback;
@@ -26,7 +26,6 @@ public final class MissingItemNotifier extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object m(Object result) {
-        L3.a_2 coroutineSingletons = L3.a_2.COROUTINE_SUSPENDED;
         L4.l_2.Y(result);
         MediaItemEntity entity = this.entity;
         // Report items that are not on the device, unless they are plain files.
@@ -39,17 +38,17 @@ public final class MissingItemNotifier extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final Object g(Object scope, Object obj) {
-        e4.x_2 coroutineScope = (e4.x_2) scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         // A fresh instance is built through k with the given continuation, and m runs on it
         // directly; the unit value is returned, not m's result.
-        MissingItemNotifier notifier = (MissingItemNotifier) k((K3.c_2) obj, coroutineScope);
+        MissingItemNotifier notifier = (MissingItemNotifier) k((kotlin.coroutines.Continuation) obj, coroutineScope);
         kotlin.Unit unit = G3.o_2.a;
         notifier.m(unit);
         return unit;
     }
 
     @Override
-    public final K3.c_2 k(K3.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation continuation, Object obj) {
         return new MissingItemNotifier(this.entity, this.callback, continuation);
     }
 }

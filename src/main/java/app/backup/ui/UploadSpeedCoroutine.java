@@ -2,10 +2,9 @@ package app.backup.ui;
 
 import M3.SuspendLambda;
 import U3.Function2;
-import K3.Continuation;
-import e4.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import net.lorvalor.media.data.UploadQueueSummary;
-import L3.CoroutineSingletons;
 import L4.ResultUtils;
 import M.LongState;
 
@@ -47,7 +46,6 @@ public final class UploadSpeedCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
         long currentTimeMillis = System.currentTimeMillis();
         long previousBytes = this.bytesState.getLongValue();

@@ -6,14 +6,14 @@ import L4.l_2;
 
 import android.graphics.BitmapFactory;
 
-import e4.x_2;
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import K3.c_2;
-
-import L3.a_2;
+import kotlin.coroutines.Continuation;
 
 import M3.i_2;
 
@@ -29,7 +29,7 @@ public final class ByteArrayThumbnailTask extends i_2 implements e_2 {
 
     public Object scope;
 
-    public ByteArrayThumbnailTask(byte[] bArr, MediaCache mediaCache, String str, c_2 continuation) {
+    public ByteArrayThumbnailTask(byte[] bArr, MediaCache mediaCache, String str, Continuation continuation) {
         super(2, continuation);
         this.data = bArr;
         this.thumbnailCache = mediaCache;
@@ -38,11 +38,11 @@ public final class ByteArrayThumbnailTask extends i_2 implements e_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((ByteArrayThumbnailTask) k((c_2) obj2, (x_2) obj)).m(o_2.a);
+        return ((ByteArrayThumbnailTask) k((Continuation) obj2, (CoroutineScope) obj)).m(o_2.a);
     }
 
     @Override
-    public final c_2 k(c_2 continuation, Object obj) {
+    public final Continuation k(Continuation continuation, Object obj) {
         ByteArrayThumbnailTask byteArrayThumbnailTask = new ByteArrayThumbnailTask(data, thumbnailCache, key, continuation);
         byteArrayThumbnailTask.scope = obj;
         return byteArrayThumbnailTask;
@@ -51,9 +51,8 @@ public final class ByteArrayThumbnailTask extends i_2 implements e_2 {
     @Override
     public final Object m(Object obj) {
         Object e;
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
         l_2.Y(obj);
-        this.scope = (x_2) scope;
+        this.scope = (CoroutineScope) scope;
         var bArr = data;
         // Null data gives no thumbnail.
         if (bArr == null) {
@@ -84,7 +83,7 @@ public final class ByteArrayThumbnailTask extends i_2 implements e_2 {
                     fos.getFD().sync();
                 }
                 if (!file.renameTo(musicThumbnailFile)) {
-                    R3.j_2.h0(file, musicThumbnailFile);
+                    FilesKt.copyTo(file, musicThumbnailFile, true, ConstantsKt.DEFAULT_BUFFER_SIZE);
                     file.delete();
                 }
                 e = musicThumbnailFile;

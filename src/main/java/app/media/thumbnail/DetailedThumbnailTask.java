@@ -8,14 +8,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import e4.x_2;
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import K3.c_2;
-
-import L3.a_2;
+import kotlin.coroutines.Continuation;
 
 import M3.i_2;
 
@@ -30,7 +30,7 @@ public final class DetailedThumbnailTask extends i_2 implements e_2 {
     public final String key;
     public Object scope;
 
-    public DetailedThumbnailTask(File file, MediaCache mediaCache, String str, c_2 continuation) {
+    public DetailedThumbnailTask(File file, MediaCache mediaCache, String str, Continuation continuation) {
         super(2, continuation);
         this.sourceFile = file;
         this.thumbnailCache = mediaCache;
@@ -39,11 +39,11 @@ public final class DetailedThumbnailTask extends i_2 implements e_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((DetailedThumbnailTask) k((c_2) obj2, (x_2) obj)).m(o_2.a);
+        return ((DetailedThumbnailTask) k((Continuation) obj2, (CoroutineScope) obj)).m(o_2.a);
     }
 
     @Override
-    public final c_2 k(c_2 continuation, Object obj) {
+    public final Continuation k(Continuation continuation, Object obj) {
         var task = new DetailedThumbnailTask(sourceFile, thumbnailCache, key, continuation);
         task.scope = obj;
         return task;
@@ -52,9 +52,8 @@ public final class DetailedThumbnailTask extends i_2 implements e_2 {
     @Override
     public final Object m(Object result) {
         Object e;
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
         l_2.Y(result);
-        x_2 coroutineScope = (x_2) scope;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         var sourceFile = this.sourceFile;
         var thumbnailCache = this.thumbnailCache;
         // Source checks run before the cache lookup, so a cached file is not returned for a
@@ -101,7 +100,7 @@ public final class DetailedThumbnailTask extends i_2 implements e_2 {
                 fos.getFD().sync();
             }
             if (!file2.renameTo(file)) {
-                R3.j_2.h0(file2, file);
+                FilesKt.copyTo(file2, file, true, ConstantsKt.DEFAULT_BUFFER_SIZE);
                 file2.delete();
             }
             e = file;

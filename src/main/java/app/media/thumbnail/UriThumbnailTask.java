@@ -13,15 +13,15 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Size;
 
-import e4.x_2;
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.media2.MediaFile;
 
 import app.ui.layer.ThumbnailLoader;
 
-import K3.c_2;
-
-import L3.a_2;
+import kotlin.coroutines.Continuation;
 
 import M3.i_2;
 
@@ -40,7 +40,7 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
     public final MediaFile request;
     public Object scope;
 
-    public UriThumbnailTask(MediaCache thumbnailCache, MediaFile request, c_2 continuation) {
+    public UriThumbnailTask(MediaCache thumbnailCache, MediaFile request, Continuation continuation) {
         super(2, continuation);
         this.thumbnailCache = thumbnailCache;
         this.request = request;
@@ -48,11 +48,11 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((UriThumbnailTask) k((c_2) obj2, (x_2) obj)).m(o_2.a);
+        return ((UriThumbnailTask) k((Continuation) obj2, (CoroutineScope) obj)).m(o_2.a);
     }
 
     @Override
-    public final c_2 k(c_2 continuation, Object obj) {
+    public final Continuation k(Continuation continuation, Object obj) {
         var creation = new UriThumbnailTask(thumbnailCache, request, continuation);
         creation.scope = obj;
         return creation;
@@ -61,9 +61,8 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
     @Override
     public final Object m(Object result) {
         Object e;
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
         l_2.Y(result);
-        this.scope = (x_2) scope;
+        this.scope = (CoroutineScope) scope;
         var request = this.request;
         MediaCache thumbnailCache = this.thumbnailCache;
         var thumbnailFile = thumbnailCache.thumbnailFile(request.key);
@@ -96,7 +95,7 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
-                            throw new C0.e_2(0);
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                     } else {
                         Object frameAtTime;
@@ -155,10 +154,10 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
                     // unflushed data.
                     fos.getFD().sync();
                 }
-                // When the rename fails, R3.j_2.h0 is called with the temp and final files, then
+                // When the rename fails, copyTo (overwriting) is called with the temp and final files, then
                 // the temp is deleted.
                 if (!tempFile.renameTo(thumbnailFile)) {
-                    R3.j_2.h0(tempFile, thumbnailFile);
+                    FilesKt.copyTo(tempFile, thumbnailFile, true, ConstantsKt.DEFAULT_BUFFER_SIZE);
                     tempFile.delete();
                 }
                 e = thumbnailFile;

@@ -9,16 +9,16 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.os.Build;
 
-import e4.x_2;
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.media2.MediaKind2;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import K3.c_2;
-
-import L3.a_2;
+import kotlin.coroutines.Continuation;
 
 import M3.i_2;
 
@@ -35,7 +35,7 @@ public final class VideoThumbnailTask extends i_2 implements e_2 {
     public final String key;
     public Object scope;
 
-    public VideoThumbnailTask(File file, MediaKind2 mediaKind2, MediaCache mediaCache, String str, c_2 continuation) {
+    public VideoThumbnailTask(File file, MediaKind2 mediaKind2, MediaCache mediaCache, String str, Continuation continuation) {
         super(2, continuation);
         this.sourceFile = file;
         this.mediaKind = mediaKind2;
@@ -45,11 +45,11 @@ public final class VideoThumbnailTask extends i_2 implements e_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((VideoThumbnailTask) k((c_2) obj2, (x_2) obj)).m(o_2.a);
+        return ((VideoThumbnailTask) k((Continuation) obj2, (CoroutineScope) obj)).m(o_2.a);
     }
 
     @Override
-    public final c_2 k(c_2 continuation, Object obj) {
+    public final Continuation k(Continuation continuation, Object obj) {
         VideoThumbnailTask videoThumbnailTask = new VideoThumbnailTask(sourceFile, mediaKind, thumbnailCache, key, continuation);
         videoThumbnailTask.scope = obj;
         return videoThumbnailTask;
@@ -58,9 +58,8 @@ public final class VideoThumbnailTask extends i_2 implements e_2 {
     @Override
     public final Object m(Object result) {
         Object e;
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
         l_2.Y(result);
-        x_2 coroutineScope = (x_2) scope;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         var sourceFile = this.sourceFile;
         // A missing path or a directory gives null before any decoding.
         if (!sourceFile.isFile()) {
@@ -74,7 +73,7 @@ public final class VideoThumbnailTask extends i_2 implements e_2 {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new C0.e_2(0);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             } else {
                 Object frame;
@@ -129,7 +128,7 @@ public final class VideoThumbnailTask extends i_2 implements e_2 {
                 fos.getFD().sync();
             }
             if (!file.renameTo(videoThumbnailFile)) {
-                R3.j_2.h0(file, videoThumbnailFile);
+                FilesKt.copyTo(file, videoThumbnailFile, true, ConstantsKt.DEFAULT_BUFFER_SIZE);
                 file.delete();
             }
             e = videoThumbnailFile;
