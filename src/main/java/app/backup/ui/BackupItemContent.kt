@@ -17,7 +17,7 @@ import androidx.compose.material.icons.filled.Folder
  */
 class BackupItemContent(val kind: Int, val context: Any?, val value: Any?) : U3.e_2<Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun g(value: Any?, cachedType: Any?): Any? {
+    override fun g(value: Any?, changed: Any?): Any? {
         val result = Unit
         val first = context
         // Inside g, the name value refers to the composer parameter, so the constructor's value
@@ -26,7 +26,7 @@ class BackupItemContent(val kind: Int, val context: Any?, val value: Any?) : U3.
         when (kind) {
             0 -> {
                 val composer = value as M.p_2
-                if (((cachedType as Number).toInt() and 0x3) == 0x2 && composer.B()) {
+                if (((changed as Number).toInt() and 0x3) == 0x2 && composer.B()) {
                     composer.O()
                     return result
 

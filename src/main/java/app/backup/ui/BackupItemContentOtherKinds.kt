@@ -13,7 +13,7 @@ import net.lorvalor.media.data.FolderBackupAggregate
 
 internal class BackupItemContentOtherKinds(val kind: Int, val context: Any?, val value: Any?) {
     @Suppress("UNCHECKED_CAST")
-    fun g(value: Any?, cachedType: Any?): Any? {
+    fun g(value: Any?, changed: Any?): Any? {
         val result = Unit
         val first = context
         // Inside g, the name value refers to the composer parameter, so the constructor's value
@@ -22,7 +22,7 @@ internal class BackupItemContentOtherKinds(val kind: Int, val context: Any?, val
         when (kind) {
             1 -> {
                 val composer = value as M.p_2
-                if ((3 and (cachedType as Number).toInt()) == 2 && composer.B()) {
+                if ((3 and (changed as Number).toInt()) == 2 && composer.B()) {
                     composer.O()
                     return result
 
@@ -39,10 +39,10 @@ internal class BackupItemContentOtherKinds(val kind: Int, val context: Any?, val
                 val text = second as String
                 // Kotlin's or does not short-circuit, so the text check still runs when the
                 // context has changed. Writing || would skip it in that case.
-                val changed = contextChanged or composer.f(text)
+                val inputsChanged = contextChanged or composer.f(text)
                 // Remembered click action, recreated when its inputs change
                 var remembered = composer.K()
-                if (changed || remembered === M.l_2.a) {
+                if (inputsChanged || remembered === M.l_2.a) {
                     remembered =
                         LinkActions(
                             appContext,
@@ -87,7 +87,7 @@ internal class BackupItemContentOtherKinds(val kind: Int, val context: Any?, val
             }
             else -> {
                 val composer = value as M.p_2
-                if ((3 and (cachedType as Number).toInt()) == 2 && composer.B()) {
+                if ((3 and (changed as Number).toInt()) == 2 && composer.B()) {
                     composer.O()
                     return result
 

@@ -5,13 +5,13 @@ package app.backup.ui
  * shows "Invia codice al nuovo numero" or "Invia codice".
  */
 class ButtonLabel(val pendingChange: Boolean, val kind: Int) : U3.f_2<Any?, Any?, Any?, Any?> {
-    override fun f(scope: Any?, composer: Any?, cachedType: Any?): Any? {
+    override fun f(scope: Any?, composer: Any?, changed: Any?): Any? {
         when (kind) {
             0 -> {
                 val composer = composer as M.p_2
                 // The scope argument is never read. This three-argument form tests mask 0x11
                 // against 0x10, not 0x3 against 0x2 as the two-argument lambdas do.
-                if (((cachedType as Number).toInt() and 0x11) == 0x10 && composer.B()) {
+                if (((changed as Number).toInt() and 0x11) == 0x10 && composer.B()) {
                     composer.O()
                     return Unit
 
@@ -41,7 +41,7 @@ class ButtonLabel(val pendingChange: Boolean, val kind: Int) : U3.f_2<Any?, Any?
             }
             else -> {
                 val composer = composer as M.p_2
-                if (((cachedType as Number).toInt() and 0x11) == 0x10 && composer.B()) {
+                if (((changed as Number).toInt() and 0x11) == 0x10 && composer.B()) {
                     composer.O()
                     return Unit
 
