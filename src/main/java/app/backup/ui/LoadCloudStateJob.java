@@ -10,15 +10,15 @@ import app.backup3.MediaSettings;
 public final class LoadCloudStateJob extends M3.i_2 implements U3.e_2 {
     public final MediaSettings settings;
     public final TelegramClient state;
-    public final M.a0_2 sourceFlow;
-    public final M.a0_2 modeFlow;
+    public final M.a0_2 appModeFlow;
+    public final M.a0_2 stepFlow;
 
-    public LoadCloudStateJob(MediaSettings settings, TelegramClient state, M.a0_2 sourceFlow, M.a0_2 modeFlow, kotlin.coroutines.Continuation continuation) {
+    public LoadCloudStateJob(MediaSettings settings, TelegramClient state, M.a0_2 appModeFlow, M.a0_2 stepFlow, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.settings = settings;
         this.state = state;
-        this.sourceFlow = sourceFlow;
-        this.modeFlow = modeFlow;
+        this.appModeFlow = appModeFlow;
+        this.stepFlow = stepFlow;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class LoadCloudStateJob extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation continuation, Object value) {
-        return new LoadCloudStateJob(settings, state, sourceFlow, modeFlow, continuation);
+        return new LoadCloudStateJob(settings, state, appModeFlow, stepFlow, continuation);
     }
 
     @Override
@@ -36,11 +36,11 @@ public final class LoadCloudStateJob extends M3.i_2 implements U3.e_2 {
         L4.l_2.Y(result);
         MediaSettings mediaSettings = this.settings;
         // A pending cloud setup moves on to sources once logged in, else to the Telegram login.
-        if (!mediaSettings.onboardingCompleted && mediaSettings.appMode == AppMode.TELEGRAM_CLOUD && ((AppMode) this.sourceFlow.getValue()) != AppMode.TELEGRAM_CLOUD) {
-            // Setting sourceFlow to TELEGRAM_CLOUD makes the check false on later runs, so
-            // modeFlow is not set again while sourceFlow keeps that value.
-            this.sourceFlow.setValue(AppMode.TELEGRAM_CLOUD);
-            this.modeFlow.setValue(this.state.loginStep == TelegramLoginStep.READY ? SetupStep.SOURCES : SetupStep.TELEGRAM);
+        if (!mediaSettings.onboardingCompleted && mediaSettings.appMode == AppMode.TELEGRAM_CLOUD && ((AppMode) this.appModeFlow.getValue()) != AppMode.TELEGRAM_CLOUD) {
+            // Setting appModeFlow to TELEGRAM_CLOUD makes the check false on later runs, so
+            // stepFlow is not set again while appModeFlow keeps that value.
+            this.appModeFlow.setValue(AppMode.TELEGRAM_CLOUD);
+            this.stepFlow.setValue(this.state.loginStep == TelegramLoginStep.READY ? SetupStep.SOURCES : SetupStep.TELEGRAM);
         }
         return G3.o_2.a;
     }

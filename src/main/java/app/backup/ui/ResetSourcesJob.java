@@ -2,12 +2,12 @@ package app.backup.ui;
 
 public final class ResetSourcesJob extends M3.i_2 implements U3.e_2 {
     public final TelegramClient state;
-    public final M.a0_2 modeFlow;
+    public final M.a0_2 stepFlow;
 
-    public ResetSourcesJob(TelegramClient state, M.a0_2 modeFlow, kotlin.coroutines.Continuation continuation) {
+    public ResetSourcesJob(TelegramClient state, M.a0_2 stepFlow, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.state = state;
-        this.modeFlow = modeFlow;
+        this.stepFlow = stepFlow;
     }
 
     @Override
@@ -17,7 +17,7 @@ public final class ResetSourcesJob extends M3.i_2 implements U3.e_2 {
 
     @Override
     public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation continuation, Object value) {
-        return new ResetSourcesJob(state, modeFlow, continuation);
+        return new ResetSourcesJob(state, stepFlow, continuation);
     }
 
     @Override
@@ -25,8 +25,8 @@ public final class ResetSourcesJob extends M3.i_2 implements U3.e_2 {
         L4.l_2.Y(result);
         // Moves on only from the TELEGRAM step and only once login is READY; any other step is
         // left as it is.
-        if (this.modeFlow.getValue() == SetupStep.TELEGRAM && this.state.loginStep == TelegramLoginStep.READY) {
-            this.modeFlow.setValue(SetupStep.SOURCES);
+        if (this.stepFlow.getValue() == SetupStep.TELEGRAM && this.state.loginStep == TelegramLoginStep.READY) {
+            this.stepFlow.setValue(SetupStep.SOURCES);
         }
         return G3.o_2.a;
     }
