@@ -94,7 +94,7 @@ fun mediaScreenTopBar(
     actions: MediaScreenActions,
     selectedAction: MutableState<MediaRootAction>,
     selectionMode: MutableState<Boolean>,
-    filtersExpanded: MutableState<Boolean>,
+    searchActive: MutableState<Boolean>,
 ) {
     // The title's back and the system back leave an open collection for the collections tab's overview.
     val closeCollection = {
@@ -105,7 +105,7 @@ fun mediaScreenTopBar(
     MediaUiHelpers.mediaTopBar(
         state,
         closeCollection,
-        StateResetAction(M.a0_2(selectedAction), M.a0_2(filtersExpanded), 4),
+        StateResetAction(M.a0_2(selectedAction), M.a0_2(searchActive), 4),
         actions.scan,
         { selectedAction.value = MediaRootAction.CLOUD },
     )
@@ -155,14 +155,14 @@ fun mediaScreenBody(
     padding: PaddingValues,
     items: List<MediaItemEntity>,
     state: MediaScreenState,
-    filtersExpanded: MutableState<Boolean>,
+    searchActive: MutableState<Boolean>,
     selectionMode: MutableState<Boolean>,
     sheetVisible: MutableState<Boolean>,
     actions: MediaScreenActions,
     selectedAction: MutableState<MediaRootAction>,
 ) {
     when (selectedAction.value) {
-        MediaRootAction.MEDIA, MediaRootAction.COLLECTION_VIEW -> galleryTab(padding, items, state, filtersExpanded, actions)
+        MediaRootAction.MEDIA, MediaRootAction.COLLECTION_VIEW -> galleryTab(padding, items, state, searchActive, actions)
         // A pick opens the album, folder or smart collection in the gallery (mediaCallbacks).
         MediaRootAction.COLLECTIONS -> {
             val picks = remember(selectedAction, actions) { List(3) { mediaCallbacks(selectedAction, actions, it) } }

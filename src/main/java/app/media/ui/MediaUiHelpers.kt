@@ -208,7 +208,7 @@ object MediaUiHelpers {
         modifier: Modifier = Modifier,
     ) {
         val selectedAction = rememberSaveable { mutableStateOf(MediaRootAction.entries.first()) }
-        val filtersExpanded = rememberSaveable { mutableStateOf(false) }
+        val searchActive = rememberSaveable { mutableStateOf(false) }
         val selectionMode = rememberSaveable { mutableStateOf(false) }
         val sheetVisible = rememberSaveable { mutableStateOf(false) }
         // Only the first item with each stableId is kept. This runs again only when the items list
@@ -268,7 +268,7 @@ object MediaUiHelpers {
         }
         Scaffold(
             modifier = modifier,
-            topBar = { mediaScreenTopBar(state, actions, selectedAction, selectionMode, filtersExpanded) },
+            topBar = { mediaScreenTopBar(state, actions, selectedAction, selectionMode, searchActive) },
             bottomBar = { mediaScreenBottomBar(visibleActions, selectedAction, selectionMode, state, actions) },
             snackbarHost = { SnackbarHost(snackbarHostState) },
         ) { padding ->
@@ -276,7 +276,7 @@ object MediaUiHelpers {
                 padding,
                 items,
                 state,
-                filtersExpanded,
+                searchActive,
                 selectionMode,
                 sheetVisible,
                 actions,
