@@ -8,15 +8,15 @@ public final class MegabyteValueAction implements U3.a_2 {
     /**
      * Always kind 3, which parses the text as megabytes.
      */
-    public MegabyteValueAction(M.a0_2 stateHolder, U3.c_2 textCallback) {
+    public MegabyteValueAction(M.a0_2 state, U3.c_2 callback) {
         this.kind = 3;
-        this.state = stateHolder;
-        this.callback = textCallback;
+        this.state = state;
+        this.callback = callback;
     }
 
 
-    public MegabyteValueAction(U3.c_2 callback, M.a0_2 state, int i2) {
-        this.kind = i2;
+    public MegabyteValueAction(U3.c_2 callback, M.a0_2 state, int kind) {
+        this.kind = kind;
         this.callback = callback;
         this.state = state;
     }

@@ -18,10 +18,10 @@ public final class MissingItemNotifier extends M3.i_2 implements U3.e_2 {
      * Entity and callback are stored so that k() can copy them into a fresh instance bound to
      * another continuation.
      */
-    public MissingItemNotifier(MediaItemEntity mediaItemEntity, U3.c_2 textCallback, kotlin.coroutines.Continuation continuation) {
+    public MissingItemNotifier(MediaItemEntity entity, U3.c_2 callback, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.entity = mediaItemEntity;
-        this.callback = textCallback;
+        this.entity = entity;
+        this.callback = callback;
     }
 
     @Override

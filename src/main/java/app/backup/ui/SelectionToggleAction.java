@@ -11,11 +11,11 @@ public final class SelectionToggleAction implements U3.a_2 {
     public final U3.c_2 onTap;
     public final M.a0_2 selection;
 
-    public SelectionToggleAction(boolean z, MediaItemEntity mediaItemEntity, U3.c_2 textCallback, M.a0_2 stateHolder) {
-        this.selectMode = z;
-        this.item = mediaItemEntity;
-        this.onTap = textCallback;
-        this.selection = stateHolder;
+    public SelectionToggleAction(boolean selectMode, MediaItemEntity item, U3.c_2 onTap, M.a0_2 selection) {
+        this.selectMode = selectMode;
+        this.item = item;
+        this.onTap = onTap;
+        this.selection = selection;
     }
 
     @Override

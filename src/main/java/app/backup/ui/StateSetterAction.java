@@ -10,9 +10,9 @@ public final class StateSetterAction implements U3.a_2 {
     public final int stateIndex;
     public final M.a0_2 state;
 
-    public StateSetterAction(M.a0_2 stateHolder, int i3) {
-        this.stateIndex = i3;
-        this.state = stateHolder;
+    public StateSetterAction(M.a0_2 state, int stateIndex) {
+        this.stateIndex = stateIndex;
+        this.state = state;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class StateSetterActionOtherKinds implements U3.a_2 {
     public final int stateIndex;
     public final M.a0_2 state;
 
-    StateSetterActionOtherKinds(M.a0_2 stateHolder, int i3) {
-        this.stateIndex = i3;
-        this.state = stateHolder;
+    StateSetterActionOtherKinds(M.a0_2 state, int stateIndex) {
+        this.stateIndex = stateIndex;
+        this.state = state;
     }
 
     @Override
