@@ -22,12 +22,10 @@ public final class FlagLongCallback implements U3.c_2 {
         boolean booleanValue = ((Boolean) flag).booleanValue();
         switch (mode) {
             case 0:
-                long pendingValue = this.value;
-                this.action.g(Boolean.valueOf(booleanValue), Long.valueOf(pendingValue));
+                this.action.g(Boolean.valueOf(booleanValue), Long.valueOf(this.value));
                 return G3.o_2.a;
             default:
-                long defaultValue = this.value;
-                this.action.g(Boolean.valueOf(booleanValue), Long.valueOf(defaultValue));
+                this.action.g(Boolean.valueOf(booleanValue), Long.valueOf(this.value));
                 return G3.o_2.a;
         }
     }

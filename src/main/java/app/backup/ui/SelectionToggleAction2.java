@@ -26,12 +26,9 @@ public final class SelectionToggleAction2 implements U3.a_2 {
                 // Turning everything off keeps all three types on, giving (false, true, true,
                 // true).
                 if (backupEverything) {
-                    Boolean bool = Boolean.FALSE;
-                    Boolean bool2 = Boolean.TRUE;
-                    changeSettings.d(bool, bool2, bool2, bool2);
+                    changeSettings.d(Boolean.FALSE, Boolean.TRUE, Boolean.TRUE, Boolean.TRUE);
                 } else {
-                    Boolean bool3 = Boolean.TRUE;
-                    changeSettings.d(bool3, bool3, bool3, bool3);
+                    changeSettings.d(Boolean.TRUE, Boolean.TRUE, Boolean.TRUE, Boolean.TRUE);
                 }
                 return G3.o_2.a;
             }
@@ -42,8 +39,7 @@ public final class SelectionToggleAction2 implements U3.a_2 {
                 // Leaving everything mode keeps only the tapped type, so tapping photos gives
                 // (false, true, false, false).
                 if (backupEverything2) {
-                    Boolean bool4 = Boolean.FALSE;
-                    changeSettings2.d(bool4, Boolean.TRUE, bool4, bool4);
+                    changeSettings2.d(Boolean.FALSE, Boolean.TRUE, Boolean.FALSE, Boolean.FALSE);
                 } else {
                     // Otherwise only photos flips, and everything stays false even when all three
                     // end up on. Flipping the last selected type leaves all four false.
@@ -56,8 +52,7 @@ public final class SelectionToggleAction2 implements U3.a_2 {
                 boolean backupEverything3 = mediaSettings3.backupEverything;
                 U3.g_2 changeSettings3 = this.onTypesChange;
                 if (backupEverything3) {
-                    Boolean bool5 = Boolean.FALSE;
-                    changeSettings3.d(bool5, bool5, Boolean.TRUE, bool5);
+                    changeSettings3.d(Boolean.FALSE, Boolean.FALSE, Boolean.TRUE, Boolean.FALSE);
                 } else {
                     changeSettings3.d(Boolean.FALSE, mediaSettings3.backupPhotos, !mediaSettings3.backupVideos, mediaSettings3.backupFiles);
                 }
@@ -68,8 +63,7 @@ public final class SelectionToggleAction2 implements U3.a_2 {
                 boolean backupEverything4 = mediaSettings4.backupEverything;
                 U3.g_2 changeSettings4 = this.onTypesChange;
                 if (backupEverything4) {
-                    Boolean bool6 = Boolean.FALSE;
-                    changeSettings4.d(bool6, bool6, bool6, Boolean.TRUE);
+                    changeSettings4.d(Boolean.FALSE, Boolean.FALSE, Boolean.FALSE, Boolean.TRUE);
                 } else {
                     changeSettings4.d(Boolean.FALSE, mediaSettings4.backupPhotos, mediaSettings4.backupVideos, !mediaSettings4.backupFiles);
                 }
