@@ -33,39 +33,39 @@ public final class SelectionToggleAction2 implements U3.a_2 {
                 return G3.o_2.a;
             }
             case 1: {
-                MediaSettings mediaSettings2 = this.settings;
-                boolean backupEverything2 = mediaSettings2.backupEverything;
-                U3.g_2 changeSettings2 = this.onTypesChange;
+                MediaSettings mediaSettings = this.settings;
+                boolean backupEverything = mediaSettings.backupEverything;
+                U3.g_2 changeSettings = this.onTypesChange;
                 // Leaving everything mode keeps only the tapped type, so tapping photos gives
                 // (false, true, false, false).
-                if (backupEverything2) {
-                    changeSettings2.d(Boolean.FALSE, Boolean.TRUE, Boolean.FALSE, Boolean.FALSE);
+                if (backupEverything) {
+                    changeSettings.d(Boolean.FALSE, Boolean.TRUE, Boolean.FALSE, Boolean.FALSE);
                 } else {
                     // Otherwise only photos flips, and everything stays false even when all three
                     // end up on. Flipping the last selected type leaves all four false.
-                    changeSettings2.d(Boolean.FALSE, !mediaSettings2.backupPhotos, mediaSettings2.backupVideos, mediaSettings2.backupFiles);
+                    changeSettings.d(Boolean.FALSE, !mediaSettings.backupPhotos, mediaSettings.backupVideos, mediaSettings.backupFiles);
                 }
                 return G3.o_2.a;
             }
             case 2: {
-                MediaSettings mediaSettings3 = this.settings;
-                boolean backupEverything3 = mediaSettings3.backupEverything;
-                U3.g_2 changeSettings3 = this.onTypesChange;
-                if (backupEverything3) {
-                    changeSettings3.d(Boolean.FALSE, Boolean.FALSE, Boolean.TRUE, Boolean.FALSE);
+                MediaSettings mediaSettings = this.settings;
+                boolean backupEverything = mediaSettings.backupEverything;
+                U3.g_2 changeSettings = this.onTypesChange;
+                if (backupEverything) {
+                    changeSettings.d(Boolean.FALSE, Boolean.FALSE, Boolean.TRUE, Boolean.FALSE);
                 } else {
-                    changeSettings3.d(Boolean.FALSE, mediaSettings3.backupPhotos, !mediaSettings3.backupVideos, mediaSettings3.backupFiles);
+                    changeSettings.d(Boolean.FALSE, mediaSettings.backupPhotos, !mediaSettings.backupVideos, mediaSettings.backupFiles);
                 }
                 return G3.o_2.a;
             }
             default: {
-                MediaSettings mediaSettings4 = this.settings;
-                boolean backupEverything4 = mediaSettings4.backupEverything;
-                U3.g_2 changeSettings4 = this.onTypesChange;
-                if (backupEverything4) {
-                    changeSettings4.d(Boolean.FALSE, Boolean.FALSE, Boolean.FALSE, Boolean.TRUE);
+                MediaSettings mediaSettings = this.settings;
+                boolean backupEverything = mediaSettings.backupEverything;
+                U3.g_2 changeSettings = this.onTypesChange;
+                if (backupEverything) {
+                    changeSettings.d(Boolean.FALSE, Boolean.FALSE, Boolean.FALSE, Boolean.TRUE);
                 } else {
-                    changeSettings4.d(Boolean.FALSE, mediaSettings4.backupPhotos, mediaSettings4.backupVideos, !mediaSettings4.backupFiles);
+                    changeSettings.d(Boolean.FALSE, mediaSettings.backupPhotos, mediaSettings.backupVideos, !mediaSettings.backupFiles);
                 }
                 return G3.o_2.a;
             }
