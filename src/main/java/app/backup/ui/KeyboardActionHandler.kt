@@ -5,7 +5,7 @@ import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.ui.focus.FocusManager
 
 class KeyboardActionHandler(
-    @JvmField val suppressed: Boolean,
+    @JvmField val busy: Boolean,
     @JvmField val focusManager: FocusManager,
     @JvmField val onSubmit: U3.c_2<String, Any?>,
     @JvmField val textState: M.a0_2,
@@ -16,15 +16,15 @@ class KeyboardActionHandler(
         when (kind) {
             0 -> {
                 // Kind 0 rejects blank input, while other kinds reject only an empty
-                // string. Suppressed always blocks submission.
-                if (!(textState.value as String).isBlank() && !suppressed) {
+                // string. Busy always blocks submission.
+                if (!(textState.value as String).isBlank() && !busy) {
                     // The focus manager call runs before onSubmit receives the text.
                     focusManager.clearFocus()
                     onSubmit.invoke(textState.value as String)
                 }
             }
             else -> {
-                if ((textState.value as String).length > 0 && !suppressed) {
+                if ((textState.value as String).length > 0 && !busy) {
                     focusManager.clearFocus()
                     onSubmit.invoke(textState.value as String)
                 }
