@@ -36,7 +36,7 @@ public final class LoadCloudStateJob extends M3.i_2 implements U3.e_2 {
         L4.l_2.Y(result);
         MediaSettings mediaSettings = this.settings;
         // A pending cloud setup moves on to sources once logged in, else to the Telegram login.
-        if (!mediaSettings.onboardingCompleted && mediaSettings.appMode == AppMode.TELEGRAM_CLOUD && ((AppMode) this.appModeFlow.getValue()) != AppMode.TELEGRAM_CLOUD) {
+        if (!mediaSettings.onboardingCompleted && mediaSettings.appMode == AppMode.TELEGRAM_CLOUD && this.appModeFlow.getValue() != AppMode.TELEGRAM_CLOUD) {
             // Setting appModeFlow to TELEGRAM_CLOUD makes the check false on later runs, so
             // stepFlow is not set again while appModeFlow keeps that value.
             this.appModeFlow.setValue(AppMode.TELEGRAM_CLOUD);
