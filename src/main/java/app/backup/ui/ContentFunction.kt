@@ -4,13 +4,13 @@ import M.Q0_2
 import androidx.compose.ui.graphics.vector.ImageVector
 
 class ContentFunction(@JvmField val icon: ImageVector, @JvmField val label: String, @JvmField val kind: Int) : U3.e_2<Any?, Any?, Any?> {
-    override fun g(p1: Any?, p2: Any?): Any? {
+    override fun g(composer: Any?, changed: Any?): Any? {
         when (kind) {
             0 -> {
-                val composer = p1 as M.p_2
+                val composer = composer as M.p_2
                 // Low bits equal to 2 with B() true means nothing changed, so the whole group is
                 // skipped.
-                if (((p2 as Number).toInt() and 0x3) == 0x2 && composer.B()) {
+                if (((changed as Number).toInt() and 0x3) == 0x2 && composer.B()) {
                     composer.O()
                 } else {
                     val modifier = androidx.compose.foundation.layout.a_2.g(Y.l_2.a, 16f)
@@ -47,8 +47,8 @@ class ContentFunction(@JvmField val icon: ImageVector, @JvmField val label: Stri
                 }
             }
             else -> {
-                val composer = p1 as M.p_2
-                if (((p2 as Number).toInt() and 0x3) == 0x2 && composer.B()) {
+                val composer = composer as M.p_2
+                if (((changed as Number).toInt() and 0x3) == 0x2 && composer.B()) {
                     composer.O()
                 } else {
                     val modifier = androidx.compose.foundation.layout.c_2.j(Y.l_2.a, z4.a_2.d)
