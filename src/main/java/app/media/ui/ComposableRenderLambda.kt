@@ -17,8 +17,7 @@ class ComposableRenderLambda(
   private val changed: Int,
   private val changed1: Int
 ) : (p_2, Int) -> Unit {
-  override fun invoke(p1: p_2, p2: Int) {
-    val composer = p1
+  override fun invoke(composer: p_2, p2: Int) {
     // The lowest bit of changed is forced on before d_2.W, while changed1 passes through as given.
     val changedValue = d_2.W(changed or 0x1)
     IconCache.Render(
