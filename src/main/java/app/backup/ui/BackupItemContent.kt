@@ -17,15 +17,13 @@ import androidx.compose.material.icons.filled.Folder
  */
 class BackupItemContent(val kind: Int, val context: Any?, val value: Any?) : U3.e_2<Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun g(value: Any?, changed: Any?): Any? {
+    override fun g(composer: Any?, changed: Any?): Any? {
         val result = Unit
         val first = context
-        // Inside g, the name value refers to the composer parameter, so the constructor's value
-        // has to be read through this.value.
         val second = this.value
         when (kind) {
             0 -> {
-                val composer = value as M.p_2
+                val composer = composer as M.p_2
                 if (((changed as Number).toInt() and 0x3) == 0x2 && composer.B()) {
                     composer.O()
                     return result

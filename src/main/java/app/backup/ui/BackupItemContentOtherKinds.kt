@@ -13,15 +13,13 @@ import net.lorvalor.media.data.FolderBackupAggregate
 
 internal class BackupItemContentOtherKinds(val kind: Int, val context: Any?, val value: Any?) {
     @Suppress("UNCHECKED_CAST")
-    fun g(value: Any?, changed: Any?): Any? {
+    fun g(composer: Any?, changed: Any?): Any? {
         val result = Unit
         val first = context
-        // Inside g, the name value refers to the composer parameter, so the constructor's value
-        // has to be read through this.value.
         val second = this.value
         when (kind) {
             1 -> {
-                val composer = value as M.p_2
+                val composer = composer as M.p_2
                 if ((3 and (changed as Number).toInt()) == 2 && composer.B()) {
                     composer.O()
                     return result
@@ -86,7 +84,7 @@ internal class BackupItemContentOtherKinds(val kind: Int, val context: Any?, val
 
             }
             else -> {
-                val composer = value as M.p_2
+                val composer = composer as M.p_2
                 if ((3 and (changed as Number).toInt()) == 2 && composer.B()) {
                     composer.O()
                     return result

@@ -8,10 +8,10 @@ import app.backup.theme.AppShapes
  * content.
  */
 class StatusSection(val summary: ProgressSummary, val kind: Int) : U3.e_2<Any?, Any?, Any?> {
-    override fun g(value: Any?, changed: Any?): Any? {
+    override fun g(composer: Any?, changed: Any?): Any? {
         when (kind) {
             0 -> {
-                val composer = value as M.p_2
+                val composer = composer as M.p_2
                 if (((changed as Number).toInt() and 0x3) == 0x2 && composer.B()) {
                     composer.O()
                     return Unit
@@ -36,7 +36,7 @@ class StatusSection(val summary: ProgressSummary, val kind: Int) : U3.e_2<Any?, 
 
             }
             else -> {
-                val composer = value as M.p_2
+                val composer = composer as M.p_2
                 if (((changed as Number).toInt() and 0x3) == 0x2 && composer.B()) {
                     composer.O()
                     return Unit

@@ -12,10 +12,10 @@ import androidx.compose.material.icons.filled.Sync
  * saved entry with counts.savedColor, so the icon and the legend always match.
  */
 class SyncStatusLegend(val counts: StatusCounts, val kind: Int) : U3.e_2<Any?, Any?, Any?> {
-    override fun g(value: Any?, changed: Any?): Any? {
+    override fun g(composer: Any?, changed: Any?): Any? {
         when (kind) {
             0 -> {
-                val composer = value as M.p_2
+                val composer = composer as M.p_2
                 // Skip when nothing changed and the composer can reuse the previous result
                 if (((changed as Number).toInt() and 0x3) == 0x2 && composer.B()) {
                     composer.O()
@@ -34,7 +34,7 @@ class SyncStatusLegend(val counts: StatusCounts, val kind: Int) : U3.e_2<Any?, A
 
             }
             else -> {
-                val composer = value as M.p_2
+                val composer = composer as M.p_2
                 if (((changed as Number).toInt() and 0x3) == 0x2 && composer.B()) {
                     composer.O()
                     return Unit
