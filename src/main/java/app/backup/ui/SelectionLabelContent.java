@@ -43,19 +43,19 @@ public final class SelectionLabelContent implements Function2 {
                     composer2.skipToGroupEnd();
                 } else {
                     ImageVector icon = CloseableUtils.getSelectionIcon();
-                    String str = this.selected ? "Selezionato" : "Seleziona";
-                    long j;
+                    String label = this.selected ? "Selezionato" : "Seleziona";
+                    long color;
                     // Each branch opens its own group with a distinct key, and the single
                     // end(false) below closes whichever one was opened. Keep them paired.
                     if (this.selected) {
                         composer2.startReplaceGroup(-1046885075);
-                        j = ((ColorTheme) composer2.consume(ColorThemeLocal.key)).selectedColor;
+                        color = ((ColorTheme) composer2.consume(ColorThemeLocal.key)).selectedColor;
                     } else {
                         composer2.startReplaceGroup(-1046883765);
-                        j = ((ColorTheme) composer2.consume(ColorThemeLocal.key)).mutedColor;
+                        color = ((ColorTheme) composer2.consume(ColorThemeLocal.key)).mutedColor;
                     }
                     composer2.end(false);
-                    IconButton.show(384, 0, j, composer2, androidx.compose.foundation.layout.c_2.j(androidx.compose.foundation.layout.a_2.g(ModifierCompanion.INSTANCE, 5), 16), str, icon);
+                    IconButton.show(384, 0, color, composer2, androidx.compose.foundation.layout.c_2.j(androidx.compose.foundation.layout.a_2.g(ModifierCompanion.INSTANCE, 5), 16), label, icon);
                 }
                 return G3.Unit.INSTANCE;
         }
