@@ -45,65 +45,60 @@ public final class MainScreenContent implements Function2 {
      */
     public final MainActivity activity;
     /**
-     * Holds the MediaSettings value, whatever the name says; both branches cast it to
+     * Holds the MediaSettings value; both branches cast it to
      * MediaSettings, and its onboardingCompleted flag is the first gate of the onboarding check.
      */
-    public final M.a0_2 appState;
+    public final M.a0_2 settings;
     /**
      * Read as TelegramAccountUi in both branches.
      */
-    public final M.a0_2 transferStatus;
+    public final M.a0_2 telegramAccount;
     /**
-     * Read as MediaLicenseState, not MediaSettings, in both branches.
+     * Read as MediaLicenseState in both branches.
      */
-    public final M.a0_2 mediaSettings;
+    public final M.a0_2 licenseState;
     public final M.a0_2 viewModelState;
-    public final M.a0_2 localItems;
-    public final M.a0_2 remoteItems;
-    public final M.a0_2 folderList;
-    public final M.a0_2 albumList;
+    public final M.a0_2 items;
+    public final M.a0_2 folders;
+    public final M.a0_2 albums;
+    public final M.a0_2 jobs;
     public final M.a0_2 uploadSummary;
     public final M.a0_2 uploadRate;
     public final M.a0_2 spaceStats;
-    public final M.a0_2 collections;
+    public final M.a0_2 folderRules;
     public final M.a0_2 selectedItem;
-    public final M.a0_2 filterFolders;
-    /**
-     * Read as a String when the media state is built, while filterFolders, filterCollectionTitle
-     * and filterAlbumId are read as Boolean. The casts follow the MediaRootState parameter order,
-     * not these names.
-     */
-    public final M.a0_2 filterVideosOnly;
-    public final M.a0_2 filterCollectionTitle;
-    public final M.a0_2 filterAlbumId;
-    public final M.a0_2 filterFolderPath;
-    public final M.a0_2 filterQuery;
+    public final M.a0_2 selectedIsExternal;
+    public final M.a0_2 resolvedUri;
+    public final M.a0_2 loading;
+    public final M.a0_2 loadingRemote;
+    public final M.a0_2 collectionTitle;
+    public final M.a0_2 notice;
     /**
      * Stores all twenty references as given. Nothing is checked for null here, so a null holder
      * fails only later, when invoke calls getValue() on it.
      */
-    public MainScreenContent(MainActivity activity, M.a0_2 appState, M.a0_2 transferStatus, M.a0_2 mediaSettings, M.a0_2 viewModelState, M.a0_2 localItems, M.a0_2 remoteItems, M.a0_2 folderList, M.a0_2 albumList, M.a0_2 uploadSummary, M.a0_2 uploadRate, M.a0_2 spaceStats, M.a0_2 collections, M.a0_2 selectedItem, M.a0_2 filterFolders, M.a0_2 filterVideosOnly, M.a0_2 filterCollectionTitle, M.a0_2 filterAlbumId, M.a0_2 filterFolderPath, M.a0_2 filterQuery) {
+    public MainScreenContent(MainActivity activity, M.a0_2 settings, M.a0_2 telegramAccount, M.a0_2 licenseState, M.a0_2 viewModelState, M.a0_2 items, M.a0_2 folders, M.a0_2 albums, M.a0_2 jobs, M.a0_2 uploadSummary, M.a0_2 uploadRate, M.a0_2 spaceStats, M.a0_2 folderRules, M.a0_2 selectedItem, M.a0_2 selectedIsExternal, M.a0_2 resolvedUri, M.a0_2 loading, M.a0_2 loadingRemote, M.a0_2 collectionTitle, M.a0_2 notice) {
         super();
         this.activity = activity;
-        this.appState = appState;
-        this.transferStatus = transferStatus;
-        this.mediaSettings = mediaSettings;
+        this.settings = settings;
+        this.telegramAccount = telegramAccount;
+        this.licenseState = licenseState;
         this.viewModelState = viewModelState;
-        this.localItems = localItems;
-        this.remoteItems = remoteItems;
-        this.folderList = folderList;
-        this.albumList = albumList;
+        this.items = items;
+        this.folders = folders;
+        this.albums = albums;
+        this.jobs = jobs;
         this.uploadSummary = uploadSummary;
         this.uploadRate = uploadRate;
         this.spaceStats = spaceStats;
-        this.collections = collections;
+        this.folderRules = folderRules;
         this.selectedItem = selectedItem;
-        this.filterFolders = filterFolders;
-        this.filterVideosOnly = filterVideosOnly;
-        this.filterCollectionTitle = filterCollectionTitle;
-        this.filterAlbumId = filterAlbumId;
-        this.filterFolderPath = filterFolderPath;
-        this.filterQuery = filterQuery;
+        this.selectedIsExternal = selectedIsExternal;
+        this.resolvedUri = resolvedUri;
+        this.loading = loading;
+        this.loadingRemote = loadingRemote;
+        this.collectionTitle = collectionTitle;
+        this.notice = notice;
     }
 
     @Override
@@ -125,15 +120,15 @@ public final class MainScreenContent implements Function2 {
         SharedPreferences prefs;
 
         // Onboarding is shown until it is completed and disclosure and terms version 4 are accepted
-        if (!((MediaSettings) appState.getValue()).onboardingCompleted || (prefs = activity.getApplicationContext().getSharedPreferences("lorvalor_media_privacy", Context.MODE_PRIVATE)).getInt("accepted_disclosure_version", 0) < 4 || prefs.getInt("accepted_terms_version", 0) < 4) {
+        if (!((MediaSettings) settings.getValue()).onboardingCompleted || (prefs = activity.getApplicationContext().getSharedPreferences("lorvalor_media_privacy", Context.MODE_PRIVATE)).getInt("accepted_disclosure_version", 0) < 4 || prefs.getInt("accepted_terms_version", 0) < 4) {
             // Reached when onboarding is not completed or either stored version is below 4. A
             // missing key reads as 0, so a fresh install lands here, and a stored value of 3 does
             // too, while 4 or higher passes. Raising the 4 in the condition sends every user who
             // accepted version 4 back through onboarding.
             $composer.T(1000715243);
-            MediaSettings onboardingSettings = (MediaSettings) appState.getValue();
-            TelegramAccountUi onboardingTelegram = (TelegramAccountUi) transferStatus.getValue();
-            MediaLicenseState onboardingLicense = (MediaLicenseState) mediaSettings.getValue();
+            MediaSettings onboardingSettings = (MediaSettings) settings.getValue();
+            TelegramAccountUi onboardingTelegram = (TelegramAccountUi) telegramAccount.getValue();
+            MediaLicenseState onboardingLicense = (MediaLicenseState) licenseState.getValue();
             ViewModelState onboardingViewState = (ViewModelState) viewModelState.getValue();
             // Each callback is keyed on the view model instance. The object from K() is reused
             // unless h(...) returns true for the key or K() returned M.l_2.a, and only then is a
@@ -402,9 +397,9 @@ public final class MainScreenContent implements Function2 {
             $composer.T(-1907326826);
             // Built anew on every invocation, unlike the callbacks below. Its nineteen arguments
             // are positional and include several Booleans and Strings, so a reorder compiles but
-            // feeds the wrong filter. A null value passes the casts and reaches MediaRootState as
+            // feeds the wrong field. A null value passes the casts and reaches MediaRootState as
             // null.
-            MediaRootState mediaState = new MediaRootState((List) localItems.getValue(), (List) remoteItems.getValue(), (List) folderList.getValue(), (List) albumList.getValue(), (UploadQueueSummary) uploadSummary.getValue(), (TelegramUploadRateState) uploadRate.getValue(), (SpaceSavingsStats) spaceStats.getValue(), (List) collections.getValue(), (MediaSettings) appState.getValue(), (TelegramAccountUi) transferStatus.getValue(), (MediaLicenseState) mediaSettings.getValue(), (MediaItemEntity) selectedItem.getValue(), (Boolean) filterFolders.getValue(), (String) filterVideosOnly.getValue(), (Boolean) filterCollectionTitle.getValue(), (Boolean) filterAlbumId.getValue(), (String) filterFolderPath.getValue(), (String) filterQuery.getValue(), (ViewModelState) viewModelState.getValue());
+            MediaRootState mediaState = new MediaRootState((List) items.getValue(), (List) folders.getValue(), (List) albums.getValue(), (List) jobs.getValue(), (UploadQueueSummary) uploadSummary.getValue(), (TelegramUploadRateState) uploadRate.getValue(), (SpaceSavingsStats) spaceStats.getValue(), (List) folderRules.getValue(), (MediaSettings) settings.getValue(), (TelegramAccountUi) telegramAccount.getValue(), (MediaLicenseState) licenseState.getValue(), (MediaItemEntity) selectedItem.getValue(), (Boolean) selectedIsExternal.getValue(), (String) resolvedUri.getValue(), (Boolean) loading.getValue(), (Boolean) loadingRemote.getValue(), (String) collectionTitle.getValue(), (String) notice.getValue(), (ViewModelState) viewModelState.getValue());
             MainActivity safeActivity = activity;
 
             $composer.T(-1907295559);
