@@ -152,12 +152,12 @@ public final class MainScreenContent implements Function2 {
             Function2 onboardingStart = (Function2) it$iv;
 
             $composer.s();
-            UploadViewModel onboardingUploadVm = MainActivity.viewModelOf(activity);
+            UploadViewModel onboardingFinishLocalVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907371457);
-            boolean invalid$iv3 = $composer.h(onboardingUploadVm);
+            boolean invalid$iv3 = $composer.h(onboardingFinishLocalVm);
             Object it$iv3 = $composer.K();
             if (invalid$iv3 || it$iv3 == M.l_2.a) {
-                OnboardingFunctionAdapter functionReferenceImpl3 = new OnboardingFunctionAdapter(onboardingUploadVm, 1);
+                OnboardingFunctionAdapter functionReferenceImpl3 = new OnboardingFunctionAdapter(onboardingFinishLocalVm, 1);
 
 
                 it$iv3 = functionReferenceImpl3;
@@ -166,12 +166,12 @@ public final class MainScreenContent implements Function2 {
             Function2 onboardingFinishLocal = (Function2) it$iv3;
 
             $composer.s();
-            UploadViewModel onboardingFinishVm = MainActivity.viewModelOf(activity);
+            UploadViewModel onboardingFinishCloudVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907369089);
-            boolean invalid$iv5 = $composer.h(onboardingFinishVm);
+            boolean invalid$iv5 = $composer.h(onboardingFinishCloudVm);
             Object it$iv5 = $composer.K();
             if (invalid$iv5 || it$iv5 == M.l_2.a) {
-                OnboardingFunctionAdapter functionReferenceImpl5 = new OnboardingFunctionAdapter(onboardingFinishVm, 2);
+                OnboardingFunctionAdapter functionReferenceImpl5 = new OnboardingFunctionAdapter(onboardingFinishCloudVm, 2);
 
 
                 it$iv5 = functionReferenceImpl5;
@@ -226,12 +226,12 @@ public final class MainScreenContent implements Function2 {
             Function2 onboardingMobileData = (Function2) it$iv11;
 
             $composer.s();
-            UploadViewModel onboardingSkipVm = MainActivity.viewModelOf(activity);
+            UploadViewModel onboardingBackgroundVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907359191);
-            boolean invalid$iv13 = $composer.h(onboardingSkipVm);
+            boolean invalid$iv13 = $composer.h(onboardingBackgroundVm);
             Object it$iv13 = $composer.K();
             if (invalid$iv13 || it$iv13 == M.l_2.a) {
-                FocusCallbacks functionReferenceImpl13 = new FocusCallbacks(onboardingSkipVm, 14);
+                FocusCallbacks functionReferenceImpl13 = new FocusCallbacks(onboardingBackgroundVm, 14);
 
 
                 it$iv13 = functionReferenceImpl13;
@@ -240,12 +240,12 @@ public final class MainScreenContent implements Function2 {
             Function0 onboardingBackgroundSettings = (Function0) it$iv13;
 
             $composer.s();
-            UploadViewModel onboardingEmailVm = MainActivity.viewModelOf(activity);
+            UploadViewModel onboardingVendorVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907355929);
-            boolean invalid$iv15 = $composer.h(onboardingEmailVm);
+            boolean invalid$iv15 = $composer.h(onboardingVendorVm);
             Object it$iv15 = $composer.K();
             if (invalid$iv15 || it$iv15 == M.l_2.a) {
-                CallbackDispatcher functionReferenceImpl15 = new CallbackDispatcher(onboardingEmailVm, 20);
+                CallbackDispatcher functionReferenceImpl15 = new CallbackDispatcher(onboardingVendorVm, 20);
 
 
                 it$iv15 = functionReferenceImpl15;
@@ -310,12 +310,12 @@ public final class MainScreenContent implements Function2 {
             Function1 onboardingPassword = (Function1) it$iv23;
 
             $composer.s();
-            UploadViewModel onboardingDeviceVm = MainActivity.viewModelOf(activity);
+            UploadViewModel onboardingEmailAddressVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907343292);
-            boolean invalid$iv25 = $composer.h(onboardingDeviceVm);
+            boolean invalid$iv25 = $composer.h(onboardingEmailAddressVm);
             Object it$iv25 = $composer.K();
             if (invalid$iv25 || it$iv25 == M.l_2.a) {
-                CallbackDispatcher functionReferenceImpl25 = new CallbackDispatcher(onboardingDeviceVm, 7);
+                CallbackDispatcher functionReferenceImpl25 = new CallbackDispatcher(onboardingEmailAddressVm, 7);
 
 
                 it$iv25 = functionReferenceImpl25;
@@ -324,12 +324,12 @@ public final class MainScreenContent implements Function2 {
             Function1 onboardingEmailAddress = (Function1) it$iv25;
 
             $composer.s();
-            UploadViewModel onboardingDoneVm = MainActivity.viewModelOf(activity);
+            UploadViewModel onboardingEmailCodeVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907340575);
-            boolean invalid$iv27 = $composer.h(onboardingDoneVm);
+            boolean invalid$iv27 = $composer.h(onboardingEmailCodeVm);
             Object it$iv27 = $composer.K();
             if (invalid$iv27 || it$iv27 == M.l_2.a) {
-                CallbackDispatcher functionReferenceImpl27 = new CallbackDispatcher(onboardingDoneVm, 8);
+                CallbackDispatcher functionReferenceImpl27 = new CallbackDispatcher(onboardingEmailCodeVm, 8);
 
 
                 it$iv27 = functionReferenceImpl27;
@@ -338,12 +338,12 @@ public final class MainScreenContent implements Function2 {
             Function1 onboardingEmailCode = (Function1) it$iv27;
 
             $composer.s();
-            UploadViewModel onboardingPermissionVm = MainActivity.viewModelOf(activity);
+            UploadViewModel onboardingReviewerVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907338050);
-            boolean invalid$iv29 = $composer.h(onboardingPermissionVm);
+            boolean invalid$iv29 = $composer.h(onboardingReviewerVm);
             Object it$iv29 = $composer.K();
             if (invalid$iv29 || it$iv29 == M.l_2.a) {
-                SettingsActionRef functionReferenceImpl29 = new SettingsActionRef(onboardingPermissionVm, 0);
+                SettingsActionRef functionReferenceImpl29 = new SettingsActionRef(onboardingReviewerVm, 0);
 
 
                 it$iv29 = functionReferenceImpl29;
@@ -370,12 +370,12 @@ public final class MainScreenContent implements Function2 {
             Function0 onboardingDocumentsFolder = (Function0) it$iv31;
 
             $composer.s();
-            UploadViewModel onboardingStartOverVm = MainActivity.viewModelOf(activity);
+            UploadViewModel onboardingRecheckLicenseVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907333256);
-            boolean invalid$iv33 = $composer.h(onboardingStartOverVm);
+            boolean invalid$iv33 = $composer.h(onboardingRecheckLicenseVm);
             Object it$iv33 = $composer.K();
             if (invalid$iv33 || it$iv33 == M.l_2.a) {
-                SettingsJobRef functionReferenceImpl33 = new SettingsJobRef(onboardingStartOverVm, 0);
+                SettingsJobRef functionReferenceImpl33 = new SettingsJobRef(onboardingRecheckLicenseVm, 0);
 
 
                 it$iv33 = functionReferenceImpl33;
@@ -418,7 +418,7 @@ public final class MainScreenContent implements Function2 {
             Function0 scanAction = (Function0) it$iv35;
 
             $composer.p(false);
-            // From here through the phone-method callback, the view model comes from
+            // From here through the email-code callback, the view model comes from
             // getViewModel() and each block ends with p(false). Either way, the returned instance
             // is the key passed to h.
             UploadViewModel scanVm = activity.getViewModel();
@@ -824,15 +824,15 @@ public final class MainScreenContent implements Function2 {
             Function1 submitTelegramEmailAddressCallback = (Function1) it$iv91;
 
             $composer.p(false);
-            UploadViewModel phoneMethodVm = activity.getViewModel();
+            UploadViewModel emailCodeVm = activity.getViewModel();
             $composer.T(-1907231839);
-            boolean invalid$iv93 = $composer.h(phoneMethodVm);
+            boolean invalid$iv93 = $composer.h(emailCodeVm);
             Object it$iv93 = $composer.K();
             if (invalid$iv93 || it$iv93 == M.l_2.a) {
                 // Short constructor with only the view model and index 19, unlike the neighbouring
                 // long-form CallbackDispatcher blocks. Indexes 20 and 21 in onboarding use the
                 // same short form.
-                CallbackDispatcher callbackDispatcher11 = new CallbackDispatcher(phoneMethodVm, 19);
+                CallbackDispatcher callbackDispatcher11 = new CallbackDispatcher(emailCodeVm, 19);
 
 
                 it$iv93 = callbackDispatcher11;
@@ -843,12 +843,12 @@ public final class MainScreenContent implements Function2 {
             $composer.s();
             // From here on, the view model comes from MainActivity.viewModelOf(activity) and each
             // block closes with s() instead of p(false).
-            UploadViewModel logoutVm = MainActivity.viewModelOf(activity);
+            UploadViewModel reviewerAccessVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907229378);
-            boolean invalid$iv95 = $composer.h(logoutVm);
+            boolean invalid$iv95 = $composer.h(reviewerAccessVm);
             Object it$iv95 = $composer.K();
             if (invalid$iv95 || it$iv95 == M.l_2.a) {
-                SettingsActionRef functionReferenceImpl51 = new SettingsActionRef(logoutVm, 2);
+                SettingsActionRef functionReferenceImpl51 = new SettingsActionRef(reviewerAccessVm, 2);
 
 
                 it$iv95 = functionReferenceImpl51;
@@ -857,12 +857,12 @@ public final class MainScreenContent implements Function2 {
             Function2 reviewerAccessCallback = (Function2) it$iv95;
 
             $composer.s();
-            UploadViewModel passwordResetVm = MainActivity.viewModelOf(activity);
+            UploadViewModel logoutVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907227016);
-            boolean invalid$iv97 = $composer.h(passwordResetVm);
+            boolean invalid$iv97 = $composer.h(logoutVm);
             Object it$iv97 = $composer.K();
             if (invalid$iv97 || it$iv97 == M.l_2.a) {
-                SettingsJobRef settingsJobRef3 = new SettingsJobRef(passwordResetVm, 3);
+                SettingsJobRef settingsJobRef3 = new SettingsJobRef(logoutVm, 3);
 
 
                 it$iv97 = settingsJobRef3;
@@ -871,12 +871,12 @@ public final class MainScreenContent implements Function2 {
             Function0 telegramLogoutCallback = (Function0) it$iv97;
 
             $composer.s();
-            UploadViewModel safVm = MainActivity.viewModelOf(activity);
+            UploadViewModel recheckLicenseVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907224840);
-            boolean invalid$iv99 = $composer.h(safVm);
+            boolean invalid$iv99 = $composer.h(recheckLicenseVm);
             Object it$iv99 = $composer.K();
             if (invalid$iv99 || it$iv99 == M.l_2.a) {
-                SettingsJobRef settingsJobRef4 = new SettingsJobRef(safVm, 4);
+                SettingsJobRef settingsJobRef4 = new SettingsJobRef(recheckLicenseVm, 4);
 
 
                 it$iv99 = settingsJobRef4;
@@ -885,12 +885,12 @@ public final class MainScreenContent implements Function2 {
             Function0 recheckLicenseCallback = (Function0) it$iv99;
 
             $composer.s();
-            UploadViewModel deleteRuleVm = MainActivity.viewModelOf(activity);
+            UploadViewModel enableCloudVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907222499);
-            boolean invalid$iv101 = $composer.h(deleteRuleVm);
+            boolean invalid$iv101 = $composer.h(enableCloudVm);
             Object it$iv101 = $composer.K();
             if (invalid$iv101 || it$iv101 == M.l_2.a) {
-                SettingsJobRef settingsJobRef5 = new SettingsJobRef(deleteRuleVm, 5);
+                SettingsJobRef settingsJobRef5 = new SettingsJobRef(enableCloudVm, 5);
 
 
                 it$iv101 = settingsJobRef5;
@@ -899,12 +899,12 @@ public final class MainScreenContent implements Function2 {
             Function0 enableTelegramCloudCallback = (Function0) it$iv101;
 
             $composer.s();
-            UploadViewModel importVm = MainActivity.viewModelOf(activity);
+            UploadViewModel storageModeVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907220069);
-            boolean invalid$iv103 = $composer.h(importVm);
+            boolean invalid$iv103 = $composer.h(storageModeVm);
             Object it$iv103 = $composer.K();
             if (invalid$iv103 || it$iv103 == M.l_2.a) {
-                OnboardingFunctionAdapter functionReferenceImpl53 = new OnboardingFunctionAdapter(importVm, 3);
+                OnboardingFunctionAdapter functionReferenceImpl53 = new OnboardingFunctionAdapter(storageModeVm, 3);
 
 
                 it$iv103 = functionReferenceImpl53;
@@ -913,12 +913,12 @@ public final class MainScreenContent implements Function2 {
             Function2 storageModeChangeCallback = (Function2) it$iv103;
 
             $composer.s();
-            UploadViewModel telegramStartVm = MainActivity.viewModelOf(activity);
+            UploadViewModel cleanupVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907217569);
-            boolean invalid$iv105 = $composer.h(telegramStartVm);
+            boolean invalid$iv105 = $composer.h(cleanupVm);
             Object it$iv105 = $composer.K();
             if (invalid$iv105 || it$iv105 == M.l_2.a) {
-                SettingsJobRef settingsJobRef6 = new SettingsJobRef(telegramStartVm, 6);
+                SettingsJobRef settingsJobRef6 = new SettingsJobRef(cleanupVm, 6);
 
 
                 it$iv105 = settingsJobRef6;
@@ -943,12 +943,12 @@ public final class MainScreenContent implements Function2 {
             Function0 addSafFolderCallback = (Function0) it$iv107;
 
             $composer.s();
-            UploadViewModel telegramCodeVm = MainActivity.viewModelOf(activity);
+            UploadViewModel addFolderRuleVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907212905);
-            boolean invalid$iv109 = $composer.h(telegramCodeVm);
+            boolean invalid$iv109 = $composer.h(addFolderRuleVm);
             Object it$iv109 = $composer.K();
             if (invalid$iv109 || it$iv109 == M.l_2.a) {
-                OnboardingFunctionAdapter functionReferenceImpl55 = new OnboardingFunctionAdapter(telegramCodeVm, 4);
+                OnboardingFunctionAdapter functionReferenceImpl55 = new OnboardingFunctionAdapter(addFolderRuleVm, 4);
 
 
                 it$iv109 = functionReferenceImpl55;
@@ -957,12 +957,12 @@ public final class MainScreenContent implements Function2 {
             Function2 addFolderRuleCallback = (Function2) it$iv109;
 
             $composer.s();
-            UploadViewModel telegramEmailVm = MainActivity.viewModelOf(activity);
+            UploadViewModel deleteFolderRuleVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907210694);
-            boolean invalid$iv111 = $composer.h(telegramEmailVm);
+            boolean invalid$iv111 = $composer.h(deleteFolderRuleVm);
             Object it$iv111 = $composer.K();
             if (invalid$iv111 || it$iv111 == M.l_2.a) {
-                FunctionAdapter functionReferenceImpl57 = new FunctionAdapter(telegramEmailVm, 8);
+                FunctionAdapter functionReferenceImpl57 = new FunctionAdapter(deleteFolderRuleVm, 8);
 
 
                 it$iv111 = functionReferenceImpl57;
@@ -971,12 +971,12 @@ public final class MainScreenContent implements Function2 {
             Function1 deleteFolderRuleCallback = (Function1) it$iv111;
 
             $composer.s();
-            UploadViewModel pickerVm = MainActivity.viewModelOf(activity);
+            UploadViewModel albumRuleVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907208423);
-            boolean invalid$iv113 = $composer.h(pickerVm);
+            boolean invalid$iv113 = $composer.h(albumRuleVm);
             Object it$iv113 = $composer.K();
             if (invalid$iv113 || it$iv113 == M.l_2.a) {
-                SettingsActionRef functionReferenceImpl59 = new SettingsActionRef(pickerVm, 3);
+                SettingsActionRef functionReferenceImpl59 = new SettingsActionRef(albumRuleVm, 3);
 
 
                 it$iv113 = functionReferenceImpl59;
@@ -985,12 +985,12 @@ public final class MainScreenContent implements Function2 {
             Function2 albumRuleChangeCallback = (Function2) it$iv113;
 
             $composer.s();
-            UploadViewModel openRemoteVm = MainActivity.viewModelOf(activity);
+            UploadViewModel importRemoteVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907206282);
-            boolean invalid$iv115 = $composer.h(openRemoteVm);
+            boolean invalid$iv115 = $composer.h(importRemoteVm);
             Object it$iv115 = $composer.K();
             if (invalid$iv115 || it$iv115 == M.l_2.a) {
-                SettingsJobRef settingsJobRef7 = new SettingsJobRef(openRemoteVm, 7);
+                SettingsJobRef settingsJobRef7 = new SettingsJobRef(importRemoteVm, 7);
 
 
                 it$iv115 = settingsJobRef7;
@@ -999,12 +999,12 @@ public final class MainScreenContent implements Function2 {
             Function0 importRemoteCallback = (Function0) it$iv115;
 
             $composer.s();
-            UploadViewModel cancelVm = MainActivity.viewModelOf(activity);
+            UploadViewModel clearCacheVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907204300);
-            boolean invalid$iv117 = $composer.h(cancelVm);
+            boolean invalid$iv117 = $composer.h(clearCacheVm);
             Object it$iv117 = $composer.K();
             if (invalid$iv117 || it$iv117 == M.l_2.a) {
-                SettingsJobRef settingsJobRef8 = new SettingsJobRef(cancelVm, 8);
+                SettingsJobRef settingsJobRef8 = new SettingsJobRef(clearCacheVm, 8);
 
 
                 it$iv117 = settingsJobRef8;
@@ -1013,12 +1013,12 @@ public final class MainScreenContent implements Function2 {
             Function0 clearCacheCallback = (Function0) it$iv117;
 
             $composer.s();
-            UploadViewModel collectionVm = MainActivity.viewModelOf(activity);
+            UploadViewModel cacheMaxVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907202248);
-            boolean invalid$iv119 = $composer.h(collectionVm);
+            boolean invalid$iv119 = $composer.h(cacheMaxVm);
             Object it$iv119 = $composer.K();
             if (invalid$iv119 || it$iv119 == M.l_2.a) {
-                FunctionAdapter functionReferenceImpl61 = new FunctionAdapter(collectionVm, 9);
+                FunctionAdapter functionReferenceImpl61 = new FunctionAdapter(cacheMaxVm, 9);
 
 
                 it$iv119 = functionReferenceImpl61;
@@ -1027,12 +1027,12 @@ public final class MainScreenContent implements Function2 {
             Function1 cacheMaxChangeCallback = (Function1) it$iv119;
 
             $composer.s();
-            UploadViewModel closeCollectionVm = MainActivity.viewModelOf(activity);
+            UploadViewModel noticeShownVm = MainActivity.viewModelOf(activity);
             $composer.T(-1907200171);
-            boolean invalid$iv121 = $composer.h(closeCollectionVm);
+            boolean invalid$iv121 = $composer.h(noticeShownVm);
             Object it$iv121 = $composer.K();
             if (invalid$iv121 || it$iv121 == M.l_2.a) {
-                FocusCallbacks focusCallbacks6 = new FocusCallbacks(closeCollectionVm, 13);
+                FocusCallbacks focusCallbacks6 = new FocusCallbacks(noticeShownVm, 13);
 
 
                 it$iv121 = focusCallbacks6;
