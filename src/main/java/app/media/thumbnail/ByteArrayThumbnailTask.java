@@ -63,11 +63,11 @@ public final class ByteArrayThumbnailTask extends i_2 implements e_2 {
         if (length < 4 || length >= 131073) {
             return null;
         }
-        var musicThumbnailFile = thumbnailCache.thumbnailFile(key);
+        var thumbnailFile = thumbnailCache.thumbnailFile(key);
         // Any non-empty existing file is reused, without isLargeEnough and without touching its
         // modification time.
-        if (musicThumbnailFile.isFile() && musicThumbnailFile.length() > 0) {
-            return musicThumbnailFile;
+        if (thumbnailFile.isFile() && thumbnailFile.length() > 0) {
+            return thumbnailFile;
         }
         var options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -75,18 +75,18 @@ public final class ByteArrayThumbnailTask extends i_2 implements e_2 {
         int i = options.outWidth;
         // Each side must be 1 to 512 pixels; undecodable bytes fail here and return null.
         if (1 <= i && i < 513 && 1 <= options.outHeight && options.outHeight < 513) {
-            var file = new File(musicThumbnailFile.getParentFile(), musicThumbnailFile.getName() + ".tmp");
+            var file = new File(thumbnailFile.getParentFile(), thumbnailFile.getName() + ".tmp");
             try {
                 try (var fos = new FileOutputStream(file)) {
                     // The raw bytes are written, so the stored format is whatever the input was.
                     fos.write(bArr);
                     fos.getFD().sync();
                 }
-                if (!file.renameTo(musicThumbnailFile)) {
-                    FilesKt.copyTo(file, musicThumbnailFile, true, ConstantsKt.DEFAULT_BUFFER_SIZE);
+                if (!file.renameTo(thumbnailFile)) {
+                    FilesKt.copyTo(file, thumbnailFile, true, ConstantsKt.DEFAULT_BUFFER_SIZE);
                     file.delete();
                 }
-                e = musicThumbnailFile;
+                e = thumbnailFile;
             } catch (Throwable e3) {
                 e = l_2.j(e3);
             }
