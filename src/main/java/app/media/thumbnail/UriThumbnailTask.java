@@ -80,14 +80,14 @@ public final class UriThumbnailTask extends i_2 implements e_2 {
             // From API 29, every kind goes through ThumbnailLoader at 320×320; any failure leaves
             // the bitmap null.
             if (sdk >= Build.VERSION_CODES.Q) {
-                Object mimeType;
+                Object loaded;
                 try {
                     ContentResolver contentResolver = context.getContentResolver();
-                    mimeType = (Bitmap) ThumbnailLoader.loadThumbnail(contentResolver, uri, size);
+                    loaded = (Bitmap) ThumbnailLoader.loadThumbnail(contentResolver, uri, size);
                 } catch (Throwable e2) {
-                    mimeType = l_2.j(e2);
+                    loaded = l_2.j(e2);
                 }
-                bitmap = mimeType instanceof G3.j_2 ? null : (Bitmap) mimeType;
+                bitmap = loaded instanceof G3.j_2 ? null : (Bitmap) loaded;
             } else {
                 // Below API 29: ordinal 0 decodes an image, 1 grabs a video frame, 2 leaves the
                 // bitmap null and returns null, and any other value throws.
