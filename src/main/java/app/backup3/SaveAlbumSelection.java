@@ -39,7 +39,7 @@ public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object m(Object obj) {
         Collection list;
-        Set excludedAlbumIdsSet;
+        Set includedAlbumIdsSet;
         L4.l_2.Y(obj);
         MutablePreferences mutable = (MutablePreferences) this.state;
         Set set = this.excludedAlbumIds;
@@ -55,7 +55,7 @@ public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
         // Keeps the ids of includedAlbumIds that are not in excludedAlbumIds
         if (list.isEmpty()) {
             // With nothing to remove, set1 is taken whole.
-            excludedAlbumIdsSet = CollectionsKt.toSet(set1);
+            includedAlbumIdsSet = CollectionsKt.toSet(set1);
         } else {
             LinkedHashSet remaining;
             // A Set is probed with contains for each id, and the LinkedHashSet keeps set1's
@@ -74,9 +74,9 @@ public final class SaveAlbumSelection extends M3.i_2 implements U3.e_2 {
                 remaining = new LinkedHashSet(set1);
                 remaining.removeAll(list);
             }
-            excludedAlbumIdsSet = remaining;
+            includedAlbumIdsSet = remaining;
         }
-        String included = DataStoreHelper.joinLines(excludedAlbumIdsSet);
+        String included = DataStoreHelper.joinLines(includedAlbumIdsSet);
         mutable.set(PreferenceKeys.includedAlbumIdsKey, included);
         String excluded = DataStoreHelper.joinLines(set);
         mutable.set(PreferenceKeys.excludedAlbumIdsKey, excluded);
