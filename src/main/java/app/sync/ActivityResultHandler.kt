@@ -73,7 +73,7 @@ class ActivityResultHandler(
                                 activity.hasPersistedPermission(result)
                             }.getOrDefault(false)
                             if (!persisted) {
-                                activity.viewModel.searchQueryState.value =
+                                activity.viewModel.notice.value =
                                     "La cartella non è stata aggiunta: il provider non ha concesso l'accesso persistente in lettura."
                                 return
                             }

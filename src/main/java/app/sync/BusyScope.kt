@@ -7,11 +7,11 @@ internal class BusyScope(private val viewModel: UploadViewModel, private val blo
         viewModel.loadingState.value = true
         try {
             val message = block()
-            if (!message.isNullOrBlank()) viewModel.searchQueryState.value = message
+            if (!message.isNullOrBlank()) viewModel.notice.value = message
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            viewModel.searchQueryState.value = e.message ?: e::class.java.simpleName
+            viewModel.notice.value = e.message ?: e::class.java.simpleName
         } finally {
             viewModel.loadingState.value = false
         }

@@ -4,9 +4,9 @@ class ClearAuthStateAction(
     private val viewModel: UploadViewModel,
 ) {
     suspend operator fun invoke() {
-        // notifyState is cleared only after ensureDeviceIdentity returns; if ensureDeviceIdentity throws, it stays
+        // loadingRemote is cleared only after ensureDeviceIdentity returns; if ensureDeviceIdentity throws, it stays
         // unchanged.
         viewModel.container.accountStore.ensureDeviceIdentity()
-        viewModel.notifyState.value = false
+        viewModel.loadingRemote.value = false
     }
 }

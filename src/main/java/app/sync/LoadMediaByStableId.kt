@@ -32,8 +32,8 @@ class LoadMediaByStableId(
       if (viewModel.queueState.value == stableId) viewModel.contentUriState.value = uri
     }.onFailure { error ->
       if (error is CancellationException) throw error
-      // Cancellation is rethrown above, so only real failures reach accountState.
-      if (viewModel.queueState.value == stableId) viewModel.accountState.value = error.message ?: "Contenuto non disponibile"
+      // Cancellation is rethrown above, so only real failures reach the notice.
+      if (viewModel.queueState.value == stableId) viewModel.notice.value = error.message ?: "Contenuto non disponibile"
     }
     // If another item is now selected, its own load owns the flag.
     if (viewModel.queueState.value == stableId) viewModel.autoUploadState.value = false

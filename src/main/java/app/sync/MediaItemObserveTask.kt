@@ -3,9 +3,9 @@ package app.sync
 import net.lorvalor.media.data.MediaItemEntity
 
 private suspend fun UploadViewModel.observeMediaItem(mediaItem: MediaItemEntity) {
-    // Suspends until the flow completes; each emitted item replaces messageState.
+    // Suspends until the flow completes; each emitted item replaces selectedItem.
     repository.mediaDao.observeByStableId(mediaItem.stableId).collect { item ->
-        messageState.set(item)
+        selectedItem.set(item)
     }
 }
 

@@ -13,17 +13,17 @@ private suspend fun UploadViewModel.importSharedUri(uri: Uri) {
             val file = withContext(Dispatchers.Default) {
                 ExternalUriMediaLoader(uri, this@importSharedUri).load()
             }
-            messageState.set(file)
+            selectedItem.set(file)
             cleanupJob?.cancel()
             cleanupJob = null
-            pickedFileState.set(file)
-            wifiOnlyState.value = true
+            selectedItem.set(file)
+            selectedIsExternal.value = true
             // The viewer reads the content from the resolved URI.
             contentUriState.set(uri.toString())
         } catch (throwable: CancellationException) {
             throw throwable
         } catch (throwable: Throwable) {
-            searchQueryState.value = throwable.message
+            notice.value = throwable.message
                 ?: "Impossibile aprire il contenuto condiviso"
         }
 }

@@ -18,7 +18,6 @@ import app.backup3.SaveBackupMediaSettings
 import app.backup3.SaveBackupTypeSettings
 import app.backup3.SaveThresholdSettings
 import app.backup3.toMediaSettings
-import app.background.ViewModelState
 import app.license.MediaLicenseState
 import app.media.getBackgroundRestrictionState
 import app.telegram.ReadyState
@@ -68,15 +67,12 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
     val busyState = MutableStateFlow(false)
     val loadingState get() = busyState
     val autoUploadState get() = busyState
-    val notifyState = MutableStateFlow(false)
-    val searchQueryState = MutableStateFlow<String?>(null)
-    val accountState get() = searchQueryState
-    val notice get() = searchQueryState
+    val loadingRemote = MutableStateFlow(false)
+    val notice = MutableStateFlow<String?>(null)
+    val accountState get() = notice
     val selectedItem = MutableStateFlow<MediaItemEntity?>(null)
-    val messageState get() = selectedItem
-    val pickedFileState get() = selectedItem
     val currentItem get() = selectedItem
-    val wifiOnlyState = MutableStateFlow(false)
+    val selectedIsExternal = MutableStateFlow(false)
     val contentUriState = MutableStateFlow<String?>(null)
     val selectedItemId = MutableStateFlow<String?>(null)
     val queueState get() = selectedItemId
@@ -106,32 +102,21 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
     val folderBackups: StateFlow<List<FolderBackupAggregate>> =
         repository.collectionDao.observeFolderBackupAggregates().state(emptyList())
 
-    // The 19 flows ScreenContent hands to MainScreenContent, in its order (their names are R8's).
-    val chats: StateFlow<MediaSettings> get() = settingsFlow
-    val isLoadingMessages: StateFlow<TelegramAccountUi> =
+    // The rest of the state ScreenContent hands to MainScreenContent.
+    val telegramAccount: StateFlow<TelegramAccountUi> =
         combine(container.telegramClient.authState, container.startupErrorFlow, settingsFlow, busyState, buildAuthPrompt())
             .state(TelegramAccountUi())
-    val isLoadingOlder: StateFlow<MediaLicenseState> get() = container.licenseService.licenseState
-    val activePlayerAudioPosition: StateFlow<ViewModelState> get() = deviceStatus
+    val licenseState: StateFlow<MediaLicenseState> get() = container.licenseService.licenseState
     // The gallery's items: all media, or the open collection's (screenTarget).
     @Suppress("UNCHECKED_CAST")
-    val conversationId: StateFlow<List<MediaItemEntity>> =
+    val items: StateFlow<List<MediaItemEntity>> =
         (screenTarget.transformLatest(MediaObserveCoroutine(3, this)) as Flow<List<MediaItemEntity>>).state(emptyList())
-    val conversationTitle: StateFlow<List<FolderBackupAggregate>> get() = folderBackups
-    val messages: StateFlow<List<AlbumBackupAggregate>> get() = albumBackups
-    val openChatId: StateFlow<List<UploadJobEntity>> = repository.backupDao.observeActiveJobs().state(emptyList())
-    val forwardSourceId: StateFlow<UploadQueueSummary> = repository.backupDao.observeQueueSummary().state(UploadQueueSummary())
-    val forwardTargetId: StateFlow<TelegramUploadRateState> get() = repository.uploadRate
-    val albumsLoading: StateFlow<SpaceSavingsStats> =
+    val activeJobs: StateFlow<List<UploadJobEntity>> = repository.backupDao.observeActiveJobs().state(emptyList())
+    val queueSummary: StateFlow<UploadQueueSummary> = repository.backupDao.observeQueueSummary().state(UploadQueueSummary())
+    val uploadRate: StateFlow<TelegramUploadRateState> get() = repository.uploadRate
+    val spaceSavings: StateFlow<SpaceSavingsStats> =
         repository.mediaDao.observeVerifiedSpace(BackupState.VERIFIED).map(SpaceSavingsStats::of).state(SpaceSavingsStats.EMPTY)
-    val albums: StateFlow<List<FolderRuleEntity>> = repository.backupDao.observeFolderRules().state(emptyList())
-    val uploadProgress: StateFlow<MediaItemEntity?> get() = selectedItem
-    val downloadProgress: StateFlow<Boolean> get() = wifiOnlyState
-    val loadedLibraryPath: StateFlow<String?> get() = contentUriState
-    val isLectorLoading: StateFlow<Boolean> get() = busyState
-    val lectorText: StateFlow<Boolean> get() = notifyState
-    val activePlayerMedia: StateFlow<String?> get() = screenTitle
-    val activePlayerPlaying: StateFlow<String?> get() = searchQueryState
+    val folderRules: StateFlow<List<FolderRuleEntity>> = repository.backupDao.observeFolderRules().state(emptyList())
 
     // The device id is stored before the first scan reads it: the items' stable ids are made from it.
     private val deviceKey: Job
@@ -154,8 +139,8 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
     fun runBusy(block: suspend () -> String?): Job = viewModelScope.launch { BusyScope(this@UploadViewModel, block)() }
 
     fun setSearchQuery(text: String) = showMessage(text)
-    fun showMessage(text: String) { searchQueryState.value = text }
-    fun clearMessage() { searchQueryState.value = null }
+    fun showMessage(text: String) { notice.value = text }
+    fun clearMessage() { notice.value = null }
     fun noticeShown() = clearMessage()
 
     /** After the permission answer: indexes the media now readable and quietly rechecks the licence. */
@@ -233,7 +218,7 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
         selectedItemId.value = null
         selectedItem.value = null
         contentUriState.value = null
-        wifiOnlyState.value = false
+        selectedIsExternal.value = false
     }
 
     fun closeViewer() = closeItem()

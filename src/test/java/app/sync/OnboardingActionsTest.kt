@@ -48,7 +48,7 @@ class OnboardingActionsTest {
         vm.clearMessage()
         OnboardingFunctionAdapter(vm, 0).invoke(false, true)
         assertEquals("Accetta Informativa privacy e Termini d'uso per continuare", idleMainUntil({ vm.notice.value }) { it != null })
-        assertFalse(idleMainUntil({ vm.chats.value }) { true }.onboardingCompleted)
+        assertFalse(idleMainUntil({ vm.settingsFlow.value }) { true }.onboardingCompleted)
         assertEquals(0, app.getSharedPreferences("lorvalor_media_privacy", 0).getInt("accepted_disclosure_version", 0))
     }
 
@@ -57,14 +57,14 @@ class OnboardingActionsTest {
         withLicenseStandIn {
             val vm = viewModel()
             OnboardingFunctionAdapter(vm, 0).invoke(true, true)
-            idleMainUntil({ vm.isLoadingMessages.value }) { it.prompt == TelegramLoginStep.PHONE }
+            idleMainUntil({ vm.telegramAccount.value }) { it.prompt == TelegramLoginStep.PHONE }
             vm.submitTelegramPhone("+39 333 123 4567")
-            idleMainUntil({ vm.isLoadingMessages.value.prompt }) { it == TelegramLoginStep.CODE }
+            idleMainUntil({ vm.telegramAccount.value.prompt }) { it == TelegramLoginStep.CODE }
             vm.submitTelegramCode(File(app.filesDir, "tdlib/login-code.txt").readText())
-            val ready = idleMainUntil({ vm.isLoadingMessages.value }) { it.prompt == TelegramLoginStep.READY }
+            val ready = idleMainUntil({ vm.telegramAccount.value }) { it.prompt == TelegramLoginStep.READY }
             assertEquals("+393331234567", ready.phone)
             // Signed in, the licence is checked at once; the stand-in refuses, so cloud setup stays shut.
-            assertEquals(LicenseServerStandIn.MESSAGE, idleMainUntil({ vm.isLoadingOlder.value }) { it.status != LicenseStatus.WAITING_FOR_TELEGRAM }.message)
+            assertEquals(LicenseServerStandIn.MESSAGE, idleMainUntil({ vm.licenseState.value }) { it.status != LicenseStatus.WAITING_FOR_TELEGRAM }.message)
             OnboardingFunctionAdapter(vm, 2).invoke(MediaStorageMode.KEEP_LOCAL_AND_TELEGRAM, false)
             assertEquals("Attendi o ripeti la verifica della licenza", idleMainUntil({ vm.notice.value }) { it != LicenseServerStandIn.MESSAGE && it != null })
         }
@@ -78,12 +78,12 @@ class OnboardingActionsTest {
         vm.updateMobileDataPolicy(true, 5_000_000_000L)
         OnboardingFunctionAdapter(vm, 1).invoke(true, true)
         assertEquals("Modalità galleria locale attivata", idleMainUntil({ vm.notice.value }) { it != null })
-        idleMainUntil({ vm.chats.value }) { it.onboardingCompleted && it.mobileDataEnabled && it.chargingOnly && !it.backupTelegram }
+        idleMainUntil({ vm.settingsFlow.value }) { it.onboardingCompleted && it.mobileDataEnabled && it.chargingOnly && !it.backupTelegram }
 
         // After a restart a new container and view model read the stored settings.
         app.container = TelegramSessionManager(app)
         val restarted = viewModel()
-        val s = idleMainUntil({ restarted.chats.value }) { it.onboardingCompleted }
+        val s = idleMainUntil({ restarted.settingsFlow.value }) { it.onboardingCompleted }
         assertEquals(AppMode.LOCAL_ONLY, s.appMode)
         assertTrue(s.onboardingCompleted)
         assertEquals(listOf(true, true, false, false, true), listOf(s.backupCamera, s.backupWhatsApp, s.backupTelegram, s.backupOtherMedia, s.backupGenericFiles))

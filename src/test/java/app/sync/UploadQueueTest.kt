@@ -89,8 +89,8 @@ class UploadQueueTest {
     private fun showQueue(vm: UploadViewModel) = compose.setContent {
         TeledisckTheme {
             showQueueSummary(
-                vm.openChatId.collectAsState().value, vm.forwardSourceId.collectAsState().value, vm.forwardTargetId.collectAsState().value,
-                vm.albumsLoading.collectAsState().value, vm.conversationId.collectAsState().value,
+                vm.activeJobs.collectAsState().value, vm.queueSummary.collectAsState().value, vm.uploadRate.collectAsState().value,
+                vm.spaceSavings.collectAsState().value, vm.items.collectAsState().value,
                 { SettingsJobRef(vm, 1)() }, { SettingsJobRef(vm, 2)() }, { SettingsJobRef(vm, 6)() },
             )
         }
@@ -128,7 +128,7 @@ class UploadQueueTest {
         waitForText("2/2 file/min")
         waitForText("Ripresa tra", substring = true)
         waitForText("Coda pronta: 1 elementi in attesa.")
-        assertTrue(vm.forwardTargetId.value.windowResetAtMillis > System.currentTimeMillis() + 30_000)
+        assertTrue(vm.uploadRate.value.windowResetAtMillis > System.currentTimeMillis() + 30_000)
         assertTrue(drain.isActive)
 
         compose.onNodeWithText("Ferma trasferimenti").performClick()
@@ -149,7 +149,7 @@ class UploadQueueTest {
 
         // The licence server refuses: the view model frees nothing.
         val vm = viewModel()
-        idleMainUntil({ vm.chats.value.appMode }) { it == AppMode.TELEGRAM_CLOUD }
+        idleMainUntil({ vm.settingsFlow.value.appMode }) { it == AppMode.TELEGRAM_CLOUD }
         withLicenseStandIn {
             assertEquals(LicenseServerStandIn.MESSAGE, runCatching { vm.cleanupVerifiedCopies() }.exceptionOrNull()?.message)
         }
@@ -165,7 +165,7 @@ class UploadQueueTest {
         items.take(2).forEach { app.contentResolver.delete(Uri.parse(it.contentUri), null, null) }
         assertEquals(3, repository.removeFiles(request.stableIds, true))
         assertEquals(0, repository.mediaDao.getAllActive().size)
-        val savings = vm.albumsLoading.let { flow -> idleMainUntil({ flow.value }) { it.totalCount == 3L } }
+        val savings = vm.spaceSavings.let { flow -> idleMainUntil({ flow.value }) { it.totalCount == 3L } }
         assertEquals(items.sumOf { it.sizeBytes }, savings.totalBytes)
         assertEquals(0L, savings.readyToRemoveCount)
     }

@@ -18,36 +18,36 @@ import net.lorvalor.media.MainActivity
 @Composable
 fun ScreenContent() {
     val activity = LocalContext.current as MainActivity
-    val mConversationId = activity.viewModel.conversationId.collectAsState()
-    val mConversationTitle = activity.viewModel.conversationTitle.collectAsState()
-    val mMessages = activity.viewModel.messages.collectAsState()
-    val mOpenChatId = activity.viewModel.openChatId.collectAsState()
-    val mForwardSourceId = activity.viewModel.forwardSourceId.collectAsState()
-    val mForwardTargetId = activity.viewModel.forwardTargetId.collectAsState()
-    val mAlbumsLoading = activity.viewModel.albumsLoading.collectAsState()
-    val mAlbums = activity.viewModel.albums.collectAsState()
-    val mChats = activity.viewModel.chats.collectAsState()
-    val mIsLoadingMessages = activity.viewModel.isLoadingMessages.collectAsState()
-    val mIsLoadingOlder = activity.viewModel.isLoadingOlder.collectAsState()
-    val mUploadProgress = activity.viewModel.uploadProgress.collectAsState()
-    val mDownloadProgress = activity.viewModel.downloadProgress.collectAsState()
-    val mLoadedLibraryPath = activity.viewModel.loadedLibraryPath.collectAsState()
-    val mIsLectorLoading = activity.viewModel.isLectorLoading.collectAsState()
-    val mLectorText = activity.viewModel.lectorText.collectAsState()
-    val mActivePlayerMedia = activity.viewModel.activePlayerMedia.collectAsState()
-    val mActivePlayerPlaying = activity.viewModel.activePlayerPlaying.collectAsState()
-    val mActivePlayerAudioPosition = activity.viewModel.activePlayerAudioPosition.collectAsState()
-    // The selection back handler, enabled while an item (uploadProgress) or a collection (activePlayerMedia,
-    // its title) is open: Back closes the item first.
-    BackHandler(mUploadProgress.value != null || mActivePlayerMedia.value != null, DeferredActionRunnable(4, activity, M.a0_2(mUploadProgress)))
+    val mItems = activity.viewModel.items.collectAsState()
+    val mFolders = activity.viewModel.folderBackups.collectAsState()
+    val mAlbums = activity.viewModel.albumBackups.collectAsState()
+    val mJobs = activity.viewModel.activeJobs.collectAsState()
+    val mQueueSummary = activity.viewModel.queueSummary.collectAsState()
+    val mUploadRate = activity.viewModel.uploadRate.collectAsState()
+    val mSpaceSavings = activity.viewModel.spaceSavings.collectAsState()
+    val mFolderRules = activity.viewModel.folderRules.collectAsState()
+    val mSettings = activity.viewModel.settingsFlow.collectAsState()
+    val mTelegramAccount = activity.viewModel.telegramAccount.collectAsState()
+    val mLicenseState = activity.viewModel.licenseState.collectAsState()
+    val mSelectedItem = activity.viewModel.selectedItem.collectAsState()
+    val mSelectedIsExternal = activity.viewModel.selectedIsExternal.collectAsState()
+    val mResolvedUri = activity.viewModel.contentUriState.collectAsState()
+    val mLoading = activity.viewModel.busyState.collectAsState()
+    val mLoadingRemote = activity.viewModel.loadingRemote.collectAsState()
+    val mCollectionTitle = activity.viewModel.screenTitle.collectAsState()
+    val mNotice = activity.viewModel.notice.collectAsState()
+    val mDeviceStatus = activity.viewModel.deviceStatus.collectAsState()
+    // The selection back handler, enabled while an item or a collection (its title) is open: Back closes the
+    // item first.
+    BackHandler(mSelectedItem.value != null || mCollectionTitle.value != null, DeferredActionRunnable(4, activity, M.a0_2(mSelectedItem)))
     // The view model's effects (delete consent, share, open with, edit, permissions, battery) reach the activity
     // while the content is shown (kind 9's ViewModelEffect, keyed on the view model).
     LaunchedEffect(activity.viewModel) { RequestPermissionFlow(activity)() }
     MainScreenContent(
-        activity, M.a0_2(mChats), M.a0_2(mIsLoadingMessages), M.a0_2(mIsLoadingOlder), M.a0_2(mActivePlayerAudioPosition),
-        M.a0_2(mConversationId), M.a0_2(mConversationTitle), M.a0_2(mMessages), M.a0_2(mOpenChatId), M.a0_2(mForwardSourceId),
-        M.a0_2(mForwardTargetId), M.a0_2(mAlbumsLoading), M.a0_2(mAlbums), M.a0_2(mUploadProgress), M.a0_2(mDownloadProgress),
-        M.a0_2(mLoadedLibraryPath), M.a0_2(mIsLectorLoading), M.a0_2(mLectorText), M.a0_2(mActivePlayerMedia),
-        M.a0_2(mActivePlayerPlaying),
+        activity, M.a0_2(mSettings), M.a0_2(mTelegramAccount), M.a0_2(mLicenseState), M.a0_2(mDeviceStatus),
+        M.a0_2(mItems), M.a0_2(mFolders), M.a0_2(mAlbums), M.a0_2(mJobs), M.a0_2(mQueueSummary),
+        M.a0_2(mUploadRate), M.a0_2(mSpaceSavings), M.a0_2(mFolderRules), M.a0_2(mSelectedItem), M.a0_2(mSelectedIsExternal),
+        M.a0_2(mResolvedUri), M.a0_2(mLoading), M.a0_2(mLoadingRemote), M.a0_2(mCollectionTitle),
+        M.a0_2(mNotice),
     ).invoke(currentComposer, 0)
 }

@@ -94,39 +94,38 @@ internal class ScreenContentLambda2OtherKinds(val index: Int, val capture: Any?)
                     // Each viewModel stream is collected here separately, and every value is
                     // handed to MainScreenContent. The order of collection does not match the
                     // constructor order there.
-                    val mConversationId = p.i_2.d(activity.viewModel.conversationId, composer)
-                    val mConversationTitle = p.i_2.d(activity.viewModel.conversationTitle, composer)
-                    val mMessages = p.i_2.d(activity.viewModel.messages, composer)
-                    val mOpenChatId = p.i_2.d(activity.viewModel.openChatId, composer)
-                    val mForwardSourceId = p.i_2.d(activity.viewModel.forwardSourceId, composer)
-                    val mForwardTargetId = p.i_2.d(activity.viewModel.forwardTargetId, composer)
-                    val mAlbumsLoading = p.i_2.d(activity.viewModel.albumsLoading, composer)
-                    val mAlbums = p.i_2.d(activity.viewModel.albums, composer)
-                    val mChats = p.i_2.d(activity.viewModel.chats, composer)
-                    val mIsLoadingMessages = p.i_2.d(activity.viewModel.isLoadingMessages, composer)
-                    val mIsLoadingOlder = p.i_2.d(activity.viewModel.isLoadingOlder, composer)
-                    val mUploadProgress = p.i_2.d(activity.viewModel.uploadProgress, composer)
-                    val mDownloadProgress = p.i_2.d(activity.viewModel.downloadProgress, composer)
-                    val mLoadedLibraryPath = p.i_2.d(activity.viewModel.loadedLibraryPath, composer)
-                    val mIsLectorLoading = p.i_2.d(activity.viewModel.isLectorLoading, composer)
-                    val mLectorText = p.i_2.d(activity.viewModel.lectorText, composer)
-                    val mActivePlayerMedia = p.i_2.d(activity.viewModel.activePlayerMedia, composer)
-                    val mActivePlayerPlaying = p.i_2.d(activity.viewModel.activePlayerPlaying, composer)
-                    val mActivePlayerAudioPosition = p.i_2.d(activity.viewModel.activePlayerAudioPosition, composer)
-                    // The selection back handler is enabled while an upload progress value exists
-                    // or player media is active.
-                    val shouldShow = mUploadProgress.value != null || mActivePlayerMedia.value != null
+                    val mItems = p.i_2.d(activity.viewModel.items, composer)
+                    val mFolders = p.i_2.d(activity.viewModel.folderBackups, composer)
+                    val mAlbums = p.i_2.d(activity.viewModel.albumBackups, composer)
+                    val mJobs = p.i_2.d(activity.viewModel.activeJobs, composer)
+                    val mQueueSummary = p.i_2.d(activity.viewModel.queueSummary, composer)
+                    val mUploadRate = p.i_2.d(activity.viewModel.uploadRate, composer)
+                    val mSpaceSavings = p.i_2.d(activity.viewModel.spaceSavings, composer)
+                    val mFolderRules = p.i_2.d(activity.viewModel.folderRules, composer)
+                    val mSettings = p.i_2.d(activity.viewModel.settingsFlow, composer)
+                    val mTelegramAccount = p.i_2.d(activity.viewModel.telegramAccount, composer)
+                    val mLicenseState = p.i_2.d(activity.viewModel.licenseState, composer)
+                    val mSelectedItem = p.i_2.d(activity.viewModel.selectedItem, composer)
+                    val mSelectedIsExternal = p.i_2.d(activity.viewModel.selectedIsExternal, composer)
+                    val mResolvedUri = p.i_2.d(activity.viewModel.contentUriState, composer)
+                    val mLoading = p.i_2.d(activity.viewModel.busyState, composer)
+                    val mLoadingRemote = p.i_2.d(activity.viewModel.loadingRemote, composer)
+                    val mCollectionTitle = p.i_2.d(activity.viewModel.screenTitle, composer)
+                    val mNotice = p.i_2.d(activity.viewModel.notice, composer)
+                    val mDeviceStatus = p.i_2.d(activity.viewModel.deviceStatus, composer)
+                    // The selection back handler is enabled while an item or a collection is open.
+                    val shouldShow = mSelectedItem.value != null || mCollectionTitle.value != null
                     composer.T(1867132620)
                     // Using `or` rather than `||` means both composer.f and composer.h run on
                     // every pass. With `||`, composer.h would be skipped whenever the first call
                     // returns true.
-                    val actionInvalid = composer.f(mUploadProgress) or composer.h(activity)
+                    val actionInvalid = composer.f(mSelectedItem) or composer.h(activity)
                     var rememberedAction = composer.K()
                     val empty = M.l_2.a
                     // A new ScreenActionLambda is built only when one of the checks is true or the
                     // slot still holds the M.l_2.a marker. Otherwise the stored one is reused.
                     if (actionInvalid || rememberedAction === empty) {
-                        rememberedAction = ScreenActionLambda(4, activity, mUploadProgress)
+                        rememberedAction = ScreenActionLambda(4, activity, mSelectedItem)
                         composer.d0(rememberedAction)
                     }
                     val onAction = rememberedAction as U3.a_2
@@ -150,11 +149,11 @@ internal class ScreenContentLambda2OtherKinds(val index: Int, val capture: Any?)
                         U.g_2.b(
                             -364295313,
                             MainScreenContent(
-                                activity, mChats, mIsLoadingMessages, mIsLoadingOlder, mActivePlayerAudioPosition,
-                                mConversationId, mConversationTitle, mMessages, mOpenChatId, mForwardSourceId,
-                                mForwardTargetId, mAlbumsLoading, mAlbums, mUploadProgress, mDownloadProgress,
-                                mLoadedLibraryPath, mIsLectorLoading, mLectorText, mActivePlayerMedia,
-                                mActivePlayerPlaying
+                                activity, mSettings, mTelegramAccount, mLicenseState, mDeviceStatus,
+                                mItems, mFolders, mAlbums, mJobs, mQueueSummary,
+                                mUploadRate, mSpaceSavings, mFolderRules, mSelectedItem, mSelectedIsExternal,
+                                mResolvedUri, mLoading, mLoadingRemote, mCollectionTitle,
+                                mNotice
                             ),
                             composer
                         ),

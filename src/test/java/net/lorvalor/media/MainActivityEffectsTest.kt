@@ -70,8 +70,8 @@ class MainActivityEffectsTest {
             shadowOf(app).grantPermissions(*request.requestedPermissions)
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
 
-            waitFor { activity.viewModel.conversationId.value.isNotEmpty() }
-            activity.viewModel.share(activity.viewModel.conversationId.value.single().stableId)
+            waitFor { activity.viewModel.items.value.isNotEmpty() }
+            activity.viewModel.share(activity.viewModel.items.value.single().stableId)
             waitFor { shadowOf(activity).peekNextStartedActivity() != null }
             val chooser = shadowOf(activity).nextStartedActivity
             assertEquals(Intent.ACTION_CHOOSER, chooser.action)
