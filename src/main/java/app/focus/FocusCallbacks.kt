@@ -74,9 +74,9 @@ class FocusCallbacks : FunctionReferenceImpl, Function0<Any?> {
             }
             10 -> {
                 val viewModel = receiver as UploadViewModel
-                // Message and prompt are always cleared together.
-                viewModel.message.set(null)
-                viewModel.prompt.set(null)
+                // The collection target and title are always cleared together.
+                viewModel.screenTarget.set(null)
+                viewModel.screenTitle.set(null)
                 Unit
             }
             11 -> {

@@ -15,7 +15,7 @@ class LoadMediaByStableId(
 ) {
   suspend fun load() {
     // Busy flag, cleared at the end only while this item is still selected.
-    viewModel.autoUploadState.value = true
+    viewModel.loadingState.value = true
     runCatching {
       val repository = viewModel.repository
       val item = repository.database.mediaDao().getByStableId(stableId) ?: error("Elemento non trovato")
@@ -29,14 +29,14 @@ class LoadMediaByStableId(
       }
     }.onSuccess { uri ->
       // Results are only published while this item is still the selected one.
-      if (viewModel.queueState.value == stableId) viewModel.contentUriState.value = uri
+      if (viewModel.selectedItemId.value == stableId) viewModel.contentUriState.value = uri
     }.onFailure { error ->
       if (error is CancellationException) throw error
       // Cancellation is rethrown above, so only real failures reach the notice.
-      if (viewModel.queueState.value == stableId) viewModel.notice.value = error.message ?: "Contenuto non disponibile"
+      if (viewModel.selectedItemId.value == stableId) viewModel.notice.value = error.message ?: "Contenuto non disponibile"
     }
     // If another item is now selected, its own load owns the flag.
-    if (viewModel.queueState.value == stableId) viewModel.autoUploadState.value = false
+    if (viewModel.selectedItemId.value == stableId) viewModel.loadingState.value = false
   }
 }
 

@@ -66,7 +66,6 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
     val settingsFlow: StateFlow<MediaSettings> = container.accountStore.settings.state(emptyPreferences().toMediaSettings())
     val busyState = MutableStateFlow(false)
     val loadingState get() = busyState
-    val autoUploadState get() = busyState
     val loadingRemote = MutableStateFlow(false)
     val notice = MutableStateFlow<String?>(null)
     val accountState get() = notice
@@ -75,15 +74,12 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
     val selectedIsExternal = MutableStateFlow(false)
     val contentUriState = MutableStateFlow<String?>(null)
     val selectedItemId = MutableStateFlow<String?>(null)
-    val queueState get() = selectedItemId
     val selectedDetails = MutableStateFlow<Any?>(null)
     val detailsVisible = MutableStateFlow(false)
     val preparedFileUri = MutableStateFlow<String?>(null)
     val preparedFileId = MutableStateFlow<String?>(null)
     val screenTarget = MutableStateFlow<GenerationSource?>(null)
-    val message get() = screenTarget
     val screenTitle = MutableStateFlow<String?>(null)
-    val prompt get() = screenTitle
     val sharedImportState = MutableStateFlow<MediaItemEntity?>(null)
     val deviceStatus = MutableStateFlow(getBackgroundRestrictionState(application))
     val requestedIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
