@@ -32,7 +32,7 @@ public final class DaoIntObjectCall implements c_2 {
             // A dao of the wrong type fails here with ClassCastException.
             default: {
                 a_2 connection = (a_2) obj;
-                return MediaDao_Impl.d((MediaDao_Impl) target, value, connection);
+                return MediaDao_Impl.execGetVerifiedLocalCandidates((MediaDao_Impl) target, value, connection);
             }
         }
     }

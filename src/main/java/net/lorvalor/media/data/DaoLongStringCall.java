@@ -53,12 +53,12 @@ public final class DaoLongStringCall implements c_2 {
             }
             case 4: {
                 a_2 connection = (a_2) obj;
-                return MediaDao_Impl.x(this.firstValue, this.secondValue, this.text, connection);
+                return MediaDao_Impl.execMarkDeletePendingIfVerified(this.firstValue, this.secondValue, this.text, connection);
             }
             // Any which other than 0 to 4 lands here.
             default: {
                 a_2 connection = (a_2) obj;
-                return MediaDao_Impl.u(this.firstValue, this.secondValue, this.text, connection);
+                return MediaDao_Impl.execMarkLocalMissingBeforeScan(this.firstValue, this.secondValue, this.text, connection);
             }
         }
     }

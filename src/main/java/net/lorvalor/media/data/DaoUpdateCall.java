@@ -76,7 +76,7 @@ public final class DaoUpdateCall implements c_2 {
                 Enum currentState = this.state;
                 String first = this.firstText;
                 String extraText = (String) this.extra;
-                return MediaDao_Impl.v(mediaDao, (LocalAvailability) currentState, first, second, this.value, extraText, connection);
+                return MediaDao_Impl.execUpdateLocalAvailability(mediaDao, (LocalAvailability) currentState, first, second, this.value, extraText, connection);
             }
             // Any which other than 0 and 1 lands here, but the constructors only ever set 2.
             default: {
@@ -87,7 +87,7 @@ public final class DaoUpdateCall implements c_2 {
                 Enum currentState = this.state;
                 String first = this.firstText;
                 Long extraValue = (Long) this.extra;
-                return MediaDao_Impl.s(mediaDao, (BackupState) currentState, first, extraValue, this.value, second, connection);
+                return MediaDao_Impl.execUpdateBackupState(mediaDao, (BackupState) currentState, first, extraValue, this.value, second, connection);
             }
         }
     }

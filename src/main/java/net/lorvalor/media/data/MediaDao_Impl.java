@@ -178,21 +178,21 @@ public final class MediaDao_Impl implements MediaDao {
     }
 
     // Static entry points invoked by the callbacks that run on a database connection.
-    public static MediaItemEntity a(MediaDao_Impl impl, String stableId, Q2.a_2 connection) {
+    public static MediaItemEntity execGetByStableId(MediaDao_Impl impl, String stableId, Q2.a_2 connection) {
         return impl.readFirst(prepare(connection, "SELECT * FROM media_items WHERE stable_id = ?", stableId));
     }
 
-    public static MediaItemEntity c(MediaDao_Impl impl, String localUri, Q2.a_2 connection) {
+    public static MediaItemEntity execGetByLocalUri(MediaDao_Impl impl, String localUri, Q2.a_2 connection) {
         return impl.readFirst(prepare(connection, "SELECT * FROM media_items WHERE content_uri = ? LIMIT 1", localUri));
     }
 
-    public static MediaItemEntity l(MediaDao_Impl impl, String stableId, Q2.a_2 connection) {
-        return a(impl, stableId, connection);
+    public static MediaItemEntity execObserveByStableId(MediaDao_Impl impl, String stableId, Q2.a_2 connection) {
+        return execGetByStableId(impl, stableId, connection);
     }
 
     /** The media row with its parts and remote references, read on the same connection. */
-    public static MediaWithBackup i(MediaDao_Impl impl, String stableId, Q2.a_2 connection) {
-        MediaItemEntity media = a(impl, stableId, connection);
+    public static MediaWithBackup execObserveWithBackup(MediaDao_Impl impl, String stableId, Q2.a_2 connection) {
+        MediaItemEntity media = execGetByStableId(impl, stableId, connection);
         if (media == null) {
             return null;
         }
@@ -201,45 +201,45 @@ public final class MediaDao_Impl implements MediaDao {
                 BackupDao_Impl.execGetRemoteReferences(backupDao, stableId, connection));
     }
 
-    public static List m(MediaDao_Impl impl, boolean includeHidden, Q2.a_2 connection) {
+    public static List execObserveMedia(MediaDao_Impl impl, boolean includeHidden, Q2.a_2 connection) {
         SQLiteStatement statement = connection.prepare("SELECT * FROM media_items WHERE (? OR is_trashed = 0) ORDER BY date_taken_at DESC, date_modified_at DESC");
         statement.bindBoolean(1, includeHidden);
         return impl.readItems(statement);
     }
 
-    public static List b(MediaDao_Impl impl, boolean includeHidden, Q2.a_2 connection) {
+    public static List execObserveAlbumMedia(MediaDao_Impl impl, boolean includeHidden, Q2.a_2 connection) {
         SQLiteStatement statement = connection.prepare("SELECT * FROM media_items WHERE (? OR is_trashed = 0) AND stable_id IN (SELECT media_stable_id FROM album_media) ORDER BY date_taken_at DESC");
         statement.bindBoolean(1, includeHidden);
         return impl.readItems(statement);
     }
 
-    public static List o(MediaDao_Impl impl, Q2.a_2 connection) {
+    public static List execGetAllActive(MediaDao_Impl impl, Q2.a_2 connection) {
         return impl.readItems(connection.prepare("SELECT * FROM media_items WHERE local_availability <> 'REMOTE_ONLY'"));
     }
 
-    public static List h(MediaDao_Impl impl, Q2.a_2 connection) {
+    public static List execGetLocalCandidates(MediaDao_Impl impl, Q2.a_2 connection) {
         return impl.readItems(connection.prepare("SELECT * FROM media_items WHERE local_availability <> 'REMOTE_ONLY' AND content_uri IS NOT NULL ORDER BY date_taken_at DESC"));
     }
 
-    public static List A(MediaDao_Impl impl, Q2.a_2 connection) {
+    public static List execGetDeletePending(MediaDao_Impl impl, Q2.a_2 connection) {
         return impl.readItems(connection.prepare("SELECT * FROM media_items WHERE local_availability = 'DELETE_PENDING'"));
     }
 
-    public static Integer q(long deletedAtLocal, String stableId, Q2.a_2 connection) {
+    public static Integer execMarkRemoteOnlyAfterLocalDelete(long deletedAtLocal, String stableId, Q2.a_2 connection) {
         SQLiteStatement statement = connection.prepare("UPDATE media_items SET local_availability = 'REMOTE_ONLY', content_uri = NULL, document_uri = NULL, updated_at = ? WHERE stable_id = ?");
         statement.bindLong(1, deletedAtLocal);
         statement.bindText(2, stableId);
         return runUpdate(connection, statement);
     }
 
-    public static Integer e(long updatedAt, String stableId, Q2.a_2 connection) {
+    public static Integer execMarkAllLocalMissing(long updatedAt, String stableId, Q2.a_2 connection) {
         SQLiteStatement statement = connection.prepare("UPDATE media_items SET local_availability = 'MISSING', backup_state = 'NOT_BACKED_UP', updated_at = ? WHERE content_uri IS NULL AND local_availability IN ('AVAILABLE', 'DELETE_PENDING') AND stable_id = ?");
         statement.bindLong(1, updatedAt);
         statement.bindText(2, stableId);
         return runUpdate(connection, statement);
     }
 
-    public static Integer x(long expectedSizeBytes, long updatedAt, String stableId, Q2.a_2 connection) {
+    public static Integer execMarkDeletePendingIfVerified(long expectedSizeBytes, long updatedAt, String stableId, Q2.a_2 connection) {
         SQLiteStatement statement = connection.prepare("UPDATE media_items SET local_availability = 'DELETE_PENDING', updated_at = ? WHERE stable_id = ? AND size_bytes = ? AND backup_state = 'VERIFIED' AND verified_at IS NOT NULL");
         statement.bindLong(1, updatedAt);
         statement.bindText(2, stableId);
@@ -247,7 +247,7 @@ public final class MediaDao_Impl implements MediaDao {
         return runUpdate(connection, statement);
     }
 
-    public static Integer u(long scanStartedAt, long updatedAt, String stableId, Q2.a_2 connection) {
+    public static Integer execMarkLocalMissingBeforeScan(long scanStartedAt, long updatedAt, String stableId, Q2.a_2 connection) {
         SQLiteStatement statement = connection.prepare("UPDATE media_items SET local_availability = 'MISSING', backup_state = 'NOT_BACKED_UP', updated_at = ?, backup_error = 'Local file missing before deletion' WHERE stable_id = ? AND local_availability IN ('AVAILABLE', 'DELETE_PENDING') AND content_uri IS NOT NULL AND updated_at < ?");
         statement.bindLong(1, updatedAt);
         statement.bindText(2, stableId);
@@ -255,7 +255,7 @@ public final class MediaDao_Impl implements MediaDao {
         return runUpdate(connection, statement);
     }
 
-    public static Integer v(MediaDao_Impl impl, LocalAvailability availability, String contentUri, String documentUri,
+    public static Integer execUpdateLocalAvailability(MediaDao_Impl impl, LocalAvailability availability, String contentUri, String documentUri,
             long updatedAt, String stableId, Q2.a_2 connection) {
         SQLiteStatement statement = connection.prepare("UPDATE media_items SET local_availability = ?, content_uri = ?, document_uri = ?, updated_at = ? WHERE stable_id = ?");
         statement.bindText(1, impl.mediaTypeConverters.localAvailabilityToString(availability));
@@ -266,7 +266,7 @@ public final class MediaDao_Impl implements MediaDao {
         return runUpdate(connection, statement);
     }
 
-    public static Integer s(MediaDao_Impl impl, BackupState state, String error, Long verifiedAt, long updatedAt,
+    public static Integer execUpdateBackupState(MediaDao_Impl impl, BackupState state, String error, Long verifiedAt, long updatedAt,
             String stableId, Q2.a_2 connection) {
         SQLiteStatement statement = connection.prepare("UPDATE media_items SET backup_state = ?, backup_error = ?, verified_at = ?, updated_at = ? WHERE stable_id = ?");
         statement.bindText(1, impl.mediaTypeConverters.backupStateToString(state));
@@ -278,7 +278,7 @@ public final class MediaDao_Impl implements MediaDao {
     }
 
     /** Largest videos first, photos last. */
-    public static List d(MediaDao_Impl impl, int limit, Q2.a_2 connection) {
+    public static List execGetVerifiedLocalCandidates(MediaDao_Impl impl, int limit, Q2.a_2 connection) {
         SQLiteStatement statement = connection.prepare("SELECT * FROM media_items WHERE local_availability = 'DELETE_PENDING' AND backup_state = 'VERIFIED' AND verified_at IS NOT NULL AND sha256 IS NOT NULL ORDER BY CASE media_kind WHEN 'VIDEO' THEN 0 WHEN 'PHOTO' THEN 3 ELSE 1 END, size_bytes DESC LIMIT ?");
         statement.bindLong(1, limit);
         return impl.readItems(statement);

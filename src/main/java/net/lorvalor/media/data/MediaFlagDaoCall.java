@@ -23,12 +23,12 @@ public final class MediaFlagDaoCall implements c_2 {
         switch (this.which) {
             case 0: {
                 a_2 connection = (a_2) obj;
-                return MediaDao_Impl.m(this.dao, this.flag, connection);
+                return MediaDao_Impl.execObserveMedia(this.dao, this.flag, connection);
             }
             // Any which other than 0 uses this call with the same flag.
             default: {
                 a_2 connection = (a_2) obj;
-                return MediaDao_Impl.b(this.dao, this.flag, connection);
+                return MediaDao_Impl.execObserveAlbumMedia(this.dao, this.flag, connection);
             }
         }
     }

@@ -23,16 +23,16 @@ public final class MediaIndexDaoCall implements c_2 {
         switch (which) {
             case 0: {
                 a_2 connection = (a_2) obj;
-                return MediaDao_Impl.o(mediaDao, connection);
+                return MediaDao_Impl.execGetAllActive(mediaDao, connection);
             }
             case 1: {
                 a_2 connection = (a_2) obj;
-                return MediaDao_Impl.h(mediaDao, connection);
+                return MediaDao_Impl.execGetLocalCandidates(mediaDao, connection);
             }
             // Reached by 2 and by any which outside 0 and 1.
             default: {
                 a_2 connection = (a_2) obj;
-                return MediaDao_Impl.A(mediaDao, connection);
+                return MediaDao_Impl.execGetDeletePending(mediaDao, connection);
             }
         }
     }

@@ -23,9 +23,9 @@ public final class MediaLongDaoCall implements c_2 {
     public final Object invoke(Object obj) {
         switch (this.which) {
             case 0:
-                return MediaDao_Impl.q(this.value, this.text, (a_2) obj);
+                return MediaDao_Impl.execMarkRemoteOnlyAfterLocalDelete(this.value, this.text, (a_2) obj);
             default:
-                return MediaDao_Impl.e(this.value, this.text, (a_2) obj);
+                return MediaDao_Impl.execMarkAllLocalMissing(this.value, this.text, (a_2) obj);
         }
     }
 }

@@ -26,20 +26,20 @@ public final class MediaStringDaoCall implements c_2 {
         switch (which) {
             case 0: {
                 a_2 connection = (a_2) obj;
-                return MediaDao_Impl.a(this.dao, value, connection);
+                return MediaDao_Impl.execGetByStableId(this.dao, value, connection);
             }
             case 1: {
                 a_2 connection = (a_2) obj;
-                return MediaDao_Impl.c(this.dao, value, connection);
+                return MediaDao_Impl.execGetByLocalUri(this.dao, value, connection);
             }
             case 2: {
                 a_2 connection = (a_2) obj;
-                return MediaDao_Impl.l(this.dao, value, connection);
+                return MediaDao_Impl.execObserveByStableId(this.dao, value, connection);
             }
             // Covers 3 and any which outside 0 to 2.
             default: {
                 a_2 connection = (a_2) obj;
-                return MediaDao_Impl.i(this.dao, value, connection);
+                return MediaDao_Impl.execObserveWithBackup(this.dao, value, connection);
             }
         }
     }
