@@ -4,8 +4,6 @@ import app.backup3.AppMode
 import app.telegram.ApiException
 import app.telegram.ReadyState
 import app.backup.ui.SizeFormatter
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.drinkless.tdlib.TdApi
 
@@ -67,8 +65,7 @@ internal class MediaActionRunner(private val viewModel: UploadViewModel, private
   }
 
   suspend fun clearThumbnailCache(): String {
-    val thumbnailCache = viewModel.repository.thumbnailCache
-    val clearedBytes = withContext(Dispatchers.IO) { thumbnailCache.clear() }
+    val clearedBytes = viewModel.repository.thumbnailCache.clear()
     return "Cache liberata: ${SizeFormatter.formatBytes(clearedBytes)}"
   }
 
