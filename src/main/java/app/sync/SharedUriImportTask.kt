@@ -16,7 +16,6 @@ private suspend fun UploadViewModel.importSharedUri(uri: Uri) {
             selectedItem.set(file)
             cleanupJob?.cancel()
             cleanupJob = null
-            selectedItem.set(file)
             selectedIsExternal.value = true
             // The viewer reads the content from the resolved URI.
             contentUriState.set(uri.toString())
