@@ -7,7 +7,7 @@ import org.drinkless.tdlib.TdApi
 
 suspend fun getMessageCall(gateway: TdlibGateway, request: TdApi.GetMessage): TdApi.Object? =
     suspendCancellableCoroutine { continuation ->
-        val cancelled = AtomicBoolean(false)
+        val completed = AtomicBoolean(false)
         val client = gateway.client
         // Fails at once without a client. No request is sent and no cancellation hook is
         // registered.
@@ -16,6 +16,6 @@ suspend fun getMessageCall(gateway: TdlibGateway, request: TdApi.GetMessage): Td
             return@suspendCancellableCoroutine
         }
         // Cancelling only sets the flag, so a late TDLib result is dropped.
-        continuation.invokeOnCancellation { cancelled.set(true) }
-        client.send(request, GetMessageHandler(cancelled, continuation, request), GetMessageErrorHandler(cancelled, continuation))
+        continuation.invokeOnCancellation { completed.set(true) }
+        client.send(request, GetMessageHandler(completed, continuation, request), GetMessageErrorHandler(completed, continuation))
     }
