@@ -408,8 +408,8 @@ public final class MainScreenContent implements Function2 {
             if (invalid$iv35 || it$iv35 == M.l_2.a) {
                 // The strings state the target method name and its JVM descriptor, where "()V"
                 // means no parameters and no result. Keep them in step with
-                // requestMediaPermissions on MainActivity.
-                FocusCallbacks focusCallbacks = new FocusCallbacks(0, safeActivity, MainActivity.class, "requestMediaPermissions", "requestMediaPermissions()V", 0, 8);
+                // requestPermissionsOrScan on MainActivity.
+                FocusCallbacks focusCallbacks = new FocusCallbacks(0, safeActivity, MainActivity.class, "requestPermissionsOrScan", "requestPermissionsOrScan()V", 0, 8);
 
 
                 it$iv35 = focusCallbacks;
