@@ -70,7 +70,6 @@ public final class ContentExistsCheck extends SuspendLambda implements Function2
     @Override
     public final Continuation create(Continuation completion, Object scope) {
         ContentExistsCheck task = new ContentExistsCheck(this.store, this.uri, completion);
-        // The scope is stored on the new instance because invokeSuspend reads it from the field.
         task.scope = scope;
         return task;
     }

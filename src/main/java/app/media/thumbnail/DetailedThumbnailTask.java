@@ -53,7 +53,6 @@ public final class DetailedThumbnailTask extends i_2 implements e_2 {
     public final Object m(Object result) {
         Object e;
         l_2.Y(result);
-        CoroutineScope coroutineScope = (CoroutineScope) scope;
         var sourceFile = this.sourceFile;
         var thumbnailCache = this.thumbnailCache;
         // Source checks run before the cache lookup, so a cached file is not returned for a
