@@ -22,7 +22,6 @@ public final class UriDeleteWithResult extends M3.i_2 implements U3.e_2 {
     @Override
     public final kotlin.coroutines.Continuation k(kotlin.coroutines.Continuation completion, Object scope) {
         UriDeleteWithResult uriDeleteWithResult = new UriDeleteWithResult(this.downloader, this.uri, completion);
-        // Only this delete task keeps the scope passed to k, so m can cast and read it.
         uriDeleteWithResult.scope = scope;
         return uriDeleteWithResult;
     }
@@ -30,7 +29,6 @@ public final class UriDeleteWithResult extends M3.i_2 implements U3.e_2 {
     @Override
     public final Object m(Object result) {
         L4.l_2.Y(result);
-        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         Object outcome;
         try {
             // Throwable is caught, so no error from delete leaves m; the caught value goes to the

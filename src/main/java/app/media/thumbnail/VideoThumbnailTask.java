@@ -59,7 +59,6 @@ public final class VideoThumbnailTask extends i_2 implements e_2 {
     public final Object m(Object result) {
         Object e;
         l_2.Y(result);
-        CoroutineScope coroutineScope = (CoroutineScope) scope;
         var sourceFile = this.sourceFile;
         // A missing path or a directory gives null before any decoding.
         if (!sourceFile.isFile()) {
