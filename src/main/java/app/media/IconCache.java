@@ -17,6 +17,9 @@ import kotlin.jvm.functions.Function5;
  * on to the Kotlin composable OnboardingWizard with that compiler's own changed flags (0: all uncertain).
  */
 public final class IconCache {
+    /** The Filled.CloudQueue vector, built once by SettingsLambda's case 4. */
+    public static androidx.compose.ui.graphics.vector.ImageVector cloudQueue;
+
     private IconCache() {
     }
 

@@ -1,10 +1,22 @@
 package app.backup.ui;
 
+import J.ColorTheme;
+import J.ColorThemeLocal;
+import Y.ModifierCompanion;
+import androidx.compose.foundation.layout.a_2;
+import androidx.compose.foundation.layout.c_2;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.SolidColor;
+import androidx.compose.ui.graphics.vector.PathBuilder;
 import app.gallery.GalleryHelpers;
+import app.media.IconCache;
 import graphics.ColorValue;
+import graphics.SolidBrushKt;
+import vector.ImageVectorBuilder;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
 import androidx.compose.material.icons.filled.CloseKt;
+import androidx.compose.material.icons.filled.DeleteKt;
 import androidx.compose.material.icons.filled.InfoKt;
 
 /**
@@ -56,8 +68,9 @@ public final class SettingsLambda implements U3.e_2 {
 
     @Override
     public final Object g(Object value1, Object value2) {
-        // Cases 4, 5 and 23 (the settings' icons) are in SettingsLambdaOtherKinds.java, outside the build;
-        // default covers index 25 and every other value.
+        final Modifier companion = ModifierCompanion.INSTANCE;
+        // Cases 0 to 24 match the constants one to one; default covers index 25 and every other
+        // value.
         switch (index) {
             case 0: {
                 M.p_2 composer = (M.p_2) value1;
@@ -153,6 +166,90 @@ public final class SettingsLambda implements U3.e_2 {
                     null,
                     "Annulla selezione",
                     CloseKt.getClose(Icons.Filled.INSTANCE)
+                );
+                return G3.o_2.a;
+            }
+            case 4: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                // Lazily builds and caches the Filled.CloudQueue vector
+                androidx.compose.ui.graphics.vector.ImageVector icon = IconCache.cloudQueue;
+                if (icon == null) {
+                    ImageVectorBuilder builder = new ImageVectorBuilder("Filled.CloudQueue", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                    SolidColor fill = SolidBrushKt.SolidBrush(ColorValue.fillColor);
+                    // The path has two parts, each begun with moveTo and ended with close; the second part
+                    // starts at (19, 18).
+                    PathBuilder path = new PathBuilder();
+                    path.moveTo(19.35F, 10.04F);
+                    path.curveTo(18.67F, 6.59F, 15.64F, 4.0F, 12.0F, 4.0F);
+                    path.curveTo(9.11F, 4.0F, 6.6F, 5.64F, 5.35F, 8.04F);
+                    path.curveTo(2.34F, 8.36F, 0.0F, 10.91F, 0.0F, 14.0F);
+                    path.curveToRelative(0.0F, 3.31F, 2.69F, 6.0F, 6.0F, 6.0F);
+                    path.horizontalLineToRelative(13.0F);
+                    path.curveToRelative(2.76F, 0.0F, 5.0F, -2.24F, 5.0F, -5.0F);
+                    path.curveToRelative(0.0F, -2.64F, -2.05F, -4.78F, -4.65F, -4.96F);
+                    path.close();
+                    path.moveTo(19.0F, 18.0F);
+                    path.horizontalLineTo(6.0F);
+                    path.curveToRelative(-2.21F, 0.0F, -4.0F, -1.79F, -4.0F, -4.0F);
+                    path.reflectiveCurveToRelative(1.79F, -4.0F, 4.0F, -4.0F);
+                    path.horizontalLineToRelative(0.71F);
+                    path.curveTo(7.37F, 7.69F, 9.48F, 6.0F, 12.0F, 6.0F);
+                    path.curveToRelative(3.04F, 0.0F, 5.5F, 2.46F, 5.5F, 5.5F);
+                    path.verticalLineToRelative(0.5F);
+                    path.horizontalLineTo(19.0F);
+                    path.curveToRelative(1.66F, 0.0F, 3.0F, 1.34F, 3.0F, 3.0F);
+                    path.reflectiveCurveToRelative(-1.34F, 3.0F, -3.0F, 3.0F);
+                    path.close();
+                    // All segments must be appended before the path is added, because
+                    // builder.build() follows at once.
+                    ImageVectorBuilder.addPath(builder, path.getNodes(), fill);
+                    icon = builder.build();
+                    // The field is assigned only after build() returns, so it never holds an
+                    // unfinished vector.
+                    IconCache.cloudQueue = icon;
+                }
+                Modifier modifier = c_2.j(a_2.g(companion, 20), 34);
+                // The tint is read from the current theme on every call and passed apart from the
+                // cached vector, so a theme change recolors the icon without rebuilding it.
+                long tint = ((ColorTheme) composer.consume(ColorThemeLocal.key)).accentColor;
+                J.j0_2.a(
+                    432,
+                    0,
+                    tint,
+                    composer,
+                    modifier,
+                    null,
+                    icon
+                );
+                return G3.o_2.a;
+            }
+            case 5: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                // This is the same icon as case 23, but here it has the accent tint and a
+                // modifier, and no description string.
+                androidx.compose.ui.graphics.vector.ImageVector icon = DeleteKt.getDelete(Icons.Filled.INSTANCE);
+                Modifier modifier = c_2.j(a_2.g(companion, 10), 24);
+                long tint = ((ColorTheme) composer.consume(ColorThemeLocal.key)).accentColor;
+                J.j0_2.a(
+                    432,
+                    0,
+                    tint,
+                    composer,
+                    modifier,
+                    null,
+                    icon
                 );
                 return G3.o_2.a;
             }
@@ -666,6 +763,27 @@ public final class SettingsLambda implements U3.e_2 {
                     6,
                     0,
                     131070
+                );
+                return G3.o_2.a;
+            }
+            case 23: {
+                M.p_2 composer = (M.p_2) value1;
+                if ((((Number) value2).intValue() & 3) == 2) {
+                    if (composer.B()) {
+                        composer.O();
+                        return G3.o_2.a;
+                    }
+                }
+                // It shares the remove icon with case 5 but has no tint or modifier, and gives
+                // "Rimuovi regola" as its description.
+                J.j0_2.a(
+                    48,
+                    12,
+                    0L,
+                    composer,
+                    null,
+                    "Rimuovi regola",
+                    DeleteKt.getDelete(Icons.Filled.INSTANCE)
                 );
                 return G3.o_2.a;
             }
