@@ -19,6 +19,6 @@ public final class PageLoadContinuation extends M3.c_2 {
         this.label |= Integer.MIN_VALUE;
         // Holds a PartProgressReporter, not a BackupDownloader; resuming calls back into that
         // reporter with null first.
-        return this.reporter.a(null, this);
+        return this.reporter.emit(null, this);
     }
 }
