@@ -15,8 +15,8 @@ interface BackupDao {
      */
     @Query(
         """
-        UPDATE upload_jobs SET state = 'STOPPED', updated_at = :now, finishedAt = :now, error_message = :reason
-        WHERE account_id = :accountId AND media_stable_id = :mediaStableId AND state IN ('CLAIMED', 'PREPARING', 'UPLOADING', 'NETWORK_WAITING')
+        UPDATE upload_jobs SET state = 'STOPPED', updated_at = :scheduledAt, finishedAt = :now, error_message = :message
+        WHERE media_stable_id = :stableId AND state IN ('CLAIMED', 'PREPARING', 'UPLOADING', 'NETWORK_WAITING')
         """,
     )
     suspend fun cancelUnfinishedJobsForMissingSource(stableId: String, message: String, now: Long, scheduledAt: Long)
@@ -134,7 +134,7 @@ interface BackupDao {
     @Query(
         """
         SELECT * FROM upload_jobs
-        WHERE account_id = :accountId AND (state = 'QUEUED' OR (state = 'NETWORK_WAITING' AND availableAt <= :now))
+        WHERE (state = 'QUEUED' OR (state = 'NETWORK_WAITING' AND availableAt <= :now))
         ORDER BY priority ASC, availableAt ASC, updated_at ASC
         LIMIT 1
     """,
@@ -153,16 +153,14 @@ interface BackupDao {
     fun observeActiveJobs(): Flow<List<UploadJobEntity>>
 
     /**
-     * Uses SQLite's own clock in milliseconds rather than a passed-in time. Returns null when no
-     * retried job is due later.
+     * Returns null when no retried job is due after nextAttemptAfter.
      */
     @Query(
         """
         SELECT MIN(available_at) FROM upload_jobs
-        WHERE account_id = :accountId
-        AND state IN ('QUEUED', 'NETWORK_WAITING')
+        WHERE state IN ('QUEUED', 'NETWORK_WAITING')
         AND attempts >= 6
-        AND available_at > CAST(strftime('%s', 'now') AS INTEGER) * 1000
+        AND available_at > :nextAttemptAfter
         """,
     )
     suspend fun earliestDeferredAttempt(nextAttemptAfter: Long): Long?
@@ -211,18 +209,17 @@ interface BackupDao {
     fun observeQueueSummary(): Flow<UploadQueueSummary>
 
     /**
-     * Scoped to one account, unlike deferActiveQueue. availableAt 0 makes the jobs due at once,
-     * and the previous error is overwritten.
+     * The jobs wait until nextAttemptAt, and the previous error is overwritten.
      */
     @Query(
         """
         UPDATE upload_jobs
         SET state = 'QUEUED',
-            availableAt = 0,
+            availableAt = :nextAttemptAt,
             attempts = 0,
             error_message = :reason,
             updated_at = :now
-        WHERE account_id = :accountId AND state IN ('CLAIMED', 'PREPARING', 'UPLOADING')
+        WHERE state IN ('CLAIMED', 'PREPARING', 'UPLOADING')
         """,
     )
     suspend fun recoverInterruptedJobs(nextAttemptAt: Long, reason: String, now: Long)
@@ -306,15 +303,15 @@ interface BackupDao {
     )
 
     /**
-     * Updates every reference of the media, not a single row.
+     * Updates one reference, not every reference of the media.
      */
     @Query("""
-        UPDATE media_remote_references 
-        SET verification_state = :verificationState, 
-            verified_message_id = :messageId, 
-            last_verification_error = :error, 
-            last_verification_attempt_at = :updatedAt 
-        WHERE media_stable_id = :mediaStableId
+        UPDATE remote_references 
+        SET verification_state = :state, 
+            verified_at = :verifiedAt, 
+            verification_error = :verificationError, 
+            updated_at = :timestamp 
+        WHERE remote_reference_id = :remoteReferenceId
     """)
     suspend fun updateRemoteReferenceVerification(
         remoteReferenceId: String,
