@@ -249,7 +249,7 @@ interface MediaDao {
     /** Verified backups by kind and by where the file is: what the space-savings card shows. */
     @Query(
         """
-        SELECT media_kind, local_availability, COUNT(*), COALESCE(SUM(size_bytes), 0) FROM media_items
+        SELECT media_kind AS kind, local_availability AS availability, COUNT(*) AS count, COALESCE(SUM(size_bytes), 0) AS bytes FROM media_items
         WHERE backup_state = :verified AND verified_at IS NOT NULL
         GROUP BY media_kind, local_availability
         """,

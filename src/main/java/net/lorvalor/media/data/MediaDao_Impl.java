@@ -371,7 +371,8 @@ public final class MediaDao_Impl implements MediaDao {
     }
 
     private List<VerifiedSpace> observeVerifiedSpace(BackupState verified, Q2.a_2 connection) {
-        SQLiteStatement statement = connection.prepare("SELECT media_kind, local_availability, COUNT(*), COALESCE(SUM(size_bytes), 0) FROM media_items"
+        SQLiteStatement statement = connection.prepare("SELECT media_kind AS kind, local_availability AS availability, COUNT(*) AS count, COALESCE(SUM(size_bytes), 0) AS bytes"
+                + " FROM media_items"
                 + " WHERE backup_state = ? AND verified_at IS NOT NULL GROUP BY media_kind, local_availability");
         try {
             statement.bindText(1, mediaTypeConverters.backupStateToString(verified));
