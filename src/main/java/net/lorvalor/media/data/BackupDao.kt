@@ -205,7 +205,16 @@ interface BackupDao {
     )
     suspend fun retryFailedJobs(now: Long)
 
-    @Query("SELECT COUNT(*) FROM upload_jobs WHERE state IN ('FAILED', 'TO_REVIEW')")
+    @Query(
+        """
+        SELECT
+            COALESCE(SUM(CASE WHEN state = 'RUNNING' THEN 1 ELSE 0 END), 0) AS active,
+            COALESCE(SUM(CASE WHEN state IN ('QUEUED', 'RETRY_WAIT') THEN 1 ELSE 0 END), 0) AS waiting,
+            COALESCE(SUM(CASE WHEN state = 'FAILED' THEN 1 ELSE 0 END), 0) AS failed,
+            COALESCE(SUM(CASE WHEN state IN ('QUEUED', 'RUNNING', 'RETRY_WAIT', 'FAILED') THEN 1 ELSE 0 END), 0) AS total
+        FROM upload_jobs
+        """,
+    )
     fun observeQueueSummary(): Flow<UploadQueueSummary>
 
     /**
