@@ -14,6 +14,6 @@ class EffectCollector(
         // Suspends until the next frame; the frame time is discarded.
         withFrameMillis(UnitFunction.longIgnorer)
         // A null event flow means nothing is collected.
-        source.events()?.collect { MediaEffectHandlerLibraryKinds(0, holder).emit(it) }
+        source.events()?.collect(MediaEffectHandlerLibraryKinds(0, holder))
     }
 }

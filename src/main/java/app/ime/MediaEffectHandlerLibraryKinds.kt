@@ -10,10 +10,11 @@ import app.availability.ErrorHandler
 import app.availability.LocalFileAvailabilityCheck
 import app.flowcontrol.AbortCollectException
 import app.ui.layer.LayerState
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
-internal class MediaEffectHandlerLibraryKinds(val kind: Int, val context: Any?) {
-    suspend fun emit(value: Any?): kotlin.Unit {
+internal class MediaEffectHandlerLibraryKinds(val kind: Int, val context: Any?) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?): kotlin.Unit {
         when (kind) {
             0 -> {
                 context as TransferRunner
